@@ -1,0 +1,35 @@
+package com.google.android.exoplayer2.extractor;
+
+import com.google.android.exoplayer2.upstream.DataReader;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
+import java.io.IOException;
+
+/**
+ * Forwards sample data to a {@link TrackOutput} on track 0.
+ *
+ */
+public final class f {
+
+
+    /**
+     * Writes length bytes from data; the trailing 0 selects the main sample data part.
+     */
+    public static void for_(TrackOutput trackOutput, ParsableByteArray data, int length) {
+        trackOutput.sampleData(data, length, 0);
+    }
+
+    /**
+     * Returns the number of bytes read, or C.RESULT_END_OF_INPUT when input ends and
+     * allowEndOfInput is true.
+     */
+    public static int if__2(
+            TrackOutput trackOutput,
+            DataReader input,
+            int length,
+            boolean allowEndOfInput) throws IOException {
+        return trackOutput.sampleData(input, length, allowEndOfInput, 0);
+    }
+
+
+}

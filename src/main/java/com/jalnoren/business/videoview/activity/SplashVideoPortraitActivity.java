@@ -1,0 +1,8 @@
+package com.jalnoren.business.videoview.activity;
+
+/**
+ * @description 竖屏闪屏视频页
+ */
+public final class SplashVideoPortraitActivity extends SplashVideoActivity {
+
+}

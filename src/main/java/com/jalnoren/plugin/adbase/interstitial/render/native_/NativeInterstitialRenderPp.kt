@@ -1,0 +1,130 @@
+package com.jalnoren.plugin.adbase.interstitial.render.native_
+
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import com.jalnoren.app.App
+import com.jalnoren.plugin.adbase.R
+import com.jalnoren.plugin.adbase.bean.SizeBean
+import com.jalnoren.plugin.adbase.rewardvideo.RewardNativeManager
+import com.jalnoren.plugin.adbase.utils.ImageAdapter
+import com.jalnoren.utils.UIUtil2
+import com.taldavex.magina.autolayout.util.AutoLayoutCompat
+import com.ralbetec.jalnoren.ad.core.AdParam
+import com.ralbetec.jalnoren.ad.core.IBaseNativeViewListener
+import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean
+import com.ralbetec.jalnoren.utils.NotchScreenUtil
+
+/**
+ * Renders the native interstitial with the Pp layout. It moves the close button below a notch and
+ * sizes the ad container with calculatePlAssetSize, as the Pl render does.
+ */
+class NativeInterstitialRenderPp : InterstitialNativeRender(){
+    override fun initExtraViews() {
+        var llClose: LinearLayout? = rootView?.findViewById(R.id.ll_close)
+        if (llClose == null) {
+            logInfo("initPageBg ivPageBg is null")
+            return
+        }
+        var notchScreenHeight: Int = NotchScreenUtil.getNotchUnitSize(App.get().applicationContext)
+        // With no notch (zero or less) the close button keeps its layout margins. With a notch of
+        // 30, the value passed is 20 + 30 = 50, which moves the button further down.
+        if (notchScreenHeight > 0) {
+            // 修改设计图的物理像素,向下偏移到刘海屏以下
+            AutoLayoutCompat
+                .setRelativeSizeAndMarginsWithUnit(
+                    llClose, 0F, 0F, 0F, (20 + notchScreenHeight).toFloat(),
+                    40F, 0F, null
+                )
+        }
+    }
+    override fun initPageBg() {
+        var ivPageBg: ImageView? = rootView?.findViewById(R.id.iv_page_bg)
+        if (ivPageBg == null) {
+            logInfo("initPageBg ivPageBg is null")
+            return
+        }
+        // On low-end devices the page background stays at the layout's own visibility.
+        if (!UIUtil2.isLowEndDevice()) {
+            ivPageBg.visibility = View.VISIBLE
+        }
+    }
+    override fun getLayoutRes(): Int {
+        return R.layout.adbase_native_interstitial_render_view_pp
+    }
+
+    override fun initNoAdBackground() {
+        var adContainer: ViewGroup? = rootView?.findViewById(R.id.rl_ad_bg_container)
+        if (adContainer == null) {
+            logInfo("initNoAdRes adContainer is null")
+            return
+        }
+        // GONE takes the background container out of layout instead of only hiding it.
+        adContainer.visibility = View.GONE
+    }
+
+    override fun adaptAssetRatio(adNativeBean: AdNativeBean) {
+        logInfo("adapterAdAssetRatio")
+        var adAssetContainer: ViewGroup? = rootView?.findViewById(R.id.rl_ad_container)
+        if (adAssetContainer == null) {
+            logInfo("adapterAdAssetRatio adAssetContainer is null")
+            return
+        }
+        var layoutParams: ViewGroup.LayoutParams = adAssetContainer.layoutParams
+        // A null size leaves the container at its layout size. The log records why nothing
+        // changed.
+        var sizeBean: SizeBean = RewardNativeManager.calculatePlAssetSize(adNativeBean) ?: run {
+            logInfo("adapterAdAssetRatio sizeBean is null")
+            return
+        }
+        val assetWidth: Int = sizeBean.showCount
+        val assetHeight: Int = sizeBean.clickCount
+        logInfo("adapterAdAssetRatio assetWidth = $assetWidth, assetHeight = $assetHeight")
+        // Only the ad container is resized. Unlike the Lp render, the background container is not
+        // touched here.
+        layoutParams.width = assetWidth
+        layoutParams.height = assetHeight
+        adAssetContainer.layoutParams = layoutParams
+    }
+    override fun showNative(
+        n: AdParam.Native?,
+        adNativeBean: AdNativeBean,
+        group: ViewGroup?,
+        listener: IBaseNativeViewListener?
+    ) {
+        // The base render runs first. The image views below are looked up only after it.
+        super.showNative(n, adNativeBean, group, listener)
+        val adNativeContentBean = adNativeBean.content
+        val imageView = rootView?.findViewById<View>(R.id.iv_ad) as ImageView?
+        val imageIconView = rootView?.findViewById<View>(R.id.iv_ad_icon) as ImageView?
+        try {
+            logInfo("showNative adNativeContentBean = $adNativeContentBean")
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        if (imageView != null) {
+            // When the ad has a video, the image view is left untouched and no image is loaded.
+            if (!adNativeContentBean.isHasVideo) {
+                imageView.visibility = View.VISIBLE
+                ImageAdapter.instance.loadFirstImage(
+                    imageView,
+                    adNativeContentBean.imgList,
+                    listener
+                )
+            }
+        }
+        if (imageIconView != null) {
+            // isEmpty treats both null and "" as no icon, so the icon view is hidden.
+            if (!TextUtils.isEmpty(adNativeContentBean.icon)) {
+                val imageList = listOf(adNativeContentBean.icon)
+                ImageAdapter.instance.loadFirstImage(imageIconView, imageList, listener)
+                imageIconView.visibility = View.VISIBLE
+            } else {
+                imageIconView.visibility = View.GONE
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.jalnoren.plugin.adbase.welcomeinsert.renderview;
+
+import com.jalnoren.plugin.adbase.base.NormalTypeInterstitialAdView;
+import com.jalnoren.plugin.adbase.welcomeinsert.WelcomeInsertAdManager;
+import com.ralbetec.jalnoren.ad.strategy.api.IBaseAd;
+
+import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.m;
+
+/**
+ * 引导页规则view
+ */
+public final class WelcomeInsertRenderViewPlain extends NormalTypeInterstitialAdView {
+
+    public WelcomeInsertRenderViewPlain(@m IBaseAd iBaseAd) {
+        super(iBaseAd);
+        this.ad = iBaseAd;
+    }
+
+    private @m IBaseAd ad;
+
+    @Override
+    public @l String getAdPosition() {
+        // This view reports the same position and view type 4 as the irregular and simple welcome
+        // views.
+        return WelcomeInsertAdManager.INSTANCE.getLogTag();
+    }
+
+    @Override
+    public int getViewType() {
+        return 4;
+    }
+}

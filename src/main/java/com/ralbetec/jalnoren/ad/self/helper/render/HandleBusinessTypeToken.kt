@@ -1,0 +1,9 @@
+package com.ralbetec.jalnoren.ad.self.helper.render
+
+import com.google.gson.reflect.TypeToken
+import com.ralbetec.jalnoren.ad.self.internal.bean.AdOwnBusiness
+
+/**
+ * Subclassing keeps the generic type so Gson can parse into AdOwnBusiness.
+ */
+internal class HandleBusinessTypeToken : TypeToken<AdOwnBusiness>()

@@ -1,0 +1,23 @@
+package com.ralbetec.jalnoren.base.manager;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * AspectJ around-advice closure; when the advice proceeds, run() executes the removeActivity body
+ * with captured arguments.
+ */
+public class RemoveActivityClosure extends AroundClosure {
+    public RemoveActivityClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] argumentsHandedToProceed) {
+        Object[] state = this.state;
+        // State order is fixed: target helper, two strings, join point; any other order fails the
+        // casts.
+        AppForegroundHelper.removeActivity_aroundBody4((AppForegroundHelper) state[0], (String) state[1], (String) state[2], (JoinPoint) state[3]);
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralbetec.jalnoren.baseservice.activity;
+
+/**
+ * Declares nothing; all behaviour is inherited from CommonMallWebActivity.
+ */
+public class MallWebActivity extends CommonMallWebActivity {
+
+}

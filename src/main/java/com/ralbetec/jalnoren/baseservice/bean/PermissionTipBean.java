@@ -1,0 +1,7 @@
+package com.ralbetec.jalnoren.baseservice.bean;
+
+public class PermissionTipBean {
+    public String simpleName;
+    public String permission;
+    public String content;
+}

@@ -1,0 +1,16 @@
+package com.ralbetec.jalnoren.baseservice.module.download.bean;
+
+public class ZipDownloadConfig {
+    /**
+     * When empty, the finished zip is neither unzipped nor deleted.
+     */
+    public String unzipPath;
+
+    public String getUnzipPath() {
+        return unzipPath;
+    }
+
+    public void setUnzipPath(String unzipPath) {
+        this.unzipPath = unzipPath;
+    }
+}

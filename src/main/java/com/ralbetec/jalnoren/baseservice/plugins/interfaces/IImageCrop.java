@@ -1,0 +1,17 @@
+package com.ralbetec.jalnoren.baseservice.plugins.interfaces;
+
+import org.jetbrains.annotations.l;
+
+/**
+ * Takes a source path and target size and returns nothing.
+ */
+public interface IImageCrop extends IBasePlugin {
+
+    /**
+     * @param sourcePath 资源地址
+     * @param width      宽
+     * @param height     高
+     */
+    void crop(@l String sourcePath, int width, int height);
+
+}

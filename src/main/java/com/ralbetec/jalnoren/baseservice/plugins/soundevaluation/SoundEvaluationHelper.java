@@ -1,0 +1,7 @@
+package com.ralbetec.jalnoren.baseservice.plugins.soundevaluation;
+
+/**
+ * Has no members. It only exists as an empty final class.
+ */
+public final class SoundEvaluationHelper {
+}

@@ -1,0 +1,5 @@
+package com.ralbetec.jalnoren.baseservice.widget;
+
+public final class WidgetUtils {
+
+}

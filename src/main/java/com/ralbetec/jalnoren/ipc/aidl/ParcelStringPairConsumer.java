@@ -1,0 +1,24 @@
+package com.ralbetec.jalnoren.ipc.aidl;
+
+import android.os.Parcel;
+
+import j$.util.function.BiConsumer$_CC;
+
+import java.util.function.BiConsumer;
+
+public final class ParcelStringPairConsumer implements BiConsumer {
+   public final Parcel parcel;
+
+   public ParcelStringPairConsumer(Parcel parcel) {
+      this.parcel = parcel;
+   }
+
+   @Override
+   public final void accept(Object obj, Object obj1) {
+      IPCCallback.Stub.Proxy.writeMapEntry(this.parcel, (String)obj, (String)obj1);
+   }
+
+   public BiConsumer andThen(BiConsumer biconsumer) {
+      return BiConsumer$_CC.$default$andThen(this, biconsumer);
+   }
+}

@@ -1,0 +1,7 @@
+package com.ralbetec.jalnoren.utils;
+
+/**
+ * Empty final class with no fields, methods or behaviour at all.
+ */
+public final class PlaceholderMarkerI {
+}
