@@ -15,5 +15,5 @@ fun <T : Any> suspendToObservable(block: suspend () -> T): Observable<T> {
         runBlocking {
             block.invoke()
         }
-    }.subscribeOn(Schedulers.new_())
+    }.subscribeOn(Schedulers.io())
 }

@@ -42,7 +42,7 @@ import com.ralbetec.jalnoren.utils.NetUtil;
 import com.ralbetec.jalnoren.utils.PermissionUtil;
 import com.ralbetec.jalnoren.utils.ToastUtil;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.io.IOException;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.ralbetec.jalnoren.baseservice.plugins.interfaces.IBasePlugin;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * description: 客服服务
@@ -56,15 +56,15 @@ public interface ICustomService extends IBasePlugin {
      * overloads below that take boolean flags.
      */
     @kotlin.Deprecated(message = "请使用toActivity(activity,isBuyIncrease)")
-    void toActivity(@l Activity activity);
+    void toActivity(@NotNull Activity activity);
 
     /**
      * 跳转到客服页面
      */
-    void toActivity(@l Activity activity, boolean isBuyIncrease, boolean isVip);
+    void toActivity(@NotNull Activity activity, boolean isBuyIncrease, boolean isVip);
 
     /**
      * 跳转到客服页面
      */
-    void toActivity(@l Activity activity, boolean isVip);
+    void toActivity(@NotNull Activity activity, boolean isVip);
 }

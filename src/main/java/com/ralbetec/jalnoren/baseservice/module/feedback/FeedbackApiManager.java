@@ -5,7 +5,7 @@ import com.ralbetec.jalnoren.baseservice.net.BBDomain;
 import com.ralbetec.jalnoren.baseservice.template.BaseApiManager;
 import com.ralbetec.jalnoren.bbnetwork.BBResponse;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -69,7 +69,7 @@ public class FeedbackApiManager extends BaseApiManager {
          * optional feedbackTags.
          */
         @POST(URL.USER_FEED_BACK)
-        b0<BBResponse<JsonObject>> postVipFeedback(@Body RequestBody body);
+        Observable<BBResponse<JsonObject>> postVipFeedback(@Body RequestBody body);
     }
 
     //外界访问的入口

@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.utils.NetUtil;
 import com.ralbetec.jalnoren.utils.RequestUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.b;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.jvm.functions.Function2;
 
@@ -102,7 +102,7 @@ public class FeedbackManager {
         RequestBody requestBody = body.build();
 
         FeedbackApiManager.createService().postVipFeedback(requestBody)
-                .subscribeOn(b.new_())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver2<BBResponse<JsonObject>>() {
                     @Override

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.ralbetec.jalnoren.baseservice.impl.AgreementManager;
 import com.ralbetec.jalnoren.baseservice.plugins.interfaces.IBasePlugin;
 
-import io.reactivex.i0;
+import io.reactivex.Observer;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -19,7 +19,7 @@ public interface IBusinessAgreement extends IBasePlugin {
     /**
      * 协议内容解析
      */
-    void parsingAgreementContent(@NotNull AgreementManager.Builder builder, @NotNull i0<String> e);
+    void parsingAgreementContent(@NotNull AgreementManager.Builder builder, @NotNull Observer<String> e);
 
 
     /**

@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.baseservice.plugins.agreement.IBusinessAgreement;
 import com.ralbetec.jalnoren.baseservice.plugins.interfaces.PluginModuleChecker;
 import com.ralbetec.jalnoren.baseservice.template.BaseManagerTemplate;
 
-import io.reactivex.i0;
+import io.reactivex.Observer;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -59,7 +59,7 @@ public class BizAgreement extends BaseManagerTemplate<IBusinessAgreement>
     }
 
     @Override
-    public void parsingAgreementContent(@NotNull AgreementManager.Builder builder, @NotNull i0<String> emitter) {
+    public void parsingAgreementContent(@NotNull AgreementManager.Builder builder, @NotNull Observer<String> emitter) {
 
     }
 

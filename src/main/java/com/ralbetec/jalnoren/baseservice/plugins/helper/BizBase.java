@@ -46,13 +46,13 @@ public class BizBase extends BaseManagerTemplate<IBase> implements IBase {
 
     @Override
     public void loadImage(ImageView imageView, String url, BBImageLoaderConfig config, BBImageLoaderListener listener) {
-        // Delegates to IBase.loadImageDefault with this helper as the base.
-        IBase.loadImageDefault(this, imageView, url, config, listener);
+        // Delegates to IBase.defaultLoadImage with this helper as the base.
+        IBase.defaultLoadImage(this, imageView, url, config, listener);
     }
 
     @Override
     public void loadBitmap(Context context, String url, BBBitmapLoaderListener listener) {
-        IBase.loadBitmapDefault(this, context, url, listener);
+        IBase.defaultLoadBitmap(this, context, url, listener);
     }
 
     @Override
@@ -77,52 +77,52 @@ public class BizBase extends BaseManagerTemplate<IBase> implements IBase {
 
     @Override
     public String getQQGroupKey() {
-        return IBase.getQQGroupKeyDefault(this);
+        return IBase.getDefaultKey(this);
     }
 
     @Override
     public String getKernelVersion() {
-        return IBase.getKernelVersionDefault(this);
+        return IBase.getDefaultKernelVersion(this);
     }
 
     @Override
     public boolean isGameActivity(Activity activity) {
-        return IBase.isGameActivityDefault(this, activity);
+        return IBase.checkGameActivity(this, activity);
     }
 
     @Override
     public Object getAppBusinessImpl() {
-        return IBase.getAppBusinessImplDefault(this);
+        return IBase.defaultAppBusinessImpl(this);
     }
 
     @Override
     public boolean isPaid() {
-        return IBase.isPaidDefault(this);
+        return IBase.isVipOrPaid(this);
     }
 
     @Override
     public boolean moduleIsAutoRegister(String moduleName) {
-        return IBase.moduleIsAutoRegisterDefault(this, moduleName);
+        return IBase.isBaseEnabled(this, moduleName);
     }
 
     @Override
     public boolean isDisableAntiDebug() {
-        return IBase.isDisableAntiDebugDefault(this);
+        return IBase.isDefaultSwitchOn(this);
     }
 
     @Override
     public int getVipPackageApiType() {
-        return IBase.getVipPackageApiTypeDefault(this);
+        return IBase.getDefaultCode(this);
     }
 
     @Override
     public boolean installAppInfoIsStrictModeOfCheck() {
-        return IBase.installAppInfoIsStrictModeOfCheckDefault(this);
+        return IBase.isBaseFeatureOn(this);
     }
 
     @Override
     public boolean isShowAppLaunchDialogImpl() {
-        return IBase.isShowAppLaunchDialogImplDefault(this);
+        return IBase.isShowDialogFromImpl(this);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class BizBase extends BaseManagerTemplate<IBase> implements IBase {
     @Override
     public boolean isMembers() {
         // Delegates to IBase's default, not to the account module's isMembers.
-        return IBase.isMembersDefault(this);
+        return IBase.isMembersByAccount(this);
     }
 
 }

@@ -4,7 +4,7 @@ import com.ralbetec.jalnoren.baseservice.plugins.interfaces.IImageCrop;
 import com.ralbetec.jalnoren.baseservice.plugins.interfaces.PluginModuleChecker;
 import com.ralbetec.jalnoren.baseservice.template.BaseManagerTemplate;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Default module for image cropping. crop ignores all arguments and produces nothing.
@@ -17,7 +17,7 @@ public class BizImageCrop extends BaseManagerTemplate<IImageCrop> implements IIm
   }
 
   @Override
-  public void crop(@l String filePath, int width, int height) {
+  public void crop(@NotNull String filePath, int width, int height) {
 
   }
   @Override

@@ -4,7 +4,7 @@ import com.ralbetec.jalnoren.baseservice.plugins.interfaces.IBBMarket;
 import com.ralbetec.jalnoren.baseservice.plugins.interfaces.PluginModuleChecker;
 import com.ralbetec.jalnoren.baseservice.template.BaseManagerTemplate;
 
-import org.jetbrains.annotations.m;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Default market module. Both jump methods and giveMePraise do nothing, and every query reports no
@@ -18,35 +18,35 @@ public class BizMarket extends BaseManagerTemplate<IBBMarket> implements IBBMark
   }
 
   @Override
-  public void jumpMarket(@m String packageName) {
+  public void jumpMarket(@Nullable String packageName) {
 
   }
 
   @Override
-  public void jumpMarket(@m String packageName, @m String marketPackageName) {
+  public void jumpMarket(@Nullable String packageName, @Nullable String marketPackageName) {
 
   }
 
   @Override
-  public void giveMePraise(@m String packageName, @m String marketPackageName) {
+  public void giveMePraise(@Nullable String packageName, @Nullable String marketPackageName) {
 
   }
 
   @Override
-  public boolean isSupportHuaweiUnionDownload(@m String packageName) {
+  public boolean isSupportHuaweiUnionDownload(@Nullable String packageName) {
     return false;
   }
 
-  @m
+  @Nullable
   @Override
-  public String getMarketTag(@m String packageName) {
+  public String getMarketTag(@Nullable String packageName) {
     // Returns an empty string, never null, whatever packageName is passed.
     return "";
   }
 
-  @m
+  @Nullable
   @Override
-  public String getMarketTag(@m String packageName, boolean mustHasGooglePlay) {
+  public String getMarketTag(@Nullable String packageName, boolean mustHasGooglePlay) {
     // Returns the same empty result regardless of mustHasGooglePlay.
     return "";
   }

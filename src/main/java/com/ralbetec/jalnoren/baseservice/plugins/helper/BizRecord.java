@@ -7,7 +7,7 @@ import com.ralbetec.jalnoren.baseservice.template.BaseManagerTemplate;
 import java.util.Collections;
 import java.util.List;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Default record module. Nothing is recorded or played, and every query returns an empty or zero
@@ -42,7 +42,7 @@ public class BizRecord extends BaseManagerTemplate<IRecord> implements IRecord {
   }
 
   @Override
-  public void startRecord(@l String audioPath, float recordInitVolume, float recordInterval,
+  public void startRecord(@NotNull String audioPath, float recordInitVolume, float recordInterval,
       float spaceRate) {
 
   }
@@ -59,7 +59,7 @@ public class BizRecord extends BaseManagerTemplate<IRecord> implements IRecord {
   }
 
   @Override
-  public void playRecord(@l String audioPath) {
+  public void playRecord(@NotNull String audioPath) {
 
   }
 
@@ -77,18 +77,18 @@ public class BizRecord extends BaseManagerTemplate<IRecord> implements IRecord {
    * Returns false without touching filepath. No file is created.
    */
   @Override
-  public boolean startRecordDecibels(int fileMaxSize, int callInterval, @l String filepath) {
+  public boolean startRecordDecibels(int fileMaxSize, int callInterval, @NotNull String filepath) {
     return false;
   }
 
-  @l
+  @NotNull
   @Override
   public List<Double> getRecordDecibelsList() {
     // Immutable empty list. Adding to it throws UnsupportedOperationException.
     return Collections.emptyList();
   }
 
-  @l
+  @NotNull
   @Override
   public String stopRecordDecibels() {
     // Returns an empty string, never null.

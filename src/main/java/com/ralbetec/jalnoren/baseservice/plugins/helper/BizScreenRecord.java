@@ -6,7 +6,7 @@ import com.ralbetec.jalnoren.baseservice.plugins.interfaces.IScreenRecord;
 import com.ralbetec.jalnoren.baseservice.plugins.interfaces.PluginModuleChecker;
 import com.ralbetec.jalnoren.baseservice.template.BaseManagerTemplate;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 屏幕录制 默认实现
@@ -39,12 +39,12 @@ public class BizScreenRecord extends BaseManagerTemplate<IScreenRecord> implemen
 
     @Override
     public boolean isModuleEnable() {
-        return PluginModuleChecker.isModuleEnable(this);
+        return PluginModuleChecker.isModuleContained(this);
     }
 
     @Override
     public boolean isModuleExist() {
-        return PluginModuleChecker.isModuleExist(this);
+        return PluginModuleChecker.isModuleInApp(this);
     }
 
     /**
@@ -61,7 +61,7 @@ public class BizScreenRecord extends BaseManagerTemplate<IScreenRecord> implemen
     }
 
     @Override
-    public void setServiceClass(@l Class<? extends Service> clazz) {
+    public void setServiceClass(@NotNull Class<? extends Service> clazz) {
 
     }
 }

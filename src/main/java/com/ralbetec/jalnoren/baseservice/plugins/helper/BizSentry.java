@@ -4,7 +4,7 @@ import com.ralbetec.jalnoren.baseservice.plugins.interfaces.ISentry;
 import com.ralbetec.jalnoren.baseservice.plugins.interfaces.PluginModuleChecker;
 import com.ralbetec.jalnoren.baseservice.template.BaseManagerTemplate;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Sentry 默认实现
@@ -32,24 +32,24 @@ public class BizSentry extends BaseManagerTemplate<ISentry> implements ISentry {
 
     @Override
     public boolean isModuleEnable() {
-        return PluginModuleChecker.isModuleEnable(this);
+        return PluginModuleChecker.isModuleContained(this);
     }
 
     @Override
     public boolean isModuleExist() {
-        return PluginModuleChecker.isModuleExist(this);
+        return PluginModuleChecker.isModuleInApp(this);
     }
 
     /**
      * Lua and Unity error reports are dropped by this default. Nothing is recorded or rethrown.
      */
     @Override
-    public void caughtLuaError(@l String error) {
+    public void caughtLuaError(@NotNull String error) {
 
     }
 
     @Override
-    public void caughtU3dError(@l String error) {
+    public void caughtU3dError(@NotNull String error) {
 
     }
 }

@@ -36,12 +36,12 @@ public class BizShare extends BaseManagerTemplate<IShare> implements IShare {
 
     @Override
     public boolean isModuleEnable() {
-        return PluginModuleChecker.isModuleEnable(this);
+        return PluginModuleChecker.isModuleContained(this);
     }
 
     @Override
     public boolean isModuleExist() {
-        return PluginModuleChecker.isModuleExist(this);
+        return PluginModuleChecker.isModuleInApp(this);
     }
 
     @Override

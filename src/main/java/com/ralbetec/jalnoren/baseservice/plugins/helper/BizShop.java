@@ -12,8 +12,8 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import org.jetbrains.annotations.l;
-import org.jetbrains.annotations.m;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Shop default. It reports not being in the shop centre and ignores open, purchase and SKU
@@ -37,12 +37,12 @@ public class BizShop extends BaseManagerTemplate<IShop> implements IShop {
 
     @Override
     public boolean isModuleEnable() {
-        return PluginModuleChecker.isModuleEnable(this);
+        return PluginModuleChecker.isModuleContained(this);
     }
 
     @Override
     public boolean isModuleExist() {
-        return PluginModuleChecker.isModuleExist(this);
+        return PluginModuleChecker.isModuleInApp(this);
     }
 
     /**
@@ -54,17 +54,17 @@ public class BizShop extends BaseManagerTemplate<IShop> implements IShop {
     }
 
     @Override
-    public void openShop(@l Activity activity,@m ShopInfoBean shopInfoBean) {
+    public void openShop(@NotNull Activity activity,@Nullable ShopInfoBean shopInfoBean) {
         
     }
 
     @Override
-    public void openShopDetail(@l Activity activity,@m ShopInfoBean shopInfoBean) {
+    public void openShopDetail(@NotNull Activity activity,@Nullable ShopInfoBean shopInfoBean) {
 
     }
 
     @Override
-    public void vipPurchase(@l String bid, @l String uploadBid, @l String fromBid) {
+    public void vipPurchase(@NotNull String bid, @NotNull String uploadBid, @NotNull String fromBid) {
 
     }
 
@@ -73,7 +73,7 @@ public class BizShop extends BaseManagerTemplate<IShop> implements IShop {
      * empty list.
      */
     @Override
-    public void getSkuDetail(boolean refresh, @l Function1<? super List<? extends SkuDetailBean>, Unit> callback) {
+    public void getSkuDetail(boolean refresh, @NotNull Function1<? super List<? extends SkuDetailBean>, Unit> callback) {
 
     }
 }

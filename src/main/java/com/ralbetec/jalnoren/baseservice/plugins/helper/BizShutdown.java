@@ -29,12 +29,12 @@ public class BizShutdown extends BaseManagerTemplate<IShutdown> implements IShut
 
     @Override
     public boolean isModuleEnable() {
-        return PluginModuleChecker.isModuleEnable(this);
+        return PluginModuleChecker.isModuleContained(this);
     }
 
     @Override
     public boolean isModuleExist() {
-        return PluginModuleChecker.isModuleExist(this);
+        return PluginModuleChecker.isModuleInApp(this);
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.ralbetec.jalnoren.baseservice.plugins.soundevaluation.EvaluationCallb
 import com.ralbetec.jalnoren.baseservice.plugins.soundevaluation.ISoundEvaluation;
 import com.ralbetec.jalnoren.baseservice.template.BaseManagerTemplate;
 
-import org.jetbrains.annotations.l;
-import org.jetbrains.annotations.m;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  *  语音测评默认实现
@@ -34,12 +34,12 @@ public class BizSoundEvaluation extends BaseManagerTemplate<ISoundEvaluation> im
 
     @Override
     public boolean isModuleEnable() {
-        return PluginModuleChecker.isModuleEnable(this);
+        return PluginModuleChecker.isModuleContained(this);
     }
 
     @Override
     public boolean isModuleExist() {
-        return PluginModuleChecker.isModuleExist(this);
+        return PluginModuleChecker.isModuleInApp(this);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class BizSoundEvaluation extends BaseManagerTemplate<ISoundEvaluation> im
     }
 
     @Override
-    public void init(@l String text) {
+    public void init(@NotNull String text) {
 
     }
 
@@ -64,14 +64,14 @@ public class BizSoundEvaluation extends BaseManagerTemplate<ISoundEvaluation> im
      * The callback is never invoked, in this overload or anywhere else in this class.
      */
     @Override
-    public void init(@l String text,@m EvaluationCallback callback) {
+    public void init(@NotNull String text,@Nullable EvaluationCallback callback) {
 
     }
 
     /**
      * Returns an empty string, never null.
      */
-    @l
+    @NotNull
     @Override
     public String getSoundPath() {
         return "";
@@ -110,7 +110,7 @@ public class BizSoundEvaluation extends BaseManagerTemplate<ISoundEvaluation> im
      * Start, stop, cancel and release hold no state, so any call order is allowed.
      */
     @Override
-    public void start(@l String text) {
+    public void start(@NotNull String text) {
 
     }
 

@@ -9,7 +9,7 @@ import com.ralbetec.jalnoren.baseservice.template.startupview.BaseStartupView;
 
 import kotlin.jvm.functions.Function1;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 启动页 默认实现
@@ -37,12 +37,12 @@ public class BizStartupView extends BaseManagerTemplate<IStartupView> implements
 
     @Override
     public boolean isModuleEnable() {
-        return PluginModuleChecker.isModuleEnable(this);
+        return PluginModuleChecker.isModuleContained(this);
     }
 
     @Override
     public boolean isModuleExist() {
-        return PluginModuleChecker.isModuleExist(this);
+        return PluginModuleChecker.isModuleInApp(this);
     }
 
     /**
@@ -103,7 +103,7 @@ public class BizStartupView extends BaseManagerTemplate<IStartupView> implements
      * The factory is neither kept nor called.
      */
     @Override
-    public void setCreateCustomAction(@l Function1<? super Context, ? extends BaseStartupView> func) {
+    public void setCreateCustomAction(@NotNull Function1<? super Context, ? extends BaseStartupView> func) {
 
     }
 

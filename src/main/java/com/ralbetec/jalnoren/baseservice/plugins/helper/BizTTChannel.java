@@ -4,7 +4,7 @@ import com.ralbetec.jalnoren.baseservice.plugins.interfaces.ITTChannel;
 import com.ralbetec.jalnoren.baseservice.plugins.interfaces.PluginModuleChecker;
 import com.ralbetec.jalnoren.baseservice.template.BaseManagerTemplate;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * TT渠道 默认实现
@@ -32,18 +32,18 @@ public class BizTTChannel extends BaseManagerTemplate<ITTChannel> implements ITT
 
     @Override
     public boolean isModuleEnable() {
-        return PluginModuleChecker.isModuleEnable(this);
+        return PluginModuleChecker.isModuleContained(this);
     }
 
     @Override
     public boolean isModuleExist() {
-        return PluginModuleChecker.isModuleExist(this);
+        return PluginModuleChecker.isModuleInApp(this);
     }
 
     /**
      * Always an empty string, never null. Callers should test for empty rather than null.
      */
-    @l
+    @NotNull
     @Override
     public String getChannel() {
         return "";

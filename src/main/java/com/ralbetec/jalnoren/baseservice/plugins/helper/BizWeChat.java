@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.baseservice.plugins.helper;
 import android.content.Context;
 
 import com.ralbetec.jalnoren.baseservice.plugins.interfaces.IWeChat;
-import com.ralbetec.jalnoren.baseservice.plugins.interfaces.PluginModuleHelper;
+import com.ralbetec.jalnoren.baseservice.plugins.interfaces.PluginModuleChecker;
 import com.ralbetec.jalnoren.baseservice.template.BaseManagerTemplate;
 
 /**
@@ -40,12 +40,12 @@ public class BizWeChat extends BaseManagerTemplate<IWeChat> implements IWeChat {
 
     @Override
     public boolean isModuleExist() {
-        return PluginModuleHelper.isModuleInApp(this);
+        return PluginModuleChecker.isModuleInApp(this);
     }
 
     @Override
     public boolean isModuleEnable() {
-        return PluginModuleHelper.isModuleContained(this);
+        return PluginModuleChecker.isModuleContained(this);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.baseservice.plugins.helper;
 import androidx.annotation.Nullable;
 
 import com.ralbetec.jalnoren.baseservice.bean.WeMediaData;
-import com.ralbetec.jalnoren.baseservice.plugins.interfaces.PluginModuleHelper;
+import com.ralbetec.jalnoren.baseservice.plugins.interfaces.PluginModuleChecker;
 import com.ralbetec.jalnoren.baseservice.plugins.wemedia.IWeMedia;
 import com.ralbetec.jalnoren.baseservice.plugins.wemedia.IWeMediaGetDataCallback;
 import com.ralbetec.jalnoren.baseservice.plugins.wemedia.WeMediaProxyParam;
@@ -38,12 +38,12 @@ public class BizWeMediaHelper extends BaseManagerTemplate<IWeMedia> implements I
 
     @Override
     public boolean isModuleExist() {
-        return PluginModuleHelper.isModuleInApp(this);
+        return PluginModuleChecker.isModuleInApp(this);
     }
 
     @Override
     public boolean isModuleEnable() {
-        return PluginModuleHelper.isModuleContained(this);
+        return PluginModuleChecker.isModuleContained(this);
     }
 
     @Override

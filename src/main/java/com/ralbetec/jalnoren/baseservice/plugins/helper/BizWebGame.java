@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.baseservice.plugins.helper;
 import com.ralbetec.jalnoren.baseservice.bean.WebGameConfigBean;
 import com.ralbetec.jalnoren.baseservice.bean.WebGameInfo;
 import com.ralbetec.jalnoren.baseservice.plugins.interfaces.IWebGame;
-import com.ralbetec.jalnoren.baseservice.plugins.interfaces.PluginModuleHelper;
+import com.ralbetec.jalnoren.baseservice.plugins.interfaces.PluginModuleChecker;
 import com.ralbetec.jalnoren.baseservice.template.BaseManagerTemplate;
 
 import java.util.Collections;
@@ -35,12 +35,12 @@ public class BizWebGame extends BaseManagerTemplate<IWebGame> implements IWebGam
 
     @Override
     public boolean isModuleExist() {
-        return PluginModuleHelper.isModuleInApp(this);
+        return PluginModuleChecker.isModuleInApp(this);
     }
 
     @Override
     public boolean isModuleEnable() {
-        return PluginModuleHelper.isModuleContained(this);
+        return PluginModuleChecker.isModuleContained(this);
     }
 
     /**

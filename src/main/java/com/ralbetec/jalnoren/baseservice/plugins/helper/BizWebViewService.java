@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ralbetec.jalnoren.baseservice.module.webview.BaseJsOperation;
 import com.ralbetec.jalnoren.baseservice.module.webview.IBaseWebView;
 import com.ralbetec.jalnoren.baseservice.plugins.interfaces.IWebViewService;
-import com.ralbetec.jalnoren.baseservice.plugins.interfaces.PluginModuleHelper;
+import com.ralbetec.jalnoren.baseservice.plugins.interfaces.PluginModuleChecker;
 import com.ralbetec.jalnoren.baseservice.template.BaseManagerTemplate;
 
 /**
@@ -35,12 +35,12 @@ public class BizWebViewService extends BaseManagerTemplate<IWebViewService>
 
     @Override
     public boolean isModuleExist() {
-        return PluginModuleHelper.isModuleInApp(this);
+        return PluginModuleChecker.isModuleInApp(this);
     }
 
     @Override
     public boolean isModuleEnable() {
-        return PluginModuleHelper.isModuleContained(this);
+        return PluginModuleChecker.isModuleContained(this);
     }
 
     /**

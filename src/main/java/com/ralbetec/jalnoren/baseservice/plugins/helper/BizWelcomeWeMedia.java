@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.baseservice.plugins.helper;
 
 import com.ralbetec.jalnoren.baseservice.bean.WeMediaData;
 import com.ralbetec.jalnoren.baseservice.plugins.interfaces.IWelcomeWeMedia;
-import com.ralbetec.jalnoren.baseservice.plugins.interfaces.PluginModuleHelper;
+import com.ralbetec.jalnoren.baseservice.plugins.interfaces.PluginModuleChecker;
 import com.ralbetec.jalnoren.baseservice.template.BaseManagerTemplate;
 
 /**
@@ -31,12 +31,12 @@ public class BizWelcomeWeMedia extends BaseManagerTemplate<IWelcomeWeMedia>
 
     @Override
     public boolean isModuleExist() {
-        return PluginModuleHelper.isModuleInApp(this);
+        return PluginModuleChecker.isModuleInApp(this);
     }
 
     @Override
     public boolean isModuleEnable() {
-        return PluginModuleHelper.isModuleContained(this);
+        return PluginModuleChecker.isModuleContained(this);
     }
 
     /**

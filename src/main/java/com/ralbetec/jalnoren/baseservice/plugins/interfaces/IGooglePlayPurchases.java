@@ -2,8 +2,8 @@ package com.ralbetec.jalnoren.baseservice.plugins.interfaces;
 
 import java.util.List;
 
-import org.jetbrains.annotations.l;
-import org.jetbrains.annotations.m;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import rx.Observer;
 
@@ -19,7 +19,7 @@ public interface IGooglePlayPurchases extends IBasePlugin {
      * @param productId 商品ID
      * @param observer  订阅者
      */
-    void pay(@l String productId, @m Observer<Boolean> observer);
+    void pay(@NotNull String productId, @Nullable Observer<Boolean> observer);
 
     /**
      * 恢复订阅
@@ -29,7 +29,7 @@ public interface IGooglePlayPurchases extends IBasePlugin {
     /**
      * 查询商品信息
      */
-    void getSkuDetails(@l List<String> productIds);
+    void getSkuDetails(@NotNull List<String> productIds);
 
     /**
      * 查询是否已支付
@@ -37,7 +37,7 @@ public interface IGooglePlayPurchases extends IBasePlugin {
      * @param productId 商品ID
      * @return
      */
-    boolean checkIsPaid(@l String productId);
+    boolean checkIsPaid(@NotNull String productId);
 
     //是否是vip
     boolean isVip();

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.baseservice.plugins.interfaces;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Takes a source path and target size and returns nothing.
@@ -12,6 +12,6 @@ public interface IImageCrop extends IBasePlugin {
      * @param width      宽
      * @param height     高
      */
-    void crop(@l String sourcePath, int width, int height);
+    void crop(@NotNull String sourcePath, int width, int height);
 
 }

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.baseservice.plugins.interfaces;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Each show overload takes the place and type pair that isShow and isShowForNewWeMediaLogic also
@@ -16,12 +16,12 @@ public interface IMarketTip extends IBasePlugin {
      * @param yesFunc  支持
      * @param shoeType 展示类型
      */
-    void show(@l String place, @l String type, @l String yesFunc);
+    void show(@NotNull String place, @NotNull String type, @NotNull String yesFunc);
 
     /**
      * Overload that adds shoeType, the display type, to the three-argument form.
      */
-    void show(@l String place, @l String type, @l String yesFunc, @l String shoeType);
+    void show(@NotNull String place, @NotNull String type, @NotNull String yesFunc, @NotNull String shoeType);
 
     /**
      * 家长一级页面后，展示玩具二级页面引导弹窗
@@ -30,7 +30,7 @@ public interface IMarketTip extends IBasePlugin {
      * @param type
      * @return
      */
-    boolean isShow(@l String place, @l String type);
+    boolean isShow(@NotNull String place, @NotNull String type);
 
     /**
      * 判断
@@ -39,7 +39,7 @@ public interface IMarketTip extends IBasePlugin {
      * @param type
      * @return
      */
-    boolean isShowForNewWeMediaLogic(@l String place, @l String type);
+    boolean isShowForNewWeMediaLogic(@NotNull String place, @NotNull String type);
 
 
 }

@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.base.chainevent.ChainEventInterceptor;
 import com.ralbetec.jalnoren.baseservice.module.membercenter.MemberCenterBuilder;
 import com.ralbetec.jalnoren.baseservice.purchasetrace.PurchaseTraceData;
 
-import org.jetbrains.annotations.m;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * The toMemberCenter overloads take subsets of callbackMethod, trace data and fromPush.
@@ -25,7 +25,7 @@ public interface IMemberCenter extends IBasePlugin {
     /**
      * 添加至家长专区不弹窗
      */
-    void addHomePageDialogChain(@m Activity mActivity);
+    void addHomePageDialogChain(@Nullable Activity mActivity);
 
     /**
      * 校验

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.baseservice.plugins.interfaces;
 
 import java.util.List;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Recording, playback and decibel sampling. The start and stop methods come in matching pairs.
@@ -22,7 +22,7 @@ public interface IRecord extends IBasePlugin {
      * @param sourceFormat
      * @param sampleRate
      */
-    void startRecord(@l String outputPath, float maxDuration,
+    void startRecord(@NotNull String outputPath, float maxDuration,
                      float sourceFormat, float sampleRate);
 
     /**
@@ -38,7 +38,7 @@ public interface IRecord extends IBasePlugin {
     /**
      * 播放录音
      */
-    void playRecord(@l String recordPath);
+    void playRecord(@NotNull String recordPath);
 
     /**
      * 停止播放
@@ -52,12 +52,12 @@ public interface IRecord extends IBasePlugin {
      * @param time
      * @param timeMax
      */
-    boolean startRecordDecibels(int number, int time, @l String timeMax);
+    boolean startRecordDecibels(int number, int time, @NotNull String timeMax);
 
     /**
      * 停止录音权限模式
      */
-    @l
+    @NotNull
     String stopRecordDecibels();
 
     /**
@@ -77,6 +77,6 @@ public interface IRecord extends IBasePlugin {
     /**
      * Holds the decibel samples as boxed Doubles.
      */
-    @l
+    @NotNull
     List<Double> getRecordDecibelsList();
 }

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.baseservice.plugins.interfaces;
 
 import android.app.Service;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * setServiceClass takes any Service subclass. startRecord's hasVoice toggles sound capture.
@@ -26,5 +26,5 @@ public interface IScreenRecord extends IBasePlugin {
      *
      * @param service
      */
-    void setServiceClass(@l Class<? extends Service> service);
+    void setServiceClass(@NotNull Class<? extends Service> service);
 }

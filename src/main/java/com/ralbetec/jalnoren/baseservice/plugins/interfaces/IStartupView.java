@@ -6,7 +6,7 @@ import com.ralbetec.jalnoren.baseservice.template.startupview.BaseStartupView;
 
 import kotlin.jvm.functions.Function1;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Startup splash control. The hot-start splash is governed by the two disable setters and the
@@ -45,7 +45,7 @@ public interface IStartupView extends IBasePlugin {
     /**
      * Takes a factory that builds a BaseStartupView from a Context.
      */
-    void setCreateCustomAction(@l Function1<? super Context, ? extends BaseStartupView> action);
+    void setCreateCustomAction(@NotNull Function1<? super Context, ? extends BaseStartupView> action);
 
     /**
      * 外部控制APP热启动是否启用最原始的插屏

@@ -1,12 +1,12 @@
 package com.ralbetec.jalnoren.baseservice.plugins.interfaces;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 public interface ITTChannel extends IBasePlugin {
 
     /**
      * The channel is returned as a String.
      */
-    @l
+    @NotNull
     String getChannel();
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import com.ralbetec.jalnoren.baseservice.plugins.interfaces.BasePluginDefaults;
+import com.ralbetec.jalnoren.baseservice.plugins.interfaces.PluginModuleChecker;
 import com.ralbetec.jalnoren.baseservice.template.BaseManagerTemplate;
 
 /**
@@ -25,12 +25,12 @@ public class BizPcSetting extends BaseManagerTemplate<IPcSetting> implements IPc
 
     @Override
     public boolean isModuleEnable() {
-        return BasePluginDefaults.isModuleEnable(this);
+        return PluginModuleChecker.isModuleContained(this);
     }
 
     @Override
     public boolean isModuleExist() {
-        return BasePluginDefaults.isModuleExist(this);
+        return PluginModuleChecker.isModuleInApp(this);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.baseservice.plugins.soundevaluation;
 
 import androidx.annotation.NonNull;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class EvaluateRealTimeResult {
     private EvaluateRealTimeResult(Builder builder) {
         // The list is exposed read-only, so entries can only be added through the builder before
         // build().
-        this.evaluateDetails = DesugarCollections.unmodifiableList(Builder.getEvaluateDetailList(builder));
+        this.evaluateDetails = Collections.unmodifiableList(Builder.getEvaluateDetailList(builder));
     }
 
     /**创建建造者*/

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.baseservice.plugins.soundevaluation;
 
 import androidx.annotation.NonNull;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class EvaluateResult {
         this.coreType = Builder.getCoreType(builder);
         this.audioPath = Builder.getAudioPath(builder);
         // The details are exposed read-only, while the builder's list stays public and mutable.
-        this.evaluateDetailList = DesugarCollections.unmodifiableList(builder.evaluateDetailList);
+        this.evaluateDetailList = Collections.unmodifiableList(builder.evaluateDetailList);
     }
 
     public static Builder newBuilder(){

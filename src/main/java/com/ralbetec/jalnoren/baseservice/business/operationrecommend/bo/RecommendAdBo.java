@@ -19,7 +19,7 @@ import com.ralbetec.jalnoren.download.template.IconDownloadListener;
 import com.ralbetec.jalnoren.utils.HandlerUtil;
 import com.ralbetec.jalnoren.utils.NetUtil;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -231,7 +231,7 @@ public class RecommendAdBo extends BaseRecommendBo {
     private boolean isSameDay(long modifyTime) {
         ORLog.i(getLogTag(), "判断是否是同一天：" + modifyTime);
         DateFormat fmt = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
-        fmt.setTimeZone(DesugarTimeZone.getTimeZone("Asia/Shanghai"));
+        fmt.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
 
         Date now = new Date();
         Date old = new Date(modifyTime);

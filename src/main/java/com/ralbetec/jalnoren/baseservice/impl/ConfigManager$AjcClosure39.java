@@ -1,0 +1,20 @@
+package com.ralbetec.jalnoren.baseservice.impl;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+public class ConfigManager$AjcClosure39 extends AroundClosure
+{
+    public ConfigManager$AjcClosure39( Object[] args ) {
+        super(args);
+    }
+
+    @Override
+    public Object run( Object[] args ) {
+        // state is the args array passed to the constructor: the manager, the call's arguments,
+        // then the join point. It runs getABValue_aroundBody38.
+        Object[] state = (Object[]) this.state;
+        return ConfigManager.getABValue_aroundBody38((ConfigManager) state[0], (String) state[1], (JoinPoint) state[2]);
+    }
+}
