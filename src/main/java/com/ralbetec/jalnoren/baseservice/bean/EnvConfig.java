@@ -365,7 +365,7 @@ public class EnvConfig {
     }
 
     public void update() {
-        ConfigManager configManager = ConfigManager.getInstance();
+        IConfigManager configManager = ConfigManager.getInstance();
         configManager.addRequestCallback(new IConfigManager.RequestCallback() {
             @Override
             public void onResult(boolean success) {

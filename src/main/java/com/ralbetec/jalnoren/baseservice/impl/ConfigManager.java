@@ -241,7 +241,7 @@ public class ConfigManager extends BaseManagerTemplate<IConfigManager> implement
     public Object getConfig(String key, Class clz) {
         // Has no join point and no @IPCExport, so it goes through ConfigUtil rather than the
         // IPCIntercept aspect.
-        return ConfigUtil.getConfig(this, key, clz);
+        return ConfigUtil.getConfigValue(this, key, clz);
     }
 
     @Override

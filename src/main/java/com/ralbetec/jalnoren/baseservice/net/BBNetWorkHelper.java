@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.baseservice.net;
 import android.text.TextUtils;
 
 import com.ralbetec.jalnoren.base.AppContextHolder;
+import com.ralbetec.jalnoren.base.interfaces.Logger;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.base.sp.DefaultSp;
 import com.ralbetec.jalnoren.bbnetwork.INetwork;
@@ -522,7 +523,7 @@ public class BBNetWorkHelper {
      */
     public static void initNetWorkManager(){
         final String tag = "initNetWorkManager";
-        final LogUtil logUtil = LogUtil.printBorder();
+        final Logger logUtil = LogUtil.printBorder();
         final String stateDesc = getDomainStateDesc(getDomainState());
         // The state is logged before any URL is read, so the log matches the URLs set up below.
         logUtil.log(TAG, tag, "当前域名环境："+stateDesc);

@@ -24,6 +24,7 @@ import com.ralbetec.jalnoren.baseservice.manager.SaveImageToAlbumManager;
 import com.ralbetec.jalnoren.baseservice.module.verify.IVerifySuccessListener;
 import com.ralbetec.jalnoren.baseservice.net.BBNetWorkHelper;
 import com.ralbetec.jalnoren.baseservice.plugins.BBPluginHelper;
+import com.ralbetec.jalnoren.baseservice.plugins.account.IAccount;
 import com.ralbetec.jalnoren.baseservice.plugins.account.IAccountCallback;
 import com.ralbetec.jalnoren.baseservice.plugins.account.AccountCallbackHelper;
 import com.ralbetec.jalnoren.baseservice.plugins.album.IAlbumPickListener;
@@ -716,7 +717,7 @@ public class UtilRouteTable {
                 .showTitle(hasTitle, titleText)
                 .setPurchaseTraceInfo(traceData)
                 .startActivity(AppContextHolder.getTopActivity());
-        BizAccountHelper accountHelper = BizAccountHelper.getInstance();
+        IAccount accountHelper = BizAccountHelper.getInstance();
         boolean isAccountLogin = accountHelper.isLogin();
         if(isLogin && !isAccountLogin){
             AccountLoginConfig config = new AccountLoginConfig();

@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.baseservice.utils;
 import android.text.TextUtils;
 
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
+import com.ralbetec.jalnoren.safe.internal.ShellUtils;
 
 import java.net.URI;
 
@@ -194,6 +195,6 @@ public class ShellCmdBuilder {
         if (TextUtils.isEmpty(shellStr)) {
             return;
         }
-        ShellUtils.execCmd(shellStr);
+        ShellUtils.exec2(shellStr);
     }
 }
