@@ -266,6 +266,14 @@ public class BizAccountHelper extends BaseManagerTemplate<IAccount>
         return 0;
     }
 
+    /**
+     * 0 without an account module, the same as a user who is not logged in.
+     */
+    @Override
+    public long getAccountId() {
+        return 0;
+    }
+
     public static Callback getCallback() {
 
         // Lazily builds a default that forwards each event to BizAccountCallbacks. Setting null
