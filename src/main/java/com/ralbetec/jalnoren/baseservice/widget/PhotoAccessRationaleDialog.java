@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.ralbetec.jalnoren.autolayout.extensions.shape.ShapeBuilder;
+import com.ralbetec.jalnoren.autolayout.extensions.shape.GradientShapeBuilder;
 import com.ralbetec.jalnoren.baseservice.business.R;
 import com.ralbetec.jalnoren.baseservice.logic.PhotoAccessRationaleLogic;
 import com.ralbetec.jalnoren.baseservice.template.BaseDialog;
@@ -43,7 +43,7 @@ public class PhotoAccessRationaleDialog extends BaseDialog {
 
     private void initBtn() {
         TextView tv = findViewById(R.id.tv_photo_access_rationale_cancel);
-        ShapeBuilder.createDetached().colorRes(R.color.white)
+        GradientShapeBuilder.createDetached().colorRes(R.color.white)
                 .stroke(1f, R.color.photo_access_rationale_cancel_line)
                 .cornerRadius(52.5f)
                 .applyTo(tv);
@@ -55,7 +55,7 @@ public class PhotoAccessRationaleDialog extends BaseDialog {
             }
         });
         tv = findViewById(R.id.tv_photo_access_rationale_confirm);
-        ShapeBuilder.createDetached().cornerRadius(52.5f)
+        GradientShapeBuilder.createDetached().cornerRadius(52.5f)
                 .colorRes(R.color.photo_access_rationale_confirm_bg)
                 .applyTo(tv);
         tv.setOnClickListener(new View.OnClickListener() {

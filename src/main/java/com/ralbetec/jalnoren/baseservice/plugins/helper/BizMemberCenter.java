@@ -102,7 +102,7 @@ public class BizMemberCenter extends BaseManagerTemplate<IMemberCenter> implemen
   @Override
   public long getCountDownEndTime() {
     // The end time comes from MemberCenterHelper, not a fixed value.
-    return MemberCenterHelper.getCountDownEndTime(this);
+    return MemberCenterHelper.getZeroCountDownEndTime(this);
   }
 
   @Override
