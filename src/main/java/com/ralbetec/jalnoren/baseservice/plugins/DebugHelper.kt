@@ -36,11 +36,11 @@ object DebugHelper {
                     // Read from the debug preference on every access, so the switch shows the
                     // saved setting.
                     override val value: Boolean
-                        get() = BaseServiceDebugSpUtil.isUseLocalTime()
+                        get() = BaseServiceDebugSpUtil.INSTANCE.isUseLocalTime()
 
                     override fun changeSwitch(isCheck: Boolean) {
                         // Saves the new switch state to the debug preference.
-                        BaseServiceDebugSpUtil.setUseLocalTime(isCheck)
+                        BaseServiceDebugSpUtil.INSTANCE.setUseLocalTime(isCheck)
                     }
                 }
                 addWidget(mSwitch)

@@ -36,14 +36,14 @@ interface IAdBase : IBasePlugin {
      * 移动欢迎页推荐
      */
     fun welcomeRecommend(): IAdWelcomeRecommend {
-        return IAdWelcomeRecommend.DEFAULT
+        return IAdWelcomeRecommend.DEFAULT.INSTANCE
     }
 
     /**
      * 移动Banner
      */
     fun banner(): IAdBanner {
-        return IAdBanner.DEFAULT
+        return IAdBanner.DEFAULT.INSTANCE
     }
 
     /**
@@ -64,7 +64,7 @@ interface IAdBase : IBasePlugin {
      * 移动间隔奖励视频
      */
     fun rewordVideo(): IAdRewordVideo {
-        return IAdRewordVideo.DEFAULT
+        return IAdRewordVideo.DEFAULT.INSTANCE
     }
 
     /**
@@ -85,21 +85,21 @@ interface IAdBase : IBasePlugin {
      * 手机VIP开通入口广告
      */
     fun vipActivityEntry(): IAdVipActivityEntry {
-        return IAdVipActivityEntry.DEFAULT
+        return IAdVipActivityEntry.DEFAULT.INSTANCE
     }
 
     /**
      * 移动下载
      */
     fun downloadAd(): IDownloadAd {
-        return IDownloadAd.DEFAULT
+        return IDownloadAd.DEFAULT.INSTANCE
     }
 
     /**
      * 物料广告
      */
     fun weMedia(): IAdWeMedia {
-        return IAdWeMedia.DEFAULT
+        return IAdWeMedia.DEFAULT.INSTANCE
     }
 
     /**
@@ -113,7 +113,7 @@ interface IAdBase : IBasePlugin {
      * pad Face
      */
     fun vipBannerDown(): IAdVipBannerDown {
-        return IAdVipBannerDown.DEFAULT
+        return IAdVipBannerDown.DEFAULT.INSTANCE
     }
 
     /**
@@ -155,7 +155,7 @@ interface IAdBase : IBasePlugin {
      * 全量BU广告
      */
     fun standbyInsert(): IAdSDKStandbyInsert {
-        return IAdSDKStandbyInsert.DEFAULT
+        return IAdSDKStandbyInsert.DEFAULT.INSTANCE
     }
 
     /**
