@@ -288,7 +288,7 @@ public class SaveImageToAlbumManager {
                     if (AppContextHolder.isDebug()) {
                         ToastUtil.showToastShort("下载完成");
                     }
-                    saveToAlbum(filePath);
+                    saveToAlbum(targetPath);
                 }
 
                 @Override
