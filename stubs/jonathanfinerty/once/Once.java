@@ -6,10 +6,9 @@
  */
 package jonathanfinerty.once;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-
-import com.ralbetec.jalnoren.base.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -35,9 +34,17 @@ public final class Once {
         prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
+    /**
+     * Without initialise(), the process's application is used.
+     */
     private static SharedPreferences prefs() {
         if (prefs == null) {
-            initialise(AppContextHolder.getContext());
+            try {
+                initialise((Application) Class.forName("android.app.ActivityThread")
+                        .getMethod("currentApplication").invoke(null));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Once.initialise(context) was not called", e);
+            }
         }
         return prefs;
     }
