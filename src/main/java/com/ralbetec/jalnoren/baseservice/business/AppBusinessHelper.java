@@ -114,7 +114,7 @@ public class AppBusinessHelper {
             try {
                 BizTimer.getInstance().releaseTime();
                 FlowVerifyLogic.INSTANCE.flowVerifyRelease();
-                UmengAnalysisManager.getInstance().onKillProcess(AppContextHolder.getCurrentProcessName());
+                UmengAnalysisManager.getInstance().onKillProcess(AppContextHolder.getContext());
                 List<BBWeakReference<Activity>> list = ActivityTracker.getInstance().getActivityStack();
                 if (list != null && !list.isEmpty()) {
                     // Walks from the top of the stack down. Entries whose activity was already

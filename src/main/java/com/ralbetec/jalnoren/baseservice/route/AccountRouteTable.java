@@ -351,7 +351,7 @@ public class AccountRouteTable {
                 infoBean.setMainProcess(request.isMainProcess());
                 infoBean.setSource(source);
                 infoBean.setProductExtendConfig(productExtendConfig);
-                BizShop.getInstance().openShopDetail(AppContextHolder.getContext(), infoBean);
+                BizShop.getInstance().openShopDetail(AppContextHolder.getCurrentActivity(), infoBean);
                 return BBRoute.getRequestSuccess();
         }
 
@@ -371,7 +371,7 @@ public class AccountRouteTable {
                 infoBean.setSource(source);
                 infoBean.setGiftConfig(giftConfig);
                 infoBean.setProductExtendConfig(productExtendConfig);
-                BizShop.getInstance().openShop(AppContextHolder.getContext(), infoBean);
+                BizShop.getInstance().openShop(AppContextHolder.getCurrentActivity(), infoBean);
                 return BBRoute.getRequestSuccess();
         }
 
@@ -473,7 +473,7 @@ public class AccountRouteTable {
                                 .asTitleView("Privacy policy")
                                 .setViewType(0)
                                 .setScreenAuto()
-                                .show(AppContextHolder.getContext());
+                                .show(AppContextHolder.getCurrentActivity());
                 return BBRoute.getRequestSuccess();
         }
 
@@ -493,7 +493,7 @@ public class AccountRouteTable {
                         return BBRoute.getRequestParamError("");
                 }
                 BizPayHelper.getInstance().toPay(
-                        AppContextHolder.getContext(),
+                        AppContextHolder.getCurrentActivity(),
                         payPlansName,
                         payPlansId,
                         payPlansPrice,
@@ -515,7 +515,7 @@ public class AccountRouteTable {
                         .showAgreementByUrl(payServiceAgreementUrl)
                         .setJumpLinkBySystemBrowser(false)
                         .asTitleView("付费服务协议")
-                        .show(AppContextHolder.getContext());
+                        .show(AppContextHolder.getCurrentActivity());
                 return BBRoute.getRequestSuccess(result);
         }
 
@@ -533,10 +533,10 @@ public class AccountRouteTable {
                 }
                 boolean isVertical = request.getBooleanParam("isVertical", false);
                 if (isVertical) {
-                        AgreementManager.getBusiness().toPrivacyAgreementV(AppContextHolder.getContext());
+                        AgreementManager.getBusiness().toPrivacyAgreementV(AppContextHolder.getCurrentActivity());
                 }
                 else {
-                        AgreementManager.getBusiness().toPrivacyAgreementH(AppContextHolder.getContext());
+                        AgreementManager.getBusiness().toPrivacyAgreementH(AppContextHolder.getCurrentActivity());
                 }
                 return BBRoute.getRequestSuccess();
         }
@@ -564,10 +564,10 @@ public class AccountRouteTable {
                 }
                 boolean isVertical = request.getBooleanParam("isVertical", false);
                 if (isVertical) {
-                        AgreementManager.getBusiness().toUserAgreementV(AppContextHolder.getContext());
+                        AgreementManager.getBusiness().toUserAgreementV(AppContextHolder.getCurrentActivity());
                 }
                 else {
-                        AgreementManager.getBusiness().toUserAgreementH(AppContextHolder.getContext());
+                        AgreementManager.getBusiness().toUserAgreementH(AppContextHolder.getCurrentActivity());
                 }
                 return BBRoute.getRequestSuccess();
         }
@@ -576,7 +576,7 @@ public class AccountRouteTable {
                 if (!BizAccountHelper.getInstance().isModuleEnable()) {
                         return BBRoute.getRequestFailed("不支持账号功能");
                 }
-                BizAccountHelper.getInstance().showVipOrderOut(AppContextHolder.getContext());
+                BizAccountHelper.getInstance().showVipOrderOut(AppContextHolder.getCurrentActivity());
                 return BBRoute.getRequestSuccess();
         }
 
@@ -599,7 +599,7 @@ public class AccountRouteTable {
                 HandlerUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                                BizPayHelper.getInstance().showAutoRenewManagerPage(AppContextHolder.getContext());
+                                BizPayHelper.getInstance().showAutoRenewManagerPage(AppContextHolder.getCurrentActivity());
                         }
                 });
                 return BBRoute.getRequestSuccess();
@@ -612,14 +612,14 @@ public class AccountRouteTable {
                 PurchaseTraceData traceData = BBRouteHelper.getPurchaseTraceData(request, false);
                 if (1 == request.getPlatform()) {
                         BizMemberCenter.getInstance().toMemberCenter(
-                                AppContextHolder.getContext(),
+                                AppContextHolder.getCurrentActivity(),
                                 "MEMBER_CENTER_CALLBACK",
                                 traceData,
                                 false);
                 }
                 else {
                         BizMemberCenter.getInstance().toMemberCenter(
-                                AppContextHolder.getContext(),
+                                AppContextHolder.getCurrentActivity(),
                                 "",
                                 traceData,
                                 false);
@@ -639,7 +639,7 @@ public class AccountRouteTable {
                 if (!BizCustomService.getInstance().isModuleEnable()) {
                         return BBRoute.getRequestFailed("不支持客服功能");
                 }
-                BizCustomService.getInstance().toActivity(AppContextHolder.getContext());
+                BizCustomService.getInstance().toActivity(AppContextHolder.getCurrentActivity());
                 return BBRoute.getRequestSuccess();
         }
 
@@ -650,7 +650,7 @@ public class AccountRouteTable {
                         return BBRoute.getRequestParamError("url 不能为空");
                 }
                 CommonMallWebActivity.Companion.toActivity(
-                        AppContextHolder.getContext(),
+                        AppContextHolder.getCurrentActivity(),
                         !isLandscape,
                         url);
                 return BBRoute.getRequestSuccess();

@@ -94,9 +94,9 @@ class PermissionTipView : AutoRelativeLayout {
         }
         // For a permission not listed above, des stays null and the text is cleared.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            findViewById<TextView>(R.id.tvDes).text = des
+            findViewById<TextView>(R.id.tvDes)?.text = des
         } else {
-            findViewById<TextView>(R.id.tvDes).text = des
+            findViewById<TextView>(R.id.tvDes)?.text = des
         }
 
     }
