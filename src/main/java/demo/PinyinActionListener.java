@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
-import net.sourceforge.pinyin4j.format.c;
-import net.sourceforge.pinyin4j.format.d;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 final class PinyinActionListener implements ActionListener {
@@ -38,25 +38,25 @@ final class PinyinActionListener implements ActionListener {
         // Compares by identity, not equals: only the exact String instances from these arrays
         // match, otherwise the format keeps its defaults.
         if (owner.mainFormatNames[0] == str1) {
-            f.else_(c.for_);
+            f.setToneType(HanyuPinyinToneType.WITH_TONE_NUMBER);
         } else if (owner.mainFormatNames[1] == str1) {
-            f.else_(c.new_);
+            f.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         } else if (owner.mainFormatNames[2] == str1) {
-            f.else_(c.try_);
+            f.setToneType(HanyuPinyinToneType.WITH_TONE_MARK);
         }
 
         if (owner.dependentFormatNames[0] == str2) {
-            f.goto_(d.for_);
+            f.setVCharType(HanyuPinyinVCharType.WITH_U_AND_COLON);
         } else if (owner.dependentFormatNames[1] == str2) {
-            f.goto_(d.new_);
+            f.setVCharType(HanyuPinyinVCharType.WITH_V);
         } else if (owner.dependentFormatNames[2] == str2) {
-            f.goto_(d.try_);
+            f.setVCharType(HanyuPinyinVCharType.WITH_U_UNICODE);
         }
 
         if (owner.caseTypeNames[0] == str3) {
-            f.setCaseType(HanyuPinyinCaseType.new_);
+            f.setCaseType(HanyuPinyinCaseType.LOWERCASE);
         } else if (owner.caseTypeNames[1] == str3) {
-            f.setCaseType(HanyuPinyinCaseType.for_);
+            f.setCaseType(HanyuPinyinCaseType.UPPERCASE);
         }
 
         // Stays null if the combination is rejected, which clears the formatted text area.
@@ -73,22 +73,22 @@ final class PinyinActionListener implements ActionListener {
      * Fills the six result areas, one per PinyinHelper lookup.
      */
     private void defaultFormat(char charAt) {
-        String[] result = PinyinHelper.this_(charAt);
+        String[] result = PinyinHelper.toHanyuPinyinStringArray(charAt);
         owner.resultText1.setText(defaultPairs2String(result));
 
-        result = PinyinHelper.class_(charAt);
+        result = PinyinHelper.toTongyongPinyinStringArray(charAt);
         owner.resultText2.setText(defaultPairs2String(result));
 
-        result = PinyinHelper.const_(charAt);
+        result = PinyinHelper.toWadeGilesPinyinStringArray(charAt);
         owner.resultText3.setText(defaultPairs2String(result));
 
-        result = PinyinHelper.catch_(charAt);
+        result = PinyinHelper.toMPS2PinyinStringArray(charAt);
         owner.resultText4.setText(defaultPairs2String(result));
 
-        result = PinyinHelper.final_(charAt);
+        result = PinyinHelper.toYalePinyinStringArray(charAt);
         owner.resultText5.setText(defaultPairs2String(result));
 
-        result = PinyinHelper.else_(charAt);
+        result = PinyinHelper.toGwoyeuRomatzyhStringArray(charAt);
         owner.resultText6.setText(defaultPairs2String(result));
     }
 
