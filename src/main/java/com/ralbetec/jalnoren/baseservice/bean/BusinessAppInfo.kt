@@ -139,7 +139,7 @@ class BusinessAppInfo {
         try {
             val context = AppContextHolder.getContext()
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-            versionName = packageInfo.versionName
+            versionName = packageInfo.versionName ?: ""
             versionCode = packageInfo.versionCode
         } catch (e: PackageManager.NameNotFoundException) {
         }

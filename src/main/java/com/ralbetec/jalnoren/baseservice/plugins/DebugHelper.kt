@@ -35,8 +35,7 @@ object DebugHelper {
                     SwitchWidget("使用本地时间", "") {
                     // Read from the debug preference on every access, so the switch shows the
                     // saved setting.
-                    override val value: Boolean
-                        get() = BaseServiceDebugSpUtil.INSTANCE.isUseLocalTime()
+                    override fun getValue(): Boolean = BaseServiceDebugSpUtil.INSTANCE.isUseLocalTime()
 
                     override fun changeSwitch(isCheck: Boolean) {
                         // Saves the new switch state to the debug preference.
@@ -47,6 +46,6 @@ object DebugHelper {
             }
         }
         // Each call to init() registers another page instance.
-        DebugLog.getInstance().addPage(pageWidgetGroup)
+        DebugLog.getSystem().openPage(pageWidgetGroup)
     }
 }
