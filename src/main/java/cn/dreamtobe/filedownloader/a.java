@@ -16,7 +16,7 @@ import okhttp3.ResponseBody;
 
 /**
  * OkHttp-backed connection. The request is built from the builder on first need and, like the
- * response, is kept until new_() clears both.
+ * response, is kept until ending() clears both.
  */
 public class a implements FileDownloadConnection {
     final OkHttpClient if__2;
@@ -25,7 +25,7 @@ public class a implements FileDownloadConnection {
     private Response try_;
 
     /**
-     * Creates connections that all share one OkHttpClient, built on the first if__2(String) call.
+     * Creates connections that all share one OkHttpClient, built on the first create(String) call.
      */
     public static class a_2 implements FileDownloadHelper.ConnectionCreator {
         private OkHttpClient if__2;
@@ -50,7 +50,7 @@ public class a implements FileDownloadConnection {
         }
 
         @Override // com.liulishuo.filedownloader.util.FileDownloadHelper.ConnectionCreator
-        public FileDownloadConnection if__2(String url) throws IOException {
+        public FileDownloadConnection create(String url) throws IOException {
             if (this.if__2 == null) {
                 synchronized (a_2.class) {
                     if (this.if__2 == null) {
@@ -76,13 +76,13 @@ public class a implements FileDownloadConnection {
     }
 
     @Override // com.liulishuo.filedownloader.connection.FileDownloadConnection
-    public void if__2(String name, String value) {
+    public void addHeader(String name, String value) {
         this.for_.addHeader(name, value);
     }
 
     @Override // com.liulishuo.filedownloader.connection.FileDownloadConnection
-    public Map<String, List<String>> else_() {
-        // Builds the request once, so headers added later are not seen until new_() resets it.
+    public Map<String, List<String>> getRequestHeaderFields() {
+        // Builds the request once, so headers added later are not seen until ending() resets it.
         // Returns the request headers, not the response ones.
         if (this.new_ == null) {
             this.new_ = this.for_.build();
@@ -91,7 +91,7 @@ public class a implements FileDownloadConnection {
     }
 
     @Override // com.liulishuo.filedownloader.connection.FileDownloadConnection
-    public void try_() throws IOException {
+    public void execute() throws IOException {
         if (this.new_ == null) {
             this.new_ = this.for_.build();
         }
@@ -100,28 +100,28 @@ public class a implements FileDownloadConnection {
     }
 
     @Override // com.liulishuo.filedownloader.connection.FileDownloadConnection
-    public int goto_() throws IOException {
+    public int getResponseCode() throws IOException {
         Response response = this.try_;
         if (response != null) {
             return response.code();
         }
-        // Unlike case_(), this fails with IllegalStateException rather than IOException when
-        // try_() has not run.
+        // Unlike getInputStream(), this fails with IllegalStateException rather than IOException when
+        // execute() has not run.
         throw new IllegalStateException("Please invoke #execute first!");
     }
 
     @Override // com.liulishuo.filedownloader.connection.FileDownloadConnection
-    public Map<String, List<String>> break_() {
+    public Map<String, List<String>> getResponseHeaderFields() {
         Response response = this.try_;
         if (response == null) {
-            // Null, not an exception, before try_() has run.
+            // Null, not an exception, before execute() has run.
             return null;
         }
         return response.headers().toMultimap();
     }
 
     @Override // com.liulishuo.filedownloader.connection.FileDownloadConnection
-    public InputStream case_() throws IOException {
+    public InputStream getInputStream() throws IOException {
         Response response = this.try_;
         if (response == null) {
             throw new IOException("Please invoke #execute first!");
@@ -134,7 +134,7 @@ public class a implements FileDownloadConnection {
     }
 
     @Override // com.liulishuo.filedownloader.connection.FileDownloadConnection
-    public boolean catch_(String method) throws ProtocolException {
+    public boolean setRequestMethod(String method) throws ProtocolException {
         // With a null body, OkHttp rejects methods that require one, such as POST, with
         // IllegalArgumentException.
         this.for_.method(method, null);
@@ -142,15 +142,15 @@ public class a implements FileDownloadConnection {
     }
 
     @Override // com.liulishuo.filedownloader.connection.FileDownloadConnection
-    public void new_() {
-        // The next try_() rebuilds the request from the builder, which still holds every header
+    public void ending() {
+        // The next execute() rebuilds the request from the builder, which still holds every header
         // added so far.
         this.new_ = null;
         this.try_ = null;
     }
 
     @Override // com.liulishuo.filedownloader.connection.FileDownloadConnection
-    public String this_(String name) {
+    public String getResponseHeaderField(String name) {
         Response response = this.try_;
         if (response == null) {
             return null;
@@ -159,7 +159,7 @@ public class a implements FileDownloadConnection {
     }
 
     @Override // com.liulishuo.filedownloader.connection.FileDownloadConnection
-    public boolean for_(String url, long length) {
+    public boolean dispatchAddResumeOffset(String url, long length) {
         // Always false, whatever the URL and length.
         return false;
     }

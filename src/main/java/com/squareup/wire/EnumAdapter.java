@@ -18,7 +18,7 @@ public abstract class EnumAdapter<E extends WireEnum> extends ProtoAdapter<E> {
   protected abstract E fromValue(int value);
 
   @Override public final E decode(ProtoReader reader) throws IOException {
-    int value = reader.const_();
+    int value = reader.readVarint32();
     E result = fromValue(value);
     if (result == null) {
       throw new EnumConstantNotFoundException(value, javaType);
@@ -27,10 +27,10 @@ public abstract class EnumAdapter<E extends WireEnum> extends ProtoAdapter<E> {
   }
 
   @Override public final void encode(ProtoWriter writer, E value) throws IOException {
-    writer.import_(value.getValue());
+    writer.writeVarint32(value.getValue());
   }
 
   @Override public final int encodedSize(E value) {
-    return ProtoWriter.break_(value.getValue());
+    return ProtoWriter.varint32Size(value.getValue());
   }
 }

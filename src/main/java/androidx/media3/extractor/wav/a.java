@@ -4,40 +4,39 @@ import android.net.Uri;
 
 import androidx.media3.extractor.Extractor;
 import androidx.media3.extractor.ExtractorsFactory;
-import androidx.media3.extractor.f;
 import androidx.media3.extractor.text.SubtitleParser;
 
 import java.util.Map;
 
 /**
  * Factory that yields the WAV extractor. Every override except the no-argument createExtractors()
- * passes this factory to a helper in f and returns whatever that helper gives back.
+ * passes this factory to the interface's default method and returns whatever that gives back.
  */
 public final class a implements ExtractorsFactory {
     @Override // androidx.media3.extractor.ExtractorsFactory
     public ExtractorsFactory experimentalSetCodecsToParseWithinGopSampleDependencies(int i) {
-        return f.for_(this, i);
+        return ExtractorsFactory.super.experimentalSetCodecsToParseWithinGopSampleDependencies(i);
     }
 
     @Override // androidx.media3.extractor.ExtractorsFactory
     public ExtractorsFactory experimentalSetTextTrackTranscodingEnabled(boolean z) {
-        return f.new_(this, z);
+        return ExtractorsFactory.super.experimentalSetTextTrackTranscodingEnabled(z);
     }
 
     @Override // androidx.media3.extractor.ExtractorsFactory
     public Extractor[] createExtractors(Uri uri, Map map) {
-        return f.if__2(this, uri, map);
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 
     @Override // androidx.media3.extractor.ExtractorsFactory
     public final Extractor[] createExtractors() {
-        // Always a fresh array from WavExtractor; the Uri and headers overload goes through f
-        // instead.
-        return WavExtractor.if__2();
+        // Always a fresh array with a new WavExtractor; the Uri and headers overload goes through
+        // the interface's default instead.
+        return new Extractor[] {new WavExtractor()};
     }
 
     @Override // androidx.media3.extractor.ExtractorsFactory
     public ExtractorsFactory setSubtitleParserFactory(SubtitleParser.Factory factory) {
-        return f.try_(this, factory);
+        return ExtractorsFactory.super.setSubtitleParserFactory(factory);
     }
 }

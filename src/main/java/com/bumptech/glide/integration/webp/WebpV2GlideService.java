@@ -91,8 +91,8 @@ public class WebpV2GlideService extends BaseWebpGlideService {
         }
         if (drawable instanceof WebpDrawable) {
             WebpDrawable webpDrawable = (WebpDrawable) drawable;
-            webpDrawable.setMaxLoopCount(maxLoopCount);
-            webpDrawable.setLoopStatusCallBack(imageLoopStatusCallBack);
+            webpDrawable.setLoopCount(maxLoopCount);
+            webpDrawable.registerAnimationCallback(imageLoopStatusCallBack);
         }
     }
 }
