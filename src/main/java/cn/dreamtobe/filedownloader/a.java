@@ -105,8 +105,8 @@ public class a implements FileDownloadConnection {
         if (response != null) {
             return response.code();
         }
-        // Unlike getInputStream(), this fails with IllegalStateException rather than IOException when
-        // execute() has not run.
+        // Unlike getInputStream(), this fails with IllegalStateException rather than IOException
+        // when execute() has not run.
         throw new IllegalStateException("Please invoke #execute first!");
     }
 
