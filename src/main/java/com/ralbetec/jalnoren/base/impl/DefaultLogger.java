@@ -41,7 +41,7 @@ final class DefaultLogger implements Logger {
     public void logInfoObject(Object data) {
         // The object variants always pass a null tag, so their tag always comes from the default
         // lookup.
-        LogFacade.getInstance().printWithFlag(enabled, 3, resolveTag(null), null, data);
+        LogFacade.getInstance().printWithFlag(enabled, 4, resolveTag(null), null, data);
     }
 
     @Override
@@ -51,12 +51,12 @@ final class DefaultLogger implements Logger {
 
     @Override
     public void logDebug(String tag, Object... content) {
-        LogFacade.getInstance().printWithFlag(enabled, 4, resolveTag(tag), null, content);
+        LogFacade.getInstance().printWithFlag(enabled, 3, resolveTag(tag), null, content);
     }
 
     @Override
     public void logInfo(String tag, Object... content) {
-        LogFacade.getInstance().printWithFlag(enabled, 3, resolveTag(tag), null, content);
+        LogFacade.getInstance().printWithFlag(enabled, 4, resolveTag(tag), null, content);
     }
 
     @Override
@@ -81,7 +81,7 @@ final class DefaultLogger implements Logger {
 
     @Override
     public void logDebugObject(Object data) {
-        LogFacade.getInstance().printWithFlag(enabled, 4, resolveTag(null), null, data);
+        LogFacade.getInstance().printWithFlag(enabled, 3, resolveTag(null), null, data);
     }
 
     @Override

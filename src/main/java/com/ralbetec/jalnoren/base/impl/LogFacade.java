@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.ralbetec.jalnoren.base.interfaces.Logger;
 
+import java.util.Collections;
+
 /**
  * 描述：日志模块 handler 外观类
  */
@@ -102,5 +104,20 @@ public class LogFacade extends LogRouter implements Logger {
     @Override
     public void logVerboseObject(Object msg) {
         logWithoutFlag(Log.VERBOSE, null, null, msg);
+    }
+
+    public void addInterceptor(LogFilter interceptor) {
+        setConfig(interceptor);
+    }
+
+    public void removeInterceptor(LogFilter interceptor) {
+        setConfigListener(interceptor);
+    }
+
+    /**
+     * Carries the "Json" label, so the output formats objects as JSON.
+     */
+    public void logJson(String tag, Object... args) {
+        printWithFlag(false, Log.DEBUG, tag, Collections.singletonList("Json"), args);
     }
 }

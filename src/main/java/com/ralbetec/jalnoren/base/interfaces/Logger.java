@@ -81,4 +81,24 @@ public interface Logger {
      */
     void logVerboseObject(Object data);
 
+    /** Tagged forms that callers use: each goes to the level named beside it. */
+    default void log(String tag, Object... contents) {
+        logDebug(tag, contents);
+    }
+
+    default void logThis(String tag, Object... contents) {
+        logVerbose(tag, contents);
+    }
+
+    default void print(String tag, Object... contents) {
+        logInfo(tag, contents);
+    }
+
+    default void catch_(String tag, Object... contents) {
+        logWarn(tag, contents);
+    }
+
+    default void error(String tag, Object... contents) {
+        logError(tag, contents);
+    }
 }

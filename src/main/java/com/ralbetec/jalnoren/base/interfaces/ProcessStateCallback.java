@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.base.interfaces;
 
-import com.ralbetec.jalnoren.base.impl.LogConfig;
+import com.ralbetec.jalnoren.base.impl.LogFilter;
 import com.ralbetec.jalnoren.base.modules.LogPrinter;
 
 /**
@@ -13,9 +13,9 @@ public interface ProcessStateCallback extends LogPrinter {
      */
     void setForeground(boolean isForeground);
 
-    void setConfig(LogConfig config);
+    void setConfig(LogFilter config);
 
-    void setConfigListener(LogConfig config);
+    void setConfigListener(LogFilter config);
 
     void setInteractive(boolean isInteractive);
 

@@ -41,12 +41,12 @@ public class AnalysisManager {
 
     public static EventRecorder sharjah() {
         AnalysisModule impl = getImpl();
-        return (impl == null || impl.getFirebase() == null) ? NoOpEventRecorder.getInstance() : impl.getSharjah();
+        return (impl == null || impl.getSharjah() == null) ? NoOpEventRecorder.getInstance() : impl.getSharjah();
     }
 
     public static EventRecorder sharjahAsync() {
         AnalysisModule impl = getImpl();
-        return (impl == null || impl.getFirebase() == null) ? NoOpEventRecorder.getInstance() : impl.getSharjahAsync();
+        return (impl == null || impl.getSharjahAsync() == null) ? NoOpEventRecorder.getInstance() : impl.getSharjahAsync();
     }
 
     /**

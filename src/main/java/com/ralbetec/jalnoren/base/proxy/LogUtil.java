@@ -30,11 +30,11 @@ public class LogUtil {
     }
 
     public static void d(Object object) {
-        LogFacade.getInstance().logInfoObject(object);
+        LogFacade.getInstance().logDebugObject(object);
     }
 
     public static void i(Object object) {
-        LogFacade.getInstance().logDebugObject(object);
+        LogFacade.getInstance().logInfoObject(object);
     }
 
     public static void e(Object object) {
@@ -55,17 +55,17 @@ public class LogUtil {
      */
     public static void d(String msg, Object... args) {
         if (args == null || args.length == 0) {
-            LogFacade.getInstance().logInfoObject(msg);
+            LogFacade.getInstance().logDebugObject(msg);
         } else {
-            LogFacade.getInstance().logInfo(msg, args);
+            LogFacade.getInstance().logDebug(msg, args);
         }
     }
 
     public static void i(String msg, Object... args) {
         if (args == null || args.length == 0) {
-            LogFacade.getInstance().logDebugObject(msg);
+            LogFacade.getInstance().logInfoObject(msg);
         } else {
-            LogFacade.getInstance().logDebug(msg, args);
+            LogFacade.getInstance().logInfo(msg, args);
         }
     }
 

@@ -1,0 +1,45 @@
+package com.ralbetec.jalnoren.base;
+
+/**
+ * A module registered in {@link ModuleRegistry}: its name, version, dependencies and the
+ * implementation it hands out.
+ */
+public abstract class BaseModule<T> {
+
+    private String hostChannel;
+
+    public abstract String getModuleName();
+
+    public abstract int getVersionCode();
+
+    public abstract String getVersionName();
+
+    public abstract String desc();
+
+    public abstract String[] listDependencies();
+
+    public abstract void release();
+
+    protected abstract T getModuleImpl();
+
+    /** The implementation, for callers outside the module's package. */
+    public T getIModuleImpl() {
+        return getModuleImpl();
+    }
+
+    public boolean isNecessary() {
+        return false;
+    }
+
+    public boolean isDebug() {
+        return false;
+    }
+
+    public String getHostChannel() {
+        return hostChannel;
+    }
+
+    public void setHostChannel(String channel) {
+        this.hostChannel = channel;
+    }
+}
