@@ -145,7 +145,7 @@ public class DebugLog {
             return;
         }
         //记录game标签的内容。
-        LogUtil.game().withTag(value).logKeyValue(key, name);
+        LogUtil.game().withTags(value).writeTagged(key, name);
     }
 
 
@@ -155,7 +155,7 @@ public class DebugLog {
             return;
         }
         // prefix becomes the tag of the ad logger and tag is the logged text.
-        LogUtil.ad().withTag(prefix).log(tag);
+        LogUtil.ad().withTags(prefix).log(tag);
     }
     /**
      * Never writes anything, whatever the arguments.

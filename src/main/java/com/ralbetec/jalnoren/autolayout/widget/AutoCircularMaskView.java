@@ -74,7 +74,7 @@ public class AutoCircularMaskView extends ImageView {
                     float bottom;
                     // The scale factor is looked up again each time the outline is computed, not
                     // once at construction.
-                    baseRadius = roundRadius * AutoLayout.getInfo(AutoCircularMaskView.this).paddingEndExtra(scaleAllKey);
+                    baseRadius = roundRadius * AutoLayout.getInfo(AutoCircularMaskView.this).getScale(scaleAllKey);
                     scaledRadius = baseRadius;
 
                     int width;

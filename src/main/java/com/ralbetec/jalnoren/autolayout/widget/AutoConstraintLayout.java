@@ -75,12 +75,12 @@ public class AutoConstraintLayout extends ConstraintLayout implements ScaleKeyVi
     public int scaleValue(String key, int value) {
         float scale;
         if (this.layoutBean != null) {
-            scale = this.layoutBean.getBaseInfo().paddingEndExtra(key);
+            scale = this.layoutBean.getBaseInfo().getScale(key);
         } else {
             // 0 means "not computed yet". The first computed value is then reused for any key
             // until the view is detached.
             if (cachedScale == 0.0F) {
-                cachedScale = AutoLayout.getInfo(this).paddingEndExtra(key);
+                cachedScale = AutoLayout.getInfo(this).getScale(key);
             }
             scale = cachedScale;
         }
@@ -130,8 +130,8 @@ public class AutoConstraintLayout extends ConstraintLayout implements ScaleKeyVi
         private AutoLayoutParams(View view, AttributeSet attrs, AutoLayoutInfo layoutBean) {
             super(view.getContext(), attrs);
             if (layoutBean != null) {
-                widthScale = layoutBean.getWidthScale();
-                heightScale = layoutBean.getHeightScale();
+                widthScale = layoutBean.getWidth();
+                heightScale = layoutBean.getHeight();
             }
             AutoLayoutWidgetHelper.applyParams(view, this, attrs, layoutBean);
         }

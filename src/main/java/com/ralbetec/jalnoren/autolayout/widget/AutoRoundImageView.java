@@ -37,7 +37,7 @@ public class AutoRoundImageView extends ImageView {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AutoRoundImageView);
 
-        String scaleAllKey = ta.getString(R.styleable.AutoTextView_auto_scale_all);
+        String scaleAllKey = ta.getString(R.styleable.AutoRoundImageView_auto_scale_all);
         // Size limits are read as integers in design units, and 0 means unset. Each one is
         // multiplied by the factor for scaleAllKey and rounded to pixels. Example: minWidth 100
         // with factor 1.5 gives 150.
@@ -46,16 +46,16 @@ public class AutoRoundImageView extends ImageView {
         int maxWidth = ta.getInt(R.styleable.AutoRoundImageView_auto_max_width, 0);
         int maxHeight = ta.getInt(R.styleable.AutoRoundImageView_auto_max_height, 0);
         if (minWidth > 0) {
-            setMinimumWidth(AutoLayoutCompat.roundToPixels(minWidth * AutoLayout.getInfo(this).paddingEndExtra(scaleAllKey)));
+            setMinimumWidth(AutoLayoutCompat.roundToPixels(minWidth * AutoLayout.getInfo(this).getScale(scaleAllKey)));
         }
         if (minHeight > 0) {
-            setMinimumHeight(AutoLayoutCompat.roundToPixels(minHeight * AutoLayout.getInfo(this).paddingEndExtra(scaleAllKey)));
+            setMinimumHeight(AutoLayoutCompat.roundToPixels(minHeight * AutoLayout.getInfo(this).getScale(scaleAllKey)));
         }
         if (maxWidth > 0) {
-            setMaxWidth(AutoLayoutCompat.roundToPixels(maxWidth * AutoLayout.getInfo(this).paddingEndExtra(scaleAllKey)));
+            setMaxWidth(AutoLayoutCompat.roundToPixels(maxWidth * AutoLayout.getInfo(this).getScale(scaleAllKey)));
         }
         if (maxHeight > 0) {
-            setMaxHeight(AutoLayoutCompat.roundToPixels(maxHeight * AutoLayout.getInfo(this).paddingEndExtra(scaleAllKey)));
+            setMaxHeight(AutoLayoutCompat.roundToPixels(maxHeight * AutoLayout.getInfo(this).getScale(scaleAllKey)));
         }
         ta.recycle();
     }

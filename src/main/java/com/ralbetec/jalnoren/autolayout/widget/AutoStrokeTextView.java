@@ -44,7 +44,7 @@ public class AutoStrokeTextView extends AutoTextView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoStrokeTextView);
         strokeWidth = a.getFloat(R.styleable.AutoStrokeTextView_stroke_width, 0) * AutoLayout
                 .of(this).getScale();
-        strokeJoin = a.getColor(R.styleable.AutoStrokeTextView_stroke_join, JOIN_MITER);
+        strokeJoin = a.getInt(R.styleable.AutoStrokeTextView_stroke_join, JOIN_MITER);
         int strokeColor = a.getColor(R.styleable.AutoStrokeTextView_stroke_color, Color.WHITE);
         fitToText = a.getBoolean(R.styleable.AutoStrokeTextView_stroke_fit, false);
         a.recycle();

@@ -101,4 +101,33 @@ public interface LogWriter {
      * @return LogWriter instance with specified tags
      */
     LogWriter withTags(String... tags);
+
+    /** The forms callers use for the methods above. */
+    default LogWriter goto_(String... tags) {
+        return withTags(tags);
+    }
+
+    default LogWriter this_() {
+        return asChained();
+    }
+
+    default LogWriter build() {
+        return asChained();
+    }
+
+    default LogWriter getLog() {
+        return this;
+    }
+
+    default void case_(String tag, Object... args) {
+        writeFormatted(tag, args);
+    }
+
+    default void log(String tag, Object... args) {
+        writeFormatted(tag, args);
+    }
+
+    default void info(String tag, Object... args) {
+        writeFormatted(tag, args);
+    }
 }

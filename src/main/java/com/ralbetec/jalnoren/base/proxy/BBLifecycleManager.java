@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.base.proxy;
 import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.base.interfaces.ListenerRegistry;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.reflect.ParameterizedType;
 import java.util.Map;

@@ -62,44 +62,44 @@ public class AutoTextViewHelper {
     public AutoTextViewHelper(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.AutoTextView);
-        scaleAll = a.getString(R.styleable.AutoEditText_auto_scale_all);
+        scaleAll = a.getString(R.styleable.AutoTextView_auto_scale_all);
         // -1 marks textSize and lineSpacingExtra as unset. A textSize of 0 is still applied,
         // because the check below is >= 0.
-        textSize = a.getInt(R.styleable.AutoEditText_auto_text_size, -1);
-        lineSpacingExtra = a.getFloat(R.styleable.AutoEditText_auto_line_spacing_extra, -1);
+        textSize = a.getInt(R.styleable.AutoTextView_auto_text_size, -1);
+        lineSpacingExtra = a.getFloat(R.styleable.AutoTextView_auto_line_spacing_extra, -1);
         paddingLeft = a.getInt(
-                R.styleable.AutoEditText_auto_padding_left, 0);
-        paddingTop = a.getInt(R.styleable.AutoEditText_auto_padding_top,
+                R.styleable.AutoTextView_auto_padding_left, 0);
+        paddingTop = a.getInt(R.styleable.AutoTextView_auto_padding_top,
                 0);
         paddingRight = a.getInt(
-                R.styleable.AutoEditText_auto_padding_right, 0);
+                R.styleable.AutoTextView_auto_padding_right, 0);
         paddingBottom = a.getInt(
-                R.styleable.AutoEditText_auto_padding_bottom, 0);
+                R.styleable.AutoTextView_auto_padding_bottom, 0);
         paddingStart = a.getInt(
-                R.styleable.AutoEditText_auto_padding_start, 0);
+                R.styleable.AutoTextView_auto_padding_start, 0);
         paddingEnd = a.getInt(
-                R.styleable.AutoEditText_auto_padding_end, 0);
+                R.styleable.AutoTextView_auto_padding_end, 0);
         paddingLeftExtra = a.getFloat(
-                R.styleable.AutoEditText_auto_padding_left_extra, 0);
+                R.styleable.AutoTextView_auto_padding_left_extra, 0);
         paddingTopExtra = a.getFloat(
-                R.styleable.AutoEditText_auto_padding_top_extra, 0);
+                R.styleable.AutoTextView_auto_padding_top_extra, 0);
         paddingRightExtra = a.getFloat(
-                R.styleable.AutoEditText_auto_padding_right_extra, 0);
+                R.styleable.AutoTextView_auto_padding_right_extra, 0);
         paddingBottomExtra = a.getFloat(
-                R.styleable.AutoEditText_auto_padding_bottom_extra,
+                R.styleable.AutoTextView_auto_padding_bottom_extra,
                 0);
         paddingStartExtra = a.getFloat(
-                R.styleable.AutoEditText_auto_padding_start_extra, 0);
+                R.styleable.AutoTextView_auto_padding_start_extra, 0);
         paddingEndExtra = a.getFloat(
-                R.styleable.AutoEditText_auto_padding_end_extra, 0);
+                R.styleable.AutoTextView_auto_padding_end_extra, 0);
         minWidth = a.getInt(
-                R.styleable.AutoEditText_auto_min_width, 0);
+                R.styleable.AutoTextView_auto_min_width, 0);
         minHeight = a.getInt(
-                R.styleable.AutoEditText_auto_min_height, 0);
+                R.styleable.AutoTextView_auto_min_height, 0);
         maxWidth = a.getInt(
-                R.styleable.AutoEditText_auto_max_width, 0);
+                R.styleable.AutoTextView_auto_max_width, 0);
         maxHeight = a.getInt(
-                R.styleable.AutoEditText_auto_max_height, 0);
+                R.styleable.AutoTextView_auto_max_height, 0);
 
         strikeThroughColor = a.getColor(R.styleable.AutoTextView_strike_through_color, 0);
         strikeThroughWidth = a.getInt(R.styleable.AutoTextView_strike_through_width, 0);

@@ -169,7 +169,7 @@ public class AutoViewHelper {
         if (layoutParams instanceof AutoLayoutParams) {
             // The first layout info taken from AutoLayoutParams also becomes baseInfo, unless a
             // base was already set.
-            AutoLayoutInfo layoutInfo = ((AutoLayoutParams) layoutParams).getLayoutInfo(view);
+            AutoLayoutInfo layoutInfo = ((AutoLayoutParams) layoutParams).resolveAutoBean(view);
             if (layoutInfo != null) {
                 if (baseInfo == null) {
                     baseInfo = layoutInfo;
@@ -234,7 +234,7 @@ public class AutoViewHelper {
         int width = layoutInfo.getWidth();
         ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
         if (layoutParams instanceof AutoLayoutParams) {
-            AutoLayoutInfo info = ((AutoLayoutParams) layoutParams).getLayoutInfo(v);
+            AutoLayoutInfo info = ((AutoLayoutParams) layoutParams).resolveAutoBean(v);
             if (info != null) {
                 height = info.getHeight();
                 width = info.getWidth();

@@ -36,7 +36,7 @@ class BBShadowView @JvmOverloads constructor(
 
         // Every integer attribute below is multiplied by this scale. Colors default to 0, which is
         // transparent.
-        val scale = AutoLayout.getScale(typedArray.getString(R.styleable.AutoView_auto_scale_all) ?: "")
+        val scale = AutoLayout.getScale(typedArray.getString(R.styleable.BBShadowView_auto_scale_all) ?: "")
         builder.setCornerRadii(
             ShadowDrawable.CornerRadii(
                 typedArray.getInteger(R.styleable.BBShadowView_round_shadow_left_top, 0) * scale,

@@ -1,0 +1,96 @@
+package com.taldavex.magina.autolayout.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.taldavex.magina.autolayout.AutoLayout;
+import com.taldavex.magina.autolayout.AutoLayoutInfo;
+import com.taldavex.magina.autolayout.bean.AutoViewHelper;
+import com.taldavex.magina.autolayout.listener.ScaleKeyView;
+
+/**
+ * A RelativeLayout scaled from design units: its own auto_* padding and minimum size, and each child's
+ * auto_* size and margins, in the design of this layout (auto_base_width/height, else the
+ * screen's design).
+ */
+public class AutoRelativeLayout extends RelativeLayout implements ScaleKeyView {
+    protected AutoViewHelper layoutBean;
+
+    public AutoRelativeLayout(Context context) {
+        this(context, null);
+    }
+
+    public AutoRelativeLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AutoRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context, attrs);
+    }
+
+    /** Reads the attributes and applies them; subclasses set up their own helpers after it. */
+    public void init(Context context, AttributeSet attrs) {
+        layoutBean = AutoLayoutWidgetHelper.createLayoutBean(context, attrs);
+        layoutBean.applyLayoutInfo(this, AutoLayout.getInfo(this));
+    }
+
+    @Override
+    public void setLayoutParams(ViewGroup.LayoutParams params) {
+        super.setLayoutParams(params);
+        // Runs only once init has set the bean, not for params set during construction.
+        if (layoutBean != null) {
+            layoutBean.applyLayoutParams(this, params);
+        }
+    }
+
+    @Override
+    public RelativeLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new LayoutParams(this, attrs, layoutBean == null ? null : layoutBean.getBaseInfo());
+    }
+
+    @Override
+    public String getScaleAllKey() {
+        return layoutBean == null || layoutBean.scaleAll == null ? "" : layoutBean.scaleAll;
+    }
+
+    /**
+     * Child params scaled at inflation, carrying this layout's design size to the child.
+     */
+    public static class LayoutParams extends RelativeLayout.LayoutParams implements AutoLayoutParams {
+        private int widthScale;
+        private int heightScale;
+
+        public LayoutParams(View parent, AttributeSet attrs, AutoLayoutInfo info) {
+            super(parent.getContext(), attrs);
+            if (info != null) {
+                widthScale = info.getWidth();
+                heightScale = info.getHeight();
+            }
+            AutoLayoutWidgetHelper.applyParams(parent, this, attrs, info);
+        }
+
+        @Override
+        public int getWidthScale() {
+            return widthScale;
+        }
+
+        @Override
+        public int getHeightScale() {
+            return heightScale;
+        }
+
+        @Override
+        public boolean isFixed() {
+            return AutoLayoutParamsUtil.isFixed(this);
+        }
+
+        @Override
+        public AutoLayoutInfo resolveAutoBean(View view) {
+            return AutoLayoutParamsUtil.resolveAutoBean(this, view);
+        }
+    }
+}
