@@ -155,7 +155,7 @@ class ScalableNinePatchDrawable : Drawable() {
             return
         }
         this.resId = resId
-        val mPatch = RawBitmapCache.loadBitmap(resId)
+        val mPatch = RawBitmapCache.INSTANCE.loadBitmap(resId)
         patch = if (mPatch != null && NinePatch.isNinePatchChunk(mPatch.ninePatchChunk)) {
             NinePatch(mPatch, mPatch.ninePatchChunk)
         } else {

@@ -69,9 +69,9 @@ public class AutoNinePatchLinearLayout extends AutoLinearLayout {
     }
 
     public void setImageBitmap(@Nullable Bitmap bitmap) {
-        // The Bitmap overload goes to setNinePatchBitmap2, while the resId overload goes to
+        // The Bitmap overload goes to setNinePatchBitmap, while the resId overload goes to
         // setResId.
-        this.ninePatchDrawable.setNinePatchBitmap2(bitmap);
+        this.ninePatchDrawable.setNinePatchBitmap(bitmap);
     }
 
     public void setImageBitmap(int resId) {

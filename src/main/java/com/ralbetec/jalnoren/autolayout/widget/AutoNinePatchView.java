@@ -71,7 +71,7 @@ public class AutoNinePatchView extends View {
     }
 
     public void setImageBitmap(Bitmap bitmap) {
-        this.ninePatchDrawable.setNinePatchBitmap2(bitmap);
+        this.ninePatchDrawable.setNinePatchBitmap(bitmap);
     }
 
     public void setImageBitmap(int resId) {

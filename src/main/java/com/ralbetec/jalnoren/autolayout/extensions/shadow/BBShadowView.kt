@@ -88,7 +88,7 @@ class BBShadowView @JvmOverloads constructor(
         )
         data?.let { castUI ->
             // 绘制外阴影背景
-            val background = castUI.buildShadowPathOrDefault()
+            val background = castUI.buildShadowPath()
             if (background != null && castUI.primaryLayer != null) {
                 // reset clears the mask filter of earlier layers so a blur does not carry over.
                 paint.reset()
@@ -111,12 +111,12 @@ class BBShadowView @JvmOverloads constructor(
             paint.style = Paint.Style.FILL
             // Order matters: the outer shadow goes under the body, then the body fill, then the
             // inner shadow on top.
-            canvas.drawPath(castUI.shadowPath, paint)
+            canvas.drawPath(castUI.getShadowPath(), paint)
 
             // 按照path裁切局部区域
-            canvas.clipPath(castUI.shadowPath)
+            canvas.clipPath(castUI.getShadowPath())
             // The clip is never restored, so the inner shadow and the grid stay inside shadowPath.
-            val clip = castUI.buildClippedPathOrDefault()
+            val clip = castUI.buildClippedPath()
             // 绘制内阴影背景
             if (clip != null && castUI.secondaryLayer != null) {
                 // 使用奇偶规则填充path
@@ -148,16 +148,16 @@ class BBShadowView @JvmOverloads constructor(
         paint.style = Paint.Style.FILL
 
         paint.color = Color.parseColor("#E8F4F8")// 颜色
-        paint.strokeWidth = LayoutUtils.getUnitSizeByKey(this, 2)// 线的宽度
+        paint.strokeWidth = LayoutUtils.getIntUnitSize(this, 2)// 线的宽度
         paint.isAntiAlias = true
         // These four fields serve as grid cursors and steps and are overwritten on every grid
         // draw. Horizontal lines start at 13 units and step by 18; vertical lines start at 36 and
         // step by 27. At one pixel per unit and a height of 100, lines fall at y 13, 31, 49, 67
         // and 85.
-        ui.shadowSpread = LayoutUtils.getUnitSizeByKey(this, 36)
-        ui.shadowRadius = LayoutUtils.getUnitSizeByKey(this, 13)
-        ui.shadowDx = LayoutUtils.getUnitSizeByKey(this, 27)
-        ui.shadowDy = LayoutUtils.getUnitSizeByKey(this, 18)
+        ui.shadowSpread = LayoutUtils.getIntUnitSize(this, 36)
+        ui.shadowRadius = LayoutUtils.getIntUnitSize(this, 13)
+        ui.shadowDx = LayoutUtils.getIntUnitSize(this, 27)
+        ui.shadowDy = LayoutUtils.getIntUnitSize(this, 18)
         // The do-while draws at least one line even when the start lies outside the view. Steps
         // must be positive, or these loops never end.
         do {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.taldavex.magina.autolayout.AutoLayout;
 
-import org.jetbrains.annotations.m;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Wraps one GradientDrawable that defaults to a rectangle. Sizes, radii and stroke values are
@@ -97,8 +97,8 @@ public class GradientShapeBuilder implements ShapeBuilder<GradientShapeBuilder> 
     @Override
     public GradientShapeBuilder gradientColors(
             GradientDrawable.Orientation orientation,
-            @m int[] colors,
-            @m float[] positions
+            @Nullable int[] colors,
+            @Nullable float[] positions
     ) {
         drawable.setOrientation(orientation);
         // setColors(int[], float[]) 需要 API 29

@@ -3,20 +3,20 @@ package com.ralbetec.jalnoren.autolayout.extensions.utils
 import android.util.AttributeSet
 import android.view.View
 import com.ralbetec.jalnoren.autolayout.extensions.R
-import com.taldavex.magina.autolayout.util.getUnitSizeByIntKey
+import com.taldavex.magina.autolayout.util.LayoutUtils
 
 @JvmOverloads
 internal fun View.applyAutoSize(attrs: AttributeSet?, defaultWidth: Int = 20, defaultHeight: Int = 20) {
-    // A null context or null layoutParams leaves the size unchanged. Attribute values are keys for
-    // getUnitSizeByIntKey.
+    // A null context or null layoutParams leaves the size unchanged. Attribute values are design units scaled by
+    // LayoutUtils.getIntUnitSize.
     context?.obtainStyledAttributes(attrs, R.styleable.AutoView)?.apply {
         val widthValue = getInt(R.styleable.AutoView_auto_width, defaultWidth)
         val heightValue = getInt(R.styleable.AutoView_auto_height, defaultHeight)
         // Both values are read before recycle, since the typed array cannot be used afterwards.
         recycle()
         layoutParams?.apply {
-            width = getUnitSizeByIntKey(widthValue).toInt()
-            height = getUnitSizeByIntKey(heightValue).toInt()
+            width = LayoutUtils.getIntUnitSize(this@applyAutoSize, widthValue).toInt()
+            height = LayoutUtils.getIntUnitSize(this@applyAutoSize, heightValue).toInt()
         }
     }
 }

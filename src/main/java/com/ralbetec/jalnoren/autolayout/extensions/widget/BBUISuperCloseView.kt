@@ -104,9 +104,9 @@ class BBUISuperCloseView @JvmOverloads constructor(private val mContext: Context
         // Views are looked up before initViews because readAttributes assigns closeType, whose
         // setter uses them.
         val view = View.inflate(mContext, R.layout.bbui_super_close_view, this)
-        parentLayout = view.findViewById(R.id.parentFl)
-        closeImageView = view.findViewById(R.id.iv)
-        countdownTextView = view.findViewById(R.id.tv)
+        parentLayout = view.requireViewById(R.id.parentFl)
+        closeImageView = view.requireViewById(R.id.iv)
+        countdownTextView = view.requireViewById(R.id.tv)
         initViews()
     }
 
@@ -149,8 +149,8 @@ class BBUISuperCloseView @JvmOverloads constructor(private val mContext: Context
             autoTypedArray.recycle()
             val layoutParams = parentLayout.layoutParams
             if (layoutParams != null) {
-                layoutParams.width = LayoutUtils.getUnitSizeInt(parentLayout, sx).toInt()
-                layoutParams.height = LayoutUtils.getUnitSizeInt(parentLayout, sy).toInt()
+                layoutParams.width = LayoutUtils.getIntUnitSize(parentLayout, sx).toInt()
+                layoutParams.height = LayoutUtils.getIntUnitSize(parentLayout, sy).toInt()
             }
         }
 
@@ -212,8 +212,8 @@ class BBUISuperCloseView @JvmOverloads constructor(private val mContext: Context
     private fun applyCloseImage() {
         val layoutParams = closeImageView.layoutParams
         if (layoutParams != null) {
-            layoutParams.width = LayoutUtils.getUnitSizeWithKey(this, imageWidth).toInt()
-            layoutParams.height = LayoutUtils.getUnitSizeWithKey(this, imageHeight).toInt()
+            layoutParams.width = LayoutUtils.getUnitSize(this, imageWidth).toInt()
+            layoutParams.height = LayoutUtils.getUnitSize(this, imageHeight).toInt()
         }
         // A null drawable leaves whatever image the layout already set.
         if (closeImageDrawable != null) {
@@ -224,7 +224,7 @@ class BBUISuperCloseView @JvmOverloads constructor(private val mContext: Context
 
     private fun applyCountdownStyle() {
         val countdownTextView = countdownTextView
-        countdownTextView.setUnitTextSize(countdownTextSize)
+        countdownTextView.setUnitTextSize(countdownTextSize.toInt())
         countdownTextView.setTextColor(countdownTextColor)
         countdownTextView.text = countdownTime.toString()
     }

@@ -45,7 +45,7 @@ class BBUISuperImageView @kotlin.jvm.JvmOverloads constructor(
             if (field == value) return
             // The stored value is the converted size, and the early return compares the incoming
             // value with it.
-            field = LayoutUtils.getUnitSizeByKey(this, value)
+            field = LayoutUtils.getUnitSize(this, value)
             invalidate()
         }
 
@@ -53,7 +53,7 @@ class BBUISuperImageView @kotlin.jvm.JvmOverloads constructor(
     var mBorderWidth = DEFAULT_BORDER_WIDTH
         set(value) {
             if (field == value) return
-            field = LayoutUtils.getUnitSizeByKey(this, value)
+            field = LayoutUtils.getUnitSize(this, value)
             invalidate()
         }
 
@@ -287,8 +287,8 @@ class BBUISuperImageView @kotlin.jvm.JvmOverloads constructor(
             R.styleable.BBUISuperImageView_bbui_isCircle, DEFAULT_IS_CIRCLE
         )
 
-        mCornerRadius = LayoutUtils.getUnitSizeByKey(this, mCornerRadius)
-        mBorderWidth = LayoutUtils.getUnitSizeByKey(this, mBorderWidth)
+        mCornerRadius = LayoutUtils.getUnitSize(this, mCornerRadius)
+        mBorderWidth = LayoutUtils.getUnitSize(this, mBorderWidth)
 
         typedArray.recycle()
     }

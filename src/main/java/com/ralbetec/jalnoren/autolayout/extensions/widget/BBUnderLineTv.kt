@@ -34,26 +34,26 @@ class BBUnderLineTv @JvmOverloads constructor(
     }
 
     fun getLineView(): View {
-        return binding.lineView
+        return binding.divider
     }
 
     fun getTitleTv(): AutoTextView {
-        return binding.titleTv
+        return binding.title
     }
 
     fun setTitle(title: String, color: Int? = null, color1: String? = null, size: Float, style: Int?) {
-        binding.titleTv.text = title
+        binding.title.text = title
         // A non-null color wins over color1. Color.parseColor throws IllegalArgumentException for
         // an unknown color string.
         if (color == null) {
-            color1?.let { binding.titleTv.setTextColor(Color.parseColor(color1)) }
+            color1?.let { binding.title.setTextColor(Color.parseColor(color1)) }
         } else {
-            binding.titleTv.setTextColor(BBViewUtil.getColor(color))
+            binding.title.setTextColor(BBViewUtil.getColor(color))
         }
-        val titleTv = binding.titleTv
+        val titleTv = binding.title
         // Size is converted through the layout unit and applied in pixels.
-        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtils.getUnitSizeWithKey(titleTv, size))
-        style?.let { binding.titleTv.setTypeface(Typeface.defaultFromStyle(style)) }
+        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtils.getUnitSize(titleTv, size))
+        style?.let { binding.title.setTypeface(Typeface.defaultFromStyle(style)) }
     }
 
     /**
@@ -63,19 +63,19 @@ class BBUnderLineTv @JvmOverloads constructor(
         GradientShapeBuilder.createDetached()
             .colorRes(color)
             .cornerRadius(radius)
-            .applyTo(binding.lineView)
+            .applyTo(binding.divider)
 
         val dividerMargin = RectF()
         // A positive offset insets the title on both sides and leaves the line's side margins at
         // 0. Zero or negative is negated onto the line instead. Example: -6 gives margins of 6
         // left and right. The bottom margin is -width either way.
         if (leftAndRightOffset > 0) {
-            LayoutUtils.setRectOffsets(binding.titleTv, 0f, 0f, null, RectF(leftAndRightOffset, 0f, leftAndRightOffset, 0f))
+            LayoutUtils.setViewLayoutParams(binding.title, 0f, 0f, null, RectF(leftAndRightOffset, 0f, leftAndRightOffset, 0f))
             dividerMargin.set(0f, 0f, 0f, -width)
         } else {
             dividerMargin.set(-leftAndRightOffset, 0f, -leftAndRightOffset, -width)
         }
-        LayoutUtils.setRectOffsets(binding.lineView, 0f, bottomOffset, dividerMargin)
+        LayoutUtils.setViewLayoutParams(binding.divider, 0f, bottomOffset, dividerMargin, null)
     }
 
 }
