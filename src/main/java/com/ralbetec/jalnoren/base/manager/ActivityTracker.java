@@ -143,7 +143,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         try {
             // Zeroing the grace count makes any queued pause check return without reporting.
             graceCount = 0;
-            AppForegroundHelper.getInstance().addActivity(AppContextHolder.getContext(), name);
+            AppForegroundHelper.getInstance().addActivity(AppContextHolder.getCurrentProcessName(), name);
             // The activity name is recorded before foreground is reported.
             ForegroundStateManager.getInstance().onProcessForeground();
         } catch (Exception e) {
@@ -156,7 +156,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             // Stop and destroy report background at once instead of waiting for the pause check,
             // which then finds 0 and does nothing.
             graceCount = 0;
-            AppForegroundHelper.getInstance().removeActivity(AppContextHolder.getContext(), name);
+            AppForegroundHelper.getInstance().removeActivity(AppContextHolder.getCurrentProcessName(), name);
             ForegroundStateManager.getInstance().onProcessBackground();
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,7 +17,7 @@ public class AddActivityClosure extends AroundClosure {
         Object[] state = this.state;
         // State order is fixed: target helper, two strings, join point; any other order fails the
         // casts.
-        AppForegroundHelper.addActivityToMainProcess_aroundBody2((AppForegroundHelper) state[0], (String) state[1], (String) state[2], (JoinPoint) state[3]);
+        AppForegroundHelper.addActivityToMainProcessBody((AppForegroundHelper) state[0], (String) state[1], (String) state[2], (JoinPoint) state[3]);
         return null;
     }
 }

@@ -145,7 +145,7 @@ public class AppForegroundHelper {
             JoinPoint point = Factory.makeJP(isAppOnForegroundPart, this, this);
             IPCIntercept intercept = IPCIntercept.aspectOf();
             Object[] args = {this, point};
-            return Conversions.booleanValue(intercept.around(new AppOnForegroundClosure(args).linkClosureAndJoinPoint(69648)));
+            return Conversions.booleanValue(intercept.around(new IsForegroundClosure(args).linkClosureAndJoinPoint(69648)));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

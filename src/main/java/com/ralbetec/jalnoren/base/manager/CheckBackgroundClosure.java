@@ -11,7 +11,7 @@ public class CheckBackgroundClosure extends AroundClosure {
     @Override
     public Object run(Object[] argumentsHandedToProceed) {
         Object[] state = this.state;
-        ForegroundStateManager.checkAppBackground_aroundBody2((ForegroundStateManager) state[0], (JoinPoint) state[1]);
+        ForegroundStateManager.checkAppBackgroundBody((ForegroundStateManager) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

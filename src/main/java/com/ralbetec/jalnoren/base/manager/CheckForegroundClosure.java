@@ -11,7 +11,7 @@ public class CheckForegroundClosure extends AroundClosure {
     @Override
     public Object run(Object[] argumentsHandedToProceed) {
         Object[] state = this.state;
-        ForegroundStateManager.checkAppForeground_aroundBody0((ForegroundStateManager) state[0], (JoinPoint) state[1]);
+        ForegroundStateManager.checkAppForegroundBody((ForegroundStateManager) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

@@ -137,7 +137,7 @@ public class ForegroundStateManager {
             IPCIntercept intercept = IPCIntercept.aspectOf();
             Object[] args = {this, point};
             // the body runs through IPCIntercept
-            intercept.around(new CheckAppBackgroundClosure(args).linkClosureAndJoinPoint(69648));
+            intercept.around(new CheckBackgroundClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -149,7 +149,7 @@ public class ForegroundStateManager {
             JoinPoint point = Factory.makeJP(checkAppForegroundPart, this, this);
             IPCIntercept intercept = IPCIntercept.aspectOf();
             Object[] args = {this, point};
-            intercept.around(new CheckAppForegroundClosure(args).linkClosureAndJoinPoint(69648));
+            intercept.around(new CheckForegroundClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -16,6 +16,6 @@ public class IsForegroundClosure extends AroundClosure {
     @Override
     public Object run(Object[] argumentsHandedToProceed) {
         // The primitive boolean is boxed because run() must return an Object to the advice.
-        return Conversions.booleanObject(AppForegroundHelper.isAppOnForeground_aroundBody6((AppForegroundHelper) this.state[0], (JoinPoint) this.state[1]));
+        return Conversions.booleanObject(AppForegroundHelper.isAppOnForegroundBody((AppForegroundHelper) this.state[0], (JoinPoint) this.state[1]));
     }
 }

@@ -17,7 +17,7 @@ public class RemoveActivityClosure extends AroundClosure {
         Object[] state = this.state;
         // State order is fixed: target helper, two strings, join point; any other order fails the
         // casts.
-        AppForegroundHelper.removeActivity_aroundBody4((AppForegroundHelper) state[0], (String) state[1], (String) state[2], (JoinPoint) state[3]);
+        AppForegroundHelper.removeActivityBody((AppForegroundHelper) state[0], (String) state[1], (String) state[2], (JoinPoint) state[3]);
         return null;
     }
 }
