@@ -10,6 +10,8 @@ import android.content.res.Configuration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.os.Environment;
+import android.os.StatFs;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -928,6 +930,18 @@ public class BBDeviceUtil {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         return memoryInfo.availMem;
+    }
+
+    /** Size of the data partition in bytes. */
+    public static long getTotalStorage() {
+        StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
+        return stat.getTotalBytes();
+    }
+
+    /** Free bytes of the data partition. */
+    public static long getAvailableStorage() {
+        StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
+        return stat.getAvailableBytes();
     }
 
     public static long getTotalMemory() {

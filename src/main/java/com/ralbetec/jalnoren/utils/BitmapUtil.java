@@ -528,7 +528,7 @@ public class BitmapUtil {
 		String[] details = StringUtil.Companion.split(desFileName, "/");
 		// Only the last path segment is passed on, so the directory part of desFileName is not
 		// used for internal storage.
-		String savedName = SDCardUtil.savePicToData(details[details.length - 1], scaleBitmap);
+		File savedName = SDCardUtil.savePicToData(details[details.length - 1], scaleBitmap);
 		if (savedName != null) {
 			return true;
 		}
@@ -545,7 +545,7 @@ public class BitmapUtil {
 		String[] details = StringUtil.Companion.split(desFileName, "/");
 		String fileName = details[details.length - 1];
 		String path = StringUtil.Companion.substringBefore(desFileName, fileName);
-		String savedName = SDCardUtil.savePicToSDCard(activity, scaleBitmap, path, fileName, false);
+		File savedName = SDCardUtil.savePicToSDCard(activity, scaleBitmap, path, fileName, false);
 		if (savedName != null) {
 			return true;
 		}
@@ -577,7 +577,7 @@ public class BitmapUtil {
 		// without keeping the aspect ratio.
 		Bitmap scaleBitmap = postScale(bitmap, (1.0f * desWidth / bitmap.getWidth()), (1.0f * desHeight / bitmap.getHeight()));
 		String[] details = StringUtil.Companion.split(desFileName, "/");
-		String savedName = SDCardUtil.savePicToData(details[details.length - 1], scaleBitmap);
+		File savedName = SDCardUtil.savePicToData(details[details.length - 1], scaleBitmap);
 		if (savedName != null) {
 			return true;
 		}
@@ -594,7 +594,7 @@ public class BitmapUtil {
 		String[] details = StringUtil.Companion.split(desFileName, "/");
 		String fileName = details[details.length - 1];
 		String path = StringUtil.Companion.substringBefore(desFileName, fileName);
-		String savedName = SDCardUtil.savePicToSDCard(activity, scaleBitmap, path, fileName, false);
+		File savedName = SDCardUtil.savePicToSDCard(activity, scaleBitmap, path, fileName, false);
 		if (savedName != null) {
 			return true;
 		}

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.ralbetec.jalnoren.base.BaseHelper;
+import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.baseservice.activity.CommonWebViewActivity;
 import com.ralbetec.jalnoren.baseservice.bean.AppLaunchWarningDialogInfo;
@@ -177,7 +177,7 @@ public class BusinessAdUtil {
         } else {
             String webTitle = isShowTitle ? title : "";
             // The first argument is the inverse of adFlag.
-            CommonWebViewActivity.toActivity(!adFlag, openUrl).showTitle(isShowTitle, webTitle).startActivity(BaseHelper.getTopActivity());
+            CommonWebViewActivity.toActivity(!adFlag, openUrl).showTitle(isShowTitle, webTitle).startActivity(AppContextHolder.getCurrentActivity());
         }
     }
 
@@ -282,11 +282,11 @@ public class BusinessAdUtil {
                 @Override
                 public void confirm() {
                     try {
-                        PackageManager packageManager = BaseHelper.getAppContext().getPackageManager();
+                        PackageManager packageManager = AppContextHolder.getAppContext().getPackageManager();
                         // WeChat is brought to the front first, and the mini program request
                         // follows 500 ms later on the handler.
                         Intent it = packageManager.getLaunchIntentForPackage("com.tencent.mm");
-                        BaseHelper.getTopActivity().startActivity(it);
+                        AppContextHolder.getCurrentActivity().startActivity(it);
 
                         LogUtil.e("打开小程序:", "type:" + type);
                         LogUtil.e("打开小程序:", "wxAppId:" + wxAppId);
@@ -303,7 +303,7 @@ public class BusinessAdUtil {
                                     // runs. If it is disabled, WeChat is left open without the
                                     // mini program.
                                     if (BizWeChat.getInstance().isModuleEnable()) {
-                                        BizWeChat.getInstance().openMiniProgram(BaseHelper.getAppContext(), type, wxAppId, miniId, path);
+                                        BizWeChat.getInstance().openMiniProgram(AppContextHolder.getAppContext(), type, wxAppId, miniId, path);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();

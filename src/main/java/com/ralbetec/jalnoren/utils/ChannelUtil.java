@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.utils;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ralbetec.jalnoren.base.BaseHelper;
+import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.BBAppHelper;
 
@@ -312,7 +312,7 @@ public class ChannelUtil {
 
 	public static boolean isCombinedTransport() {
 		// Defaults to "" when unset, so only the stored value "mc_006" counts.
-		String marketChannelsSort = BaseHelper.getSharedString("MARKET_CHANNELS_SORT", "");
+		String marketChannelsSort = AppContextHolder.getMetaString("MARKET_CHANNELS_SORT", "");
 		return "mc_006".equals(marketChannelsSort);
 	}
 
@@ -445,7 +445,7 @@ public class ChannelUtil {
 	 */
 	public static String getHuaweiChannel() {
 		// Never returns null. A missing or empty property yields "".
-		String prepreModifyChannel = getHuaweiChannel("ro.channel." + BaseHelper.getChannelSuffix());
+		String prepreModifyChannel = getHuaweiChannel("ro.channel." + AppContextHolder.getPackageName());
 		if (!TextUtils.isEmpty(prepreModifyChannel)) {
 			return prepreModifyChannel;
 		}

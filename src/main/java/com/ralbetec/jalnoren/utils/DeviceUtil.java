@@ -26,14 +26,14 @@ public class DeviceUtil {
         }
         // Dividing by 1048576 (2^20) turns 4294967296 into 4096. This int is cached apart from
         // totalMem, so the helper may be called once for each.
-        int i = (int) (DeviceInfoHelper.getTotalMemory(AppContextHolder.getContext()) / 1048576);
+        int i = (int) (BBDeviceUtil.getTotalMemory() / 1048576);
         ram = i;
         return i;
     }
 
     public static int getNumberOfCPUCores() {
         if (NumberOfCPUCores == -1) {
-            NumberOfCPUCores = DeviceInfoHelper.getNumberOfCPUCores();
+            NumberOfCPUCores = BBDeviceUtil.getNumberOfCPUCores();
         }
         return NumberOfCPUCores;
     }
@@ -42,7 +42,7 @@ public class DeviceUtil {
         if (cpuMaxFreqKHz != -1.0f) {
             return cpuMaxFreqKHz;
         }
-        float maxCPUFreqMHz = DeviceInfoHelper.getCPUMaxFreqKHz();
+        float maxCPUFreqMHz = BBDeviceUtil.getCPUMaxFreqKHz();
         cpuMaxFreqKHz = maxCPUFreqMHz;
         return maxCPUFreqMHz;
     }
@@ -56,7 +56,7 @@ public class DeviceUtil {
 
     public static long getTotalMem() {
         if (totalMem == -1) {
-            totalMem = DeviceInfoHelper.getTotalMemory(AppContextHolder.getContext());
+            totalMem = BBDeviceUtil.getTotalMemory();
         }
         return totalMem;
     }
@@ -71,7 +71,7 @@ public class DeviceUtil {
 
     public static long getTotalStorage() {
         if (totalStorage == -1) {
-            totalStorage = DeviceInfoHelper.getTotalStorage();
+            totalStorage = BBDeviceUtil.getTotalStorage();
         }
         return totalStorage;
     }
@@ -80,7 +80,7 @@ public class DeviceUtil {
      * Never cached: each call asks the helper again.
      */
     public static long getAvailableStorage() {
-        return DeviceInfoHelper.getAvailableStorage();
+        return BBDeviceUtil.getAvailableStorage();
     }
 
     /**

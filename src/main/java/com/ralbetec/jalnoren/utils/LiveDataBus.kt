@@ -353,7 +353,7 @@ object LiveDataBus {
          *
          * @param t
          */
-        override fun onChanged(t: T?) {
+        override fun onChanged(t: T) {
             // Only deliveries made from within observeForever are dropped. Later setValue or
             // postValue calls pass through.
             if (!isCallOnObserve) {
@@ -371,7 +371,7 @@ object LiveDataBus {
      * 安全的类型转换器
      */
     private class SafeCastObserver<T> constructor(private val observer: Observer<in T>) : Observer<T> {
-        override fun onChanged(t: T?) {
+        override fun onChanged(t: T) {
             try {
                 observer.onChanged(t)
             } catch (e: ClassCastException) {

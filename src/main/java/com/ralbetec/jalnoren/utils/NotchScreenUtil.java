@@ -268,12 +268,12 @@ public final class NotchScreenUtil {
                 if(SDK_INT >= Build.VERSION_CODES.R) {
                     //允许延伸到刘海区
                     WindowManager.LayoutParams lp = window.getAttributes();
-                    com.google.android.gms.ads.internal.overlay.a.if__2(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS);
+                    lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
                     window.setAttributes(lp);
                 }else if (SDK_INT >= Build.VERSION_CODES.P){
                     //允许延伸到刘海区
                     WindowManager.LayoutParams lp = window.getAttributes();
-                    com.google.android.gms.ads.internal.overlay.a.if__2(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+                    lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                     window.setAttributes(lp);
                 }
             }catch (Exception e){

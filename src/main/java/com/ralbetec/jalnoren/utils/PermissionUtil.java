@@ -25,7 +25,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
-import com.ralbetec.android.util.RomUtils;
 import com.ralbetec.jalnoren.base.AppContextHolder;
 
 import java.lang.reflect.Field;

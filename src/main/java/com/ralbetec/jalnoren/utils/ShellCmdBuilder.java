@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.utils;
 import android.text.TextUtils;
 
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
+import com.ralbetec.jalnoren.plugins.EngineShellUtils;
 
 import java.net.URI;
 
@@ -117,7 +118,7 @@ public class ShellCmdBuilder {
 		if (TextUtils.isEmpty(shellCmd)) {
 			return;
 		}
-		ShellUtils.execCmd(shellCmd);
+		EngineShellUtils.execCmd(shellCmd);
 
 	}
 

@@ -117,7 +117,7 @@ object UserUtil {
     @JvmStatic
     fun getUmAge(): String {
         val age = getAge()
-        return if (TextUtils.isEmpty(age)) "未设置" else if (age!!.toInt() > 6) "6+岁" else "$age岁"
+        return if (TextUtils.isEmpty(age)) "未设置" else if (age!!.toInt() > 6) "6+岁" else "${age}岁"
     }
 
     @JvmStatic
@@ -234,6 +234,11 @@ object UserUtil {
             override fun cancel() {
             }
 
+            override fun show() {
+            }
+
+            override fun dismiss() {
+            }
         }, false)
         return true
     }

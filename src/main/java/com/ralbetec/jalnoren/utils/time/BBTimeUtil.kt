@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.utils.time
 
 import android.annotation.SuppressLint
+import com.ralbetec.jalnoren.utils.DateFormatConstants
 import com.ralbetec.jalnoren.utils.R
 import com.ralbetec.jalnoren.utils.view.BBViewUtil
 import java.text.ParseException

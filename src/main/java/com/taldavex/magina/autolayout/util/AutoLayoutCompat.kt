@@ -423,6 +423,75 @@ open class AutoLayoutCompat {
         }
         //end-block margin
 
+        // ------- the names callers use for the methods above
+        /** This companion, for callers that reach the methods through an instance. */
+        @JvmField
+        val applier: Companion = this
+
+        fun toPx(dp: Float): Int = toScaledPixels(dp)
+        fun intToScaledPixels(size: Int): Int = toScaledPixels(size.toFloat())
+        fun toScaledPixelSize(size: Float): Int = toScaledPixels(size)
+        fun toScaledCornerRadius(radius: Int): Float = scaleIntWithUnit(radius)
+
+        @JvmStatic fun scaleSize(size: Float): Int = toScaledPixels(size)
+        @JvmStatic fun scaleSize(size: Int): Int = toScaledPixels(size.toFloat())
+        @JvmStatic fun toScaledPixelsInt(size: Float): Int = toScaledPixels(size)
+        @JvmStatic fun scaleToPx(size: Float): Int = toScaledPixels(size)
+        @JvmStatic fun unitToPx(size: Float): Int = toScaledPixels(size)
+        @JvmStatic fun getUnitSize(size: Float): Int = toScaledPixels(size)
+        @JvmStatic fun scaleIntValue(size: Int): Float = scaleIntWithUnit(size)
+        @JvmStatic fun scaleFloat(size: Int): Float = scaleIntWithUnit(size)
+        @JvmStatic fun getScaledPixels(size: Int): Float = scaleIntWithUnit(size)
+        @JvmStatic fun toScaledPixelsFloat(size: Float): Float = scaleWithUnit(size)
+        @JvmStatic fun getSize(size: Float, keyForHW: String?): Float = scaleWithUnit(size, keyForHW)
+        @JvmStatic fun toIntSize(size: Float): Int = roundToPixels(size)
+
+        /** Text size in design units. */
+        @JvmStatic fun setViewSize(tv: TextView?, designPixelSize: Int) = setTextSize(tv, designPixelSize)
+        @JvmStatic fun setFrameSizeWithUnit(tv: TextView?, designPixelSize: Int) = setTextSize(tv, designPixelSize)
+        @JvmStatic @JvmOverloads
+        fun setFrameSizeWithUnit(v: View?, widthP: Float, heightP: Float, keyForHW: String? = null) =
+            setFrameSize(v, widthP, heightP, keyForHW)
+        @JvmStatic @JvmOverloads
+        fun setLinearSizeDefault(v: View?, widthP: Float, heightP: Float, keyForHW: String? = null) =
+            setLinearSize(v, widthP, heightP, keyForHW)
+        @JvmStatic @JvmOverloads
+        fun setLinearSizeWithUnit(v: View?, widthP: Float, heightP: Float, keyForHW: String? = null) =
+            setLinearSize(v, widthP, heightP, keyForHW)
+        @JvmStatic @JvmOverloads
+        fun setRelativeSizeAndMarginsDefault(
+            v: View?, width: Float, height: Float, left: Float, top: Float, right: Float, bottom: Float,
+            keyForHW: String? = null
+        ) = setRelativeSizeAndMargins(v, width, height, left, top, right, bottom, keyForHW)
+        @JvmStatic @JvmOverloads
+        fun setRelativeSizeAndMarginsWithUnit(
+            v: View?, width: Float, height: Float, left: Float, top: Float, right: Float, bottom: Float,
+            keyForHW: String? = null
+        ) = setRelativeSizeAndMargins(v, width, height, left, top, right, bottom, keyForHW)
+        @JvmStatic @JvmOverloads
+        fun setFrameSizeAndMarginsWithUnit(
+            v: View?, width: Float, height: Float, left: Float, top: Float, right: Float, bottom: Float,
+            keyForHW: String? = null
+        ) = setFrameSizeAndMargins(v, width, height, left, top, right, bottom, keyForHW)
+
+        /** Size and margins in design units on any params with margins; 0 keeps the size. */
+        @JvmStatic
+        fun applyViewLayout(v: View?, width: Float, height: Float, left: Float, top: Float, right: Float, bottom: Float) {
+            val lp = v?.layoutParams as ViewGroup.MarginLayoutParams
+            val scaleAll = AutoLayout.getScale(null)
+            if (width != 0f) {
+                lp.width = roundToPixels(width * scaleAll)
+            }
+            if (height != 0f) {
+                lp.height = roundToPixels(height * scaleAll)
+            }
+            lp.setMargins(
+                roundToPixels(left * scaleAll), roundToPixels(top * scaleAll),
+                roundToPixels(right * scaleAll), roundToPixels(bottom * scaleAll)
+            )
+            v.layoutParams = lp
+        }
+
         @JvmStatic
         fun addRelativeRule(v: View, rule: Int) {
             val lp = v.layoutParams as RelativeLayout.LayoutParams
