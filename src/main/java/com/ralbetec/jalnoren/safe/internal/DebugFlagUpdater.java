@@ -35,14 +35,14 @@ public final class DebugFlagUpdater implements Runnable {
         // Only the exact value "1" sets a flag; any other value, including null, clears it on
         // every run.
         if ("1".equals(disableAntiDebug)) {
-            SafeGuard.disableAntiDebug = true;
+            SafeGuard.DISABLE_ANTI_DEBUG = true;
         } else {
-            SafeGuard.disableAntiDebug = false;
+            SafeGuard.DISABLE_ANTI_DEBUG = false;
         }
         if ("1".equals(forceAntiDebug)) {
-            SafeGuard.forceAntiDebug = true;
+            SafeGuard.FORCE_ANTI_DEBUG = true;
         } else {
-            SafeGuard.forceAntiDebug = false;
+            SafeGuard.FORCE_ANTI_DEBUG = false;
         }
     }
 }
