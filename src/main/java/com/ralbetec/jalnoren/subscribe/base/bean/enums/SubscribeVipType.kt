@@ -1,0 +1,6 @@
+package com.ralbetec.jalnoren.subscribe.base.bean.enums
+
+/**
+ * The vip business a subscription jump is for.
+ */
+enum class SubscribeVipType
