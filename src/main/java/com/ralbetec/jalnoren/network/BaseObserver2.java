@@ -14,14 +14,14 @@ public abstract class BaseObserver2<T> implements Observer<T>, Releasable {
 
     @Override
     public void onSubscribe(@NonNull Disposable disposable) {
-        // Each subscription is collected in compositeDisposable through for_.
-        compositeDisposable.for_(disposable);
+        // Each subscription is collected in compositeDisposable.
+        compositeDisposable.add(disposable);
     }
 
 
     @Override
     public void release() {
-        // Acts on all collected subscriptions at once through case_.
-        compositeDisposable.case_();
+        // Acts on all collected subscriptions at once.
+        compositeDisposable.dispose();
     }
 }

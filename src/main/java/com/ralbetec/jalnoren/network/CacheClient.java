@@ -6,7 +6,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -64,8 +64,8 @@ public class CacheClient {
      * The module context is read once, when the singleton is created. Later setters change only
      * size, directory, converter and version on this builder.
      */
-    private com.ralbetec.jalnoren.network.cache.CacheManager.Builder cacheBuilder =
-            new com.ralbetec.jalnoren.network.cache.CacheManager.Builder()
+    private com.ralbetec.jalnoren.network.cache.CacheManager2.CacheBuilder cacheBuilder =
+            new com.ralbetec.jalnoren.network.cache.CacheManager2.CacheBuilder()
                     .setContext(com.ralbetec.android.base.ModuleManager.getContext())
                     .setConverter(new com.ralbetec.jalnoren.network.cache.converter.DefaultCacheConverter());
 
@@ -90,7 +90,7 @@ public class CacheClient {
                 } else {
                     // A null result (absent or expired under oldKey's expiry) ends with false and
                     // leaves every map unchanged.
-                    Object o = getCache().getCacheCore().get(type, oldKey, expiry);
+                    Object o = getCache().getCacheCore().load(type, oldKey, expiry);
                     if (o != null) {
                         if (cacheKeys != null && cacheKeys.containsKey(oldKey)) {
                             cacheKeys.remove(oldKey);
@@ -109,7 +109,7 @@ public class CacheClient {
                         }
                         // Only newKey is written here. Nothing in this path removes the value
                         // stored under oldKey.
-                        getCache().getCacheCore().put(newKey, o);
+                        getCache().getCacheCore().save(newKey, o);
                         // From now on resolveKey(oldKey) returns newKey, because aliases are
                         // checked before cacheKeys.
                         keyAliases.put(oldKey, newKey);
@@ -124,7 +124,7 @@ public class CacheClient {
         };
     }
 
-    private com.ralbetec.jalnoren.network.cache.CacheManager.Builder getCacheBuilder() {
+    private com.ralbetec.jalnoren.network.cache.CacheManager2.CacheBuilder getCacheBuilder() {
         return cacheBuilder;
     }
 
@@ -232,9 +232,9 @@ public class CacheClient {
      */
     public void renameCacheAsync(String oldKey, String newKey, Type type) {
         Observable.create(renameCache(oldKey, newKey, type))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.new_())
-                .observeOn(io.reactivex.schedulers.Schedulers.new_())
-                .unsubscribeOn(io.reactivex.schedulers.Schedulers.new_())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe();
     }
 
@@ -285,7 +285,7 @@ public class CacheClient {
     /**
      * Calls build() on the shared builder each time. Nothing here keeps the result.
      */
-    public com.ralbetec.jalnoren.network.cache.CacheManager getCache() {
+    public com.ralbetec.jalnoren.network.cache.CacheManager2 getCache() {
         return getCacheBuilder().build();
     }
 

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.network;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.OkHttpClient;
 

@@ -39,8 +39,8 @@ public class ObservableTransformers {
                 // Upstream work is subscribed and disposed off the main thread. Results arrive on
                 // the main thread because observeOn comes last.
                 return upstream
-                        .subscribeOn(Schedulers.new_())
-                        .unsubscribeOn(Schedulers.new_())
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
                         .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(@NonNull Disposable disposable) throws Exception {

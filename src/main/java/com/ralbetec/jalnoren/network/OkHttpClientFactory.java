@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.network;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -107,6 +107,9 @@ class OkHttpClientFactory {
      */
     public static com.ralbetec.jalnoren.network.OkHttpClientFactory createFromCloned() {
         OkHttpClient.Builder cloneBuilder = OkHttpClientByCloned.getBuilder();
+        if (cloneBuilder == null) {
+            cloneBuilder = new OkHttpClient.Builder();
+        }
         return new com.ralbetec.jalnoren.network.OkHttpClientFactory(cloneBuilder);
     }
 

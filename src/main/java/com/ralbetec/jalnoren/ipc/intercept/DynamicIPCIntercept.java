@@ -19,6 +19,15 @@ import org.aspectj.lang.reflect.MethodSignature;
 @Aspect
 public class DynamicIPCIntercept extends BaseIPCIntercept {
 
+    /**
+     * The single aspect instance the hand-woven call sites go through.
+     */
+    private static final DynamicIPCIntercept INSTANCE = new DynamicIPCIntercept();
+
+    public static DynamicIPCIntercept aspectOf() {
+        return INSTANCE;
+    }
+
    @Pointcut("execution(@com.ralbetec.jalnoren.ipc.DynamicIPCAnnotation * *(..))")
    public void pointCut(){
    }

@@ -18,6 +18,15 @@ import org.aspectj.lang.reflect.MethodSignature;
 public class IPCIntercept extends BaseIPCIntercept {
 
     /**
+     * The single aspect instance the hand-woven call sites go through.
+     */
+    private static final IPCIntercept INSTANCE = new IPCIntercept();
+
+    public static IPCIntercept aspectOf() {
+        return INSTANCE;
+    }
+
+    /**
      * Fast path: with no authority and in the IPC main process, nothing is intercepted.
      */
     @Around("pointCut()")
@@ -37,8 +46,7 @@ public class IPCIntercept extends BaseIPCIntercept {
                 IPCHelper.log("BBIPC", "获取MethodSignature.method对象为空");
                 return super.proceed(joinPoint);
             }
-            // The pointcut matches IPCAnnotation, but only methods that also carry IPCExport are
-            // sent over IPC. The rest run locally.
+            // Only methods that carry IPCExport are sent over IPC. The rest run locally.
             IPCExport ipcAnnotation = method.getAnnotation(IPCExport.class);
             if (ipcAnnotation == null) {
                 return super.proceed(joinPoint);
@@ -94,7 +102,7 @@ public class IPCIntercept extends BaseIPCIntercept {
     }
 
 
-    @Pointcut("execution(@com.ralbetec.android.ipc.annotation.IPCAnnotation * *(..))")
+    @Pointcut("execution(@com.ralbetec.android.ipc.annotation.IPCExport * *(..))")
     public void pointCut() {
     }
 

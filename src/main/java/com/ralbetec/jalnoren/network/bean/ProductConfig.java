@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ralbetec.android.base.util.CachedPreferences;
 import com.ralbetec.android.util.GsonUtils;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * xxtea解码所需的多产品多密钥信息配置

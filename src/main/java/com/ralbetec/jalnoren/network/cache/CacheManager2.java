@@ -406,7 +406,7 @@ public final class CacheManager2 {
                 if(!emitter.isDisposed()) {
                     emitter.onError(t);
                 }
-                Exceptions.for_(t);
+                Exceptions.throwIfFatal(t);
                 // Returning here keeps onComplete from following onError.
                 return;
             }

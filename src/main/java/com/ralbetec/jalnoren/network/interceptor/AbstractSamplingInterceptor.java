@@ -39,7 +39,7 @@ public abstract class AbstractSamplingInterceptor implements Interceptor, Sampli
 
     @Override
     public boolean isEnabled() {
-        return SamplingHelper.collectSamples(this);
+        return SamplingHelper.accept(this);
     }
 
     private void reportResponse(Request request, Response response, long duration) {
@@ -73,7 +73,7 @@ public abstract class AbstractSamplingInterceptor implements Interceptor, Sampli
 
     @Override
     public List getRules() {
-        return SamplingHelper.getRules(this);
+        return SamplingHelper.collectSamples(this);
     }
 
     private boolean isExcluded(String url) {

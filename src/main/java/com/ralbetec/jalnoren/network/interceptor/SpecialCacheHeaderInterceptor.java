@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.network.interceptor;
 import android.text.TextUtils;
 
 import com.ralbetec.android.base.util.LogUtil;
-import com.ralbetec.jalnoren.network.CacheSignManager;
+import com.ralbetec.jalnoren.network.CacheClient;
 import com.ralbetec.jalnoren.network.HeaderProvider;
 import com.ralbetec.jalnoren.network.util.CommonUtils;
 import com.ralbetec.jalnoren.network.util.HeaderUtils;
@@ -77,7 +77,7 @@ public class SpecialCacheHeaderInterceptor implements Interceptor {
                 }
             }
             // A non-empty resolved key replaces the raw one.
-            String normalizeKey = CacheSignManager.getInstance().resolveKey(keyBuilder.toString());
+            String normalizeKey = CacheClient.getInstance().resolveKey(keyBuilder.toString());
             if (!TextUtils.isEmpty(normalizeKey)) {
                 return normalizeKey;
             }
@@ -95,7 +95,7 @@ public class SpecialCacheHeaderInterceptor implements Interceptor {
         if (TextUtils.isEmpty(key)) {
             return chain.proceed(request);
         }
-        String cacheSign = CacheSignManager.getInstance().findKeyBySign(key);
+        String cacheSign = CacheClient.getInstance().findKeyBySign(key);
         Request.Builder builder = request.newBuilder();
         builder.removeHeader("Pragma");
         if (!TextUtils.isEmpty(cacheSign)) {
@@ -107,7 +107,7 @@ public class SpecialCacheHeaderInterceptor implements Interceptor {
         // parseBoolean is true only for "true" in any case; a missing header stores nothing.
         if (Boolean.parseBoolean(hitCache)) {
             String clientCacheSign = headers.get("Client_Cache_Sign");
-            CacheSignManager.getInstance().putSign(key, clientCacheSign);
+            CacheClient.getInstance().putSign(key, clientCacheSign);
         }
         return response;
     }

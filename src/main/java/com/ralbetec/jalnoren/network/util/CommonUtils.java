@@ -26,7 +26,7 @@ public class CommonUtils {
      * @param message 在参数为空时抛出异常的消息提示
      * @return 传入参数
      */
-    public static <T> T checkNotNull(@io.reactivex.annotations.g T obj, String message) {
+    public static <T> T checkNotNull(@io.reactivex.annotations.NonNull T obj, String message) {
         if (obj == null) {
             throw new NullPointerException(message);
         }

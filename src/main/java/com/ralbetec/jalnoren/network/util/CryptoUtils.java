@@ -35,7 +35,7 @@ public class CryptoUtils {
     }
 
     public static String encryptAes(String text, String key) {
-        return CoreModuleAccessor.getSignatureModule().aesEncrypt(text, key);
+        return CoreModuleAccessor.getSignatureModule().getTransientChannel(text, key);
     }
 
     public static String encrypt(EncryptType encryptType, String key, String text) throws IOException {
@@ -43,7 +43,7 @@ public class CryptoUtils {
             case NONE:
                 return text;
             case AES:
-                return encryptAes(text, CoreModuleAccessor.getSignatureModule().getAesKey(ModuleManager.getContext(), ""));
+                return encryptAes(text, CoreModuleAccessor.getSignatureModule().getAbstractChannel(ModuleManager.getContext()));
             case XXTEA:
                 return encryptXxtea(text, key);
             default:
@@ -82,7 +82,7 @@ public class CryptoUtils {
     }
 
     public static String decryptAes(String text, String key) {
-        return CoreModuleAccessor.getSignatureModule().aesDecrypt(text, key);
+        return CoreModuleAccessor.getSignatureModule().joinChannel(text, key);
     }
 
     public static String decrypt(EncryptType encryptType, String key, String text) throws IOException {
@@ -90,7 +90,7 @@ public class CryptoUtils {
             case NONE:
                 return text;
             case AES:
-                return decryptAes(text, CoreModuleAccessor.getSignatureModule().getAesKey(ModuleManager.getContext(), ""));
+                return decryptAes(text, CoreModuleAccessor.getSignatureModule().getAbstractChannel(ModuleManager.getContext()));
             case XXTEA:
                 return decryptXxtea(text, key);
             default:

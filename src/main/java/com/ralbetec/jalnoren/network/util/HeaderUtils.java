@@ -189,8 +189,8 @@ public class HeaderUtils {
         String dynamic = request.header("dynamic-header");
         try {
             if (!TextUtils.isEmpty(dynamic)) {
-                if (ClientRegistry.getDefault().getBusinessHeader() != null && "com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader".equals(dynamic)) {
-                    return ClientRegistry.getDefault().getBusinessHeader();
+                if (ClientRegistry.getDefault().getHeader() != null && "com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader".equals(dynamic)) {
+                    return ClientRegistry.getDefault().getHeader();
                 }
                 return (HeaderProvider) Class.forName(dynamic).newInstance();
             }

@@ -6,9 +6,14 @@ import androidx.annotation.Keep;
 
 import com.ralbetec.android.base.util.LogUtil2;
 import com.ralbetec.android.ipc.annotation.IPCExport;
+import com.ralbetec.jalnoren.ipc.intercept.IPCIntercept;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Holds one TrackID in static state with an expiry window. Expiry is checked only when getTrackId
@@ -16,6 +21,36 @@ import java.util.Date;
  */
 @Keep
 public class TrackIDGenerator {
+    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart ajc$tjp_2;
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("TrackIDGenerator.java", TrackIDGenerator.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("9", "setTrackId",
+                "com.ralbetec.jalnoren.network.util.TrackIDGenerator", "java.lang.String", "trackIdLink", "", "void"), 0);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("9", "getTrackId",
+                "com.ralbetec.jalnoren.network.util.TrackIDGenerator", "", "", "", "java.lang.String"), 0);
+        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("9", "setCacheTimeMillis",
+                "com.ralbetec.jalnoren.network.util.TrackIDGenerator", "long", "timeMillis", "", "void"), 0);
+    }
+
+    /**
+     * Hands a Throwable from the aspect on: unchecked ones as they are, checked ones wrapped.
+     */
+    private static RuntimeException rethrow(Throwable throwable) {
+        if (throwable instanceof RuntimeException) {
+            return (RuntimeException) throwable;
+        }
+        if (throwable instanceof Error) {
+            throw (Error) throwable;
+        }
+        return new RuntimeException(throwable);
+    }
 
     /**
      * 默认1小时缓存
@@ -137,6 +172,16 @@ public class TrackIDGenerator {
      */
     @IPCExport
     public static String getTrackId() {
+        // Runs through IPCIntercept, so a child process reads the TrackID held by the main one.
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, null, null);
+            return (String) IPCIntercept.aspectOf().around(new GetTrackIdAroundClosure(new Object[]{joinPoint}).linkClosureAndJoinPoint(65536));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    static final String getTrackId_aroundBody2(JoinPoint joinPoint) {
         // With no TrackID held, returns null without logging.
         if (TextUtils.isEmpty(mTrackId)) {
             return null;
@@ -179,6 +224,15 @@ public class TrackIDGenerator {
      */
     @IPCExport
     public static void setTrackId(String trackIdLink) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, null, null, trackIdLink);
+            IPCIntercept.aspectOf().around(new SetTrackIdAroundClosure(new Object[]{trackIdLink, joinPoint}).linkClosureAndJoinPoint(65536));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    static final void setTrackId_aroundBody0(String trackIdLink, JoinPoint joinPoint) {
         String trackId=extractTrackId(trackIdLink);
         // TrackID校验
         if (TextUtils.isEmpty(trackId)) {
@@ -201,6 +255,15 @@ public class TrackIDGenerator {
      */
     @IPCExport
     public static void setCacheTimeMillis(long timeMillis) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, null, null, Conversions.longObject(timeMillis));
+            IPCIntercept.aspectOf().around(new SetCacheTimeAroundClosure(new Object[]{Conversions.longObject(timeMillis), joinPoint}).linkClosureAndJoinPoint(65536));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    static final void setCacheTimeMillis_aroundBody4(long timeMillis, JoinPoint joinPoint) {
         // 缓存时间校验
         if (timeMillis <= 0) {
             // Zero or negative durations keep the current one.

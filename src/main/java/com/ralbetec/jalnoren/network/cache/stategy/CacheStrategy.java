@@ -102,7 +102,7 @@ public abstract class CacheStrategy implements IStrategy {
                     //如果是缓存命中
                     if ("__Cache__".equals(apiResponse.getCode())) {
                         try {
-                            ApiResponse<T> cacheData = (ApiResponse<T>) cacheManager.getCacheCore().<T>loadCache(convert, key, expireAt);
+                            ApiResponse<T> cacheData = (ApiResponse<T>) cacheManager.getCacheCore().<T>load(convert, key, expireAt);
                             if (cacheData == null || cacheData.getData() == null) {
                                 CacheClient.getInstance().removeSign(key);
                                 return loadRemoteWithCache(cacheManager, key, expireAt, source,convert);
@@ -180,7 +180,7 @@ public abstract class CacheStrategy implements IStrategy {
                     } else {
                         //处理数据未变更case
                         try {
-                            ApiResponse<T> cacheData = (ApiResponse<T>) cacheManager.getCacheCore().<T>loadCache(convert, key, expireAt);
+                            ApiResponse<T> cacheData = (ApiResponse<T>) cacheManager.getCacheCore().<T>load(convert, key, expireAt);
                             if (cacheData != null && cacheData.isSuccess() && cacheData.getData() != null) {
                                 Object localData = cacheData.getData();
                                 String localDataJson = GsonUtils.getGson().toJson(localData);
