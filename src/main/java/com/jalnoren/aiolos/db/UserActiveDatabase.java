@@ -130,7 +130,7 @@ public class UserActiveDatabase {
                 }
                 // Order matters: attach the new file, export into it, detach, and close before
                 // deleting the old file.
-                oldDatabase.attachDB(String.format("ATTACH DATABASE '%s' AS cipher_aiolosdata KEY '###'", newPath.getAbsolutePath()), ProviderUris.getDbAesKey(context));
+                oldDatabase.execSQL(String.format("ATTACH DATABASE '%s' AS cipher_aiolosdata KEY ?", newPath.getAbsolutePath()), new Object[]{ProviderUris.getDbAesKey(context)});
                 oldDatabase.rawExecSQL("select sqlcipher_export('cipher_aiolosdata')");
                 oldDatabase.rawExecSQL("DETACH DATABASE cipher_aiolosdata");
                 oldDatabase.close();

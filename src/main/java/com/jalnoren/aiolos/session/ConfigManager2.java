@@ -88,6 +88,8 @@ public class ConfigManager2 {
     public static String unionId = "";
 
     public static String extraInfo;
+    public static String deviceMark;
+    public static String firstStartupMark;
     public static String extraLabel;
     public static String deviceKey;
     public static String osVersion;

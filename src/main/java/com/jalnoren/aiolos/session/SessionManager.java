@@ -223,7 +223,7 @@ public class SessionManager implements Application.ActivityLifecycleCallbacks {
 
             // The listener is attached only after both EventReporter and PageTrackLogic have been
             // initialised.
-            EventReporter.getInstance().addListener(PageTrackLogic.getInstance().getApiListener());
+            EventReporter.getInstance().addListener(PageTrackLogic.getInstance().createStayListener());
 
             EventRecorder.getInstance().init(application);
 
@@ -252,8 +252,8 @@ public class SessionManager implements Application.ActivityLifecycleCallbacks {
         // on the next launch.
         if (PrefsUtil.getBoolean(context, "firststartup", true)) {
             ConfigManager2.firstStartupMark = StartupUtil.getFirstStartupMark();
-            EventReporter.getInstance().onFirstStartup(context);
-            FlowTrackLogic.getInstance().onFirstStartup(context);
+            EventReporter.getInstance().enable(context);
+            FlowTrackLogic.getInstance().markFirstStartup(context);
             PrefsUtil.put(context, "firststartup", Boolean.FALSE);
         }
     }
@@ -430,7 +430,7 @@ public class SessionManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void setUserInfo(String param, String value) {
-        UserTagManager.getInstance().setTag(param, value);
+        UserTagManager.getInstance().putTag(param, value);
     }
 
     public void setUserInfoMap(Map<String, String> userInfo) {
@@ -440,16 +440,16 @@ public class SessionManager implements Application.ActivityLifecycleCallbacks {
     public void setCustomParam(String param, String value) {
         EventReporter.getInstance().recordInfo(param, value);
         CommonParamsLogic.getInstance().setParam(param, value);
-        ModuleLogic.getInstance().setParam(param, value);
+        ModuleLogic.getInstance().putCsValue(param, value);
         LogUtil2.info("setCS:[key:" + param + ", value:" + value + "]");
     }
 
     public void updateCustomParam(String param, String value) {
-        EventReporter.getInstance().updateInfo(param, value);
+        EventReporter.getInstance().saveInfo(param, value);
     }
 
     public void setPluginParam(String param, String value) {
-        PageTrackLogic.getInstance().setPluginParam(param, value);
+        PageTrackLogic.getInstance().onViewActivating(param, value);
     }
 
     public void removeCustomParam(String param, String value) {
@@ -457,16 +457,16 @@ public class SessionManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void setReportValue(String value) {
-        EventReporter.getInstance().setValue(value);
+        EventReporter.getInstance().recordEventInfo(value);
     }
 
     public void getAppLastUseDuration(IGetAppLastUseDurationListener listener) {
-        EventReporter.getInstance().getAppLastUseDuration(listener);
+        EventReporter.getInstance().setLastUseDurationListener(listener);
     }
 
     /** 通知会话管理器模块正在退出 */
     public void exitModule(String module) {
-        ModuleLogic.getInstance().exitModule(module);
+        ModuleLogic.getInstance().exitModules(module);
         LogUtil2.info("exitModule:[moduleName:" + module + "]");
     }
 
@@ -501,7 +501,7 @@ public class SessionManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void reportMsaIds(String value1, String value2, String value3, String value4) {
-        DeviceInitManager.getInstance().reportMsaIds(value1, value2, value3, value4);
+        DeviceInitManager.getInstance().setIdInfo(value1, value2, value3, value4);
     }
 
     public void recordTimingEvent(long time, String name, int type, long startTime, long endTime) {
@@ -535,7 +535,7 @@ public class SessionManager implements Application.ActivityLifecycleCallbacks {
         // A new id is made only when the current one is null or empty. The callback fires only on
         // that creation, so repeated calls keep the same id.
         if (TextUtils.isEmpty(sessionId)) {
-            sessionId = DeviceInfo.generateSessionId();
+            sessionId = DeviceInfo.generateUuid();
             LogUtil2.info("【生命周期】:创建新会话:" + sessionId);
             ICreateNewSessionIdCallback callback = this.sessionIdCallback;
             if (callback != null) {

@@ -105,7 +105,7 @@ public class DeviceInitManager {
                 || TextUtils.equals(ConfigManager2.getConfig().getPromoteType(), "honor")) {
             if (TextUtils.equals(ConfigManager2.getConfig().getPromoteType(), "huawei")) {
                 LogUtil2.info("【TJINIT】:华为分包产品");
-                if (PromoteInfoStore.isHuaweiPromoteSet()) {
+                if (PromoteInfoStore.isHuaweiPromoteInfoSet()) {
                     LogUtil2.info("【TJINIT】:已经提交过，执行初始化报道");
                     return true;
                 } else if (getMsaInfo() != null) {
@@ -117,7 +117,7 @@ public class DeviceInitManager {
                 }
             } else if (TextUtils.equals(ConfigManager2.getConfig().getPromoteType(), "honor")) {
                 LogUtil2.info("【TJINIT】:荣耀分包产品");
-                if (PromoteInfoStore.isHonorPromoteSet()) {
+                if (PromoteInfoStore.isHonorPromoteInfoSet()) {
                     LogUtil2.info("【TJINIT】:已经提交过，执行初始化报道");
                     return true;
                 } else if (getIdInfo() != null) {

@@ -162,7 +162,7 @@ public class EventReporter {
         if (TextUtils.isEmpty(ProviderCache.getInstance().getHeaderData())) {
             LogUtil2.info("【事件】:初始化数据不存在");
             //如果缓存不存在，进行上报
-            DeviceInitManager.getInstance().getCacheReporter().retry();
+            DeviceInitManager.getInstance().getCacheReporter().deviceInitRetry();
             return false;
         } else {
             LogUtil2.info("【事件】:初始化数据存在");
@@ -192,7 +192,7 @@ public class EventReporter {
             data.setEvents(events);
 
             // The whole payload travels in the single "data" form field.
-            String encodeData = ReportUploader.encodeData(context, data);
+            String encodeData = ReportUploader.buildEncodedData(context, data);
 
             Map<String, String> params = new HashMap<>();
             params.put("data", encodeData);
@@ -267,7 +267,7 @@ public class EventReporter {
                 DeviceExtraBean beanDevice = new DeviceExtraBean(ConfigManager2.handleException
                         , ConfigManager2.extraSafeFlag, ConfigManager2.asyncSafeFlag
                         , ConfigManager2.packageSafeFlag, ConfigManager2.newSafeFlag
-                        , ConfigManager2.safeLevel, ConfigManager2.rootFlag
+                        , ConfigManager2.safeLevel, ConfigManager2.screenBrightness
                         , ConfigManager2.storageFree, ConfigManager2.storageTotal
                         , ConfigManager2.memoryFree,ConfigManager2.nativeSafe
                         ,ConfigManager2.safeInfo,ConfigManager2.hasStoragePermission,ConfigManager2.hasLocationPermission);

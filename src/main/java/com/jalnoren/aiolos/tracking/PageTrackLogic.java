@@ -174,7 +174,7 @@ public class PageTrackLogic {
     public StayDurationListener createStayListener() {
         StayDurationListener listener = new StayDurationListener() {
             @Override
-            public void onForeground(boolean isRelease,long backgroundDuration) {
+            public void onStateChanged(boolean isRelease,long backgroundDuration) {
                 // Background time keeps adding up across several trips to the background until a
                 // screen change or reset clears it.
                 backgroundStayDuration += backgroundDuration;

@@ -29,7 +29,7 @@ public class SwitchLogic {
     }
 
     public void setErrorSwitch(int isError) {
-        LogUtil2.error("【开关】:", "isError:" + isError);
+        LogUtil2.errorTagged("【开关】:", "isError:" + isError);
         // Kept in memory for this run and persisted so the next SwitchBean starts with it.
         switchBean.errorSwitch = isError;
         PrefsUtil.put(SessionManager.getInstance().getApplication(),
@@ -38,7 +38,7 @@ public class SwitchLogic {
 
     //判断页面路径是否打开->1代表true
     public void setPageTrackingSwitch(int isPathCollect) {
-        LogUtil2.error("【开关】:", "pathCollect:" + isPathCollect);
+        LogUtil2.errorTagged("【开关】:", "pathCollect:" + isPathCollect);
         // Only exactly 1 enables page tracking; every other value disables it.
         if (1 == isPathCollect) {
             switchBean.pageTrackingEnabled = true;
@@ -81,7 +81,7 @@ public class SwitchLogic {
      * 记录连续闪退的开关状态
      */
     public void setCollapseSwitch(int isCollapse) {
-        LogUtil2.error("【开关】:", "isCollapse:" + isCollapse);
+        LogUtil2.errorTagged("【开关】:", "isCollapse:" + isCollapse);
         switchBean.collapseSwitch = isCollapse;
         PrefsUtil.put(SessionManager.getInstance().getApplication(),
                 "SwitchBean_isCollapseSwitch", isCollapse);

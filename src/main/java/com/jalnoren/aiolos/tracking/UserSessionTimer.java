@@ -89,7 +89,7 @@ public class UserSessionTimer implements ReportCallback {
     if (activeBean.getSeconds() != 0) {
       // The first recorded duration (seconds still 0) never sets the flag. Later ones set it to 1
       // only while the cache reporter is not reporting.
-      if (!DeviceInitManager.getInstance().getCacheReporter().isReporting()) {
+      if (!DeviceInitManager.getInstance().getCacheReporter().isUploading()) {
         activeBean.setIsUpdate(1);//上报标志符
       }
     }
@@ -119,7 +119,7 @@ public class UserSessionTimer implements ReportCallback {
         //需要补数据一起插入
         if (pendingBeans != null && pendingBeans.size() > 0) {
           pendingBeans.add(activeBean);
-          UserActiveDatabase.getInstance().insertUserActives(pendingBeans, new ResultCallback2() {
+          UserActiveDatabase.getInstance().insertUserActiveBatch(pendingBeans, new ResultCallback2() {
             @Override
             public void onSuccess(int totalCount, long createDate) {
               if (pendingBeans != null) {
@@ -128,7 +128,7 @@ public class UserSessionTimer implements ReportCallback {
               }
               LogUtil2.infoTagged("【数据库】:", "批量插入数据");
               // An upload is triggered only after an insert succeeds. A failed insert only logs.
-              DeviceInitManager.getInstance().getDeviceReporter().upload();
+              DeviceInitManager.getInstance().getDeviceReporter().startReport();
             }
 
             @Override
@@ -141,7 +141,7 @@ public class UserSessionTimer implements ReportCallback {
         }
 
         //插入一条使用时长数据
-        UserActiveDatabase.getInstance().insertUserActive(activeBean, new ActiveCallback() {
+        UserActiveDatabase.getInstance().insertUserActiveWithCallback(activeBean, new ActiveCallback() {
           @Override
           public void onFailure() {
             LogUtil2.infoTagged("【数据库】:", "插入单条数据失败");
@@ -149,7 +149,7 @@ public class UserSessionTimer implements ReportCallback {
 
           @Override
           public void onSuccess() {
-            DeviceInitManager.getInstance().getDeviceReporter().upload();
+            DeviceInitManager.getInstance().getDeviceReporter().startReport();
           }
         });
       }

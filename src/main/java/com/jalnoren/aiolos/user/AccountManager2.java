@@ -108,7 +108,7 @@ public class AccountManager2 {
         if (TextUtils.isEmpty(localMapStr)) {
             LogUtil2.info("【账号】:初始化缓存数据Str为空，尝试重新请求初始化报道接口，接下来逻辑终止");
             //重新请求初始化报道接口
-            DeviceInitManager.getInstance().getCacheReporter().retryInitReport();
+            DeviceInitManager.getInstance().getCacheReporter().deviceInitRetry();
             return null;
         }
         LogUtil2.info("【账号】:存在初始化缓存数据，查看是否存在userOffset");
@@ -118,7 +118,7 @@ public class AccountManager2 {
         if (map == null) {
             LogUtil2.info("【账号】:初始化缓存数据Map为空，尝试重新请求初始化报道接口，接下来逻辑终止");
             //重新请求初始化报道接口
-            DeviceInitManager.getInstance().getCacheReporter().retryInitReport();
+            DeviceInitManager.getInstance().getCacheReporter().deviceInitRetry();
             return null;
         }
         return map;

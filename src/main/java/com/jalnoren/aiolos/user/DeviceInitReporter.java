@@ -76,7 +76,7 @@ public class DeviceInitReporter {
             LogUtil2.info("【初始化报道】:mUserActiveBean == null");
             return;
         }
-        if (!XorCodec.isAllowToDeviceInit()) {
+        if (!XorCodec.isInitEnabled()) {
             LogUtil2.info("【初始化报道】:isAllowToDeviceInit == false");
             return;
         }
@@ -149,7 +149,7 @@ public class DeviceInitReporter {
             LogUtil2.info("【初始化报道】:数据库未准备好");
             isUpload = false;
             // When the database becomes ready, the stored bean is resent through deviceInitRetry.
-            UserActiveDatabase.getInstance().addReadyListener(new DbReadyListener() {
+            UserActiveDatabase.getInstance().setDbReadyListener(new DbReadyListener() {
                 @Override
                 public void onReady() {
                     deviceInitRetry();
@@ -195,7 +195,7 @@ public class DeviceInitReporter {
                     FlowTrackLogic.getInstance().markPostActed(SessionManager.getInstance().getApplication());
                     // Set before the data is parsed. If parsing below throws, deviceInitFailure
                     // sets it back to 0 and retries.
-                    DeviceInitManager.getInstance().getDeviceInfo().setReportState(1);
+                    DeviceInitManager.getInstance().getDeviceInfo().setUpdateFlag(1);
                     //特殊格式化头信息数据
                     JSONObject data = jsonObject.optJSONObject("data");
                     // A missing "data" or "initdata" object throws here and is treated like a
@@ -245,7 +245,7 @@ public class DeviceInitReporter {
      * 设备上报失败
      */
     private void deviceInitFailure() {
-        DeviceInitManager.getInstance().getDeviceInfo().setReportState(0);
+        DeviceInitManager.getInstance().getDeviceInfo().setUpdateFlag(0);
         // Budget used up: reset it for the next cycle. A header cached earlier is still allowed to
         // drive the register report.
         if (failureNum <= 0) {

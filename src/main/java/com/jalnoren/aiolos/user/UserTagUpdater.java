@@ -38,7 +38,7 @@ public class UserTagUpdater {
         //未初始化
         if (TextUtils.isEmpty(ProviderCache.getInstance().getHeaderData())) {
             //重新请求初始化报道接口
-            DeviceInitManager.getInstance().getCacheReporter().retryInitReport();
+            DeviceInitManager.getInstance().getCacheReporter().deviceInitRetry();
             return;
         }
         //新的必须覆盖，设置好属于用户的数据

@@ -1,0 +1,7 @@
+package com.jalnoren.aiolos.callback;
+
+public interface ActiveCallback {
+    void onSuccess();
+
+    void onFailure();
+}

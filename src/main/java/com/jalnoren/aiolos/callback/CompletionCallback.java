@@ -1,0 +1,5 @@
+package com.jalnoren.aiolos.callback;
+
+public interface CompletionCallback {
+    void onFinish(String module);
+}

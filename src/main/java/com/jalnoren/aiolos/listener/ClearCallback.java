@@ -1,0 +1,4 @@
+package com.jalnoren.aiolos.listener;
+
+public interface ClearCallback extends com.jalnoren.aiolos.callback.ClearCallback {
+}

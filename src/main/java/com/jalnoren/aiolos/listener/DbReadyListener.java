@@ -1,0 +1,4 @@
+package com.jalnoren.aiolos.listener;
+
+public interface DbReadyListener extends com.jalnoren.aiolos.callback.DbReadyListener {
+}

@@ -1,0 +1,5 @@
+package com.jalnoren.aiolos.listener;
+
+public interface ReportCallback {
+    void onComplete();
+}

@@ -1,0 +1,5 @@
+package com.jalnoren.aiolos.task;
+
+public interface DelayedTask {
+    void run();
+}
