@@ -1,35 +1,36 @@
 package com.jalnoren.aiolos.ids;
 
-import com.jalnoren.aiolos.util.LogUtil2;
-import com.google.gson.Gson;
+import com.jalnoren.aiolos.promote.PromoteInfoStore;
 
 /**
- * 描述：荣耀分包标识，随初始化报道上报，上报成功后清除
+ * 描述：荣耀分包信息，随初始化报道上报，上报成功后清除
  */
-public class IdInfo {
-    private String oaid;
-    private String vaid;
-    private String aaid;
-    private String uuid;
-    private transient String promote;
+public class IdInfo extends PromoteInfoStore {
 
-    public void setInfo(String oaid, String vaid, String aaid, String uuid) {
-        this.oaid = oaid;
-        this.vaid = vaid;
-        this.aaid = aaid;
-        this.uuid = uuid;
-        this.promote = new Gson().toJson(this);
+    @Override
+    protected String getKeyPrefix() {
+        return "HONOR";
     }
 
+    @Override
+    protected String getLogLabel() {
+        return "荣耀";
+    }
+
+    public void setInfo(String virtualChannel, String clickTime, String installCompleteTime, String trackId) {
+        savePromoteInfo(virtualChannel, clickTime, installCompleteTime, trackId);
+    }
+
+    /** SDK 有 Context 后落库暂存的信息 */
     public void notifyReady() {
-        LogUtil2.info("【TJINIT】:" + getClass().getSimpleName() + " ready:" + promote);
+        applyPendingPromoteInfo();
     }
 
     public void clearCache() {
-        promote = null;
+        clearIfReported();
     }
 
     public String getPromote() {
-        return promote;
+        return markAndGetPromoteInfo();
     }
 }

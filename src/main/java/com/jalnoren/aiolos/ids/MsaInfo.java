@@ -1,35 +1,36 @@
 package com.jalnoren.aiolos.ids;
 
-import com.jalnoren.aiolos.util.LogUtil2;
-import com.google.gson.Gson;
+import com.jalnoren.aiolos.promote.PromoteInfoStore;
 
 /**
- * 描述：华为分包标识（MSA），随初始化报道上报，上报成功后清除
+ * 描述：华为分包信息，随初始化报道上报，上报成功后清除
  */
-public class MsaInfo {
-    private String oaid;
-    private String vaid;
-    private String aaid;
-    private String udid;
-    private transient String promote;
+public class MsaInfo extends PromoteInfoStore {
 
-    public void setInfo(String oaid, String aaid, String vaid, String udid) {
-        this.oaid = oaid;
-        this.vaid = vaid;
-        this.aaid = aaid;
-        this.udid = udid;
-        this.promote = new Gson().toJson(this);
+    @Override
+    protected String getKeyPrefix() {
+        return "HUAWEI";
     }
 
+    @Override
+    protected String getLogLabel() {
+        return "华为";
+    }
+
+    public void setInfo(String virtualChannel, String clickTime, String installCompleteTime, String trackId) {
+        savePromoteInfo(virtualChannel, clickTime, installCompleteTime, trackId);
+    }
+
+    /** SDK 有 Context 后落库暂存的信息 */
     public void notifyReady() {
-        LogUtil2.info("【TJINIT】:" + getClass().getSimpleName() + " ready:" + promote);
+        applyPendingPromoteInfo();
     }
 
     public void clearCache() {
-        promote = null;
+        clearIfReported();
     }
 
     public String getPromote() {
-        return promote;
+        return markAndGetPromoteInfo();
     }
 }

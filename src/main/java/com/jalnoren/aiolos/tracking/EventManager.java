@@ -195,6 +195,10 @@ public class EventManager {
         finishEvent(eventId, extra(key1, value1, null, null));
     }
 
+    public void endEventWithKeys(String eventId, String key1, String value1, String key2, String value2) {
+        finishEvent(eventId, extra(key1, value1, key2, value2));
+    }
+
     public void endEventById(String eventId) {
         finishEvent(eventId, null);
     }

@@ -12,7 +12,7 @@ import com.ralbetec.android.analysis.interfaces.IBBSharjahAnalysis;
 import com.ralbetec.android.analysis.interfaces.IBBUmengAnalysis;
 import com.ralbetec.android.analysis.mode.AnalysisModuleTypeMode;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ralbetec.jalnoren.analysis.AnalysisBridge;
 import com.ralbetec.jalnoren.base.analytics.AnalyticsEvent;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 

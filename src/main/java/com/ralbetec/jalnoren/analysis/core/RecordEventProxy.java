@@ -154,10 +154,10 @@ public class RecordEventProxy {
 
     /**
      * Returns as soon as the task is posted. The event is tracked later, on the
-     * AnalysisThreadManager thread, with type 0.
+     * BBAnalysisManager thread, with type 0.
      */
     static final void recordEventAsyncStringBooleanBody(RecordEventProxy recordEventProxy, String s, boolean useCacheData, JoinPoint joinPoint) {
-        AnalysisThreadManager.getInstance().post(new RecordEventTask(recordEventProxy, useCacheData, s));
+        BBAnalysisManager.getInstance().post(new RecordEventTask(recordEventProxy, useCacheData, s));
     }
 
     /**
@@ -199,7 +199,7 @@ public class RecordEventProxy {
      * the identical triple.
      */
     static final void saveEventAsyncStringStringStringBody(RecordEventProxy recordEventProxy, String appkey, String str, String value, JoinPoint joinPoint) {
-        AnalysisThreadManager.getInstance().post(new SaveEventTask(recordEventProxy, appkey, str, value));
+        BBAnalysisManager.getInstance().post(new SaveEventTask(recordEventProxy, appkey, str, value));
     }
 
     @IPCExport(instance = "getInstance")
@@ -235,7 +235,7 @@ public class RecordEventProxy {
      * strings.
      */
     static final void saveEventMsgAsyncStringStringBody(RecordEventProxy recordEventProxy, String event1, String eventValue1, JoinPoint joinPoint) {
-        AnalysisThreadManager.getInstance().post(new SaveEventMsgTask(recordEventProxy, event1, eventValue1));
+        BBAnalysisManager.getInstance().post(new SaveEventMsgTask(recordEventProxy, event1, eventValue1));
     }
 
     @IPCExport(instance = "getInstance")
@@ -267,7 +267,7 @@ public class RecordEventProxy {
     }
 
     static final void saveEventTagAsyncStringStringBody(RecordEventProxy recordEventProxy, String key, String value, JoinPoint joinPoint) {
-        AnalysisThreadManager.getInstance().post(new SaveEventTagTask(recordEventProxy, key, value));
+        BBAnalysisManager.getInstance().post(new SaveEventTagTask(recordEventProxy, key, value));
     }
 
     /**
@@ -419,7 +419,7 @@ public class RecordEventProxy {
      * keep their positions.
      */
     static final void recordEventAsyncStringStringBooleanBody(RecordEventProxy recordEventProxy, String appKey, String str, boolean useCacheData, JoinPoint joinPoint) {
-        AnalysisThreadManager.getInstance().post(new RecordEventTagTask(recordEventProxy, useCacheData, appKey, str));
+        BBAnalysisManager.getInstance().post(new RecordEventTagTask(recordEventProxy, useCacheData, appKey, str));
     }
 
     /**
@@ -435,24 +435,24 @@ public class RecordEventProxy {
     }
 
     static final void recordEventAsyncStringStringStringBooleanBody(RecordEventProxy recordEventProxy, String appKey, String str, String value, boolean useCacheData, JoinPoint joinPoint) {
-        AnalysisThreadManager.getInstance().post(new RecordEventExtraTask(recordEventProxy, useCacheData, appKey, str, value));
+        BBAnalysisManager.getInstance().post(new RecordEventExtraTask(recordEventProxy, useCacheData, appKey, str, value));
     }
 
     static final void recordEventAsyncTypedStringBooleanBody(RecordEventProxy recordEventProxy, int type, String str, boolean useCacheData, JoinPoint joinPoint) {
-        AnalysisThreadManager.getInstance().post(new RecordEventTypedTask(recordEventProxy, type, useCacheData, str));
+        BBAnalysisManager.getInstance().post(new RecordEventTypedTask(recordEventProxy, type, useCacheData, str));
     }
 
     static final void recordEventAsyncTypedStringStringBooleanBody(RecordEventProxy recordEventProxy, int type, String appKey, String str, boolean useCacheData, JoinPoint joinPoint) {
-        AnalysisThreadManager.getInstance().post(new RecordEventTypedTagTask(recordEventProxy, type, useCacheData, appKey, str));
+        BBAnalysisManager.getInstance().post(new RecordEventTypedTagTask(recordEventProxy, type, useCacheData, appKey, str));
     }
 
     static final void recordEventAsyncTypedStringStringStringBooleanBody(RecordEventProxy recordEventProxy, int type, String appKey, String str, String value, boolean useCacheData, JoinPoint joinPoint) {
-        AnalysisThreadManager.getInstance().post(new RecordEventTypedExtraTask(recordEventProxy, type, useCacheData, appKey, str, value));
+        BBAnalysisManager.getInstance().post(new RecordEventTypedExtraTask(recordEventProxy, type, useCacheData, appKey, str, value));
     }
 
     /**
      * Bean events go to MapEventThreadManager, while every other async body posts to
-     * AnalysisThreadManager.
+     * BBAnalysisManager.
      */
     static final void recordEventAsyncBeanBody(RecordEventProxy recordEventProxy, AnalyticsEvent analyticsEvent, JoinPoint joinPoint) {
         MapEventThreadManager.getInstance().post(new RecordEventFromBeanTask(recordEventProxy, analyticsEvent));

@@ -221,24 +221,24 @@ public class AiolosAnalysisManager implements AnalysisApi {
     @Override
     public void recordEvent(String id) {
         // 通过EventDispatcher进行事件分发
-        EventDispatcher.getInstance().recordTypedEvent(1, id);
+        EventDispatcher.getInstance().recordTypedEvent(3, id);
     }
 
     // 记录事件
     @Override
     public void recordEvent(String eventId, String value) {
-        // Like the one-argument overload, this goes straight to EventDispatcher with type code 1.
+        // Like the one-argument overload, this goes straight to EventDispatcher with type code 3 (Aiolos).
         // It skips both the delegate and its null check, so it still records when no delegate is
         // set.
-        EventDispatcher.getInstance().recordTypedEventValue(1, eventId, value);
+        EventDispatcher.getInstance().recordTypedEventValue(3, eventId, value);
     }
 
     // 记录事件
     @Override
     public void recordEvent(String eventId, String tag, String value) {
-        // Same type code 1 as the other recordEvent overloads. Only the dispatcher method differs,
+        // Same type code 3 as the other recordEvent overloads. Only the dispatcher method differs,
         // chosen by how many values are passed.
-        EventDispatcher.getInstance().recordTypedEventTagValue(1, eventId, tag, value);
+        EventDispatcher.getInstance().recordTypedEvent(3, eventId, tag, value);
     }
 
     // 记录带预定义属性事件

@@ -78,11 +78,11 @@ public class GrowingIOAnalysisManager implements GrowingIOApi {
     }
 
     /**
-     * Not IPC-exported and does not use the delegate. It goes to EventDispatcher as type 5.
+     * Not IPC-exported and does not use the delegate. It goes to EventDispatcher as type 2 (GrowingIO).
      */
     @Override
     public void recordEvent(String eventId) {
-        EventDispatcher.getInstance().recordTypedEvent(5, eventId);
+        EventDispatcher.getInstance().recordTypedEvent(2, eventId);
     }
 
     @IPCExport(instance = "getInstance")
@@ -97,12 +97,12 @@ public class GrowingIOAnalysisManager implements GrowingIOApi {
      */
     @Override
     public void recordEvent(String eventId, String label) {
-        EventDispatcher.getInstance().recordTypedEventValue(5, eventId, label);
+        EventDispatcher.getInstance().recordTypedEventValue(2, eventId, label);
     }
 
     @Override
     public void recordEvent(String eventId, String label, String label2) {
-        EventDispatcher.getInstance().recordTypedEvent(5, eventId, label, label2);
+        EventDispatcher.getInstance().recordTypedEvent(2, eventId, label, label2);
     }
 
     /**

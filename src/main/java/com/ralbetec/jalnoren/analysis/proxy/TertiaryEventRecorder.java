@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.base.analytics.AnalyticsHelper;
 import java.util.Map;
 
 /**
- * The plain string recordEvent forms go to EventDispatcher with type code 3. Bundle and map events
+ * The plain string recordEvent forms go to EventDispatcher with type code 4 (Firebase). Bundle and map events
  * instead go to the BundleEventApi on AnalysisBridge, and are dropped when none is set.
  */
 public class TertiaryEventRecorder implements BundleEventApi {
@@ -45,18 +45,18 @@ public class TertiaryEventRecorder implements BundleEventApi {
 
     @Override
     public void recordEvent(String event) {
-        EventDispatcher.getInstance().recordTypedEvent(3, event);
+        EventDispatcher.getInstance().recordTypedEvent(4, event);
     }
 
     @Override
     public void recordEvent(String event, String subEvent) {
-        EventDispatcher.getInstance().recordTypedEventValue(3, event, subEvent);
+        EventDispatcher.getInstance().recordTypedEventValue(4, event, subEvent);
     }
 
     @Override
     public void recordEvent(String event, String category, String result) {
 
-        EventDispatcher.getInstance().recordTypedEvent(3, event, category, result);
+        EventDispatcher.getInstance().recordTypedEvent(4, event, category, result);
     }
 
     /**

@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Forwards page and event calls to the PageEventApi held by AnalysisBridge. When none is set,
  * every forwarding call is silently dropped. The string recordEvent overloads skip the bridge and
- * go straight to EventDispatcher with type code 2.
+ * go straight to EventDispatcher with type code 5.
  */
 public class UmengAnalysisManager implements PageEventApi {
 
@@ -232,22 +232,22 @@ public class UmengAnalysisManager implements PageEventApi {
 
 
     /**
-     * Events from this manager are tagged with type code 2. The other recorders in this package
-     * use 3 and 4.
+     * Events from this manager are tagged with type code 5 (Umeng), the code EventRouter
+     * sends to the Umeng sink.
      */
     @Override
     public void recordEvent(String event) {
-        EventDispatcher.getInstance().recordTypedEvent(2, event);
+        EventDispatcher.getInstance().recordTypedEvent(5, event);
     }
 
     @Override
     public void recordEvent(String event, String subEvent) {
-        EventDispatcher.getInstance().recordTypedEventValue(2, event, subEvent);
+        EventDispatcher.getInstance().recordTypedEventValue(5, event, subEvent);
     }
 
     @Override
     public void recordEvent(String event, String category, String result) {
-        EventDispatcher.getInstance().recordTypedEvent(2, event, category, result);
+        EventDispatcher.getInstance().recordTypedEvent(5, event, category, result);
 
     }
 

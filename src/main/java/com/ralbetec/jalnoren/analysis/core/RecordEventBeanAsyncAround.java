@@ -1,0 +1,19 @@
+package com.ralbetec.jalnoren.analysis.core;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import com.ralbetec.jalnoren.base.analytics.AnalyticsEvent;
+
+public class RecordEventBeanAsyncAround extends AroundClosure {
+
+    public RecordEventBeanAsyncAround(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        RecordEventProxy.recordEventAsyncBeanBody((RecordEventProxy) state[0], (AnalyticsEvent) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.ralbetec.jalnoren.analysis.core;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class SaveEventMsgAround extends AroundClosure {
+
+    public SaveEventMsgAround(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        RecordEventProxy.saveEventMsgStringStringBody((RecordEventProxy) state[0], (String) state[1], (String) state[2], (JoinPoint) state[3]);
+        return null;
+    }
+}
