@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.base.sp.DefaultSp;
  * Holds the Aiolos configuration and starts the SDK from it. All state here is static and shared
  * across callers.
  */
-class AiolosManager {
+public class AiolosManager {
 
     public static final String TAG = "Aiolos";
     public static final String ACCOUNT_ID_KEY = "aiolos_analytics_accountid";
