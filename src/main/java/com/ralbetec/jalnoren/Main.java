@@ -6,10 +6,10 @@ import android.util.Log;
 
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppFlags;
-import com.jalnoren.plugin.main.activity.PluginActivity;
+import com.jalnoren.plugin.main.activity.FrameworkActivity;
 import com.ralbetec.jalnoren.utils.ApkUtil;
 
-public class Main extends PluginActivity {
+public class Main extends FrameworkActivity {
 
     /**
      * 标记Main是否已经被创建过（防御重复创建）

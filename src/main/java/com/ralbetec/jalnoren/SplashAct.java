@@ -42,7 +42,7 @@ public class SplashAct extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppStateReporter.getInstance3().setState("appState", "应用启动初始化SDK");
+        AppStateReporter.getInstance().setState("appState", "应用启动初始化SDK");
         NotchScreenUtil.openNotchSupport(this);
         App.from(this);
         // Without an App instance the process exits before any launch step runs.
@@ -134,7 +134,7 @@ public class SplashAct extends Activity {
     }
 
     private void startAppProcess() {
-        AppStateReporter.getInstance3().setState("appState", "SDK初始化完成");
+        AppStateReporter.getInstance().setState("appState", "SDK初始化完成");
 
         // This runs later through a 1 ms delayed post rather than inline.
         UIUtil2.postDelayed(new Runnable() {
@@ -221,6 +221,11 @@ public class SplashAct extends Activity {
         // a second time.
         if (App.from(this).activeActivity != null) { //看是否需要创建Activity
             finish();
+            return;
+        }
+        // Without consent the privacy page comes first; its answer arrives in onActivityResult.
+        if (!PrivacyManager.isAgreed()) {
+            PrivacyManager.showConsent(this, 10010);
             return;
         }
         // 初始化SDK

@@ -178,17 +178,17 @@ public class PluginBase extends BaseAppModule<IBase> implements EngineListener, 
 
     @Override
     public Object getAppBusinessImpl() {
-        return IBase.getDefaultBusinessImpl(this);
+        return IBase.defaultAppBusinessImpl(this);
     }
 
     @Override
     public void loadImage(ImageView imageView, String url, BBImageLoaderConfig config, BBImageLoaderListener listener) {
-        IBase.loadImageWithConfig(this, imageView, url, config, listener);
+        IBase.defaultLoadImage(this, imageView, url, config, listener);
     }
 
     @Override
     public void loadBitmap(Context context, String url, BBBitmapLoaderListener listener) {
-        IBase.loadBitmapDefault(this, context, url, listener);
+        IBase.defaultLoadBitmap(this, context, url, listener);
     }
 
     @Override
@@ -208,12 +208,12 @@ public class PluginBase extends BaseAppModule<IBase> implements EngineListener, 
 
     @Override
     public String getKernelVersion() {
-        return IBase.getDefaultAppId(this);
+        return IBase.getDefaultKernelVersion(this);
     }
 
     @Override
     public boolean isShowAppLaunchDialogImpl() {
-        return IBase.isDisabledByDefault(this);
+        return IBase.isShowDialogFromImpl(this);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class PluginBase extends BaseAppModule<IBase> implements EngineListener, 
 
     @Override
     public void exitApp() {
-        IBase.exitAppDefault(this);
+        IBase.defaultExitApp(this);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class PluginBase extends BaseAppModule<IBase> implements EngineListener, 
 
     @Override
     public boolean moduleIsAutoRegister(String moduleName) {
-        return IBase.isBaseFeatureOn(this, moduleName);
+        return IBase.isBaseEnabled(this, moduleName);
     }
 
     @Override
@@ -378,7 +378,7 @@ public class PluginBase extends BaseAppModule<IBase> implements EngineListener, 
         // Entering a game and initHomePage share the session-scoped "REMOVE_STARTUP_VIEW" tag.
         // Whichever runs first in a session removes the startup view.
         BBLogger.INSTANCE.log("startup_flow", "EngineListener#intoGame");
-        AppStateReporter.getInstance3().setState("appState", "离开欢迎页面");
+        AppStateReporter.getInstance().setState("appState", "离开欢迎页面");
         SessionManager.onIntoGame();
         HomePageNotifier.onIntoGame();
         if (!Once.beenDone(2, "REMOVE_STARTUP_VIEW")) {
@@ -400,7 +400,7 @@ public class PluginBase extends BaseAppModule<IBase> implements EngineListener, 
     @Override
     public void goBackToHomePage() {
         BBLogger.INSTANCE.log("startup_flow", "EngineListener#goBackToHomePage");
-        AppStateReporter.getInstance3().setState("appState", "返回到欢迎页面");
+        AppStateReporter.getInstance().setState("appState", "返回到欢迎页面");
         SessionManager.onHomePage();
         HomePageNotifier.onGoBackToHomePage();
     }
@@ -454,7 +454,7 @@ public class PluginBase extends BaseAppModule<IBase> implements EngineListener, 
     @Override
     public void initHomePage() {
         LogUtil.i("EngineManager", "PluginBase initHomePage");
-        AppStateReporter.getInstance3().setState("appState", "初始化欢迎页面");
+        AppStateReporter.getInstance().setState("appState", "初始化欢迎页面");
         // Scope 0 means this event is recorded once per install, not once per session.
         if (!Once.beenDone(0, ONCE_UPLOAD_SDCARD_STATE)) {
             AnalyticsManager.getInstance().recordEvent("CB720D3E5_E52A_D297_925D_5A8B0FB9D9D0", "无公共目录权限");
@@ -504,6 +504,6 @@ public class PluginBase extends BaseAppModule<IBase> implements EngineListener, 
 
     @Override
     public boolean isDisableAntiDebug() {
-        return IBase.isBaseEnabled(this);
+        return IBase.isBaseFeatureOn(this);
     }
 }

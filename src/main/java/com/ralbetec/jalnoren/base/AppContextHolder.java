@@ -333,8 +333,11 @@ public class AppContextHolder {
         return true;
     }
 
+    /**
+     * The base feature switch: it turns the anti-debug protection off, so it stays off.
+     */
     public static boolean isFeatureOn() {
-        return true;
+        return false;
     }
 
     public static boolean isEnabled() {
