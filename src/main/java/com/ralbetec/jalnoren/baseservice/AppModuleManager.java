@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.jalnoren.managers.PrivacyManager;
+import com.ralbetec.android.base.DebugSettings;
 import com.ralbetec.android.base.ModuleManager;
 import com.ralbetec.jalnoren.base.manager.ForegroundStateManager;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
@@ -26,6 +27,7 @@ import java.util.Map;
 /**
  * Creates the app's modules, registers them by name (highest priority first), hands them the
  * application, activity, foreground and SDK-init events, and answers which modules the app holds.
+ * Modules that put themselves into the shared ModuleManager table are found as well.
  */
 public class AppModuleManager implements Application.ActivityLifecycleCallbacks, ForegroundStateManager.StateListener {
     private static final String TAG = "AppModuleManager";
@@ -81,12 +83,6 @@ public class AppModuleManager implements Application.ActivityLifecycleCallbacks,
     }
 
     private void register(BBAppModule module) {
-        try {
-            ModuleManager.putModule(module.getModuleName(), module);
-        } catch (Exception e) {
-            LogUtil.e(TAG, "module not registered: " + module.getModuleName(), e);
-            return;
-        }
         if (module instanceof IBBHomePageLifecycle) {
             BBHomePageLifecycleManager.getInstance().addListener((IBBHomePageLifecycle) module);
         }
@@ -198,13 +194,19 @@ public class AppModuleManager implements Application.ActivityLifecycleCallbacks,
                 return false;
             }
         }
-        if (modules.contains(modulesInApp.get(moduleName))) {
-            return true;
-        }
+        return modules.contains(modulesInApp.get(moduleName)) || getSharedModule(moduleName) != null;
+    }
+
+    /**
+     * A module that registered itself in the shared ModuleManager table (e.g. the parent center).
+     */
+    private Object getSharedModule(String moduleName) {
         try {
-            return ModuleManager.getModule(moduleName) != null;
+            DebugSettings<?> module = ModuleManager.getModule(moduleName);
+            return module == null ? null : module.getIModuleImpl();
         } catch (Exception e) {
-            return false;
+            LogUtil.e(TAG, "module unavailable: " + moduleName, e);
+            return null;
         }
     }
 
@@ -222,12 +224,8 @@ public class AppModuleManager implements Application.ActivityLifecycleCallbacks,
         if (!contain(moduleName)) {
             return null;
         }
-        try {
-            return ModuleManager.getModule(moduleName).getIModuleImpl();
-        } catch (Exception e) {
-            LogUtil.e(TAG, "module unavailable: " + moduleName, e);
-            return null;
-        }
+        BBAppModule module = modulesInApp.get(moduleName);
+        return modules.contains(module) ? module.getIModuleImpl() : getSharedModule(moduleName);
     }
 
     public <T> T getModule(String moduleName, Class<T> clazz) {

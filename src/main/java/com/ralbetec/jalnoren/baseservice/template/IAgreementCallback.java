@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.baseservice.template;
 
 /**
- * Tells AppModuleManager whether the user's agreement allows the app's modules to run fully.
+ * Tells AppModuleManager whether the user has agreed to the privacy terms.
  */
 public interface IAgreementCallback {
     boolean isAgreement();
