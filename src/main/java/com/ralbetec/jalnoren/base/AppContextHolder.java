@@ -26,20 +26,18 @@ import java.util.Locale;
  * process and the tracked activities. App fills it first thing in attachBaseContext via init.
  */
 public class AppContextHolder {
-    /** The application context; null until init. Kotlin callers read the field directly. */
-    public static Context context;
+    /** The application (its own application context); null until init. Kotlin reads the field. */
+    public static Application context;
     /** versionCode of the installed package, read once by init. */
     public static int versionCode;
-    private static Application application;
     private static String versionName = "";
     private static Bundle metaData;
 
     public static void init(Application app) {
-        if (app == null || application != null) {
+        if (app == null) {
             return;
         }
-        application = app;
-        context = app.getApplicationContext() != null ? app.getApplicationContext() : app;
+        context = app;
         try {
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
             versionCode = info.versionCode;
@@ -60,7 +58,7 @@ public class AppContextHolder {
     }
 
     //region context
-    public static Context getContext() {
+    public static Application getContext() {
         return context;
     }
 
@@ -73,11 +71,11 @@ public class AppContextHolder {
     }
 
     public static Application getApplication() {
-        return application;
+        return context;
     }
 
     public static Application getApp() {
-        return application;
+        return context;
     }
 
     public static boolean isReady() {

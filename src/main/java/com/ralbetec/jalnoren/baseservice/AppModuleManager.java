@@ -51,9 +51,12 @@ public class AppModuleManager implements Application.ActivityLifecycleCallbacks,
 
     /**
      * Creates each module class that is part of this build (constructor taking a Context), keeps
-     * the ones whose autoRegister() is true, and starts them in priority order.
+     * the ones whose autoRegister() is true, and starts them in priority order. A new application
+ * object starts from an empty table.
      */
     public void init(Application application, String... moduleClassNames) {
+        modulesInApp.clear();
+        modules.clear();
         for (String className : moduleClassNames) {
             try {
                 BBAppModule module = (BBAppModule) Class.forName(className)
