@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.utils.ToastUtil;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 public class DomainConfig {
 
@@ -49,7 +49,7 @@ public class DomainConfig {
         DebugSettingManager.getInstance().addController(new ActionController("统一域名控制", "可控制所有域名的环境（当域名单独设置了环境则不受该开关控制）") {
 
             @Override
-            public void dispatchEvent(int index, @l String key, @l String value) {
+            public void dispatchEvent(int index, @NotNull String key, @NotNull String value) {
                 // key is one of the getExtras keys. The change takes effect only after a restart.
                 BBNetWorkHelper.setDomainState(key);
                 ToastUtil.showToastShort("域名环境修改成功，重启后生效");
@@ -68,7 +68,7 @@ public class DomainConfig {
                 return getEnvIndex(BBNetWorkHelper.getDomainState());
             }
 
-            @l
+            @NotNull
             @Override
             public LinkedHashMap<String, String> getExtras() {
                 return new LinkedHashMap<String, String>() {
@@ -90,7 +90,7 @@ public class DomainConfig {
                 DebugSettingManager.getInstance().addController(new ActionController(domain.getTitle(), domain.getUrl()) {
 
                     @Override
-                    public void dispatchEvent(int index, @l String key, @l String value) {
+                    public void dispatchEvent(int index, @NotNull String key, @NotNull String value) {
                         ToastUtil.showToastShort("域名环境修改成功，重启后生效");
                         // Stores the chosen environment on this domain only.
                         domain.setDomainState(key);
@@ -107,7 +107,7 @@ public class DomainConfig {
                         return getEnvIndex(domain.getDomainState());
                     }
 
-                    @l
+                    @NotNull
                     @Override
                     public LinkedHashMap<String, String> getExtras() {
                         return new LinkedHashMap<String, String>() {
