@@ -11,12 +11,11 @@ import android.os.Environment;
 import android.os.Process;
 import android.text.TextUtils;
 
-import com.jalnoren.managers.PrivacyManager;
+import com.ralbetec.jalnoren.base.interfaces.AgreementProvider;
 import com.ralbetec.jalnoren.base.manager.ActivityTracker;
 import com.ralbetec.jalnoren.base.manager.AppForegroundHelper;
 import com.ralbetec.jalnoren.base.template.BBWeakReference;
 import com.ralbetec.jalnoren.base.utils.ProcessUtils2;
-import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 import java.io.File;
 import java.util.Locale;
@@ -32,6 +31,7 @@ public class AppContextHolder {
     public static int versionCode;
     private static String versionName = "";
     private static Bundle metaData;
+    private static AgreementProvider agreementProvider;
 
     public static void init(Application app) {
         if (app == null) {
@@ -346,9 +346,9 @@ public class AppContextHolder {
         return true;
     }
 
-    /** Banners go to the game's main activity when it is the one on top. */
+    /** Banners are shown over the current activity, not always over the home activity. */
     public static boolean shouldUseMainActivity() {
-        return com.ralbetec.jalnoren.baseservice.BBAppHelper.getMainActivity() != null;
+        return false;
     }
 
     /** The kill-on-last-activity logic is turned off only in debuggable builds. */
@@ -362,13 +362,20 @@ public class AppContextHolder {
     //endregion
 
     //region privacy
-    /** The user agreed to the privacy policy and the agreement module allows user info. */
-    public static boolean isAgreement() {
-        return AppModuleManager.get().isAgreement();
+    /**
+     * The app's agreement state (AppModuleManager): false until the user agreed.
+     */
+    public static void setAgreementProvider(AgreementProvider provider) {
+        agreementProvider = provider;
     }
 
+    public static boolean isAgreement() {
+        return agreementProvider != null && agreementProvider.isAgreement();
+    }
+
+    /** User info stays restricted until the user authorises its use. */
     public static boolean isUserInfoUnrestricted() {
-        return PrivacyManager.isAgreed();
+        return false;
     }
 
     /** User info may be used only after the user authorises it. */

@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import com.jalnoren.managers.PrivacyManager;
 import com.ralbetec.android.base.DebugSettings;
 import com.ralbetec.android.base.ModuleManager;
+import com.ralbetec.jalnoren.base.AppContextHolder;
+import com.ralbetec.jalnoren.base.interfaces.AgreementProvider;
 import com.ralbetec.jalnoren.base.manager.ForegroundStateManager;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.baseservice.core.BBInitThreadManager;
@@ -29,7 +31,7 @@ import java.util.Map;
  * application, activity, foreground and SDK-init events, and answers which modules the app holds.
  * Modules that put themselves into the shared ModuleManager table are found as well.
  */
-public class AppModuleManager implements Application.ActivityLifecycleCallbacks, ForegroundStateManager.StateListener {
+public class AppModuleManager implements Application.ActivityLifecycleCallbacks, ForegroundStateManager.StateListener, AgreementProvider {
     private static final String TAG = "AppModuleManager";
     private static final AppModuleManager INSTANCE = new AppModuleManager();
 
@@ -75,6 +77,7 @@ public class AppModuleManager implements Application.ActivityLifecycleCallbacks,
         for (BBAppModule module : modules) {
             register(module);
         }
+        AppContextHolder.setAgreementProvider(this);
         application.registerActivityLifecycleCallbacks(this);
         ForegroundStateManager.getInstance().addListener(this);
         for (BBAppModule module : modules) {
@@ -155,6 +158,7 @@ public class AppModuleManager implements Application.ActivityLifecycleCallbacks,
     /**
      * The user agreed to the privacy policy, and the agreement callback (if any) agrees too.
      */
+    @Override
     public boolean isAgreement() {
         return PrivacyManager.isAgreed() && (agreementCallback == null || agreementCallback.isAgreement());
     }
