@@ -85,7 +85,7 @@ public class PhotoAccessRationaleLogic {
             }
             return;
         } else {
-            Once.markDone("openGoodsDetail");
+            Once.markDone("showPhotoAccessRationaleDialog");
         }
 
         // Without an activity the dialog cannot be shown, so the caller gets the cancel path.
