@@ -13,8 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Route API for engine and web: the tables App registers answer each action with its JSON
- * result; a feature whose module is absent answers a failure, not a value.
+ * Route API for engine and web (and the account/pay routes): the tables App registers answer each
+ * action with its JSON result; a feature whose module is absent answers a failure, not a value,
+ * and nothing reports a login or a purchase that did not happen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, instrumentedPackages = "sandbox.bsroutes")
@@ -28,6 +29,14 @@ public class RouteTablesTest {
 
         JSONObject sleep = new JSONObject(BBRoute.openProtocol(1, "jalnoren://rest/isSleepTime"));
         assertNotEquals(BBRoute.REQUEST_SUCCESS, sleep.getInt("code"));
+    }
+
+    @Test
+    public void withoutAccountOrPurchaseNothingReportsLoginOrPaid() throws Exception {
+        JSONObject login = new JSONObject(BBRoute.openProtocol(1, "jalnoren://account/isLogin"));
+        assertNotEquals("true", login.optString("data"));
+        JSONObject paid = new JSONObject(BBRoute.openProtocol(1, "jalnoren://business/checkIsPaid"));
+        assertNotEquals("true", paid.optString("data"));
     }
 
     @Test
