@@ -118,7 +118,7 @@ public class PluginBBMarket extends BBAppModule<IBBMarket> implements IBBMarket 
                 public boolean isOpenHalfSheetGoogleMarket() {
                     // This is also queried on each call, so a later change to the half-sheet
                     // setting applies without re-init.
-                    return HalfSheetGoogleMarket.Companion.getInstance().isOpenHalfSheetGoogleMarket();
+                    return HalfSheetGoogleMarket.Companion.loadConfig().isOpenHalfSheetGoogleMarket();
                 }
             });
         }

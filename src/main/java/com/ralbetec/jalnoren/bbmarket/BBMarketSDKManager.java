@@ -69,6 +69,7 @@ public class BBMarketSDKManager implements IBBMarketSDK {
     @Override
     public void setAllowToCheckInstallMarketInfo(boolean isAllow) {
         LogUtil2.log("", isAllow + "");
+        if (getImpl() != null) getImpl().setAllowToCheckInstallMarketInfo(isAllow);
         if (isAllow) {// 设置业务层是否允许获取 应用市场的信息
             Constants.checkMarketInstallInfoState.set(1);
             suitableAppMarketAvailableLogic();
