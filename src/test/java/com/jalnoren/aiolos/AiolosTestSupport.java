@@ -1,0 +1,67 @@
+package com.jalnoren.aiolos;
+
+import com.jalnoren.aiolos.db.ProviderCache;
+import com.ralbetec.jalnoren.analysis.aiolos.AiolosConfig;
+import com.ralbetec.jalnoren.analysis.aiolos.AiolosManager;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+/**
+ * Starts Aiolos the way the app does (AiolosManager from its config), pointed at the test's
+ * analytics server, and reads what the SDK sent.
+ */
+final class AiolosTestSupport {
+
+    static volatile String deviceInitCallbackData;
+
+    static AnalyticsServer startAiolos() throws IOException {
+        AnalyticsServer server = AnalyticsServer.get();
+        AiolosConfig config = AiolosManager.getConfig();
+        config.appKey = "test-app-key";
+        config.channel = "A001";
+        config.projectId = "7";
+        config.productId = "42";
+        config.platform = "1";
+        config.platform2 = "2";
+        config.setDomainInfo(server.baseUrl());
+        config.setDeviceInitCallback(data -> deviceInitCallbackData = data);
+        AiolosManager.startAiolos();
+        return server;
+    }
+
+    /** Header data as an earlier device-init report left it */
+    static void storeHeaderData(String json) {
+        ProviderCache.getInstance().saveHeaderData(json);
+    }
+
+    /** The JSON of an event upload: form field data, URL-encoded Base64 text */
+    static JSONObject eventUpload(AnalyticsServer.Received request) throws Exception {
+        String data = null;
+        for (String pair : request.body.split("&")) {
+            if (pair.startsWith("data=")) {
+                data = URLDecoder.decode(pair.substring(5), StandardCharsets.UTF_8);
+            }
+        }
+        String base64 = URLDecoder.decode(data, StandardCharsets.UTF_8);
+        return new JSONObject(new String(Base64.getDecoder().decode(base64), StandardCharsets.UTF_8));
+    }
+
+    /** Waits for an event upload holding the event id */
+    static JSONObject awaitUploadWith(AnalyticsServer server, String eventId) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            for (AnalyticsServer.Received r : server.received) {
+                if (r.path.equals("/EventData/Upload") && eventUpload(r).toString().contains(eventId)) {
+                    return eventUpload(r);
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+}
