@@ -15,11 +15,11 @@ import java.util.Base64;
  * Starts Aiolos the way the app does (AiolosManager from its config), pointed at the test's
  * analytics server, and reads what the SDK sent.
  */
-final class AiolosTestSupport {
+public final class AiolosTestSupport {
 
     static volatile String deviceInitCallbackData;
 
-    static AnalyticsServer startAiolos() throws IOException {
+    public static AnalyticsServer startAiolos() throws IOException {
         AnalyticsServer server = AnalyticsServer.get();
         AiolosConfig config = AiolosManager.getConfig();
         config.appKey = "test-app-key";
@@ -34,8 +34,22 @@ final class AiolosTestSupport {
         return server;
     }
 
+    /** Waits up to 5 s for an event with the id among the SDK's recorded, not yet uploaded events */
+    public static String awaitRecordedEvent(String eventId) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            for (String event : com.jalnoren.aiolos.tracking.EventManager.getInstance().getEventList()) {
+                if (event.contains("\"" + eventId + "\"")) {
+                    return event;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
     /** Header data as an earlier device-init report left it */
-    static void storeHeaderData(String json) {
+    public static void storeHeaderData(String json) {
         ProviderCache.getInstance().saveHeaderData(json);
     }
 

@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * each path with the body set for it. Started once per test JVM; the SDK reaches it through
  * AiolosConfig's domain.
  */
-final class AnalyticsServer {
+public final class AnalyticsServer {
 
     static final class Received {
         final String path;
