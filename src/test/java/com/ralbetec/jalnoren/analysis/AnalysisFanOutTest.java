@@ -50,11 +50,14 @@ public class AnalysisFanOutTest {
 
         aiolos.startEvent("evt-timed");
         aiolos.endEvent("evt-timed");
+        aiolos.recordEvent("evt-facade");
 
         JSONObject event = new JSONObject(AiolosTestSupport.awaitRecordedEvent("evt-timed"));
         assertEquals("2", event.getString("eventType"));
         assertEquals(SessionManager.getInstance().getSessionId(), aiolos.getCurrentSessionId());
         assertEquals(aiolos.getCurrentSessionId(), event.getString("eventSessionid"));
+        // Its own recordEvent is routed by type code to the Aiolos sink.
+        assertNotNull(AiolosTestSupport.awaitRecordedEvent("evt-facade"));
     }
 
     @Test
