@@ -38,12 +38,20 @@ public final class AiolosTestSupport {
     public static String awaitRecordedEvent(String eventId) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
-            for (String event : com.jalnoren.aiolos.tracking.EventManager.getInstance().getEventList()) {
-                if (event.contains("\"" + eventId + "\"")) {
-                    return event;
-                }
+            String event = recordedEvent(eventId);
+            if (event != null) {
+                return event;
             }
             Thread.sleep(20);
+        }
+        return null;
+    }
+
+    static String recordedEvent(String eventId) {
+        for (String event : com.jalnoren.aiolos.tracking.EventManager.getInstance().getEventList()) {
+            if (event.contains("\"" + eventId + "\"")) {
+                return event;
+            }
         }
         return null;
     }

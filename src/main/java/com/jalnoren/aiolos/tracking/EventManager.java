@@ -244,6 +244,8 @@ public class EventManager {
         if (TextUtils.isEmpty(eventId)) {
             return;
         }
+        // An expired session is replaced before the event takes its session id.
+        SessionTimer.getInstance().keepAlive();
         EventBean bean = new EventBean();
         bean.setEventid(eventId);
         bean.setEventType(type);
@@ -251,7 +253,6 @@ public class EventManager {
         bean.setEventSessionid(SessionManager.getInstance().getSessionId());
         bean.setEventExtra(extra == null || extra.isEmpty() ? "" : new JSONObject(extra).toString());
         bean.setAppversion(ConfigManager2.versionName);
-        SessionTimer.getInstance().keepAlive();
         addEvent(bean);
     }
 

@@ -1,0 +1,62 @@
+package com.jalnoren.aiolos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.jalnoren.aiolos.session.ConfigManager2;
+import com.jalnoren.aiolos.session.SessionManager;
+import com.jalnoren.aiolos.tracking.EventReporter;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Rules the uploads rest on: events stay until the server takes them; an idle session ends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AiolosRulesTest {
+
+    @Test
+    public void eventsTheServerRefusesStayForTheNextUpload() throws Exception {
+        AnalyticsServer server = AiolosTestSupport.startAiolos();
+        AiolosTestSupport.storeHeaderData("{\"userOffset\":\"5\"}");
+        SessionManager.getInstance().recordEventById("evt-refused");
+        server.answers.put("/EventData/Upload", "{\"status\":\"0\"}");
+        try {
+            EventReporter.getInstance().uploadByType(2);
+            assertNotNull(AiolosTestSupport.awaitUploadWith(server, "evt-refused"));
+            Thread.sleep(300);
+            assertNotNull("a refused upload dropped the event", AiolosTestSupport.awaitRecordedEvent("evt-refused"));
+        } finally {
+            server.answers.remove("/EventData/Upload");
+        }
+        EventReporter.getInstance().uploadByType(2);
+        long end = System.currentTimeMillis() + 5000;
+        while (AiolosTestSupport.recordedEvent("evt-refused") != null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertNull("an accepted upload kept the event", AiolosTestSupport.recordedEvent("evt-refused"));
+    }
+
+    @Test
+    public void anIdleSessionEndsAndTheNextEventStartsANewOne() throws Exception {
+        AiolosTestSupport.startAiolos();
+        String first = SessionManager.getInstance().getSessionId();
+        int timeout = ConfigManager2.sessionTimeoutSeconds;
+        ConfigManager2.sessionTimeoutSeconds = 0;
+        try {
+            Thread.sleep(20);
+            SessionManager.getInstance().recordEventById("evt-new-session");
+        } finally {
+            ConfigManager2.sessionTimeoutSeconds = timeout;
+        }
+        String second = SessionManager.getInstance().getSessionId();
+        assertNotEquals(first, second);
+        JSONObject event = new JSONObject(AiolosTestSupport.awaitRecordedEvent("evt-new-session"));
+        assertEquals(second, event.getString("eventSessionid"));
+    }
+}
