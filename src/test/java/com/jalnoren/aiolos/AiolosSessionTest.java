@@ -13,10 +13,8 @@ import com.ralbetec.jalnoren.analysis.aiolos.AiolosAnalysis;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -27,15 +25,13 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The Aiolos session as the app runs it. The SDK's state lives for the whole process, and onExit
- * ends the session for good, so the steps run in order: background, device init, exit.
+ * The Aiolos session as the app runs it: going to the background, the device-init report, the exit.
  */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AiolosSessionTest {
 
     @Test
-    public void a_goingToBackgroundUploadsTheSessionEvents() throws Exception {
+    public void goingToBackgroundUploadsTheSessionEvents() throws Exception {
         AnalyticsServer server = AiolosTestSupport.startAiolos();
         AiolosTestSupport.storeHeaderData("{\"userOffset\":\"5\"}");
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
@@ -55,7 +51,7 @@ public class AiolosSessionTest {
     }
 
     @Test
-    public void b_deviceInitReportStoresTheServersHeaderData() throws Exception {
+    public void deviceInitReportStoresTheServersHeaderData() throws Exception {
         AnalyticsServer server = AiolosTestSupport.startAiolos();
         server.answers.put("/ActionData/DeviceInit", "{\"resultCode\":\"0\",\"data\":{\"initdata\":"
                 + "{\"userOffset\":\"12\"},\"promoteUrl\":\"https://promote.example/p\"}}");
@@ -80,7 +76,7 @@ public class AiolosSessionTest {
     }
 
     @Test
-    public void c_exitUploadsTheRecordedEventsThenLetsTheAppGo() throws Exception {
+    public void exitUploadsTheRecordedEventsThenLetsTheAppGo() throws Exception {
         AnalyticsServer server = AiolosTestSupport.startAiolos();
         AiolosTestSupport.storeHeaderData("{\"userOffset\":\"5\"}");
         AiolosAnalysis.getInstance().recordEventWithKey("evt-exit", "score", "9");

@@ -6,7 +6,6 @@ import com.ralbetec.jalnoren.analysis.aiolos.AiolosManager;
 
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -19,7 +18,8 @@ public final class AiolosTestSupport {
 
     static volatile String deviceInitCallbackData;
 
-    public static AnalyticsServer startAiolos() throws IOException {
+    public static AnalyticsServer startAiolos() throws Exception {
+        newProcess();
         AnalyticsServer server = AnalyticsServer.get();
         AiolosConfig config = AiolosManager.getConfig();
         config.appKey = "test-app-key";
@@ -32,6 +32,27 @@ public final class AiolosTestSupport {
         config.setDeviceInitCallback(data -> deviceInitCallbackData = data);
         AiolosManager.startAiolos();
         return server;
+    }
+
+    /**
+     * On a device every app start is a new process; here the SDK's singletons outlive a test, so the
+     * once-per-process state is cleared: exit done, device init done and its reporters, upload in flight.
+     */
+    private static void newProcess() throws Exception {
+        set(com.jalnoren.aiolos.session.SessionManager.getInstance(), "exiting", false);
+        set(com.jalnoren.aiolos.session.SessionManager.getInstance(), "remainingModules", 2);
+        set(com.jalnoren.aiolos.tracking.DeviceInitManager.getInstance(), "onCreateInitDone", false);
+        set(com.jalnoren.aiolos.tracking.DeviceInitManager.getInstance(), "initStarted", false);
+        for (String reporter : new String[]{"deviceInfoProvider", "deviceReporter", "cacheReporter", "sdkReporter", "eventReporter", "pageReporter"}) {
+            set(com.jalnoren.aiolos.tracking.DeviceInitManager.getInstance(), reporter, null);
+        }
+        set(com.jalnoren.aiolos.tracking.EventReporter.getInstance(), "uploading", false);
+    }
+
+    private static void set(Object target, String field, Object value) throws Exception {
+        java.lang.reflect.Field f = target.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(target, value);
     }
 
     /** Waits up to 5 s for an event with the id among the SDK's recorded, not yet uploaded events */
