@@ -31,8 +31,4 @@ public class CommonParamsLogic {
         }
         params.put(key, value);
     }
-
-    public synchronized String getParam(String key) {
-        return params.get(key);
-    }
 }
