@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import com.jalnoren.aiolos.db.ProviderCache;
 import com.jalnoren.aiolos.session.ConfigManager2;
 import com.jalnoren.aiolos.session.SessionManager;
 import com.jalnoren.aiolos.tracking.EventReporter;
@@ -13,9 +15,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
- * Rules the uploads rest on: events stay until the server takes them; an idle session ends.
+ * Rules the reports rest on: events stay until the server takes them; a refused device init is
+ * tried again; an idle session ends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiolosRulesTest {
@@ -40,6 +46,36 @@ public class AiolosRulesTest {
             Thread.sleep(20);
         }
         assertNull("an accepted upload kept the event", AiolosTestSupport.recordedEvent("evt-refused"));
+    }
+
+    @Test
+    public void aRefusedDeviceInitIsTriedAgain() throws Exception {
+        AnalyticsServer server = AiolosTestSupport.startAiolos();
+        AiolosTestSupport.markDatabaseReady();
+        server.answers.put("/ActionData/DeviceInit", "{\"resultCode\":\"1\"}");
+        int before = requests(server, "/ActionData/DeviceInit");
+        try {
+            Aiolos.getInstance().initDevice();
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            long end = System.currentTimeMillis() + 10000;
+            while (requests(server, "/ActionData/DeviceInit") < before + 2 && System.currentTimeMillis() < end) {
+                // after a refusal the report is sent again 3 s later, on the main thread
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            }
+            assertTrue(requests(server, "/ActionData/DeviceInit") >= before + 2);
+            assertEquals("", ProviderCache.getInstance().getHeaderData());
+        } finally {
+            server.answers.remove("/ActionData/DeviceInit");
+        }
+    }
+
+    private static int requests(AnalyticsServer server, String path) {
+        int count = 0;
+        for (AnalyticsServer.Received r : server.received) {
+            count += r.path.equals(path) ? 1 : 0;
+        }
+        return count;
     }
 
     @Test

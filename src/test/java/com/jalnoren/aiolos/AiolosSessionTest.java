@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.jalnoren.aiolos.db.ProviderCache;
-import com.jalnoren.aiolos.db.UserActiveDatabase;
 import com.jalnoren.aiolos.session.SessionManager;
 import com.ralbetec.jalnoren.analysis.aiolos.AiolosAnalysis;
 
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -55,10 +53,7 @@ public class AiolosSessionTest {
         AnalyticsServer server = AiolosTestSupport.startAiolos();
         server.answers.put("/ActionData/DeviceInit", "{\"resultCode\":\"0\",\"data\":{\"initdata\":"
                 + "{\"userOffset\":\"12\"},\"promoteUrl\":\"https://promote.example/p\"}}");
-        // SQLCipher's native library does not load on the JVM: the database is marked ready.
-        Field initialized = UserActiveDatabase.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.set(UserActiveDatabase.getInstance(), true);
+        AiolosTestSupport.markDatabaseReady();
 
         Aiolos.getInstance().initDevice();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
