@@ -286,7 +286,7 @@ public class RecommendAdDialog extends BaseDialog {
 
         // Taps within 500 ms of the last accepted tap are ignored. Clearing and then re-marking
         // keeps only the newest timestamp, so the window runs from the latest accepted tap.
-        if(Once.beenDone(500, RecommendAdDialog.class.getCanonicalName())){
+        if(Once.beenDone(500L, RecommendAdDialog.class.getCanonicalName())){
             return;
         }
         Once.clearDone(RecommendAdDialog.class.getCanonicalName());
