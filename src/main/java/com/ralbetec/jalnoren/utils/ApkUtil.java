@@ -99,6 +99,10 @@ public class ApkUtil {
         return TextUtils.isEmpty(id) ? metaString("and_aiolos_productid") : id;
     }
 
+    public static boolean isTalk2kiki() {
+        return "com.ralbetec.jalnoren.talk2kiki".equals(AppContextHolder.getPackageName());
+    }
+
     public static boolean isJalnoRenPackage(String packageName) {
         if (TextUtils.isEmpty(packageName)) {
             return false;
