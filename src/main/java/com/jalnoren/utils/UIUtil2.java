@@ -162,7 +162,7 @@ public class UIUtil2 {
     }
 
     public static String getLanguageGroup() {
-        return LanguageUtil.getLangGroup();
+        return com.ralbetec.jalnoren.baseservice.utils.LanguageUtil.getLangGroup();
     }
 
 

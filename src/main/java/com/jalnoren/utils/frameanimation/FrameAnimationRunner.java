@@ -106,7 +106,7 @@ public class FrameAnimationRunner {
         // after release.
         markStopped();
         try {
-            BBLoadingLayout.Companion.logMessage("onAnimationEnd");
+            BBLoadingLayout.Companion.printLog("onAnimationEnd");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -173,10 +173,10 @@ public class FrameAnimationRunner {
                             view.setImageResource(nextFrameId);
                             getCurrentBitmap().recycle();
                         }
-                        BBLoadingLayout.Companion.logMessage("start 1111");
-                        BBLoadingLayout.Companion.logMessage("start 2222");
+                        BBLoadingLayout.Companion.printLog("start 1111");
+                        BBLoadingLayout.Companion.printLog("start 2222");
                         setCurrentBitmap(nextBitmap);
-                        BBLoadingLayout.Companion.logMessage("start 3333");
+                        BBLoadingLayout.Companion.printLog("start 3333");
                         // 回调监听
                         if (listener != null) {
                             listener.onFrameChanged(nextFrameId, nextBitmap);

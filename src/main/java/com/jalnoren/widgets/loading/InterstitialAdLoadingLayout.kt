@@ -86,7 +86,7 @@ class InterstitialAdLoadingLayout : AutoFrameLayout {
     }
 
     private fun log(s: String) {
-        DebugLog.i("$LOG_TAG, $s")
+        DebugLog.info("$LOG_TAG, $s")
     }
 
     /**
@@ -109,7 +109,7 @@ class InterstitialAdLoadingLayout : AutoFrameLayout {
         const val LOG_TAG = "BBLoadingLayout_TAG"
         const val LOADING_SVGA_PATH = "svga/loading_count_down.svga"
         fun logAnimationEnd(onAnimationEnd: String) {
-            DebugLog.i("$LOG_TAG, $onAnimationEnd")
+            DebugLog.info("$LOG_TAG, $onAnimationEnd")
         }
     }
 }
