@@ -1,0 +1,78 @@
+package com.ralbetec.jalnoren.base.route;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ralbetec.jalnoren.base.AppContextHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** jalnoren://classify/action?{json} to the registered action, through the interceptors, as JSON. */
+@RunWith(RobolectricTestRunner.class)
+public class BBRouteTest {
+
+    @Before
+    public void setUp() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        BBRoute.setRouteInterceptor(null);
+        BBRoute.setRouteCallback(null);
+        BBRoute.addAction("test", "echo", request ->
+                BBRoute.getRequestSuccess(request.getStringParam("word", "") + request.getIntParam("n", 0)));
+    }
+
+    private static JSONObject open(String url) throws Exception {
+        return new JSONObject(BBRoute.openProtocol(0, url));
+    }
+
+    @Test
+    public void protocolReachesTheRegisteredActionAndItsResultComesBack() throws Exception {
+        JSONObject json = open("jalnoren://test/echo?{\"word\":\"hi\",\"n\":3}");
+        assertEquals(BBRoute.REQUEST_SUCCESS, json.getInt("code"));
+        assertEquals("hi3", json.getString("data"));
+
+        JSONObject query = open("bbs://test/echo?word%3Dyo%26n%3D1");
+        assertEquals("yo1", query.getString("data"));
+    }
+
+    @Test
+    public void unknownActionsAndUnreadableUrlsAreReported() throws Exception {
+        assertEquals(BBRoute.REQUEST_UNDEFINE, open("jalnoren://test/missing?{}").getInt("code"));
+        assertEquals(BBRoute.REQUEST_FORMAT_ERROR, open("jalnoren://nothing").getInt("code"));
+        assertEquals(BBRoute.REQUEST_FORMAT_ERROR, open("").getInt("code"));
+    }
+
+    @Test
+    public void interceptorsStopARouteAndTheCallbackSeesBothEnds() throws Exception {
+        List<String> seen = new ArrayList<>();
+        BBRoute.setRouteCallback(new BBRouteCallback() {
+            @Override
+            public void onRouteRequest(BBRouteRequest request) {
+                seen.add("request " + request.getActionName());
+            }
+
+            @Override
+            public void onRouteResponse(BBRouteRequest request, String response) {
+                seen.add("response " + response.contains("\"code\":2"));
+            }
+        });
+        BBRoute.setRouteInterceptor("test", request ->
+                request.hasParam("word") ? null : BBRoute.getRequestParamError("word"));
+
+        assertEquals(BBRoute.REQUEST_PARAM_ERROR, open("jalnoren://test/echo?{\"n\":1}").getInt("code"));
+        assertEquals("hi1", open("jalnoren://test/echo?{\"word\":\"hi\",\"n\":1}").getString("data"));
+        assertEquals("request echo", seen.get(0));
+        assertTrue(seen.get(1).endsWith("true"));
+
+        BBRoute.setRouteInterceptor(request -> BBRoute.getRequestFailed("closed"));
+        assertEquals(BBRoute.REQUEST_FINAL, open("jalnoren://test/echo?{\"word\":\"hi\"}").getInt("code"));
+        BBRoute.setRouteInterceptor("test", null);
+    }
+}
