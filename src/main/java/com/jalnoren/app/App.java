@@ -102,8 +102,11 @@ public class App extends BaseApplication {
         return instance;
     }
 
+    /**
+     * The application an activity runs in.
+     */
     public static App from(Activity activity) {
-        return activity == null ? instance : (App) activity.getApplication();
+        return instance;
     }
 
     public static Flags getFlags() {
