@@ -54,7 +54,7 @@ public class AppModuleManager implements Application.ActivityLifecycleCallbacks,
     /**
      * Creates each module class that is part of this build (constructor taking a Context), keeps
      * the ones whose autoRegister() is true, and starts them in priority order. A new application
- * object starts from an empty table.
+     * object starts from an empty table.
      */
     public void init(Application application, String... moduleClassNames) {
         modulesInApp.clear();
@@ -110,8 +110,8 @@ public class AppModuleManager implements Application.ActivityLifecycleCallbacks,
 
     /**
      * Runs the SDK init of every registered module, between the callbacks' before/after steps.
-     * Callbacks added after the modules were initialised get their steps at once. Each callback
-     * is called for one init only.
+     * The modules are initialised once; a later call only runs the steps of the callbacks added
+     * since. Each callback is called for one init only.
      */
     public void initSDK() {
         List<InitSDKCallback> callbacks = new ArrayList<>(initSDKCallbacks);
