@@ -10,8 +10,12 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.jalnoren.utils.NativeCallBridge;
+import com.ralbetec.android.base.ModuleAlreadyAddedException;
+import com.ralbetec.jalnoren.analysis.core.AnalysisManagerModule;
 import com.ralbetec.jalnoren.base.AppContextHolder;
+import com.ralbetec.jalnoren.base.ModuleRegistry;
 import com.ralbetec.jalnoren.base.manager.ActivityTracker;
+import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.base.template.BBWeakReference;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.BBAppHelper;
@@ -162,6 +166,7 @@ public class App extends BaseApplication {
         flags.vertical = isPortrait;
         flags.packageName = packageName;
 
+        registerAnalytics();
         AppBusinessHelper.init(isUnity ? AppType.GAME : AppType.NORMAL);
         AppBusinessHelper.initRoute();
         BBNetWorkHelper.initNetWorkManager();
@@ -169,6 +174,17 @@ public class App extends BaseApplication {
             ErrorProcessStartLogic.enable(this);
         }
         AppModuleManager.get().init(this, MODULES);
+    }
+
+    /**
+     * The analytics fan-out (AnalysisManager2) is the module crj.base.proxy.AnalysisManager looks up.
+     */
+    private void registerAnalytics() {
+        try {
+            ModuleRegistry.register(AnalysisManagerModule.NAME, new AnalysisManagerModule());
+        } catch (ModuleAlreadyAddedException e) {
+            LogUtil.e("App", "analytics module already registered");
+        }
     }
 
     //region activities
