@@ -74,10 +74,13 @@ public class App extends BaseApplication {
     public Activity mainActivity;
     public Activity activeActivity;
 
+    /** Portrait app (meta-data SCREEN_PROTRAIT); screenVertical, isLand and isKid follow it. */
     public boolean isPortrait;
     public boolean screenVertical;
     public boolean isLand;
+    /** Large screen. */
     public boolean isPad;
+    /** Kid layout: ads are laid out for portrait. */
     public boolean isKid;
     public boolean isUnity;
     public boolean useAlternateEngine;
