@@ -10,8 +10,12 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.jalnoren.utils.NativeCallBridge;
+import com.ralbetec.android.base.ModuleAlreadyAddedException;
+import com.ralbetec.jalnoren.analysis.core.AnalysisManagerModule;
 import com.ralbetec.jalnoren.base.AppContextHolder;
+import com.ralbetec.jalnoren.base.ModuleRegistry;
 import com.ralbetec.jalnoren.base.manager.ActivityTracker;
+import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.base.template.BBWeakReference;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.BBAppHelper;
@@ -70,10 +74,13 @@ public class App extends BaseApplication {
     public Activity mainActivity;
     public Activity activeActivity;
 
+    /** Portrait app (meta-data SCREEN_PROTRAIT); screenVertical, isLand and isKid follow it. */
     public boolean isPortrait;
     public boolean screenVertical;
     public boolean isLand;
+    /** Large screen. */
     public boolean isPad;
+    /** Kid layout: ads are laid out for portrait. */
     public boolean isKid;
     public boolean isUnity;
     public boolean useAlternateEngine;
@@ -102,8 +109,11 @@ public class App extends BaseApplication {
         return instance;
     }
 
+    /**
+     * The application an activity runs in.
+     */
     public static App from(Activity activity) {
-        return activity == null ? instance : (App) activity.getApplication();
+        return instance;
     }
 
     public static Flags getFlags() {
@@ -159,6 +169,7 @@ public class App extends BaseApplication {
         flags.vertical = isPortrait;
         flags.packageName = packageName;
 
+        registerAnalytics();
         AppBusinessHelper.init(isUnity ? AppType.GAME : AppType.NORMAL);
         AppBusinessHelper.initRoute();
         BBNetWorkHelper.initNetWorkManager();
@@ -166,6 +177,17 @@ public class App extends BaseApplication {
             ErrorProcessStartLogic.enable(this);
         }
         AppModuleManager.get().init(this, MODULES);
+    }
+
+    /**
+     * The analytics fan-out (AnalysisManager2) is the module crj.base.proxy.AnalysisManager looks up.
+     */
+    private void registerAnalytics() {
+        try {
+            ModuleRegistry.register(AnalysisManagerModule.NAME, new AnalysisManagerModule());
+        } catch (ModuleAlreadyAddedException e) {
+            LogUtil.e("App", "analytics module already registered");
+        }
     }
 
     //region activities
