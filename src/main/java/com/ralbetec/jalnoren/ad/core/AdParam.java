@@ -14,8 +14,8 @@ import com.ralbetec.jalnoren.ad.core.internal.util.AdBusinessUtils;
 import com.ralbetec.jalnoren.ad.core.internal.util.StringUtil;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 
-import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Collections;
+import java.util.Objects;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -1271,7 +1271,7 @@ public class AdParam {
          * A synchronized wrapper: single calls are atomic, but any iteration must hold the list's
          * lock, as the propagation step does. Clones share this list.
          */
-        private List<Base> destParamList = DesugarCollections.synchronizedList(new ArrayList<>());// 目标adParam合集
+        private List<Base> destParamList = Collections.synchronizedList(new ArrayList<>());// 目标adParam合集
         private boolean isMute = true;// 是否静音
 
         public static final int TRIGGER_TYPE_NONE = 0;

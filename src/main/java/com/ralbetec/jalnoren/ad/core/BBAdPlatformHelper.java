@@ -174,6 +174,7 @@ public class BBAdPlatformHelper {
      */
     public static void init(Application context) {
         mContext = context;
+        UIUtil.register(context);
         ThreadHelper.postWorkThread(new Runnable() {
             @Override
             public void run() {

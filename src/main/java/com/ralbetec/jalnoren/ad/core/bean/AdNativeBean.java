@@ -6,7 +6,7 @@ import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.IRewardSkip;
 import com.ralbetec.jalnoren.ad.core.internal.util.StringUtil;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

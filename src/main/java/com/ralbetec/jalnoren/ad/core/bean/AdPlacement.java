@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.ad.core.internal.util.ConvertUtil;
 import com.ralbetec.jalnoren.ad.core.internal.util.DateUtil;
 import com.ralbetec.jalnoren.ad.core.internal.util.WeightHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

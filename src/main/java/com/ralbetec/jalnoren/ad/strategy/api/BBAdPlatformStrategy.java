@@ -63,7 +63,7 @@ import com.ralbetec.jalnoren.ad.strategy.util.TrackingInfoUtil;
 import com.ralbetec.jalnoren.ad.strategy.util.VipDataCheckProcess;
 import com.ralbetec.jalnoren.network.ClientRegistry;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

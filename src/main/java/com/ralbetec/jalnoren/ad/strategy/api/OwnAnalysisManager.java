@@ -27,7 +27,7 @@ import com.ralbetec.jalnoren.ad.strategy.manager.limit.AdLimitManager;
 import com.ralbetec.jalnoren.ad.strategy.manager.limit.AdOperatingProcessTimeRecordManager;
 import com.ralbetec.jalnoren.ad.strategy.util.TrackingInfoUtil;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.ref.SoftReference;
 import java.util.Map;

@@ -46,8 +46,8 @@ import com.ralbetec.jalnoren.ad.strategy.util.CommonSDKUtil;
 import com.ralbetec.jalnoren.ad.strategy.util.SDKUtil;
 import com.ralbetec.jalnoren.ad.strategy.util.TrackingInfoUtil;
 
-import j$.util.DesugarCollections;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Collections;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -1067,7 +1067,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
                 //params parse
                 AdParam.Base adParam = loadParams.getParam();
                 // Each load starts with a fresh synchronized dest param list.
-                adParam.setDestParamList(DesugarCollections.synchronizedList(new ArrayList<>()));
+                adParam.setDestParamList(Collections.synchronizedList(new ArrayList<>()));
                 applyPlacementParams(BaseAdLoadManager.this, adParam, adPlacement);
                 //记录
                 AdPlacementManager.getInstance().addAdPlacement(mPlacementId, mScene, adPlacement);

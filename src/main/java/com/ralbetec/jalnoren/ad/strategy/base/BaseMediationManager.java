@@ -39,8 +39,8 @@ import com.ralbetec.jalnoren.ad.strategy.manager.limit.AdSourceRequestFailManage
 import com.ralbetec.jalnoren.ad.strategy.util.CommonSDKUtil;
 import com.ralbetec.jalnoren.ad.strategy.util.TrackingInfoUtil;
 
-import j$.util.DesugarCollections;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Collections;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -102,8 +102,8 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
         }
         mActivityRef = new WeakReference<>(context);
         mApplicationContext = context.getApplicationContext();
-        mRequestWaitingList = DesugarCollections.synchronizedList(new ArrayList<>());
-        mRequestingList = DesugarCollections.synchronizedList(new ArrayList<>());
+        mRequestWaitingList = Collections.synchronizedList(new ArrayList<>());
+        mRequestingList = Collections.synchronizedList(new ArrayList<>());
         mAdUnitLoadTimeMap = new HashMap<>();
         mAdUnitOverTimeRunnableMap = new HashMap<>();
         mHierarchyOverTimeRunnableMap = new HashMap<>();

@@ -7,7 +7,7 @@ import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
 import com.ralbetec.jalnoren.ad.core.internal.util.AdBusinessUtils;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public class LoadParams<K extends AdParam.Base>{
         AdBusinessUtils.copyParamForReferenceType(param, adParam);
         // Set after the reference copy, so the destination list always ends up fresh and empty
         // whatever the copy carried over.
-        param.setDestParamList(DesugarCollections.synchronizedList(new ArrayList<>()));
+        param.setDestParamList(Collections.synchronizedList(new ArrayList<>()));
         param.setIndependentC2S(adParam.isIndependentC2S());
     }
 

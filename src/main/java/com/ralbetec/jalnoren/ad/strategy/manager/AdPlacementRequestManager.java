@@ -31,7 +31,7 @@ import com.ralbetec.jalnoren.ad.strategy.server.NetManager;
 import com.ralbetec.jalnoren.ad.strategy.util.VipDataCheckProcess;
 import com.ralbetec.jalnoren.network.encrypt.Md5Util;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.List;
 import java.util.Map;

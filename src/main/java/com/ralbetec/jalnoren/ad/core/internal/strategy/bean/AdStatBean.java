@@ -7,7 +7,7 @@ import com.ralbetec.jalnoren.ad.core.bean.AdTrackInfo;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.material.MaterialInfoBean;
 import com.ralbetec.jalnoren.ad.core.internal.util.DateUtil;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,5 @@
+package com.ralbetec.jalnoren.ad.strategy.api;
+
+public interface ISendDataCallback {
+    void onFinish();
+}

@@ -1,0 +1,15 @@
+package com.ralbetec.jalnoren.ad.strategy.common;
+
+import com.ralbetec.jalnoren.ad.core.AdError;
+
+/**
+ * A load stopped by a rule (cap, interval, config); it carries the AdError reported for it.
+ */
+public class AdStatusException extends RuntimeException {
+    public final AdError adError;
+
+    public AdStatusException(AdError adError) {
+        super(adError == null ? null : adError.getDesc());
+        this.adError = adError;
+    }
+}

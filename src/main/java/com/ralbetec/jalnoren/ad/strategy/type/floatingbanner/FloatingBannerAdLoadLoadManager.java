@@ -1,0 +1,49 @@
+package com.ralbetec.jalnoren.ad.strategy.type.floatingbanner;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
+import com.ralbetec.jalnoren.ad.strategy.base.BaseAdLoadManager;
+import com.ralbetec.jalnoren.ad.strategy.base.BaseMediationManager;
+import com.ralbetec.jalnoren.ad.strategy.common.LoadParams;
+import com.ralbetec.jalnoren.ad.strategy.manager.AdPlacementManager;
+
+/**
+ * 悬浮横幅广告加载管理器: one per placement and scene, registered with AdPlacementManager.
+ */
+public class FloatingBannerAdLoadLoadManager extends BaseAdLoadManager<AdParam.FloatingBanner> {
+    private FloatingBannerAdLoadLoadManager(Context context, String placementId, String scene) {
+        super(context, placementId, scene);
+    }
+
+    public static FloatingBannerAdLoadLoadManager getInstance(Context context, String placementId, String scene) {
+        BaseAdLoadManager manager = AdPlacementManager.getInstance().getAdManager(placementId, scene);
+        if (manager instanceof FloatingBannerAdLoadLoadManager) {
+            return (FloatingBannerAdLoadLoadManager) manager;
+        }
+        FloatingBannerAdLoadLoadManager loadManager = new FloatingBannerAdLoadLoadManager(context, placementId, scene);
+        AdPlacementManager.getInstance().addAdManager(placementId, scene, loadManager);
+        return loadManager;
+    }
+
+    @Override
+    public BaseMediationManager createFormatMediationManager(LoadParams loadParams) {
+        FloatingBannerMediationManager mediationManager = new FloatingBannerMediationManager(loadParams.getContext());
+        mediationManager.setCallbackListener(loadParams.getListener());
+        return mediationManager;
+    }
+
+    public boolean show(Activity activity, FloatingBannerAdEventListener adEventListener) {
+        if (mMediaionManager == null) {
+            LogUtil.eP(mPlacementId, "SDK", () -> "show mMediaionManager is null");
+            return false;
+        }
+        boolean show = ((FloatingBannerMediationManager) mMediaionManager).show(activity, adEventListener);
+        if (show) {
+            setMediaionManagerAfterShow(mMediaionManager);
+        }
+        return show;
+    }
+}

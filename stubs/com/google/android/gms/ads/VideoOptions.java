@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads (AdMob, com.google.android.gms.ads), which is not rebuilt here: only the members
+// the app calls; it loads nothing and reports no fill.
+package com.google.android.gms.ads;
+
+public final class VideoOptions {
+    public static final class Builder {
+        public Builder setStartMuted(boolean muted) { return this; }
+        public VideoOptions build() { return new VideoOptions(); }
+    }
+}
