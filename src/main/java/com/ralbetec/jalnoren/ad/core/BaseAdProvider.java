@@ -909,7 +909,7 @@ public abstract class BaseAdProvider {
     }
 
     public void destroyFullVideo(Context context, @NonNull AdParam.FullVideo param) {
-        BaseHelper baseHelper = (BaseRewardVideoHelper) mBaseHelperProvider.get(param);
+        BaseHelper baseHelper = (BaseFullVideoHelper) mBaseHelperProvider.get(param);
         if (null != baseHelper) {
             baseHelper.destroy();
         } else {

@@ -76,8 +76,8 @@ public class ClientIpInfo {
     private void getIpFromCloudflareNoCache(@NonNull GetIpCallback callback) {
         mStringService
                 .cloudflare(CLOUDFLARE_NO_GEO_API)
-                .subscribeOn(Schedulers.new_())
-                .unsubscribeOn(Schedulers.new_())
+                .subscribeOn(Schedulers.newThread())
+                .unsubscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<String>>() {
 
@@ -152,8 +152,8 @@ public class ClientIpInfo {
     private void getIpFromIpInfoIoNoCache(@NonNull GetIpCallback callback) {
         mJsonService
                 .ipInfoIo(IPINFO_GEO_API)
-                .subscribeOn(Schedulers.new_())
-                .unsubscribeOn(Schedulers.new_())
+                .subscribeOn(Schedulers.newThread())
+                .unsubscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<IpInfoResult>>() {
 
@@ -214,8 +214,8 @@ public class ClientIpInfo {
     private void getIpFromIpSbNoCache(@NonNull GetIpCallback callback) {
         mJsonService
                 .ipSb(IPSB_GEO_API)
-                .subscribeOn(Schedulers.new_())
-                .unsubscribeOn(Schedulers.new_())
+                .subscribeOn(Schedulers.newThread())
+                .unsubscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<IpSbResult>>() {
                     private Disposable disposable;

@@ -421,17 +421,7 @@ public abstract class BaseHelper {
         }
         final AdProviderType adProviderType = base.getAdProviderType();
         final String tagId = base.getAdUnitId();
-        ThreadHelper.postUiThread(new Runnable() {
-            @Override
-            public void run() {
-                BAdInfo bAdInfo = getBAdInfo(base, adNativeBean);
-                List<AdNativeBean> nativeBeanList = bAdInfo.getAdNativeList();
-                // This only logs. isValidCTR is true when the resolved info holds at least one
-                // native bean, and nothing is reported to listeners here.
-                final boolean isValidCTR = nativeBeanList != null && !nativeBeanList.isEmpty();
-                LogUtil.iP(mPlacementId, () -> "ad " + adProviderType + "-" + tagId + " has click, isValidCTR = " + isValidCTR);
-            }
-        });
+        ThreadHelper.postUiThread(new ClickAnalysisRunnable(this, adProviderType, tagId, base, listener, adNativeBean));
     }
 
     private void callbackCommonClick(@NonNull final Base base, @NonNull final CommonAdListener listener, @Nullable final AdNativeBean adNativeBean) {
@@ -446,15 +436,7 @@ public abstract class BaseHelper {
             callbackCommonClickAnalysis(base, listener, adNativeBean);
         }
         final String tagId = base.getAdUnitId();
-        ThreadHelper.postUiThread(new Runnable() {
-            @Override
-            public void run() {
-                LogUtil.iP(mPlacementId, () -> "ad " + adProviderType + "-" + tagId + " has click");
-                // The all-listener hears the click before the specific listener.
-                onClickInAllListener(base);
-                listener.onClick(base, getAdUnit());
-            }
-        });
+        ThreadHelper.postUiThread(new ClickRunnable(this, adProviderType, tagId, base, listener, adNativeBean));
     }
 
     private void callbackCommonShow(@NonNull final Base base, @NonNull final CommonAdListener listener, @Nullable final AdNativeBean adNativeBean) {
@@ -465,18 +447,7 @@ public abstract class BaseHelper {
         }
         final AdProviderType adProviderType = base.getAdProviderType();
         final String tagId = base.getAdUnitId();
-        ThreadHelper.postUiThread(new Runnable() {
-            @Override
-            public void run() {
-                // Called only for its side effect, which writes a non-null bean onto the info
-                // saved at load. The result is dropped, so nothing is stored when no load was
-                // recorded for this param.
-                getBAdInfo(base, adNativeBean);
-                LogUtil.iP(mPlacementId, () -> "ad " + adProviderType + "-" + tagId + " has show");
-                onShowInAllListener(base);
-                listener.onShow(base, getAdUnit());
-            }
-        });
+        ThreadHelper.postUiThread(new ShowNativeRunnable(this, adProviderType, tagId, base, listener, adNativeBean));
     }
 
     private void callbackCommonLoad(@NonNull final Base base, @NonNull final CommonAdListener listener, @NonNull final List<AdNativeBean> adNativeBeans, @NonNull final String tip) {
@@ -487,20 +458,7 @@ public abstract class BaseHelper {
         }
         final AdProviderType adProviderType = base.getAdProviderType();
         final String tagId = base.getAdUnitId();
-        ThreadHelper.postUiThread(new Runnable() {
-            @Override
-            public void run() {
-                LogUtil.iP(mPlacementId, () -> "ad " + adProviderType + "-" + tagId + " has load, " + tip);
-                // Only the first bean of the list is attached. An empty list, which is the default
-                // for most ad types, attaches none.
-                BAdInfo bAdInfo = getBAdInfo(base, adNativeBeans.isEmpty() ? null : adNativeBeans.get(0));
-                // The info is saved per param so that later show and click callbacks reach the
-                // same instance. Close removes it again.
-                mBAdInfoMap.put(base, bAdInfo);
-                onLoadInAllListener(base, bAdInfo);
-                listener.onLoad(base, getAdUnit(), adNativeBeans, tip);
-            }
-        });
+        ThreadHelper.postUiThread(new LoadAdListRunnable(this, adProviderType, tagId, tip, base, listener, adNativeBeans));
     }
 
     private void callbackCommonClose(@NonNull final Base base, @NonNull final CommonAdListener listener, final boolean isProactiveClose, @Nullable final AdNativeBean adNativeBean) {
@@ -511,15 +469,10 @@ public abstract class BaseHelper {
         }
         final AdProviderType adProviderType = base.getAdProviderType();
         final String tagId = base.getAdUnitId();
-        ThreadHelper.postUiThread(new Runnable() {
-            @Override
-            public void run() {
-                LogUtil.iP(mPlacementId, () -> "ad " + adProviderType + "-" + tagId + " has close.");
-                listener.onClose(base, getAdUnit(), isProactiveClose);
-                // The entry is removed only after the listener's onClose returns, so code running
-                // inside onClose can still reach the stored info.
-                mBAdInfoMap.remove(base);
-            }
+        ThreadHelper.postUiThread(() -> {
+            new CloseRunnable(this, adProviderType, tagId, base, listener, adNativeBean, isProactiveClose).run();
+            // Removed after onClose, so code inside onClose still reaches the stored info.
+            mBAdInfoMap.remove(base);
         });
     }
 
@@ -534,17 +487,7 @@ public abstract class BaseHelper {
         // The class name is taken outside the runnable, because inside it getClass() would name
         // the anonymous Runnable instead of the concrete helper.
         final String logTag = getClass().getSimpleName();
-        ThreadHelper.postUiThread(new Runnable() {
-            @Override
-            public void run() {
-                LogUtil.iP(mPlacementId, () -> logTag + ", ad "
-                        + adProviderType + "-" + tagId + " request.");
-                // The all-listener is told first, and that same call records the request time used
-                // later for the load duration.
-                onRequestInAllListener(base);
-                listener.onRequest(base, getAdUnit());
-            }
-        });
+        ThreadHelper.postUiThread(new RequestRunnable(this, adProviderType, tagId, logTag, base, listener));
     }
 
     public final void callbackRenderFail(@NonNull Base base, @NonNull BaseListener listener, int code) {
@@ -570,14 +513,7 @@ public abstract class BaseHelper {
         }
         AdProviderType adProviderType = base.getAdProviderType();
         String tagId = base.getAdUnitId();
-        ThreadHelper.postUiThread(new Runnable() {
-            @Override
-            public void run() {
-                LogUtil.iP(mPlacementId, () -> "ad " + adProviderType + "-" + tagId + " render fail, code = " + code + ", msg = " + msg);
-                onRenderFailInAllListener(base, code, msg);
-                listener.onRenderFail(base, getAdUnit(), code, msg);
-            }
-        });
+        ThreadHelper.postUiThread(new RenderFailRunnable(this, adProviderType, tagId, code, msg, base, listener, adNativeBean));
     }
 
     public final void callbackRequestFail(@NonNull Base base, @NonNull BaseListener listener, int code) {
@@ -593,16 +529,7 @@ public abstract class BaseHelper {
         }
         AdProviderType adProviderType = base.getAdProviderType();
         String tagId = base.getAdUnitId();
-        ThreadHelper.postUiThread(new Runnable() {
-            @Override
-            public void run() {
-                LogUtil.iP(mPlacementId, () -> "ad " + adProviderType + "-" + tagId + " request fail, code = " + code + ", msg = " + errorMessage);
-                onRequestFailInAllListener(base, code, errorMessage);
-                // The specific listener gets only the code. The message reaches only the log and
-                // the all-listener.
-                listener.onRequestFail(base, getAdUnit(), code);
-            }
-        });
+        ThreadHelper.postUiThread(new RequestFailRunnable(this, adProviderType, tagId, code, errorMessage, base, listener));
     }
 
     /**************************** 开屏广告回调方法 ****************************/
@@ -615,15 +542,7 @@ public abstract class BaseHelper {
         }
         AdProviderType adProviderType = base.getAdProviderType();
         String tagId = base.getAdUnitId();
-        ThreadHelper.postUiThread(new Runnable() {
-            @Override
-            public void run() {
-                // Skip, time-over, cached, complete and verify events go only to the specific
-                // listener and never to the all-listener.
-                LogUtil.iP(mPlacementId, () -> "ad " + adProviderType + "-" + tagId + " has skip");
-                listener.onSkip(base, getAdUnit());
-            }
-        });
+        ThreadHelper.postUiThread(new SkipRunnable(this, adProviderType, tagId, base, listener));
     }
 
     public final void callbackSplashTimeOver(@NonNull final Base base, @NonNull final SplashListener listener) {
@@ -634,13 +553,7 @@ public abstract class BaseHelper {
         }
         AdProviderType adProviderType = base.getAdProviderType();
         String tagId = base.getAdUnitId();
-        ThreadHelper.postUiThread(new Runnable() {
-            @Override
-            public void run() {
-                LogUtil.iP(mPlacementId, () -> "ad " + adProviderType + "-" + tagId + " time over");
-                listener.onTimeOver(base, getAdUnit());
-            }
-        });
+        ThreadHelper.postUiThread(new TimeOutSplashRunnable(this, adProviderType, tagId, base, listener));
     }
 
     public final void callbackSplashLoad(@NonNull final Base base, @NonNull final SplashListener listener) {
@@ -706,13 +619,7 @@ public abstract class BaseHelper {
         }
         AdProviderType adProviderType = base.getAdProviderType();
         String tagId = base.getAdUnitId();
-        ThreadHelper.postUiThread(new Runnable() {
-            @Override
-            public void run() {
-                LogUtil.iP(mPlacementId, () -> "ad " + adProviderType + "-" + tagId + " has skip");
-                listener.onSkip(base, getAdUnit());
-            }
-        });
+        ThreadHelper.postUiThread(new SkipVideoPatchRunnable(this, adProviderType, tagId, base, listener));
     }
 
     public final void callbackVideoPatchLoad(@NonNull final Base base, @NonNull final VideoPatchListener listener) {
@@ -904,18 +811,7 @@ public abstract class BaseHelper {
         }
         AdProviderType adProviderType = base.getAdProviderType();
         String tagId = base.getAdUnitId();
-        ThreadHelper.postUiThread(new Runnable() {
-            @Override
-            public void run() {
-                LogUtil.iP(mPlacementId, () -> "ad " + adProviderType + "-" + tagId + " has load");
-                // The given bean, which may be null, is attached directly. A null bean leaves the
-                // stored info's bean unchanged.
-                BAdInfo bAdInfo = getBAdInfo(base, adNativeBean);
-                mBAdInfoMap.put(base, bAdInfo);
-                onLoadInAllListener(base, bAdInfo);
-                listener.onLoad(base, getAdUnit(), expressAd, adNativeBean);
-            }
-        });
+        ThreadHelper.postUiThread(new NativeLoadRunnable(this, adProviderType, tagId, base, listener, adNativeBean, expressAd));
     }
 
     protected final void callbackNativeExpressShow(@NonNull final Base base, @Nullable final Object expressAd, @NonNull final NativeExpressListener listener, final AdNativeBean adNativeBean){
@@ -926,15 +822,7 @@ public abstract class BaseHelper {
         }
         AdProviderType adProviderType = base.getAdProviderType();
         String tagId = base.getAdUnitId();
-        ThreadHelper.postUiThread(new Runnable() {
-            @Override
-            public void run() {
-                // Unlike the common show, the stored info is not updated with the bean here.
-                LogUtil.iP(mPlacementId, () -> "ad " + adProviderType + "-" + tagId + " has show");
-                onShowInAllListener(base);
-                listener.onShow(base, getAdUnit(), expressAd, adNativeBean);
-            }
-        });
+        ThreadHelper.postUiThread(new NativeShowRunnable(this, adProviderType, tagId, base, listener, expressAd, adNativeBean));
     }
 
     protected final void callbackNativeExpressClick(@NonNull final Base base, @Nullable final Object expressAd, @NonNull final NativeExpressListener listener, final AdNativeBean adNativeBean){
@@ -945,14 +833,7 @@ public abstract class BaseHelper {
         }
         AdProviderType adProviderType = base.getAdProviderType();
         String tagId = base.getAdUnitId();
-        ThreadHelper.postUiThread(new Runnable() {
-            @Override
-            public void run() {
-                LogUtil.iP(mPlacementId, () -> "ad " + adProviderType + "-" + tagId + " has click");
-                onClickInAllListener(base);
-                listener.onClick(base, getAdUnit(), expressAd, adNativeBean);
-            }
-        });
+        ThreadHelper.postUiThread(new NativeClickRunnable(this, adProviderType, tagId, base, listener, expressAd, adNativeBean));
     }
 
     protected final void callbackNativeExpressRenderSuccess(@NonNull final Base base, @Nullable final Object expressAd, @NonNull final NativeExpressListener listener){
@@ -963,14 +844,7 @@ public abstract class BaseHelper {
         }
         AdProviderType adProviderType = base.getAdProviderType();
         String tagId = base.getAdUnitId();
-        ThreadHelper.postUiThread(new Runnable() {
-            @Override
-            public void run() {
-                // Only the specific listener hears render success. The all-listener is not called.
-                LogUtil.iP(mPlacementId, () -> "ad " + adProviderType + "-" + tagId + " render success");
-                listener.onRenderSuccess(base, getAdUnit(), expressAd);
-            }
-        });
+        ThreadHelper.postUiThread(new RenderSuccessRunnable(this, adProviderType, tagId, base, listener, expressAd));
     }
 
     protected final void callbackNativeExpressClose(@NonNull final Base base, @Nullable final Object expressAd, @NonNull final NativeExpressListener listener, final AdNativeBean adNativeBean){
@@ -981,15 +855,9 @@ public abstract class BaseHelper {
         }
         AdProviderType adProviderType = base.getAdProviderType();
         String tagId = base.getAdUnitId();
-        ThreadHelper.postUiThread(new Runnable() {
-            @Override
-            public void run() {
-                LogUtil.iP(mPlacementId, () -> "ad " + adProviderType + "-" + tagId + " has close.");
-                listener.onClose(base, getAdUnit(), expressAd, adNativeBean);
-                // As with the common close, the entry is removed only after the listener's onClose
-                // returns.
-                mBAdInfoMap.remove(base);
-            }
+        ThreadHelper.postUiThread(() -> {
+            new CloseNativeRunnable(this, adProviderType, tagId, base, listener, expressAd, adNativeBean).run();
+            mBAdInfoMap.remove(base);
         });
     }
 
@@ -1018,13 +886,7 @@ public abstract class BaseHelper {
         }
         AdProviderType adProviderType = base.getAdProviderType();
         String tagId = base.getAdUnitId();
-        ThreadHelper.postUiThread(new Runnable() {
-            @Override
-            public void run() {
-                LogUtil.iP(mPlacementId, () -> "ad " + adProviderType + "-" + tagId + " has cached");
-                listener.onCached(base, getAdUnit());
-            }
-        });
+        ThreadHelper.postUiThread(new VideoCachedFullRunnable(this, adProviderType, tagId, base, listener));
     }
 
     protected final void callbackFullVideoClose(@NonNull Base base, @NonNull FullVideoListener listener){
@@ -1047,13 +909,7 @@ public abstract class BaseHelper {
         }
         AdProviderType adProviderType = base.getAdProviderType();
         String tagId = base.getAdUnitId();
-        ThreadHelper.postUiThread(new Runnable() {
-            @Override
-            public void run() {
-                LogUtil.iP(mPlacementId, () -> "ad " + adProviderType + "-" + tagId + " has skip");
-                listener.onSkip(base, getAdUnit());
-            }
-        });
+        ThreadHelper.postUiThread(new CloseFullVideoRunnable(this, adProviderType, tagId, base, listener));
     }
     /**************************** 全屏广告回调方法 ****************************/
 
@@ -1087,13 +943,7 @@ public abstract class BaseHelper {
         }
         AdProviderType adProviderType = base.getAdProviderType();
         String tagId = base.getAdUnitId();
-        ThreadHelper.postUiThread(new Runnable() {
-            @Override
-            public void run() {
-                LogUtil.iP(mPlacementId, () -> "ad " + adProviderType + "-" + tagId + " has cached");
-                listener.onCached(base, getAdUnit());
-            }
-        });
+        ThreadHelper.postUiThread(new VideoCachedRewardRunnable(this, adProviderType, tagId, base, listener));
     }
 
     public void callbackRewardVideoClose(@NonNull Base base, @NonNull RewardVideoListener listener){
@@ -1119,13 +969,7 @@ public abstract class BaseHelper {
         }
         AdProviderType adProviderType = base.getAdProviderType();
         String tagId = base.getAdUnitId();
-        ThreadHelper.postUiThread(new Runnable() {
-            @Override
-            public void run() {
-                LogUtil.iP(mPlacementId, () -> "ad " + adProviderType + "-" + tagId + " has complete");
-                listener.onComplete(base, getAdUnit());
-            }
-        });
+        ThreadHelper.postUiThread(new VideoCompleteRunnable(this, adProviderType, tagId, base, listener));
     }
 
     /**
@@ -1139,13 +983,7 @@ public abstract class BaseHelper {
         }
         AdProviderType adProviderType = base.getAdProviderType();
         String tagId = base.getAdUnitId();
-        ThreadHelper.postUiThread(new Runnable() {
-            @Override
-            public void run() {
-                LogUtil.iP(mPlacementId, () -> "ad " + adProviderType + "-" + tagId + " has skip");
-                listener.onSkip(base, getAdUnit());
-            }
-        });
+        ThreadHelper.postUiThread(new SkipRewardVideoRunnable(this, adProviderType, tagId, base, listener));
     }
 
     /**
@@ -1159,15 +997,51 @@ public abstract class BaseHelper {
         }
         AdProviderType adProviderType = base.getAdProviderType();
         String tagId = base.getAdUnitId();
-        ThreadHelper.postUiThread(new Runnable() {
-            @Override
-            public void run() {
-                LogUtil.iP(mPlacementId, () -> "ad " + adProviderType + "-" + tagId + " has verify");
-                listener.onVerify(base, getAdUnit());
-            }
-        });
+        ThreadHelper.postUiThread(new RewardRunnable(this, adProviderType, tagId, base, listener));
     }
 
 
     /**************************** 激励视频广告回调方法 ****************************/
+
+    ////////////////// Access of the callback runnables (same package) to a helper's state //////////////////
+
+    static String getPlacementIdOf(BaseHelper helper) {
+        return helper.mPlacementId;
+    }
+
+    static Map<Base, BAdInfo> getBAdInfoMap(BaseHelper helper) {
+        return helper.mBAdInfoMap;
+    }
+
+    static BAdInfo fetchBAdInfo(BaseHelper helper, Base param) {
+        return helper.getBAdInfo(param);
+    }
+
+    static BAdInfo fetchBAdInfoWithBean(BaseHelper helper, Base param, AdNativeBean adNativeBean) {
+        return helper.getBAdInfo(param, adNativeBean);
+    }
+
+    static void dispatchLoadToAll(BaseHelper helper, Base param, BAdInfo bAdInfo) {
+        helper.onLoadInAllListener(param, bAdInfo);
+    }
+
+    static void dispatchShowToAll(BaseHelper helper, Base param) {
+        helper.onShowInAllListener(param);
+    }
+
+    static void dispatchClickToAll(BaseHelper helper, Base param) {
+        helper.onClickInAllListener(param);
+    }
+
+    static void dispatchRequestToAll(BaseHelper helper, Base param) {
+        helper.onRequestInAllListener(param);
+    }
+
+    static void dispatchRequestFailToAll(BaseHelper helper, Base param, int errorCode, String errorMsg) {
+        helper.onRequestFailInAllListener(param, errorCode, errorMsg);
+    }
+
+    static void dispatchRenderFailToAll(BaseHelper helper, Base param, int errorCode, String errorMsg) {
+        helper.onRenderFailInAllListener(param, errorCode, errorMsg);
+    }
 }
