@@ -14,6 +14,7 @@ public final class NativeAdOptions {
 
     public static final class Builder {
         public Builder setAdChoicesPlacement(int placement) { return this; }
+        public Builder setReturnUrlsForImageAssets(boolean returnUrls) { return this; }
         public Builder setVideoOptions(VideoOptions options) { return this; }
         public Builder setMediaAspectRatio(int ratio) { return this; }
         public NativeAdOptions build() { return new NativeAdOptions(); }

@@ -4,7 +4,7 @@ package com.ralbetec.jalnoren.ad.core;
  * An ad error: the SDK's code and description (ErrorCode), with the message and code of the ad network
  * that caused it.
  */
-public class AdError extends Exception {
+public class AdError {
     private String code;
     private String desc;
     private String platformMSG;
@@ -14,7 +14,6 @@ public class AdError extends Exception {
     private boolean showTimeout;
 
     public AdError(String code, String desc, String msg, String thirdPartyCode) {
-        super(desc);
         this.code = code;
         this.desc = desc;
         this.platformMSG = msg;
@@ -23,7 +22,6 @@ public class AdError extends Exception {
 
     public String getCode() { return code; }
 
-    @Override
     public String getMessage() { return desc; }
 
     public String getDesc() { return desc; }
@@ -43,6 +41,16 @@ public class AdError extends Exception {
     public boolean isShowTimeout() { return showTimeout; }
 
     public void setShowTimeout(boolean showTimeout) { this.showTimeout = showTimeout; }
+
+    /** The whole error as one line, for the logs. */
+    public String printStackTrace() {
+        return "AdError{code=" + code + ", desc=" + desc + ", platformCode=" + platformCode + ", platformMSG=" + platformMSG + "}";
+    }
+
+    @Override
+    public String toString() {
+        return printStackTrace();
+    }
 
     /** Takes the codes, messages and flags of the other error (the error a load ended with). */
     public void copy(AdError other) {

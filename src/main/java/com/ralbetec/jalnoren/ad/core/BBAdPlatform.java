@@ -713,6 +713,20 @@ public class BBAdPlatform {
         }
     }
 
+    public IAdListener.SplashListener getSplashListener(@NonNull AdParam.Splash splashParam) {
+        if (splashParam == null) {
+            LogUtil.e(() -> {
+                return "param wrong";
+            });
+            return null;
+        }
+        BaseAdProvider adProvider = getAdProvider(splashParam.getAdProviderType());
+        if (adProvider != null) {
+            return adProvider.getSplashListener(splashParam);
+        }
+        return null;
+    }
+
     public IAdListener.RewardVideoListener getRewardVideoListener(@NonNull AdParam.RewardVideo rewardVideoParam) {
         if (rewardVideoParam == null) {
             LogUtil.e(() -> {

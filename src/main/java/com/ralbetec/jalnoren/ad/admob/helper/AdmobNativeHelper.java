@@ -191,7 +191,7 @@ public class AdmobNativeHelper extends BaseNativeHelper {
                     // In hybrid mode the event goes only to the first non-null view entry, because
                     // of the break below. Click and impression follow the same rule.
                     if(isHybrid(mNativeDataMap)) {
-                        for (String viewId : mNativeDataMap.keySet()) {
+                        for (AdNativeBean viewId : mNativeDataMap.keySet()) {
                             NativeData nativeData = mNativeDataMap.get(viewId);
                             if(nativeData == null) {
                                 continue;
@@ -227,7 +227,7 @@ public class AdmobNativeHelper extends BaseNativeHelper {
             public void onAdClicked() {
                 adClicked = true;
                 if(isHybrid(mNativeDataMap)) {
-                    for (String viewId : mNativeDataMap.keySet()) {
+                    for (AdNativeBean viewId : mNativeDataMap.keySet()) {
                         NativeData nativeData = mNativeDataMap.get(viewId);
                         if(nativeData == null) {
                             continue;
@@ -246,7 +246,7 @@ public class AdmobNativeHelper extends BaseNativeHelper {
             @Override
             public void onAdImpression() {
                 if(isHybrid(mNativeDataMap)) {
-                    for (String viewId : mNativeDataMap.keySet()) {
+                    for (AdNativeBean viewId : mNativeDataMap.keySet()) {
                         NativeData nativeData = mNativeDataMap.get(viewId);
                         if(nativeData == null) {
                             continue;

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.ad.apibase.net;
 
 import com.ralbetec.jalnoren.network.ClientRegistry;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 import okhttp3.OkHttpClient;
 import okhttp3.OkHttpClientByCloned;
@@ -34,10 +34,10 @@ public class ApiBaseModel {
 
     public interface ApiBaseService {
         @GET
-        b0<String> reportAd(@Url String url);
+        Observable<String> reportAd(@Url String url);
     }
 
-    public b0<String> reportAd(String url) {
+    public Observable<String> reportAd(String url) {
         return ownAdModelService.reportAd(url);
     }
 }

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.os.Message;
 
 import androidx.annotation.Keep;
-import androidx.core.os.HandlerCompat;
 
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
@@ -105,7 +104,7 @@ public class ThreadHelper {
         if (getUIHandler() == null || run == null) {
             return;
         }
-        if (HandlerCompat.hasCallbacks(getUIHandler(), run)) {
+        if (getUIHandler().hasCallbacks(run)) {
             getUIHandler().removeCallbacks(run);
         }
     }
@@ -201,7 +200,7 @@ public class ThreadHelper {
         if (mAdConfig.isDisableThreadHandler()) {
             removeUiThread(run);
         } else if (getThreadHandler() != null) {
-            if (!HandlerCompat.hasCallbacks(getThreadHandler(), run)) {
+            if (!getThreadHandler().hasCallbacks(run)) {
                 return;
             }
             getThreadHandler().removeCallbacks(run);

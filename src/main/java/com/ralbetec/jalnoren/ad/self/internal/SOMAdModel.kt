@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.ad.self.internal
 
 import com.ralbetec.jalnoren.network.ClientRegistry
-import io.reactivex.b0
+import io.reactivex.Observable
 import okhttp3.OkHttpClient
 import okhttp3.OkHttpClientByCloned
 import retrofit2.http.GET
@@ -10,11 +10,11 @@ import retrofit2.http.Url
 
 class SOMAdModel {
 
-    fun getOwnAdView(url: String?): b0<String> {
+    fun getOwnAdView(url: String?): Observable<String> {
         return ownAdModelService.getOwnAdView(url)
     }
 
-    fun getOwnAdClick(url: String?): b0<String> {
+    fun getOwnAdClick(url: String?): Observable<String> {
         return ownAdModelService.getOwnAdClick(url)
     }
 
@@ -38,10 +38,10 @@ class SOMAdModel {
 
         @GET
         @Headers("dynamic-header:com.ralbetec.jalnoren.ad.strategy.server.base.AdHeader")
-        fun getOwnAdView(@Url url: String?): b0<String>
+        fun getOwnAdView(@Url url: String?): Observable<String>
 
         @GET
         @Headers("dynamic-header:com.ralbetec.jalnoren.ad.strategy.server.base.AdHeader")
-        fun getOwnAdClick(@Url url: String?): b0<String>
+        fun getOwnAdClick(@Url url: String?): Observable<String>
     }
 }

@@ -1529,6 +1529,12 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
         }
     }
 
+    public void resume(Activity context) {
+        if (mShowParam != null) {
+            BBAdPlatform.getInstance().resume(context, mShowParam);
+        }
+    }
+
     public void release() {
         if (mTotalOverTimeRunnable != null) {
             ThreadHelper.removeWorkHandleThread(mTotalOverTimeRunnable);

@@ -23,7 +23,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
-import org.jetbrains.annotations.m;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Checks whether ad data delivered to a VIP user still holds third-party ads. If so, it reports
@@ -128,7 +128,7 @@ public class VipDataCheckProcess {
     /**
      * 检查vip数据
      */
-    public boolean checkAdDataForVIPStatusAndReportSharjah(@m Map<String, AdPlacement> newAdMap) {
+    public boolean checkAdDataForVIPStatusAndReportSharjah(@Nullable Map<String, AdPlacement> newAdMap) {
         boolean existThirdAdDataForVip = false;
         try {
             if (isVipAndGetThirdAdData(newAdMap)) {//是会员 且存在第三方广告

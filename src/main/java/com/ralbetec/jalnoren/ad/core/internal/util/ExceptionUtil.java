@@ -25,7 +25,7 @@ public class ExceptionUtil {
     public static String getExceptionMessage(Throwable e, String text){
         // The incoming text is always replaced. A null exception gives the generic label, and an
         // unmatched exception keeps its full stack-trace text.
-        text = e != null ? StackTraceUtil.ex2String(e) : "未知错误";
+        text = e != null ? StackTraceUtil.getString(e) : "未知错误";
         if (e instanceof UnknownHostException) {
             text = "网络错误（包括无网络）";
         } else if ((e instanceof MalformedJsonException) || (e instanceof JsonParseException) || (e instanceof JSONException)) {

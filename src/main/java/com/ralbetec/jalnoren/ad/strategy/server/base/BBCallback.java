@@ -36,7 +36,7 @@ public abstract class BBCallback<T> implements Callback<T> {
         String exceptionMessage = "未知错误";
         // A null throwable falls through every instanceof check and keeps "未知错误".
         if (throwable != null) {
-            exceptionMessage = StackTraceUtil.ex2String(throwable);
+            exceptionMessage = StackTraceUtil.getString(throwable);
         }
         // Order matters: ConnectException is a subclass of SocketException, so it must be tested
         // before SocketException or it would be reported as "连接断开".
@@ -52,7 +52,7 @@ public abstract class BBCallback<T> implements Callback<T> {
             return "请求失败";
         } else if (throwable instanceof MalformedJsonException || throwable instanceof JsonParseException
                 || throwable instanceof JSONException) {
-            return "解析错误:" + StackTraceUtil.ex2String(throwable);
+            return "解析错误:" + StackTraceUtil.getString(throwable);
         } else if (throwable instanceof ConnectException) {
             return "连接失败";
         } else if (throwable instanceof TimeoutException) {

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.ad.strategy.type.splash;
 
+import com.ralbetec.jalnoren.ad.core.AdError;
 import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
@@ -159,7 +160,7 @@ public class SplashMediationManager extends BaseMediationManager<AdParam.Splash>
         @Override
         public void onRequestFail(AdProviderType adProviderType, int originCode, String originMsg) {
             if (loadListener != null) {
-                ErrorCode errorCode = ErrorCode.getErrorCode("501",
+                AdError errorCode = ErrorCode.getErrorCode("501",
                         String.valueOf(originCode), originMsg);
                 loadListener.onFail(errorCode);
             }
@@ -184,7 +185,7 @@ public class SplashMediationManager extends BaseMediationManager<AdParam.Splash>
             // A render failure goes to the event listener as code "312", with the provider's
             // original code and message.
             if (mAdEventListener != null) {
-                ErrorCode errorCode = ErrorCode.getErrorCode("312",
+                AdError errorCode = ErrorCode.getErrorCode("312",
                         String.valueOf(originCode), originMsg);
                 mAdEventListener.onRenderFail(adInfo, errorCode);
             }

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.ad.strategy.type.videopatch;
 
+import com.ralbetec.jalnoren.ad.core.AdError;
 import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
@@ -138,7 +139,7 @@ public class VideoPatchMediationManager extends BaseMediationManager<AdParam.Vid
             // A request failure reaches the load listener as code "501", carrying the provider's
             // original code and message.
             if (loadListener != null) {
-                ErrorCode errorCode = ErrorCode.getErrorCode("501",
+                AdError errorCode = ErrorCode.getErrorCode("501",
                         String.valueOf(originCode), originMsg);
                 loadListener.onFail(errorCode);
             }
@@ -163,7 +164,7 @@ public class VideoPatchMediationManager extends BaseMediationManager<AdParam.Vid
             // A render failure goes to the event listener as code "312", with the provider's
             // original code and message.
             if (mAdEventListener != null) {
-                ErrorCode errorCode = ErrorCode.getErrorCode("312",
+                AdError errorCode = ErrorCode.getErrorCode("312",
                         String.valueOf(originCode), originMsg);
                 mAdEventListener.onRenderFail(adInfo, errorCode);
             }

@@ -429,7 +429,7 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
     }
 
     @Override
-    public boolean getBiddingPrice(IC2sGetPriceParam<AdParam.Base, IAdListener.InterstitialListener> param) {
+    public boolean getBiddingPrice(IC2sGetPriceParam param) {
         AdParam.Base adParam = param.getParam();
         Context context = param.getContext();
         // Marks this instance as C2S-bidding so that a later load keeps the helper built here

@@ -109,7 +109,6 @@ public class AdStatBean {
         public int clickCount;
         @SerializedName("ManualCloseCount")   //手动跳过广告 次数
         public int manualCloseCount;
-        public int lossCount;
         @SerializedName("RewardVideoCompleteCount")               //激励视频广告 视频看完  次数
         public int rewardVideoCompleteCount;
         @SerializedName("RewardVideoSkipCloseCount")  //激励视频广告 提前跳过广告 视频未看完 次数
@@ -298,6 +297,7 @@ public class AdStatBean {
         public int requestFailureLimitHourCount;
         @SerializedName("ManualCloseCount")               //手动跳过广告 次数
         public int manualCloseCount;
+        public int lossCount;
 
         /**
          * Copies the identifying fields that make up getStatSourceKey. adPlaceID comes from

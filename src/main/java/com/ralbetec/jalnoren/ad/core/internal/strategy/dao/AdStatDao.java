@@ -82,11 +82,13 @@ public class AdStatDao extends BaseDao {
         }
     }
 
-    public synchronized void delete(AdStatBean bean) {
+    /** The number of rows deleted. */
+    public synchronized int delete(AdStatBean bean) {
         SQLiteDatabase db = getWritableDatabase();
-        if (db != null && bean != null) {
-            db.delete(TABLE, "id=?", new String[]{bean.id});
+        if (db == null || bean == null) {
+            return 0;
         }
+        return db.delete(TABLE, "id=?", new String[]{bean.id});
     }
 
     /** Drops every stored stats row. */
