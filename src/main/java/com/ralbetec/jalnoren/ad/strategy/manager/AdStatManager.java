@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdError;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
@@ -595,7 +594,7 @@ public class AdStatManager {
 
                     if (LogUtil.isDebug()) {
                         AdVertiserFusingRecordResult finalFuseRecord = fuseRecord;
-                        LogUtil.i("Fuse", () -> "stat adVertiserFusingRecordResult:" + GsonUtils.toJson(finalFuseRecord));
+                        LogUtil.i("Fuse", () -> "stat adVertiserFusingRecordResult:" + JsonUtil.toJson(finalFuseRecord));
                     }
                 }
                 break;

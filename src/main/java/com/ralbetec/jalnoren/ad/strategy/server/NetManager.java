@@ -3,7 +3,6 @@ package com.ralbetec.jalnoren.ad.strategy.server;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
 import com.ralbetec.jalnoren.ad.core.IThirdAnalyticsEventRecorder;
@@ -195,7 +194,7 @@ public class NetManager implements NetManagerBridge.INetManager {
 
         if(LogUtil.isDebug()){
             LogUtil.i(() -> "接收到设置信息，是否为成人 ？ " + GlobalParam.isAdult +",设置AgeSort值为" + (GlobalParam.isAdult ?  "2" : "1"));
-            LogUtil.i(() -> "广告配置接口参数信息为 " + GsonUtils.toJson(params));
+            LogUtil.i(() -> "广告配置接口参数信息为 " + JsonUtil.toJson(params));
         }
 
         Call<AdPlacementResponse> placesCall = NetApi.get().

@@ -1,8 +1,8 @@
 package com.ralbetec.jalnoren.ad.core.internal.util;
 
+import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 import android.os.Build;
 
-import com.ralbetec.android.base.util.LogUtil2;
 import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
 
 import java.lang.annotation.Retention;
@@ -112,7 +112,7 @@ public class DeviceVerifyUtil {
             // Any failure counts as a high-end device.
             phoneLevel = PhoneLevel.LEVEL_HIGHT;
         }
-        LogUtil2.logArgs(TAG, "phoneLevel:" + phoneLevel);
+        LogUtil.i(TAG, () -> "phoneLevel:" + phoneLevel);
         return phoneLevel;
     }
 
@@ -141,7 +141,7 @@ public class DeviceVerifyUtil {
             e.printStackTrace();
             runningPhoneLevel = PhoneLevel.LEVEL_MIDDLE;
         }
-        LogUtil2.logArgs(TAG, "runningPhoneLevel:" + runningPhoneLevel);
+        LogUtil.i(TAG, () -> "runningPhoneLevel:" + runningPhoneLevel);
         return runningPhoneLevel;
 
     }

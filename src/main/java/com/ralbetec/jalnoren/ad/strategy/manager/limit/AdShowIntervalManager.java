@@ -5,9 +5,7 @@ import android.content.Context;
 import com.ralbetec.jalnoren.ad.core.bean.AdFormat;
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.PlacementImpressionBean;
-import com.ralbetec.jalnoren.ad.strategy.api.BBAdPlatformStrategy;
 import com.ralbetec.jalnoren.ad.strategy.api.BPlacementConfig;
-import com.ralbetec.jalnoren.ad.strategy.manager.AdPlacementManager;
 
 import java.util.Map;
 
@@ -56,8 +54,12 @@ public class AdShowIntervalManager {
         if (adPlacement == null || adPlacement.getFormat() != AdFormat.INTERSTITIAL) {
             return true;
         }
-        BPlacementConfig config = BBAdPlatformStrategy.getBPlacementConfig(placementId);
-        long limitMs = config == null ? 0 : config.interstitialShowLimitTimeAfterRewarded;
+        long limitMs;
+        try {
+            limitMs = new BPlacementConfig(adPlacement).interstitialShowLimitTimeAfterRewarded;
+        } catch (Exception e) {
+            return true;
+        }
         if (limitMs <= 0) {
             return true;
         }
