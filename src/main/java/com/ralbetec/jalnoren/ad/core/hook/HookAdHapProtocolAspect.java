@@ -14,6 +14,7 @@ import com.ralbetec.jalnoren.ad.core.R;
 import com.ralbetec.jalnoren.ad.core.bean.GlobalParam;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -27,6 +28,29 @@ import org.aspectj.lang.annotation.Pointcut;
 @Aspect
 @Keep
 public class HookAdHapProtocolAspect {
+    private static HookAdHapProtocolAspect instance;
+    private static Throwable initError;
+
+    static {
+        // Any Throwable is kept so aspectOf can report it as the cause, instead of letting class
+        // loading fail.
+        try {
+            instance = new HookAdHapProtocolAspect();
+        } catch (Throwable e) {
+            initError = e;
+        }
+    }
+
+    /**
+     * Returns the bound aspect instance (the hand-woven call sites use it), or throws if it could not
+     * be created.
+     */
+    public static HookAdHapProtocolAspect aspectOf() {
+        if (instance == null) {
+            throw new NoAspectBoundException("com.ralbetec.jalnoren.ad.core.hook.HookAdHapProtocolAspect", initError);
+        }
+        return instance;
+    }
 
     @Pointcut("execution(* android.webkit.WebViewClient+.shouldOverrideUrlLoading(android.webkit.WebView, java.lang.String))")
     public void pointcutWebViewClientShouldOverrideUrlLoading() {
