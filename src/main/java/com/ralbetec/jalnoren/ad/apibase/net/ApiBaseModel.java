@@ -23,11 +23,11 @@ public class ApiBaseModel {
             builder = new OkHttpClient.Builder();
         }
         try {
-            ownAdModelService = ClientRegistry.getDefault().createService(ApiBaseService.class, builder.build());
+            ownAdModelService = ClientRegistry.getDefault().createServiceWithClient(ApiBaseService.class, builder.build());
         } catch (IllegalStateException e) {
             // 未设置基础地址时先设置再创建
             ClientRegistry.getDefault().setBaseUrl("http://api.example");
-            ownAdModelService = ClientRegistry.getDefault().createService(ApiBaseService.class, builder.build());
+            ownAdModelService = ClientRegistry.getDefault().createServiceWithClient(ApiBaseService.class, builder.build());
             e.printStackTrace();
         }
     }

@@ -25,12 +25,12 @@ class SOMAdModel {
     private val ownAdModelService by lazy<OwnAdModelService> {
         try {
             val builder = OkHttpClientByCloned.getBuilder() ?: OkHttpClient.Builder()
-            ClientRegistry.get().createService(OwnAdModelService::class.java, builder.build())
+            ClientRegistry.getDefault().createServiceWithClient(OwnAdModelService::class.java, builder.build())
         } catch (e: Exception) {
             // retry after setting a base URL
-            ClientRegistry.get().setBaseUrl("http://api.example")
+            ClientRegistry.getDefault().setBaseUrl("http://api.example")
             val builder = OkHttpClientByCloned.getBuilder() ?: OkHttpClient.Builder()
-            ClientRegistry.get().createService(OwnAdModelService::class.java, builder.build())
+            ClientRegistry.getDefault().createServiceWithClient(OwnAdModelService::class.java, builder.build())
         }
     }
 

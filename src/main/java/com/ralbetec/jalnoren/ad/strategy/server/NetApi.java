@@ -58,7 +58,7 @@ public class NetApi {
                                 .setRetryOnFailure(true)
                                 .setCacheMode(CacheMode.DEFAULT)
                                 .setCacheSize(10 * 1024 * 1024L)
-                                .setCacheDuration(60 * 60 * 24 * 30L)
+                                .setCacheExpiry(60 * 60 * 24 * 30L)
                                 .setConnectTimeout(2041100)
                                 .setBaseUrl("http://apishow.adserver.example");
                     }
@@ -82,10 +82,10 @@ public class NetApi {
                             builder.sslSocketFactory(NetSSLSocketClient.getSSLSocketFactory(), NetSSLSocketClient.getX509TrustManager());
                         }
 
-                        mProtocolInstance = ClientRegistry.getDefault().create(AdProtocol.class, builder.build());
+                        mProtocolInstance = ClientRegistry.getDefault().createServiceWithClient(AdProtocol.class, builder.build());
                     } catch (IllegalStateException e) {
                         ClientRegistry.getDefault().setBaseUrl("http://apishow.adserver.example");
-                        mProtocolInstance = ClientRegistry.getDefault().create(AdProtocol.class, builder.build());
+                        mProtocolInstance = ClientRegistry.getDefault().createServiceWithClient(AdProtocol.class, builder.build());
                         e.printStackTrace();
                     }
                 }
