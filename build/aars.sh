@@ -17,7 +17,7 @@ for a in *.aar; do
   fi
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$n/AndroidManifest.xml" | head -1)")
 done
-pkgs+=($(grep -rhoE 'import [a-zA-Z0-9_.]+\.R;' "$base/src/main/java" | sed 's/import //;s/\.R;//'))
+pkgs+=($(grep -rhoE '^import [a-zA-Z0-9_.]+\.R;?$' "$base/src/main/java" | sed 's/import //;s/\.R;\?$//'))
 main=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$base/src/main/AndroidManifest.xml" | head -1)
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx "$main" | sort -u | paste -sd:)
 mkdir -p "$rsrc"

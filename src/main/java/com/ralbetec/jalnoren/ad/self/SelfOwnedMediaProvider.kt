@@ -20,7 +20,7 @@ import com.ralbetec.jalnoren.ad.self.helper.hybrid.SOMVideoPatchHybridNativeHelp
  * overload that takes an appId.
  */
 class SelfOwnedMediaProvider : BaseAdProvider() {
-    override val version: String = "2.4.11.0"
+    override fun getVersion(): String = "2.4.11.0"
 
     /**
      * Left empty: nothing is set up through this overload.

@@ -437,7 +437,7 @@ class SOMNativeHelper(context: Context?) : BaseNativeHelper(context) {
                     return@postWorkThread
                 }
 
-                val builder: MutableList<Any> = ArrayList()
+                val builder: MutableList<String> = ArrayList()
                 if (!meetNativeElement(param, adBeanList.first(), builder)) {
                     ThreadHelper.postUiThread {
                         callbackRequestFail(
@@ -940,7 +940,7 @@ class SOMNativeHelper(context: Context?) : BaseNativeHelper(context) {
             }
         }
         adFillOwnBean?.let {
-            adNativeBeanContent.irregularImage =
+            adNativeBeanContent.isIrregularImage =
                 it.picType == 2
             adNativeBeanContent.ownPicType = it.picType
             adNativeBeanContent.inAppH5ShowTime = it.inAppH5ShowTime

@@ -90,13 +90,13 @@ class SOMBannerRenderNativeView(mPlacementId: String) : SOMBaseBannerRenderNativ
         if (pureImageMode) {
             // In pure-image mode, 0 means nothing is clickable. In text mode, 0 means only the
             // action button is clickable.
-            if (getCurrentPlacementConfig().nativeClickAvailableView != 0) {
+            if (currentPlacementConfig.nativeClickAvailableView != 0) {
                 clickViewList.add(ivPureImage)
             }
         } else {
             run {
-                LogUtil.i { "Banner点击逻辑 === " + getCurrentPlacementConfig().nativeClickAvailableView + "---" + getCurrentPlacementConfig().nativeClickAction }
-                when (getCurrentPlacementConfig().nativeClickAvailableView) {
+                LogUtil.i { "Banner点击逻辑 === " + currentPlacementConfig.nativeClickAvailableView + "---" + currentPlacementConfig.nativeClickAction }
+                when (currentPlacementConfig.nativeClickAvailableView) {
                     0 -> clickViewList.add(tvAction)
                     1 -> {
                         clickViewList.add(ivIcon)

@@ -119,7 +119,7 @@ class SOMMvVideoRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPlacemen
         }
 
         // 根据广告配置决定点击区域
-        val placementConfig = getCurrentPlacementConfig()
+        val placementConfig = currentPlacementConfig
         // Both floating containers are always added, whichever one is visible. The flag only
         // decides whether the whole root also counts as a click area.
         if (placementConfig.videoPatchFullViewClick) {

@@ -389,7 +389,7 @@ class SOMSideRecommendRenderView(
         val viewList = mutableListOf<View>()
         // With nativeFullScreenClick, the whole material area counts as a click target. Otherwise
         // only the bottom function area does.
-        val nativeFullScreenClick = getCurrentPlacementConfig().nativeFullScreenClick
+        val nativeFullScreenClick = currentPlacementConfig.nativeFullScreenClick
         if (nativeFullScreenClick) {
             viewList.add(rlContainer)
             viewList.add(rlFuncton)
@@ -762,7 +762,7 @@ class SOMSideRecommendRenderView(
             return
         }
         // 关闭按钮显示
-        if (getCurrentPlacementConfig().nativeShowClose) {
+        if (currentPlacementConfig.nativeShowClose) {
             ivClose.visibility = View.VISIBLE
         } else {
             ivClose.visibility = View.GONE

@@ -234,7 +234,7 @@ class SOMSplashRenderNativeView(placementId: String) : SOMAdBaseNativeView(place
         val clickViewList = mutableListOf<View>()
         // With splashFullScreenClick, the whole parent layout takes clicks. Otherwise only clickRl
         // does, and clickRl is hidden for "NoOperate".
-        if (getCurrentPlacementConfig().splashFullScreenClick) {
+        if (currentPlacementConfig.splashFullScreenClick) {
             clickViewList.add(parentRl)
         } else {
             clickViewList.add(clickRl)

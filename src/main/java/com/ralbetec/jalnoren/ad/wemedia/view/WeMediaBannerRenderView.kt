@@ -117,7 +117,7 @@ class WeMediaBannerRenderView(private val mPlacementId: String) :
                 .error(R.drawable.ad_adimage_default)
                 .into(ivIcon)
             // Hands the click callback to this content only after its views are filled.
-            contentBean.weMediaClickCallback = weMediaClickCallback
+            contentBean.weMediaClickCallback = getWeMediaClickCallback()
         } else {
             listener?.onAdRenderFail(
                 50021,

@@ -128,7 +128,7 @@ class WeMediaInterstitialRenderView(private val mPlacementId: String) :
                 .placeholder(R.drawable.ad_adimage_default)
                 .error(R.drawable.ad_adimage_default)
                 .into(ivIcon)
-            contentBean.weMediaClickCallback = weMediaClickCallback
+            contentBean.weMediaClickCallback = getWeMediaClickCallback()
         } else {
             listener?.onAdRenderFail(
                 50021,

@@ -224,7 +224,7 @@ class WeMediaMvVideoRenderView(private var mPlacementId: String) : BaseWeMediaRe
         }
         // Assigned only after rendering succeeds. Every early return above leaves the callback
         // unset on the content.
-        nativeContent.weMediaClickCallback = weMediaClickCallback
+        nativeContent.weMediaClickCallback = getWeMediaClickCallback()
     }
 
     /**

@@ -389,6 +389,6 @@ class WeMediaParentCenterInterstitialRenderView(private var mPlacementId: String
 
         // This is assigned only after every step above succeeds. An early failure return leaves
         // the callback unset.
-        mAdNativeContentBean.weMediaClickCallback = weMediaClickCallback
+        mAdNativeContentBean.weMediaClickCallback = getWeMediaClickCallback()
     }
 }

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.ad.wemedia.view
 
+import com.ralbetec.jalnoren.ad.self.view.SideRecommendFullScreenVideoActivity
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
@@ -377,7 +378,7 @@ internal class WeMediaSideRecommendRenderView(private var mPlacementId: String) 
             ivSmallIcon.setImageResource(R.drawable.ad_adimage_default)
         }
         // Registered last, after all views are filled.
-        materialBean.setWeMediaClickCallback(weMediaClickCallback)
+        materialBean.setWeMediaClickCallback(getWeMediaClickCallback())
     }
 
     /**
@@ -393,7 +394,7 @@ internal class WeMediaSideRecommendRenderView(private var mPlacementId: String) 
         val videoPlayComplete = map["videoPlayComplete"] as? Boolean ?: false
         // Without a materialUrl this returns before reporting, pausing or launching.
         val videoUrl = materialBean.materialUrl ?: return
-        val videoBean = FullScreenVideoActivity.AdFullVideoBean(
+        val videoBean = SideRecommendFullScreenVideoActivity.AdFullVideoBean(
             videoUrl = videoUrl,
             videoPosition = postion,
             videoPlayComplete = videoPlayComplete,
@@ -405,7 +406,7 @@ internal class WeMediaSideRecommendRenderView(private var mPlacementId: String) 
             actionText = tvAction.text.toString(),
             tipsText = tvTips.text.toString()
         )
-        val callback = object : FullScreenVideoActivity.IFullScreenPlayStateCallback {
+        val callback = object : SideRecommendFullScreenVideoActivity.IFullScreenPlayStateCallback {
             override fun onError(
                 errorCode: Int,
                 errorMsg: Int
@@ -481,7 +482,7 @@ internal class WeMediaSideRecommendRenderView(private var mPlacementId: String) 
         pausePlayback()
         // Precondition: the container's context must be an Activity; any other context throws
         // here.
-        FullScreenVideoActivity.launch(context as Activity, videoBean, callback)
+        SideRecommendFullScreenVideoActivity.launch(context as Activity, videoBean, callback)
     }
 
     /**

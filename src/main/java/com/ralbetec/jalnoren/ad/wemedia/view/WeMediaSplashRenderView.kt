@@ -262,6 +262,6 @@ internal class WeMediaSplashRenderView(private var mPlacementId: String) :
             .error(R.drawable.ad_adimage_default)
             .into(contentIv)
         // The click callback is attached only after a successful render.
-        nativeContent.weMediaClickCallback = weMediaClickCallback
+        nativeContent.weMediaClickCallback = getWeMediaClickCallback()
     }
 }
