@@ -7,7 +7,7 @@ import com.ralbetec.jalnoren.ad.core.bean.AdTrackInfo;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.material.MaterialInfoBean;
 import com.ralbetec.jalnoren.ad.core.internal.util.DateUtil;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -297,6 +297,7 @@ public class AdStatBean {
         public int requestFailureLimitHourCount;
         @SerializedName("ManualCloseCount")               //手动跳过广告 次数
         public int manualCloseCount;
+        public int lossCount;
 
         /**
          * Copies the identifying fields that make up getStatSourceKey. adPlaceID comes from
