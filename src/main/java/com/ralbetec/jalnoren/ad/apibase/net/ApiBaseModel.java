@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.ad.apibase.net;
 
 import com.ralbetec.jalnoren.network.ClientRegistry;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 import okhttp3.OkHttpClient;
 import okhttp3.OkHttpClientByCloned;
@@ -23,21 +23,21 @@ public class ApiBaseModel {
             builder = new OkHttpClient.Builder();
         }
         try {
-            ownAdModelService = ClientRegistry.getDefault().createService(ApiBaseService.class, builder.build());
+            ownAdModelService = ClientRegistry.getDefault().createServiceWithClient(ApiBaseService.class, builder.build());
         } catch (IllegalStateException e) {
             // 未设置基础地址时先设置再创建
             ClientRegistry.getDefault().setBaseUrl("http://api.example");
-            ownAdModelService = ClientRegistry.getDefault().createService(ApiBaseService.class, builder.build());
+            ownAdModelService = ClientRegistry.getDefault().createServiceWithClient(ApiBaseService.class, builder.build());
             e.printStackTrace();
         }
     }
 
     public interface ApiBaseService {
         @GET
-        b0<String> reportAd(@Url String url);
+        Observable<String> reportAd(@Url String url);
     }
 
-    public b0<String> reportAd(String url) {
+    public Observable<String> reportAd(String url) {
         return ownAdModelService.reportAd(url);
     }
 }
