@@ -503,12 +503,15 @@ class SOMNativeHelper(context: Context?) : BaseNativeHelper(context) {
                     LogUtil.e {
                         "SOMNativeHelper check webview is unavailable, callback fail"
                     }
-                    callbackRequestFail(
-                        param,
-                        listener,
-                        Int.MIN_VALUE,
-                        "SOMNativeHelper load: webview is unavailable"
-                    )
+                    // A null param only logs in callbackRequestFail, so nothing is reported then.
+                    if (param != null) {
+                        callbackRequestFail(
+                            param,
+                            listener,
+                            Int.MIN_VALUE,
+                            "SOMNativeHelper load: webview is unavailable"
+                        )
+                    }
                     return
                 }
                 //2.配置WebView
