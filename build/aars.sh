@@ -21,5 +21,7 @@ pkgs+=($(grep -rhoE '^import [a-zA-Z0-9_.]+\.R;?$' "$base/src/main/java" | sed '
 main=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$base/src/main/AndroidManifest.xml" | head -1)
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx "$main" | sort -u | paste -sd:)
 mkdir -p "$rsrc"
-aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
+assets=()
+if [ -d "$base/src/main/assets" ]; then assets=(-A "$base/src/main/assets"); fi
+aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" "${assets[@]}" \
   -I "$framework" -J "$rsrc" --extra-packages "$extra" -F "$apk"
