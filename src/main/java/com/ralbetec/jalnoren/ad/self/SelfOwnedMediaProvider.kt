@@ -38,6 +38,8 @@ class SelfOwnedMediaProvider : BaseAdProvider() {
         try {
             setIniting()
             BaseConfig.init(context)
+            // Paired with destroy, which unregisters them.
+            BaseConfig.registerReceiver(context)
             setInited(appId)
             initCallback?.onSuccess()
         } catch (e: Exception) {

@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.ad.apibase.receiver;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
@@ -48,8 +49,14 @@ public class ReceiverManager {
             filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
             filter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
             context.registerReceiver(receiver, filter);
+            // Installs of downloaded own-ad apps are reported by the package receiver.
+            SystemPackageReceiver packageReceiver = new SystemPackageReceiver();
+            IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+            packageFilter.addDataScheme("package");
+            context.registerReceiver(packageReceiver, packageFilter);
             List<BroadcastReceiver> list = new ArrayList<>();
             list.add(receiver);
+            list.add(packageReceiver);
             // A second registration with the same context replaces the stored list, so only the
             // newest receiver is tracked.
             receiverMap.put(key,list);

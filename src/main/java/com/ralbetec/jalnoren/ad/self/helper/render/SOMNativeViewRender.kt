@@ -122,7 +122,7 @@ class SOMNativeViewRender(
         val origin = mPlacementId?.toIntOrNull() ?: 0
         val action = Runnable { doAction(context, ownData, apiClick, origin) }
         if (apiClick != null && apiClick.userActivateParentCheck()) {
-            apiClick.showParentCheck(origin, 0, object : AdConfig.IDialogCallBack {
+            apiClick.showParentCheck(0, origin, object : AdConfig.IDialogCallBack {
                 override fun onConfirm(status: Boolean) {
                     if (status) {
                         action.run()
