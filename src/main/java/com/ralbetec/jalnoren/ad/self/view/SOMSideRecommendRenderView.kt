@@ -244,17 +244,17 @@ class SOMSideRecommendRenderView(
 
         val videoBean = SideRecommendFullScreenVideoActivity.AdFullVideoBean(
             videoUrl = videoUrl,
-            position = position, // 当前播放偏移量
-            isVideoPlayComplete = videoPlayComplete, // 是否播放完成
-            isVideoPlaying = isPlaying, // 是否正在播放
-            isMute = initialMuted, // 是否静音
-            videoTitle = videoTitle, // 视频标题
-            videoDesc = videoDesc, // 视频描述
-            iconUrl = iconUrl, // 图标 URL
-            buttonText = buttonText, // 按钮显示文本
-            logoText = logoText, // 广告标识文本
-            isShowMark = isShowMark, // 是否展示广告标识
-            isShowButton = isShowButton,
+            initialPosition = position, // 当前播放偏移量
+            videoPlayComplete = videoPlayComplete, // 是否播放完成
+            initialIsPlaying = isPlaying, // 是否正在播放
+            isMuted = initialMuted, // 是否静音
+            title = videoTitle, // 视频标题
+            description = videoDesc, // 视频描述
+            coverImageUrl = iconUrl, // 图标 URL
+            actionTip = buttonText, // 按钮显示文本
+            adTip = logoText, // 广告标识文本
+            showLogo = isShowMark, // 是否展示广告标识
+            noOperate = !isShowButton,
         )
 
         // A new controller replaces the previous one on every entry to full screen. Both methods

@@ -105,8 +105,8 @@ class SOMSplashRenderNativeView(placementId: String) : SOMAdBaseNativeView(place
         // Otherwise the view keeps its layout styling.
         val adLogoText = (bean.`object` as? AdPlacement.AdUnit.AdOwnData)?.adLogoText
         if (!adLogoText.isNullOrBlank()) {
-            GradientShapeBuilder.from(view)
-                .solidColor(R.color.ad_self_black24)
+            GradientShapeBuilder.forView(view)
+                .colorRes(R.color.ad_self_black24)
                 .cornerRadius(12f)
                 .applyTo(view)
         }
@@ -138,7 +138,7 @@ class SOMSplashRenderNativeView(placementId: String) : SOMAdBaseNativeView(place
                 )
                 val w = size.first
                 val h = size.second
-                ViewSizeRulesHelp.adapterViewMarginPadding(contentIv, w, h)
+                ViewSizeRulesHelp.adapterViewMarginPadding(contentIv, w.toFloat(), h.toFloat())
             }
         }
         // This passes the orientation flag, not the content type, as bottomClickArea's

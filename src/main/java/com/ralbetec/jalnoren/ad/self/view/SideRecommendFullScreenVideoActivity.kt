@@ -627,7 +627,7 @@ class SideRecommendFullScreenVideoActivity : AppCompatActivity() {
                 GradientShapeBuilder.createDetached()
                     .colorRes(R.color.ad_self_black24)
                     .cornerRadii(
-                        topLeft = 12f, topRight = 0f, bottomRight = 24f, bottomLeft = 0f
+                        12f, 0f, 24f, 0f
                     ).applyTo(tvTips)
                 // With noOperate, no CTA is shown and no click listener is set, so onClick is
                 // never reported.

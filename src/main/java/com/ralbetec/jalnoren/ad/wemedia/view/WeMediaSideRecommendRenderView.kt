@@ -396,15 +396,15 @@ internal class WeMediaSideRecommendRenderView(private var mPlacementId: String) 
         val videoUrl = materialBean.materialUrl ?: return
         val videoBean = SideRecommendFullScreenVideoActivity.AdFullVideoBean(
             videoUrl = videoUrl,
-            videoPosition = postion,
+            initialPosition = postion,
             videoPlayComplete = videoPlayComplete,
-            autoPlay = isPlaying,
+            initialIsPlaying = isPlaying,
             isMuted = materialBean.isMuted,
             title = materialBean.title,
-            desc = materialBean.description,
-            iconUrl = materialBean.icon,
-            actionText = tvAction.text.toString(),
-            tipsText = tvTips.text.toString()
+            description = materialBean.description,
+            coverImageUrl = materialBean.icon,
+            actionTip = tvAction.text.toString(),
+            adTip = tvTips.text.toString()
         )
         val callback = object : SideRecommendFullScreenVideoActivity.IFullScreenPlayStateCallback {
             override fun onError(

@@ -46,7 +46,7 @@ class SOMRewardVideoSkipView : IBaseSkipView {
         // notch height, e.g. 300 px + 80 px = 380 px from the end edge.
         val width =
             ViewSizeRulesHelp.getUnitSize(
-                container = parent,
+                parent,
                 250
             ).toInt()
 
@@ -62,7 +62,7 @@ class SOMRewardVideoSkipView : IBaseSkipView {
                     // 44 design units are scaled the same way, so the top offset follows the
                     // parent's size.
                     topMargin = ViewSizeRulesHelp.getUnitSize(
-                        container = parent,
+                        parent,
                         44f
                     ).toInt()
                 }
@@ -73,7 +73,7 @@ class SOMRewardVideoSkipView : IBaseSkipView {
                     gravity = Gravity.TOP or Gravity.END
                     rightMargin = calculatedMargin
                     topMargin = ViewSizeRulesHelp.getUnitSize(
-                        container = parent,
+                        parent,
                         44f
                     ).toInt()
                 }
@@ -84,7 +84,7 @@ class SOMRewardVideoSkipView : IBaseSkipView {
                     gravity = Gravity.TOP or Gravity.END
                     rightMargin = calculatedMargin
                     topMargin = ViewSizeRulesHelp.getUnitSize(
-                        container = parent,
+                        parent,
                         44f
                     ).toInt()
                 }
