@@ -107,28 +107,27 @@ class SOMInterstitialRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPla
         placeHolder = rootView.findViewById(R.id.view_placeholder)
     }
 
-    override val videoLayout: ViewGroup
-        get() = lyVideo
+    override fun getVideoLayout(): ViewGroup =
+        lyVideo
 
 
     /**
      * Only ivPig is handed to the base class as an image view.
      */
-    override val imageViewList: List<ImageView>
-        get() {
+    override fun getImageViewList(): List<ImageView> {
             val list: MutableList<ImageView> = ArrayList()
             list.add(ivPig)
             return list
         }
 
-    override val replayView: View
-        get() = rlReplay
+    override fun getReplayView(): View =
+        rlReplay
 
-    override val extraGlideClearList: List<ImageView>
-        get() = listOfNotNull(ivAction)
+    override fun getExtraGlideClearList(): List<ImageView> =
+        listOfNotNull(ivAction)
 
-    override val mediaInterface: MediaInterface
-        get() = object : MediaInterface {
+    override fun getMediaInterface(): MediaInterface =
+        object : MediaInterface {
             override fun onComplete(duration: Int) {
                 // With auto close, no replay mark is shown at the end. Its size was also never
                 // adapted in showNative.
@@ -163,8 +162,7 @@ class SOMInterstitialRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPla
             }
         }
 
-    override val closeViewList: List<View>
-        get() {
+    override fun getCloseViewList(): List<View> {
             val list: MutableList<View> = ArrayList()
             list.add(ivClose)
             return list
@@ -173,8 +171,7 @@ class SOMInterstitialRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPla
      * Returns an empty list for NoOperate ads. Otherwise only the bottom button is clickable,
      * unless interstitialFullViewClick also adds the image and the video.
      */
-    override val clickViewList: List<View>
-        get() {
+    override fun getClickViewList(): List<View> {
             val clickViewList = ArrayList<View>()
             if (noOperateInvokeTypeCode) return clickViewList
             val interstitialFullViewClick: Boolean = currentPlacementConfig.interstitialFullViewClick
@@ -362,11 +359,11 @@ class SOMInterstitialRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPla
         handleBottomBtn(container.context, bean, ivAction)
     }
 
-    override val logoTextView: TextView
-        get() = tvTips
+    override fun getLogoTextView(): TextView =
+        tvTips
 
-    override val logoView: ImageView
-        get() = ivLogo
+    override fun getLogoView(): ImageView =
+        ivLogo
 
     /**
      * Styles the tag only when adLogoText is non-blank: 40 units high, text size 26, white on a

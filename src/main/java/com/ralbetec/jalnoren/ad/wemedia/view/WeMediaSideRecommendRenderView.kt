@@ -73,8 +73,8 @@ internal class WeMediaSideRecommendRenderView(private var mPlacementId: String) 
     /**
      * A new single-item list is built on each access.
      */
-    override val closeViewList: MutableList<View>
-        get() = mutableListOf(ivClose)
+    override fun getCloseViewList(): MutableList<View> =
+        mutableListOf(ivClose)
 
     override fun onRootViewCreate(rootView: ViewGroup) {
         super.onRootViewCreate(rootView)
@@ -143,11 +143,10 @@ internal class WeMediaSideRecommendRenderView(private var mPlacementId: String) 
      * Both image views are listed for the base class; ivSmallIcon is listed separately in
      * extraGlideClearList.
      */
-    override val imageViewList: List<ImageView>
-        get() = listOfNotNull(ivPig, ivPigBg)
+    override fun getImageViewList(): List<ImageView> =
+        listOfNotNull(ivPig, ivPigBg)
 
-    override val extraGlideClearList: List<ImageView>
-        get() {
+    override fun getExtraGlideClearList(): List<ImageView> {
             return listOfNotNull(ivSmallIcon)
         }
 
@@ -155,8 +154,7 @@ internal class WeMediaSideRecommendRenderView(private var mPlacementId: String) 
      * With nativeFullScreenClick the whole container is clickable and comes first in the list;
      * otherwise only the function area is. A fresh list is built on each access.
      */
-    override val clickViewList: MutableList<View>
-        get() {
+    override fun getClickViewList(): MutableList<View> {
             val clickViewList = mutableListOf<View>()
             val currentRevenuePlacementConfig = currentPlacementConfig
             if (currentRevenuePlacementConfig.nativeFullScreenClick) {
