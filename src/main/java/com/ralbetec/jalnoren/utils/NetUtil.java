@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.RequiresPermission;
 
-import com.ralbetec.android.util.ReflectUtils;
+import com.jalnoren.utils.ReflectionUtil;
 import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.base.template.CachedData;
@@ -527,8 +527,8 @@ public class NetUtil {
                 if (subId == SubscriptionManager.INVALID_SUBSCRIPTION_ID) {
                     serviceState = telephonyManager.getServiceState();
                 } else {
-                    Object object = ReflectUtils.invokeMethod(telephonyManager, "android.telephony.TelephonyManager",
-                            "getServiceStateForSubscriber", new Class[]{Integer.TYPE}, subId);
+                    Object object = ReflectionUtil.invokeMethod(telephonyManager,
+                            "getServiceStateForSubscriber", new Class[]{Integer.TYPE}, new Object[]{subId});
                     // Any non-ServiceState result, null included, falls back to the default
                     // service state.
                     if (object instanceof ServiceState) {
