@@ -34,7 +34,7 @@ class BBErrorLayout @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     override fun showNoNet() {
-        val tvDes = findViewById<TextView>(R.id.tvDes)
+        val tvDes = requireViewById<TextView>(R.id.tvDes)
         tvDes.setText(R.string.setting_net)
         visibility = VISIBLE
     }

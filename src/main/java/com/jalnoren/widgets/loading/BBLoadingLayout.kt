@@ -258,10 +258,10 @@ class BBLoadingLayout @JvmOverloads constructor(
 
     init {
         val rootView = View.inflate(mContext, R.layout.bb_loading_layout, this)
-        loadingBgView = rootView.findViewById(R.id.loadingBgView)
-        loadingIv = rootView.findViewById(R.id.loadingIv)
-        loadingTitleTv = rootView.findViewById(R.id.loadingTitleTv)
-        ivClose = rootView.findViewById(R.id.ivClose)
+        loadingBgView = rootView.requireViewById(R.id.loadingBgView)
+        loadingIv = rootView.requireViewById(R.id.loadingIv)
+        loadingTitleTv = rootView.requireViewById(R.id.loadingTitleTv)
+        ivClose = rootView.requireViewById(R.id.ivClose)
         ivClose.visibility = GONE
 
         GradientShapeBuilder.createDetached()
