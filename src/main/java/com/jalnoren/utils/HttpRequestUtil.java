@@ -41,7 +41,7 @@ public class HttpRequestUtil {
         ApiService apiService = NetworkApiProvider.getInstance();
         // 无参数时使用无参数的get
         (param == null ? apiService.getRequest(url) : apiService.getRequest(url, param))
-                .subscribeOn(Schedulers.new_())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -58,7 +58,7 @@ public class HttpRequestUtil {
         RequestBody body = RequestBody.create(MediaType.parse("Content-Type,application/json;charset=utf-8"), json);
         ApiService apiService = NetworkApiProvider.getInstance();
         apiService.postRequest(url, body)
-                .subscribeOn(Schedulers.new_())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -115,7 +115,7 @@ public class HttpRequestUtil {
             }
             ApiService apiService = NetworkApiProvider.getInstance();
             apiService.uploadFile(url, parameterMap, builder.build())
-                    .subscribeOn(Schedulers.new_())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         } catch (Exception e) {
