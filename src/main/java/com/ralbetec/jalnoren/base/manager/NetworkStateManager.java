@@ -45,6 +45,8 @@ public class NetworkStateManager {
         // Null and repeated listeners are ignored.
         if (listener != null && !listeners.contains(listener)) {
             this.listeners.add(listener);
+            // The receiver starts with the first listener; nothing else registers it.
+            register();
         }
     }
 
