@@ -3,6 +3,7 @@ package com.taldavex.magina.autolayout;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.graphics.Point;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -92,6 +93,9 @@ public class AutoLayout {
         Point size = new Point();
         Context ctx = context != null ? context : appContext;
         if (ctx == null) {
+            // Before init there is no context: the system's display metrics stand in.
+            DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+            size.set(metrics.widthPixels, metrics.heightPixels);
             return size;
         }
         WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
