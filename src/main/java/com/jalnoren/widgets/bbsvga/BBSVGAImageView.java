@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.base.proxy.ThreadManager;
 import java.net.MalformedURLException;
 import java.util.List;
 
-import org.jetbrains.annotations.m;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Plays an SVGA file as a queue of Steps. It registers itself as the player's callback and turns
@@ -30,11 +30,11 @@ public class BBSVGAImageView extends SVGAImageView implements SVGACallback {
 
     private boolean firstStepPending = true;
 
-    public BBSVGAImageView(@m Context context) throws MalformedURLException {
+    public BBSVGAImageView(@Nullable Context context) throws MalformedURLException {
         this(context, null);
     }
 
-    public BBSVGAImageView(@m Context context, @m AttributeSet attrs) throws MalformedURLException {
+    public BBSVGAImageView(@Nullable Context context, @Nullable AttributeSet attrs) throws MalformedURLException {
         super(context, attrs);
         // Frames are kept after stop and detach, so a paused step stays on screen. setAutoClear
         // turns clearing back on.

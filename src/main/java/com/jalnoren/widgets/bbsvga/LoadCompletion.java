@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 class LoadCompletion implements SVGAParser.ParseCompletion {
 
@@ -16,7 +16,7 @@ class LoadCompletion implements SVGAParser.ParseCompletion {
     }
 
     @Override
-    public void onComplete(@l SVGAVideoEntity svgaVideoEntity) {
+    public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
         BBSVGAImageView view = task.view;
         // Loading is cleared before the path check, so a stale result still lets setResourcePath
         // accept new paths.

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Process-wide cache of decoded SVGA entities. Concurrent loads of one path share a single decode.
@@ -107,7 +107,7 @@ public class SVGACache2 {
             }
             parser.decodeFromAssets(path, new ParseCompletion() {
                 @Override
-                public void onComplete(@l SVGAVideoEntity svgaVideoEntity) {
+                public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                     // The entity is cached before callbacks run, so a load started from a callback
                     // hits the cache.
                     softCache.put(path, new SoftReference<>(svgaVideoEntity));
