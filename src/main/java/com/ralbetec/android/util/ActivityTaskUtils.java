@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.ralbetec.android.base.util.LogUtil2;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -19,7 +19,7 @@ public class ActivityTaskUtils {
      * size-then-get pair or an iteration is only consistent while holding the list's own lock.
      */
     private static final List<Activity> mActivitys =
-            DesugarCollections.synchronizedList(new LinkedList<Activity>());
+            Collections.synchronizedList(new LinkedList<Activity>());
 
     /**
      * All state is static, so every caller shares the same list.

@@ -13,7 +13,7 @@ import androidx.core.util.Consumer;
 
 import com.ralbetec.android.base.util.LogUtil2;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.ralbetec.android.base.util.LogUtil2;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 

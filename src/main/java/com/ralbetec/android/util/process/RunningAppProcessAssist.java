@@ -12,7 +12,7 @@ import com.ralbetec.android.ipc.annotation.IPCExport;
 import com.ralbetec.android.util.ProcessUtils;
 import com.ralbetec.android.util.process.access.RunningAppProcessAccess;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

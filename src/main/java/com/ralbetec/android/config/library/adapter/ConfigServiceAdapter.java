@@ -26,7 +26,7 @@ import com.ralbetec.android.db.crud.DBSupport;
 import com.ralbetec.android.util.AppUtils;
 import com.ralbetec.android.util.GsonUtils;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.List;
