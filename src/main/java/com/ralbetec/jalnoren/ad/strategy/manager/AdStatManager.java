@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdError;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
@@ -30,7 +29,7 @@ import com.ralbetec.jalnoren.ad.strategy.api.BBAdPlatformStrategy;
 import com.ralbetec.jalnoren.ad.strategy.api.ISendDataCallback;
 import com.ralbetec.jalnoren.ad.strategy.server.NetManager;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -595,7 +594,7 @@ public class AdStatManager {
 
                     if (LogUtil.isDebug()) {
                         AdVertiserFusingRecordResult finalFuseRecord = fuseRecord;
-                        LogUtil.i("Fuse", () -> "stat adVertiserFusingRecordResult:" + GsonUtils.toJson(finalFuseRecord));
+                        LogUtil.i("Fuse", () -> "stat adVertiserFusingRecordResult:" + JsonUtil.toJson(finalFuseRecord));
                     }
                 }
                 break;
