@@ -83,10 +83,10 @@ class PurchaseCache  {
             return PurchasedBean(
                 name = BillingManager.getProductDetails(purchase.products[0])?.name ?: "",
                 sku = purchase.products[0],
-                type = if (type == "subs") 2 else 1,
-                token = purchase.purchaseToken,
-                orderId = null,
-                receipt = purchase.originalJson
+                productType = if (type == "subs") 2 else 1,
+                purchaseToke = purchase.purchaseToken,
+                orderID = null,
+                receiptData = purchase.originalJson
             )
         }
 
@@ -94,10 +94,10 @@ class PurchaseCache  {
             return PurchasedBean(
                 name = BillingManager.getProductDetails(purchase.products[0])?.name ?: "",
                 sku = purchase.products[0],
-                type = if (type == "subs") 2 else 1,
-                token = purchase.purchaseToken,
-                orderId = purchase.orderId,
-                receipt = purchase.originalJson
+                productType = if (type == "subs") 2 else 1,
+                purchaseToke = purchase.purchaseToken,
+                orderID = purchase.orderId,
+                receiptData = purchase.originalJson
             ).apply {
                 isAutoRenewing = purchase.isAutoRenewing
             }
@@ -110,10 +110,10 @@ class PurchaseCache  {
             return PurchasedBean(
                 name = BillingManager.getProductDetails(sku)?.name ?: "",
                 sku = sku,
-                type = if (type == "subs") 2 else 1,
-                token = "",
-                orderId = "",
-                receipt = ""
+                productType = if (type == "subs") 2 else 1,
+                purchaseToke = "",
+                orderID = "",
+                receiptData = ""
             )
         }
     }

@@ -21,6 +21,8 @@ import com.ralbetec.jalnoren.base.AppContextHolder
 import com.ralbetec.jalnoren.base.proxy.LogUtil
 import com.ralbetec.jalnoren.overseas.account.base.AccountManager
 import com.ralbetec.jalnoren.overseas.account.base.bean.PurchasedBean
+import com.ralbetec.jalnoren.overseas.account.base.callback.RequestCallback
+import com.jalnoren.net.observer.BaseObserver2
 import com.ralbetec.jalnoren.utils.HandlerUtil
 import kotlin.math.roundToInt
 import rx.Observer
@@ -405,10 +407,15 @@ object GooglePlayPurchaseManager {
         }
     }
 
+    /** 查询订阅的已购记录，刷新权限后回调 [observer]。 */
+    fun querySubscriptionDetails(observer: Observer<String>?) {
+        loadSubscriptionDetails(PurchaseCache(), observer)
+    }
+
     /**
      * 刷新已购记录。
      */
-    public fun refreshProductDetails(observer: Observer<String>?) {
+    public fun refreshProductDetails(observer: Observer<String>? = null) {
         // Each refresh starts from a fresh PurchaseCache and queries in-app purchases first.
         val purchaseCache = PurchaseCache()
         BillingManager.queryPurchases(
@@ -543,6 +550,171 @@ object GooglePlayPurchaseManager {
         // Welcome ads are cleared based on BBPayHelper.isPaid(), independent of hasNoAd.
         if (BBPayHelper.isPaid()) {
             AdRegistry.welcomeAd.removeAll()
+        }
+    }
+
+    /** In-app purchases arrive first; they go into the cache, then the subscriptions are queried. */
+    private class RefreshPurchasesObserver(
+        private val observer: Observer<String>?,
+        private val purchaseCache: PurchaseCache
+    ) : BaseObserver2<List<Purchase>>() {
+        override fun onNext(t: List<Purchase>) {
+            super.onNext(t)
+            purchaseCache.getInappPurchases().addAll(t)
+            loadSubscriptionDetails(purchaseCache, observer)
+        }
+
+        override fun onError(e: Throwable) {
+            super.onError(e)
+            observer?.onError(e)
+        }
+    }
+
+    /** Subscriptions join the cache; the entitlements are refreshed from it and the names are fetched. */
+    private class LoadSubscriptionDetailsObserver(
+        private val observer: Observer<String>?,
+        private val productType: String,
+        private val purchaseCache: PurchaseCache
+    ) : BaseObserver2<List<Purchase>>() {
+        override fun onNext(t: List<Purchase>) {
+            super.onNext(t)
+            purchaseCache.getSubsPurchases().addAll(t)
+            refreshEntitlements(purchaseCache.getPurchasedBeans())
+            if (t.isNotEmpty()) {
+                queryProductsByType(t, productType)
+            }
+            observer?.onNext(productType)
+            observer?.onCompleted()
+        }
+
+        override fun onError(e: Throwable) {
+            super.onError(e)
+            observer?.onError(e)
+        }
+    }
+
+    private class SyncOrderObserver : RequestCallback<String> {
+        override fun onCancel() {
+            LogUtil.i("Account", "同步订单取消")
+        }
+
+        override fun onFail(str: String?) {
+            LogUtil.e("Account", "同步订单失败:$str")
+        }
+
+        override fun onSuccess(t: String) {
+            LogUtil.i("Account", "同步订单成功")
+        }
+    }
+
+    /** Adds one type's details to [result], then goes on with the types left in [map]. */
+    private class DispatchSkuDetailsObserver(
+        private val observer: Observer<List<SkuDetailBean>>?,
+        private val result: ArrayList<SkuDetailBean>,
+        private val map: HashMap<String, ArrayList<PurchaseBean>>
+    ) : Observer<List<ProductDetails>> {
+        override fun onCompleted() {}
+
+        override fun onError(e: Throwable) {
+            observer?.onError(e)
+        }
+
+        override fun onNext(t: List<ProductDetails>) {
+            for (details in t) {
+                if (details.productType == BillingClient.ProductType.SUBS) {
+                    buildSubscriptionSkuDetail(details, result)
+                } else {
+                    buildOneTimeSkuDetail(details, result)
+                }
+            }
+            dispatchSkuDetails(map, result, observer)
+        }
+    }
+
+    /** A product not found as a subscription is looked up as an in-app product. */
+    private class QuerySubscriptionProductObserver(private val purchase: Purchase) : Observer<List<ProductDetails>> {
+        override fun onCompleted() {}
+
+        override fun onError(e: Throwable) {
+            LogUtil.e("Account", "查询订阅商品失败:${e.message}")
+        }
+
+        override fun onNext(t: List<ProductDetails>) {
+            if (t.isEmpty()) {
+                queryInAppProduct(purchase)
+            } else {
+                syncPurchase(purchase, t[0])
+            }
+        }
+    }
+
+    private class QueryInAppProductObserver(private val purchase: Purchase) : Observer<List<ProductDetails>> {
+        override fun onCompleted() {}
+
+        override fun onError(e: Throwable) {
+            LogUtil.e("Account", "查询单次商品失败:${e.message}")
+        }
+
+        override fun onNext(t: List<ProductDetails>) {
+            if (t.isEmpty()) {
+                LogUtil.e("Account", "未找到商品:${purchase.products}")
+            } else {
+                syncPurchase(purchase, t[0])
+            }
+        }
+    }
+
+    /** BillingManager caches the details; nothing else is to do. */
+    private class QueryInAppProductsObserver : Observer<List<ProductDetails>> {
+        override fun onCompleted() {}
+
+        override fun onError(e: Throwable) {
+            LogUtil.e("BillingManager", "queryInAppProducts:${e.message}")
+        }
+
+        override fun onNext(t: List<ProductDetails>) {
+            LogUtil.i("BillingManager", "queryInAppProducts:${t.size}")
+        }
+    }
+
+    private class QueryProductsByTypeObserver : Observer<List<ProductDetails>> {
+        override fun onCompleted() {}
+
+        override fun onError(e: Throwable) {
+            LogUtil.e("BillingManager", "queryProductsByType:${e.message}")
+        }
+
+        override fun onNext(t: List<ProductDetails>) {
+            LogUtil.i("BillingManager", "queryProductsByType:${t.size}")
+        }
+    }
+
+    /**
+     * The verified purchases of a pay flow: the dialog closes, the entitlements are refreshed and
+     * [observer] gets the product type. A list emptied by the state or signature check is a failure.
+     */
+    private class StartPurchaseObserver(
+        private val dialog: kotlin.jvm.internal.Ref.ObjectRef<LoadingDialog>,
+        private val observer: Observer<String>?,
+        private val productType: String
+    ) : Observer<List<Purchase>> {
+        override fun onCompleted() {}
+
+        override fun onError(e: Throwable) {
+            HandlerUtil.runOnUiThread { dismissDialog(dialog.element) }
+            observer?.onError(e)
+        }
+
+        override fun onNext(t: List<Purchase>) {
+            HandlerUtil.runOnUiThread { dismissDialog(dialog.element) }
+            if (t.isEmpty()) {
+                observer?.onError(Throwable("0", Throwable("no verified purchase")))
+                return
+            }
+            val list = CopyOnWriteArrayList<PurchasedBean>()
+            t.forEach { list.add(PurchaseCache.fromPurchase(it, productType)) }
+            refreshEntitlements(list)
+            observer?.onNext(productType)
         }
     }
 }
