@@ -32,6 +32,7 @@ import com.ralbetec.jalnoren.autolayout.widget.AutoRoundLinearLayout
 import com.ralbetec.jalnoren.base.AppContextHolder
 import com.ralbetec.jalnoren.base.proxy.AnalysisManager
 import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean
+import com.ralbetec.jalnoren.utils.BBAnimatorUtil
 import com.ralbetec.jalnoren.utils.ClickUtils
 import com.ralbetec.jalnoren.utils.HandlerUtil
 import com.ralbetec.jalnoren.utils.RxBus
@@ -101,7 +102,7 @@ class PurchaseActivity : BaseAppActivity() {
         // This must be assigned before either layout is inflated, because bindRemoveAdsButtons
         // calls shouldHideAd during inflation and reads entryConfig.
         entryConfig = RemoveAdEntryConfigBean.create()
-        val showEntry = entryConfig?.getUnlockAllDialog()?.isShow() ?: false
+        val showEntry = entryConfig?.unlockAllDialog?.isShow ?: false
         return if (AppConfigManager.getUnlockAllConfig() != null && showEntry) {
             inflateUnlockAllView(inflater)
         } else {
@@ -206,11 +207,11 @@ class PurchaseActivity : BaseAppActivity() {
             // Repeated taps on the same view are dropped before any event is recorded or dialog
             // shown.
             if (ClickUtils.isFastDoubleClick(view)) return
-            if (view === binding.closeView) {
+            if (view === binding.vClose) {
                 activity.finish()
                 return
             }
-            if (view === binding.removeAdsLayout.layoutBtnRemoveAds) {
+            if (view === binding.layoutRemoveAds.layoutBtnRemoveAds) {
                 AnalysisManager.recordEvent(
                     "W33A7474F_D83C_444E_C7A4_BCA69C03260E",
                     "谷歌_" + AppContextHolder.getContext().getString(R.string.app_name),
@@ -245,7 +246,7 @@ class PurchaseActivity : BaseAppActivity() {
                     .addSuccessListener { confirmed ->
                         purchaseUnlockAll(activity, observer, confirmed)
                     }.show(AppContextHolder.getFragmentManager())
-            } else if (view === binding.removeAdsLayout.vWatchAd) {
+            } else if (view === binding.layoutRemoveAds.vWatchAd) {
                 activity.onWatchAdClicked()
             }
         }
@@ -256,11 +257,11 @@ class PurchaseActivity : BaseAppActivity() {
             view: View,
         ) {
             if (ClickUtils.isFastDoubleClick(view)) return
-            if (view === binding.closeView) {
+            if (view === binding.vClose) {
                 activity.finish()
                 return
             }
-            if (view === binding.removeAds.layoutBtnRemoveAds) {
+            if (view === binding.layoutRemoveAds.layoutBtnRemoveAds) {
                 AnalysisManager.recordEvent(
                     "W33A7474F_D83C_444E_C7A4_BCA69C03260E",
                     "谷歌_" + AppContextHolder.getContext().getString(R.string.app_name),
@@ -278,7 +279,7 @@ class PurchaseActivity : BaseAppActivity() {
                     .addSuccessListener { confirmed ->
                         purchaseRemoveAdsOnVerified(activity, confirmed)
                     }.show(AppContextHolder.getFragmentManager())
-            } else if (view === binding.removeAds.vWatchAd) {
+            } else if (view === binding.layoutRemoveAds.vWatchAd) {
                 activity.onWatchAdClicked()
             }
         }
@@ -326,7 +327,7 @@ class PurchaseActivity : BaseAppActivity() {
      */
     private fun shouldHideAd(): Boolean {
         logDebug("isHideWatchAd")
-        val showRemoveAds = entryConfig?.getRewardRemoveAd()?.isShow() ?: false
+        val showRemoveAds = entryConfig?.rewardRemoveAd?.isShow ?: false
         // The full config is serialised only when debug is enabled.
         if (AppContextHolder.isDebugEnabled()) {
             logDebug("isHideWatchAd show ad is $showRemoveAds configBean ${Gson().toJson(entryConfig)}")
@@ -354,13 +355,13 @@ class PurchaseActivity : BaseAppActivity() {
         val clickListener = View.OnClickListener { view ->
             onUnlockAllClick(binding, this, observer, view)
         }
-        binding.closeView.setOnTouchListener(CloseTouchListener())
-        binding.closeView.setOnClickListener(clickListener)
-        binding.layoutBtnPurchaseAll.setOnTouchListener(PurchaseTouchListener())
+        binding.vClose.setOnTouchListener(BBAnimatorUtil.OnScaleAndSoundTouchListener())
+        binding.vClose.setOnClickListener(clickListener)
+        binding.layoutBtnPurchaseAll.setOnTouchListener(BBAnimatorUtil.OnScaleAndSoundTouchListener())
         binding.layoutBtnPurchaseAll.setOnClickListener(clickListener)
         // Kept so that finish can reset this button's view state.
         purchaseButton = binding.layoutBtnPurchaseAll
-        bindRemoveAdsButtons(binding.removeAdsLayout, clickListener)
+        bindRemoveAdsButtons(binding.layoutRemoveAds, clickListener)
 
         // Each SKU detail posts its own view update. Only the first unlock_all* entry in the list
         // is applied (break), and it also sets productSku, which purchaseUnlockAll later buys.
@@ -371,13 +372,13 @@ class PurchaseActivity : BaseAppActivity() {
             override fun onNext(details: List<SkuDetailBean>?) {
                 if (details == null) return
                 for (skuDetailBean in details) {
-                    if (skuDetailBean.getSku() == "remove_ads") {
+                    if (skuDetailBean.sku == "remove_ads") {
                         HandlerUtil.post {
-                            binding.removeAdsLayout.getRoot().setVisibility(View.VISIBLE)
+                            binding.layoutRemoveAds.getRoot().setVisibility(View.VISIBLE)
                             binding.rlBest.setVisibility(View.VISIBLE)
-                            binding.removeAdsLayout.vPriceLoading.setVisibility(View.GONE)
-                            binding.removeAdsLayout.tvNoAdsPrice.setVisibility(View.VISIBLE)
-                            binding.removeAdsLayout.tvNoAdsPrice.setText(skuDetailBean.getPrice())
+                            binding.layoutRemoveAds.vPriceLoading.setVisibility(View.GONE)
+                            binding.layoutRemoveAds.tvNoAdsPrice.setVisibility(View.VISIBLE)
+                            binding.layoutRemoveAds.tvNoAdsPrice.setText(skuDetailBean.price)
                             // In portrait, whichever of the two posts runs second hides the
                             // unlock-all row and its badge. That way remove_ads wins once both
                             // prices have arrived, whatever order they come in.
@@ -392,22 +393,22 @@ class PurchaseActivity : BaseAppActivity() {
                                         .getString(R.string.app_name), source
                                 )
                             }
-                            applyRemoveAdsPurchased(binding.removeAdsLayout)
+                            applyRemoveAdsPurchased(binding.layoutRemoveAds)
                         }
                         continue
                     }
-                    val removeAll = skuDetailBean.getSku() == "unlock_all"
-                    val removeAll2 = skuDetailBean.getSku() == "unlock_all2"
-                    val removeAll3 = skuDetailBean.getSku() == "unlock_all3"
+                    val removeAll = skuDetailBean.sku == "unlock_all"
+                    val removeAll2 = skuDetailBean.sku == "unlock_all2"
+                    val removeAll3 = skuDetailBean.sku == "unlock_all3"
                     if (removeAll || removeAll2 || removeAll3) {
                         HandlerUtil.post {
                             binding.rlRemoveAll.setVisibility(View.VISIBLE)
                             binding.rlBest.setVisibility(View.VISIBLE)
                             ViewHelper2.resetView(binding.layoutBtnPurchaseAll)
                             ViewHelper2.applyButtonStyle(binding.layoutBtnPurchaseAll)
-                            binding.purchaseAllPriceLoading.setVisibility(View.GONE)
-                            binding.purchaseAllPriceText.setVisibility(View.VISIBLE)
-                            binding.purchaseAllPriceText.setText(skuDetailBean.getPrice())
+                            binding.vPurchaseAllPriceLoading.setVisibility(View.GONE)
+                            binding.tvPurchaseAllPrice.setVisibility(View.VISIBLE)
+                            binding.tvPurchaseAllPrice.setText(skuDetailBean.price)
 
                             if (App.get().isPortrait) {
                                 AutoLayoutCompat.setRelativeSizeAndMarginsWithUnit(
@@ -422,7 +423,7 @@ class PurchaseActivity : BaseAppActivity() {
                             }
                             // This mirrors the check in the remove_ads branch. The L7F59A767 event
                             // is recorded only when the unlock-all row stays visible.
-                            if (App.get().isPortrait && binding.removeAdsLayout.root.visibility == View.VISIBLE) {
+                            if (App.get().isPortrait && binding.layoutRemoveAds.root.visibility == View.VISIBLE) {
                                 logDebug("如果是竖屏产品，优先展示removeAd,隐藏removeAll")
                                 // 如果是竖屏产品，优先展示removeAd
                                 binding.rlRemoveAll.setVisibility(View.GONE)
@@ -438,7 +439,7 @@ class PurchaseActivity : BaseAppActivity() {
                         }
                         // This is assigned in the callback itself, not in the posted block. If
                         // getSku returns null, the default sku is kept.
-                        productSku = skuDetailBean.getSku() ?: "unlock_all"
+                        productSku = skuDetailBean.sku ?: "unlock_all"
                         break
                     }
                 }
@@ -562,9 +563,9 @@ class PurchaseActivity : BaseAppActivity() {
         binding: LayoutRemoveAdsBinding,
         clickListener: View.OnClickListener,
     ) {
-        binding.layoutBtnRemoveAds.setOnTouchListener(RemoveAdsTouchListener())
+        binding.layoutBtnRemoveAds.setOnTouchListener(BBAnimatorUtil.OnScaleAndSoundTouchListener())
         binding.layoutBtnRemoveAds.setOnClickListener(clickListener)
-        binding.vWatchAd.setOnTouchListener(WatchAdTouchListener())
+        binding.vWatchAd.setOnTouchListener(BBAnimatorUtil.OnScaleAndSoundTouchListener())
         binding.vWatchAd.setOnClickListener(clickListener)
         rewardTimeText = binding.tvFreeTime
         rewardLayout = binding.vLimitedTime
@@ -611,14 +612,14 @@ class PurchaseActivity : BaseAppActivity() {
     ) {
         if (AccountPao.isUnlockAll()) {
             logDebug("去广告已经购买")
-            binding.purchaseAllPriceText.visibility = View.GONE
-            binding.tvUnlockAllStroke.visibility = View.GONE
+            binding.tvPurchaseAllPrice.visibility = View.GONE
+            binding.tvUnloclAllStroke.visibility = View.GONE
             binding.llUnlockAllPurchased.visibility = View.VISIBLE
             ViewHelper2.resetView(binding.layoutBtnPurchaseAll)
         }
 
         if (BBPayHelper.isUnionVip()) {
-            binding.removeAdsLayout.getRoot().setVisibility(View.GONE)
+            binding.layoutRemoveAds.getRoot().setVisibility(View.GONE)
         }
     }
 
@@ -683,9 +684,9 @@ class PurchaseActivity : BaseAppActivity() {
         val clickListener = View.OnClickListener { view ->
             onRemoveAdsClick(binding, this, view)
         }
-        binding.closeView.setOnTouchListener(RemoveAdsCloseTouchListener())
-        binding.closeView.setOnClickListener(clickListener)
-        bindRemoveAdsButtons(binding.removeAds, clickListener)
+        binding.vClose.setOnTouchListener(BBAnimatorUtil.OnScaleAndSoundTouchListener())
+        binding.vClose.setOnClickListener(clickListener)
+        bindRemoveAdsButtons(binding.layoutRemoveAds, clickListener)
         // Only remove_ads is requested. The loop returns on the first match, so duplicate entries
         // are ignored.
         val skuIds = arrayListOf("remove_ads")
@@ -695,18 +696,18 @@ class PurchaseActivity : BaseAppActivity() {
             override fun onNext(details: List<SkuDetailBean>?) {
                 if (details == null) return
                 for (detailBean in details) {
-                    if (detailBean.getSku() == "remove_ads") {
+                    if (detailBean.sku == "remove_ads") {
                         HandlerUtil.post {
                             AnalysisManager.recordEvent(
                                 "ECB8ECB01_0E57_688A_8BEF_DE4E0574A083",
                                 "谷歌_" + AppContextHolder.getContext()
                                     .getString(R.string.app_name), source
                             )
-                            binding.removeAds.getRoot().setVisibility(View.VISIBLE)
-                            binding.removeAds.vPriceLoading.setVisibility(View.GONE)
-                            binding.removeAds.tvNoAdsPrice.setVisibility(View.VISIBLE)
-                            binding.removeAds.tvNoAdsPrice.setText(detailBean.getPrice())
-                            applyRemoveAdsPurchased(binding.removeAds)
+                            binding.layoutRemoveAds.getRoot().setVisibility(View.VISIBLE)
+                            binding.layoutRemoveAds.vPriceLoading.setVisibility(View.GONE)
+                            binding.layoutRemoveAds.tvNoAdsPrice.setVisibility(View.VISIBLE)
+                            binding.layoutRemoveAds.tvNoAdsPrice.setText(detailBean.price)
+                            applyRemoveAdsPurchased(binding.layoutRemoveAds)
                         }
                         return
                     }

@@ -83,8 +83,8 @@ class ToSubscribeActivity : BaseDialogAppActivity() {
         val bean = SubscribeSourceRouteBean("游戏层页面", "插屏关闭后弹窗")
         ParentCenterPao.setSourceRoute(bean)
 
-        BBAnimatorUtil.setClickScaleAndSound(mBind.closeView)
-        mBind.closeView.setOnClickListener {
+        BBAnimatorUtil.setClickScaleAndSound(mBind.vClose)
+        mBind.vClose.setOnClickListener {
             // Fast repeated taps are ignored, so one gesture cannot finish or navigate twice.
             if (ClickUtils.isFastDoubleClick(it)) return@setOnClickListener
             finish()
