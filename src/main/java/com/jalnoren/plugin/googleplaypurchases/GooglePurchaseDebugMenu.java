@@ -146,7 +146,7 @@ public class GooglePurchaseDebugMenu {
                 });
             }
         };
-        DebugLog.getInstance().addPage(page);
+        DebugLog.getSystem().openPage(page);
     }
 
 }

@@ -29,11 +29,11 @@ class PluginGooglePlayPurchases(context: Context?) : AppModule<IPurchaseManager>
     override fun getModuleImpl(): IPurchaseManager = this
 
     override fun getModuleName(): String {
-        return ModuleNames.GOOGLE_PLAY_PURCHASES
+        return ModuleNames.googlePlayPurchases
     }
 
     override fun desc(): String {
-        return ModuleNames.GOOGLE_PLAY_PURCHASES
+        return ModuleNames.googlePlayPurchases
     }
 
     override fun afterSDKInit() {
@@ -98,7 +98,7 @@ class PluginGooglePlayPurchases(context: Context?) : AppModule<IPurchaseManager>
     }
 
     override fun getActivityReceipts(): MutableList<PurchasedBean> {
-        return GooglePlayPurchaseManager.getPurchasedList()
+        return GooglePlayPurchaseManager.getPurchasedList().toMutableList()
     }
 
     /**
@@ -147,22 +147,22 @@ class PluginGooglePlayPurchases(context: Context?) : AppModule<IPurchaseManager>
      */
     override fun isNoAd(): Boolean {
         if (BBPayHelper.isPlayPassTest()) return true
-        return SharedPrefsHelper.getBoolean("PLUGIN_GOOGLEPLAYNB0_NOAD", false)
+        return SharedPrefsHelper.getBoolean2("PLUGIN_GOOGLEPLAYNB0_NOAD", false)
     }
 
     override fun isUnlockAll(): Boolean {
         if (BBPayHelper.isPlayPassTest()) return true
-        return SharedPrefsHelper.getBoolean("plugin_google_purchases_unlock_all", false)
+        return SharedPrefsHelper.getBoolean2("plugin_google_purchases_unlock_all", false)
     }
 
     override fun isPlayPassMember(): Boolean {
         if (BBPayHelper.isPlayPassTest()) return true
-        return SharedPrefsHelper.getBoolean("plugin_google_purchases_play_pass", false)
+        return SharedPrefsHelper.getBoolean2("plugin_google_purchases_play_pass", false)
     }
 
     override fun isSubscribeVip(): Boolean {
         if (BBPayHelper.isPlayPassTest()) return true
-        return SharedPrefsHelper.getBoolean("plugin_google_purchases_subscribe_vip", false)
+        return SharedPrefsHelper.getBoolean2("plugin_google_purchases_subscribe_vip", false)
     }
 
     override fun releasePurchasesService() {

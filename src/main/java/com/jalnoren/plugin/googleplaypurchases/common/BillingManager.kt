@@ -232,7 +232,7 @@ object BillingManager {
                 val signData = purchase.signature
                 // An empty or null public key fails every purchase. The toast goes through the UI
                 // thread because this can run on a billing callback thread.
-                val isVerify = if (TextUtils.isEmpty(SignatureVerifier.BASE_64_ENCODED_PUBLIC_KEY)) {
+                val isVerify = if (TextUtils.isEmpty(SignatureVerifier.publicKey)) {
                     UIUtil2.runOnUiThread {
                         showMissingPublicKeyToast()
                     }
@@ -314,7 +314,7 @@ object BillingManager {
     }
 
     private fun verifySignature(signData: String, signature: String): Boolean {
-        val publicKey = SignatureVerifier.BASE_64_ENCODED_PUBLIC_KEY
+        val publicKey = SignatureVerifier.publicKey
         // Callers reach this only after the key was checked as non-empty, so the non-null
         // assertion holds here. The first argument is the purchase's original JSON.
         return SignatureVerifier.verifyPurchase(publicKey!!, signData, signature)

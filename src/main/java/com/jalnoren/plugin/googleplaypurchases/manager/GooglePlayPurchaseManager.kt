@@ -163,7 +163,7 @@ object GooglePlayPurchaseManager {
             details.name, purchase.products[0], if (details.productType == "subs") 2 else 1,
             purchase.purchaseToken, null, purchase.originalJson
         )
-        AccountManager.getPurchaseBusiness().syncOrder(null, splitSkuDetailsResponseBean, SyncOrderObserver())
+        AccountManager.purchaseBusiness.syncOrder(null, splitSkuDetailsResponseBean, SyncOrderObserver())
     }
 
     fun getPurchasedList(): List<PurchasedBean> {

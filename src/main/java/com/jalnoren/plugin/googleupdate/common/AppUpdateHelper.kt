@@ -188,7 +188,7 @@ object AppUpdateHelper {
             return
         }
         installStatus = state.installStatus()
-        GoogleUpdateAnalytics.reportUpdateResult(installStatus)
+        GoogleUpdateAnalytics.INSTANCE.reportUpdateResult(installStatus)
     }
 
     fun loadUpdateData() {
@@ -232,7 +232,7 @@ object AppUpdateHelper {
             return false
         }
         //公共埋点上报
-        GoogleUpdateAnalytics.reportPromptShown()
+        GoogleUpdateAnalytics.INSTANCE.reportPromptShown()
         // 弹出弹框
         appUpdateManager.startUpdateFlowForResult(
             appUpdateInfo!!,

@@ -51,7 +51,7 @@ public class GoogleJumpGuide {
                 });
             }
         };
-        DebugLog.getInstance().addPage(page);
+        DebugLog.getSystem().openPage(page);
     }
 
 }

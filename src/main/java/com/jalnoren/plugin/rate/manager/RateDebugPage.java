@@ -101,6 +101,6 @@ public class RateDebugPage {
             }
         };
         // The page shows in the debug panel only after register() has run.
-        DebugLog.getInstance().addPage(rateDebugPage);
+        DebugLog.getSystem().openPage(rateDebugPage);
     }
 }

@@ -29,7 +29,7 @@ public class UmpDebugManager {
      * info request, consent reset and the privacy options form.
      */
     public static void addDebugWidgets() {
-        DebugLog.getInstance().addPage(new Page("谷歌UMP", "谷歌UMP调试入口") {
+        DebugLog.getSystem().openPage(new Page("谷歌UMP", "谷歌UMP调试入口") {
             @Override
             public void init() {
                 addWidget(new ButtonWidget("打印适合的国家") {
