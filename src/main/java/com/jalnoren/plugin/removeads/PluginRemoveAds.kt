@@ -95,7 +95,10 @@ class PluginRemoveAds(context: Context) : BaseAppModule<IRemoveAdsPlugin>(contex
         super.afterSDKInit()
         if (AppContextHolder.isInitialized()) {
             loadData()
-            RemoveAdsConfigLogger.showDebugDialog()
+            // The page's switches write the purchase flags, so it exists in debug builds only.
+            if (AppContextHolder.isDebug()) {
+                RemoveAdsConfigLogger.showDebugDialog()
+            }
         }
     }
 

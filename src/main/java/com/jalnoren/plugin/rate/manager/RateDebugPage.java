@@ -62,7 +62,7 @@ public class RateDebugPage {
                     public void performClick() {
                         // The callback runs when the review flow ends. As the log says, that does
                         // not prove the review UI actually appeared.
-                        new RateHelper().requestReviewWithCallback(AppContextHolder.getContext(), () -> {
+                        new RateHelper().requestReviewWithCallback(AppContextHolder.getCurrentActivity(), () -> {
                             PluginRate.showLog("展示完成，但是有可能因为谷歌的原因没有展示");
                             return null;
                         });

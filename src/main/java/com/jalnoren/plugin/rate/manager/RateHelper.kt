@@ -112,11 +112,11 @@ internal class RateHelper {
                 // else, with the exception message when there is one.
                 launchTask.addOnCompleteListener { task ->
                     val result = if (task.isSuccessful) {
-                        RateCallbackSender.buildResult("200", "success")
+                        RateCallbackSender.buildResultJson("200", "success")
                     } else if (task.isCanceled) {
-                        RateCallbackSender.buildResult("406", "cancel")
+                        RateCallbackSender.buildResultJson("406", "cancel")
                     } else {
-                        RateCallbackSender.buildResult("500", task.exception?.message)
+                        RateCallbackSender.buildResultJson("500", task.exception?.message)
                     }
                     // onComplete runs before the result callback here, but after it in the catch
                     // block.
@@ -127,13 +127,13 @@ internal class RateHelper {
                     RateCallbackSender.sendCallback(
                         actionType,
                         callbackName,
-                        RateCallbackSender.buildResult("500", error.message)
+                        RateCallbackSender.buildResultJson("500", error.message)
                     )
                 }
             } catch (error: Exception) {
                 // Any exception from creating the manager, requesting info or launching is
                 // reported as 500, and onComplete still runs.
-                val result = RateCallbackSender.buildResult("500", error.message)
+                val result = RateCallbackSender.buildResultJson("500", error.message)
                 RateCallbackSender.sendCallback(actionType, callbackName, result)
                 onComplete?.invoke()
             }
@@ -160,7 +160,7 @@ internal class RateHelper {
         override fun onData(baseRespBean: BaseRespBean<*>) {
             super.onData(baseRespBean)
             PluginRate.showLog("onSuccess")
-            RateCallbackSender.sendCallback(type, function, RateCallbackSender.buildResult("200", "success"))
+            RateCallbackSender.sendCallback(type, function, RateCallbackSender.buildResultJson("200", "success"))
         }
 
         /**
@@ -169,7 +169,7 @@ internal class RateHelper {
         override fun onErrorResponse(response: Response<BaseRespBean<*>>?, e: Throwable) {
             super.onErrorResponse(response, e)
             PluginRate.showLog("onFail" + e.message)
-            RateCallbackSender.sendCallback(type, function, RateCallbackSender.buildResult("500", "fail"))
+            RateCallbackSender.sendCallback(type, function, RateCallbackSender.buildResultJson("500", "fail"))
         }
     }
 

@@ -219,7 +219,7 @@ public class RateGuideActivity extends BaseAppActivity implements View.OnClickLi
                 // 拉起谷歌点评的弹窗
                 RateHelper rateHelper = new RateHelper();
                 // finish() runs right away, without waiting for this callback.
-                rateHelper.requestReviewWithCallback(AppContextHolder.getContext(), () -> {
+                rateHelper.requestReviewWithCallback(RateGuideActivity.this, () -> {
                     RateGuide.getInstance().postHideRateButton();
                     RateGuide.getInstance().cancelRateLink();
                     return null;

@@ -10,7 +10,7 @@ import com.jalnoren.utils.SharedPrefsHelper;
 import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.base.proxy.JsonUtil;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
-import com.ralbetec.jalnoren.ds.base.DebugPanel;
+import com.ralbetec.jalnoren.ds.base.DebugLog;
 import com.ralbetec.jalnoren.ds.base.page.Page;
 import com.ralbetec.jalnoren.ds.base.widget.ButtonWidget;
 import com.ralbetec.jalnoren.ds.base.widget.SwitchWidget;
@@ -88,13 +88,13 @@ public class RemoveAdsConfigLogger {
                     public void performClick() {
                         // The source route values are fixed, so every launch from here reports the
                         // same entry point.
-                        PurchaseActivity.Companion.start(AppContextHolder.getContext(), new SubscribeSourceRouteBean("家长中心", "首页去广告入口"));
+                        PurchaseActivity.Launcher.start(AppContextHolder.getCurrentActivity(), new SubscribeSourceRouteBean("家长中心", "首页去广告入口"));
                     }
                 });
                 addWidget(new ButtonWidget("订阅引导") {
                     @Override
                     public void performClick() {
-                        ToSubscribeActivity.Companion.start(AppContextHolder.getContext());
+                        ToSubscribeActivity.Companion.launch(AppContextHolder.getCurrentActivity());
                     }
                 });
                 addWidget(new SwitchWidget("去广告") {
@@ -139,7 +139,7 @@ public class RemoveAdsConfigLogger {
                 });
             }
         };
-        DebugPanel.getInstance().showPage(page);
+        DebugLog.getSystem().openPage(page);
     }
 
     /**

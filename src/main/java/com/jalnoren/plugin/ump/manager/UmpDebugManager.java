@@ -70,7 +70,7 @@ public class UmpDebugManager {
                                         debugLog("onVerifyComplete");
                                     }
                                 })
-                                .show(AppContextHolder.getContext());
+                                .show(AppContextHolder.getCurrentActivity());
                     }
                 });
                 addWidget(new ButtonWidget("获取调试信息") {

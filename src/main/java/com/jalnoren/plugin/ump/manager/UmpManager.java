@@ -356,7 +356,7 @@ public class UmpManager {
                     public void onVerifySuccess(boolean isExemptVerify) {
                         // 成功回调，参数为是否是免验证触发
                         // 验证成功之后再弹出谷歌UMP弹窗
-                        loadAndShowConsent(AppContextHolder.getContext());
+                        loadAndShowConsent(AppContextHolder.getCurrentActivity());
                         UmpAnalytics.recordMessage("成功");
                         logInfo("onVerifySuccess 是否是免验证触发:" + isExemptVerify);
                     }
@@ -371,7 +371,7 @@ public class UmpManager {
                         if (isCancel) {
                             try {
                                 logInfo("关闭验证框，走下一流程");
-                                StartProcessManager.getInstance().markDone(TAG, AppContextHolder.getContext(), null);
+                                StartProcessManager.getInstance().markDone(TAG, AppContextHolder.getCurrentActivity(), null);
                                 UmpAnalytics.recordMessage("未知");
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -390,7 +390,7 @@ public class UmpManager {
                         logInfo("onVerifyComplete");
                     }
                 })
-                .show(AppContextHolder.getContext());
+                .show(AppContextHolder.getCurrentActivity());
     }
 
     /**
