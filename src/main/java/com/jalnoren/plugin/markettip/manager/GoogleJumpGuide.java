@@ -26,7 +26,7 @@ public class GoogleJumpGuide {
             public void init() {
                 addWidget(new ButtonWidget("竖屏引导") {
                     @Override
-                    public void onClick() {
+                    public void performClick() {
                         // The first argument picks the orientation: true for the portrait guide,
                         // false for the landscape one, matching the button labels.
                         MarketTipsActivity.launch(true, "appKey", "appKey", "appKey");
@@ -34,7 +34,7 @@ public class GoogleJumpGuide {
                 });
                 addWidget(new ButtonWidget("横屏引导") {
                     @Override
-                    public void onClick() {
+                    public void performClick() {
                         MarketTipsActivity.launch(false, "appKey", "appKey", "appKey");
                     }
                 });

@@ -34,14 +34,14 @@ public class UmpDebugManager {
             public void init() {
                 addWidget(new ButtonWidget("打印适合的国家") {
                     @Override
-                    public void onClick() {
+                    public void performClick() {
                         CountryChecker.printSuitableCountries();
                     }
                 });
 
                 addWidget(new ButtonWidget("年龄选择验证") {
                     @Override
-                    public void onClick() {
+                    public void performClick() {
                         // Uses fixed values (minimum age 16, verify type 8), not the server
                         // config. UmpManager uses type 7 and the configured age, so results here
                         // can differ from the startup dialog.
@@ -85,7 +85,7 @@ public class UmpDebugManager {
                     }
 
                     @Override
-                    public void onClick() {
+                    public void performClick() {
                         debugLog("requestConsentInfoUpdate");
                         ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(App.getContext());
                         // Sets the same under-age tag as UmpManager's request, so the debug
@@ -115,7 +115,7 @@ public class UmpDebugManager {
                 });
                 addWidget(new ButtonWidget("重置调试") {
                     @Override
-                    public void onClick() {
+                    public void performClick() {
                         debugLog("重置");
                         // Has no effect until UmpManager has created its ConsentInformation
                         // through initConsentInfo.
@@ -124,7 +124,7 @@ public class UmpDebugManager {
                 });
                 addWidget(new ButtonWidget("更新用户同意情况") {
                     @Override
-                    public void onClick() {
+                    public void performClick() {
                         debugLog("更新用户同意情况");
                         // Does nothing when there is no current activity.
                         UmpManager.getInstance().showPrivacyOptions();
