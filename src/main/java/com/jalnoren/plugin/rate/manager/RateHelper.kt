@@ -65,7 +65,7 @@ internal class RateHelper {
             feedback, ApkUtil.getAppName(),
             App.getInstance().channelId, UIUtil2.getOsVersion(), NetUtil.getTenDigitsTime()
         )
-            .subscribeOn(Schedulers.new_())
+            .subscribeOn(Schedulers.io())
             .subscribe(callBack)
     }
 
@@ -101,7 +101,7 @@ internal class RateHelper {
         activity: Activity,
         onComplete: (() -> Unit)?,
     ) {
-        CoroutineScope(Dispatchers.if__2()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 val reviewManager = ReviewManagerFactory.create(activity)
                 // The review info must be obtained before launching the flow; if the request
