@@ -74,6 +74,13 @@ public class PluginUmp extends AppModule<IConsentManager> implements IConsentMan
                 requestConsentInfoUpdate();
 
                 showLog("初始化UMP");
+                // With consent required (status of the last update) and the verify allowed, the
+                // age verify and then the consent form hold the flow until they mark it done.
+                if (UmpManager.getInstance().shouldShowConsentForm()) {
+                    UmpManager.getInstance().incrementShowCount();
+                    UmpManager.getInstance().retryVerify();
+                    return true;
+                }
                 return false;
             }
 

@@ -36,7 +36,7 @@ public class MarketRatingGuide {
      * 输出调试日志
      */
     public static void logDebug(String log) {
-        LogUtil.addTags(logTag).log("调试日志", log);
+        LogUtil.addTags(logTag).writeTagged("调试日志", log);
     }
 
     public static MarketRatingGuide getInstance() {

@@ -152,6 +152,6 @@ public class RemoveAdsConfigLogger {
      */
     public static void logInfo(@Nullable String msg) {
         // Every message carries TAG plus "V4". msg may be null.
-        LogUtil.addTags(TAG, "V4").log(msg);
+        LogUtil.addTags(TAG, "V4").writeMessage(msg);
     }
 }

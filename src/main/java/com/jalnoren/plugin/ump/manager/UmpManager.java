@@ -209,10 +209,12 @@ public class UmpManager {
             @Override
             public void run() {
                 UmpAnalytics.recordFlowStep();
+                setLoading(true);
                 SoundUtil.get().playEffect(R.raw.ump_verify_show);
                 UserMessagingPlatform.loadAndShowConsentFormIfRequired(context, formError -> {
                     // Releases the sound started above, whatever the form result.
                     SoundUtil.get().releaseEffect();
+                    setLoading(false);
                     if (formError == null) {
                         logInfo("loadAndShowConsent:Success");
                         // Ads load on both success and failure. loadAds still checks canRequestAds
