@@ -71,7 +71,7 @@ object GooglePlayPurchaseManager {
             for (purchase in list) {
                 // Entries are only ever added here, never replaced or removed, so a purchase
                 // already in the cache keeps its first stored bean.
-                if (!purchases.contains(purchase.sku)) {
+                if (!purchases.containsKey(purchase.sku)) {
                     purchases[purchase.sku] = purchase
                 }
             }
