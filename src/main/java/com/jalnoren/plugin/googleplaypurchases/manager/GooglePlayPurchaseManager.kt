@@ -16,7 +16,7 @@ import com.jalnoren.plugins.ad.AdRegistry
 import com.jalnoren.plugins.pao.GoodsPlugin
 import com.jalnoren.utils.ResourceHelper
 import com.jalnoren.utils.SharedPrefsHelper
-import com.jalnoren.widgets.LoadingDialog
+import com.ralbetec.jalnoren.baseservice.widget.LoadingDialog
 import com.ralbetec.jalnoren.base.AppContextHolder
 import com.ralbetec.jalnoren.base.proxy.LogUtil
 import com.ralbetec.jalnoren.overseas.account.base.AccountManager
