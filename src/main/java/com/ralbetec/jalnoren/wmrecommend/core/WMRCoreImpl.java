@@ -57,7 +57,7 @@ import com.ralbetec.jalnoren.wmrecommend.core.network.bean.BlockRecommendRequest
 import com.ralbetec.jalnoren.wmrecommend.core.operational.OperationalImpl;
 import com.ralbetec.jalnoren.wmrecommend.core.util.SystemPropertyUtil;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.ralbetec.jalnoren.wmrecommend.core.business.AppInstallChecker;
 import com.ralbetec.jalnoren.wmrecommend.core.business.PlaceConfigManager;
 import com.ralbetec.jalnoren.wmrecommend.core.defaultdata.util.DefaultDataCache;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.wmrecommend.core.bean.RecommendsExtendedData;
 import com.ralbetec.jalnoren.wmrecommend.core.download.ApkDownloader;
 import com.ralbetec.jalnoren.wmrecommend.core.operational.OperationalImpl;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.HashMap;
 

@@ -23,7 +23,7 @@ import com.ralbetec.jalnoren.wmrecommend.core.operational.OperationalImpl;
 import com.ralbetec.jalnoren.wmrecommend.core.operational.OperationalManager;
 import com.ralbetec.jalnoren.wmrecommend.core.proxy.WMRCoreManager;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
