@@ -15,6 +15,7 @@ import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRGsonUtil;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRMMKVUtil;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRProcessUtil;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRThreadUtil;
+import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRUIUtil;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRToastUtil;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.PlaceConfig;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.RecommendsBean;
@@ -41,8 +42,8 @@ import com.ralbetec.jalnoren.wmrecommend.core.business.AppInstallChecker;
 import com.ralbetec.jalnoren.wmrecommend.core.business.AudioPlayer;
 import com.ralbetec.jalnoren.wmrecommend.core.business.PlaceConfigManager;
 import com.ralbetec.jalnoren.wmrecommend.core.business.PlaceRequestTask;
-import com.ralbetec.jalnoren.wmrecommend.core.data.db.ContentUriManager;
-import com.ralbetec.jalnoren.wmrecommend.core.data.db.DatabaseManager;
+import com.ralbetec.jalnoren.wmrecommend.core.data.db.ContentUriHolder;
+import com.ralbetec.jalnoren.wmrecommend.core.data.db.WmrDatabaseManager;
 import com.ralbetec.jalnoren.wmrecommend.core.data.db.DbInitializer;
 import com.ralbetec.jalnoren.wmrecommend.core.defaultdata.DefaultDataImpl;
 import com.ralbetec.jalnoren.wmrecommend.core.download.DownloadImpl;
@@ -110,6 +111,7 @@ public class WMRCoreImpl implements IWMRCore {
         WMRMMKVUtil.initialize(ModuleManager.getContext().getApplicationContext());
         initSDK(wmrConfig);
         WMRThreadUtil.init();
+        WMRUIUtil.init(ModuleManager.getContext());
         initProp();
         NetworkImpl.getInstance().init(wmrConfig);
         DownloadImpl.getInstance().init(wmrConfig);
@@ -119,9 +121,9 @@ public class WMRCoreImpl implements IWMRCore {
         SQLiteDatabase.loadLibs(ModuleManager.getContext());
         Context context = ModuleManager.getContext();
         // The class lock and the null check open the shared encrypted database at most once. Any
-        // failure is caught and printed, which leaves DatabaseManager.database null.
-        synchronized (DatabaseManager.class) {
-            if (DatabaseManager.database == null && DatabaseManager.getHelper(context) != null) {
+        // failure is caught and printed, which leaves WmrDatabaseManager.database null.
+        synchronized (WmrDatabaseManager.class) {
+            if (WmrDatabaseManager.database == null && WmrDatabaseManager.getHelper(context) != null) {
                 try {
                     String password;
                     try {
@@ -131,7 +133,7 @@ public class WMRCoreImpl implements IWMRCore {
                         password = "";
                     }
                     if (!TextUtils.isEmpty(password)) {
-                        SQLiteOpenHelper helper = DatabaseManager.getHelper(context);
+                        SQLiteOpenHelper helper = WmrDatabaseManager.getHelper(context);
                         String dbPassword;
                         try {
                             dbPassword = context.getPackageName() + ".wmr";
@@ -139,27 +141,28 @@ public class WMRCoreImpl implements IWMRCore {
                             e.printStackTrace();
                             dbPassword = "";
                         }
-                        DatabaseManager.database = helper.getWritableDatabase(dbPassword);
+                        WmrDatabaseManager.database = helper.getWritableDatabase(dbPassword);
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
             }
         }
-        ContentUriManager uriManager = ContentUriManager.getInstance();
+        ContentUriHolder uriManager = ContentUriHolder.getInstance();
         String packageName = ModuleManager.getContext().getPackageName();
         uriManager.reportDataUri = Uri.parse("content://" + packageName + ".WMRContentProvider/report_data");
-        uriManager.reportMultiDataUri = Uri.parse("content://" + packageName + ".WMRContentProvider/report_multi_data");
-        uriManager.downloadDataUri = Uri.parse("content://" + packageName + ".WMRContentProvider/download_data");
+        uriManager.reportUri = uriManager.reportDataUri;
+        uriManager.reportDeleteUri = Uri.parse("content://" + packageName + ".WMRContentProvider/report_multi_data");
+        uriManager.downloadUri = Uri.parse("content://" + packageName + ".WMRContentProvider/download_data");
         WMRLog.i("WMR_数据库", "数据库初始化结束");
         // 初始化数据库报告
         ReportManager reportManager = ReportManager.getInstance();
-        reportManager.wmrConfig = wmrConfig;
+        reportManager.config = wmrConfig;
         WMRThreadUtil.postDbWorkThread(new UploadDbReportTask(reportManager, true));
         // 初始化启动提示框
         LaunchWarningManager launchWarningManager = LaunchWarningManager.getInstance();
         WMRLog.i("WMR_提示弹窗", "init");
-        launchWarningManager.wmrConfig = wmrConfig;
+        launchWarningManager.config = wmrConfig;
         // 初始化安装目标推荐的应用
         AppInstallChecker appInstallChecker = AppInstallChecker.getInstance();
         WMRThreadUtil.postWorkThread(new InstalledAppsTask(appInstallChecker));
@@ -297,13 +300,13 @@ public class WMRCoreImpl implements IWMRCore {
         }
         WMRLog.json("WMR_CORE", "getData start:", placeConfig);
         PlaceConfigManager placeConfigManager = PlaceConfigManager.getInstance();
-        if (placeConfigManager.placeConfigMap == null) {
-            placeConfigManager.placeConfigMap = new ConcurrentHashMap<>();
+        if (placeConfigManager.placeConfigs == null) {
+            placeConfigManager.placeConfigs = new ConcurrentHashMap<>();
         }
         // The first config registered for a place id wins. Later calls with the same id do not
         // replace it.
-        if (!placeConfigManager.placeConfigMap.containsKey(placeConfig.getPlaceId())) {
-            placeConfigManager.placeConfigMap.put(placeConfig.getPlaceId(), placeConfig);
+        if (!placeConfigManager.placeConfigs.containsKey(placeConfig.getPlaceId())) {
+            placeConfigManager.placeConfigs.put(placeConfig.getPlaceId(), placeConfig);
         }
         PlaceRequestRegistry registry = PlaceRequestRegistry.INSTANCE;
         // Default-only requests skip the allow-list check. All other requests need their place id
@@ -446,7 +449,7 @@ public class WMRCoreImpl implements IWMRCore {
                 if (!TextUtils.isEmpty(recommendsBean.getDeepLink())) {
                     statsBean.setDeepLink(recommendsBean.getDeepLink());
                 }
-                reportManager.reportStats(recommendsBean, statsBean, true);
+                reportManager.recordReport(recommendsBean, statsBean, true);
                 WMRLog.json("WMR_数据上报", "clickAction isOnlyReportData recommendsBean:", recommendsBean);
                 return;
             }
@@ -484,7 +487,7 @@ public class WMRCoreImpl implements IWMRCore {
         statsBean.setView(1);
         statsBean.setAdId(String.valueOf(recommendsBean.getAdId()));
         statsBean.setActiveTagIDs(recommendsBean.getActiveTagIDs());
-        reportManager.reportStats(recommendsBean, statsBean, false);
+        reportManager.recordReport(recommendsBean, statsBean, false);
     }
 
 
@@ -551,7 +554,7 @@ public class WMRCoreImpl implements IWMRCore {
         ReportManager reportManager = ReportManager.getInstance();
         WMRLog.i("WMR_数据上报", "进入后台");
         // Pending reports are flushed before audio is torn down.
-        reportManager.flushReportData();
+        ReportManager.flushReports(reportManager, false);
         if (AudioPlayer.instance == null) {
             synchronized (AudioPlayer.class) {
                 if (AudioPlayer.instance == null) {
@@ -595,7 +598,7 @@ public class WMRCoreImpl implements IWMRCore {
         reportManager.exitListener = iWMRExitListener;
         WMRLog.i("WMR_数据上报", "退出应用");
         new Thread(new ExitReportTask(reportManager)).start();
-        reportManager.flushReportData();
+        ReportManager.flushReports(reportManager, false);
     }
 
     @Override

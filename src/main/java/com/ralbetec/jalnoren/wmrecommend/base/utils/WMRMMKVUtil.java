@@ -21,14 +21,14 @@ public class WMRMMKVUtil {
     private static final ConcurrentHashMap<String, MMKV> sMmkvInstances = new ConcurrentHashMap<>();
 
     /**
-     * context is not used. If MMKV.s() returns an empty value, this throws IllegalStateException
+     * context is not used. If MMKV.getRootDir() returns an empty value, this throws IllegalStateException
      * and leaves the flag false, so a later call checks again.
      */
     public static void initialize(Context context) {
         if (!sInitialized) {
             synchronized (WMRMMKVUtil.class) {
                 if (!sInitialized) {
-                    String dir = MMKV.s();
+                    String dir = MMKV.getRootDir();
                     if (TextUtils.isEmpty(dir)) {
                         throw new IllegalStateException("MMKV not initialized. Call initialize() in Application.");
                     }
@@ -52,7 +52,7 @@ public class WMRMMKVUtil {
         MMKV mmkv = sMmkvInstances.get(mmkvId);
         if (mmkv == null) {
             // 2: multi-process mode
-            mmkv = MMKV.O(mmkvId, 2);
+            mmkv = MMKV.mmkvWithID(mmkvId, MMKV.MULTI_PROCESS_MODE);
             sMmkvInstances.put(mmkvId, mmkv);
         }
         return mmkv;

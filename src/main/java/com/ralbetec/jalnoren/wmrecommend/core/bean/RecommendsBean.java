@@ -175,8 +175,8 @@ public class RecommendsBean extends MaterialInfoBean {
             try {
                 // If the place has no config, get returns null and the resulting exception is
                 // caught, so the sound stays wanted. Only an explicit audio mode of 0 mutes it.
-                if (!WMRCollectionUtil.isEmpty(placeConfigManager.placeConfigMap)
-                        && placeConfigManager.placeConfigMap.get(getPlaces()).getAudioMode() == 0) {
+                if (!WMRCollectionUtil.isEmpty(placeConfigManager.placeConfigs)
+                        && placeConfigManager.placeConfigs.get(getPlaces()).getAudioMode() == 0) {
                     isNeedPlaySound = false;
                 }
             } catch (Exception e) {
@@ -414,9 +414,9 @@ public class RecommendsBean extends MaterialInfoBean {
 
             if (PlaceConfigManager.getInstance().hasImageTypes(places)) {
                 PlaceConfigManager placeConfigManager = PlaceConfigManager.getInstance();
-                PlaceConfig placeConfig = !WMRCollectionUtil.isEmpty(placeConfigManager.placeConfigMap)
-                        && placeConfigManager.placeConfigMap.get(places) != null
-                        ? placeConfigManager.placeConfigMap.get(places) : null;
+                PlaceConfig placeConfig = !WMRCollectionUtil.isEmpty(placeConfigManager.placeConfigs)
+                        && placeConfigManager.placeConfigs.get(places) != null
+                        ? placeConfigManager.placeConfigs.get(places) : null;
                 // In per-type mode every configured type gets its own entry in the download URL
                 // map and no picture is cleared. materialID ends up as the value from the last
                 // type in the list that has a picture, except that the logo never sets it in this
@@ -429,9 +429,9 @@ public class RecommendsBean extends MaterialInfoBean {
                 // Only the first configured image type is used here. With no config for the place
                 // the type is -1, which matches no case, so no picture or download URL is set and
                 // the other pictures are kept.
-                int imageType = !WMRCollectionUtil.isEmpty(placeConfigManager.placeConfigMap)
-                        && placeConfigManager.placeConfigMap.get(places) != null
-                        ? placeConfigManager.placeConfigMap.get(places).getImageTypeList().get(0) : -1;
+                int imageType = !WMRCollectionUtil.isEmpty(placeConfigManager.placeConfigs)
+                        && placeConfigManager.placeConfigs.get(places) != null
+                        ? placeConfigManager.placeConfigs.get(places).getImageTypeList().get(0) : -1;
                 processDownloadUrlWithImageType(appInfoMap, imageType, false, true);
             }
         }
@@ -720,8 +720,8 @@ public class RecommendsBean extends MaterialInfoBean {
             // 本地图片路径需包含该位置默认数据的某个图片名
             boolean isMatched = false;
             if (!TextUtils.isEmpty(this.localImagePath)) {
-                List<String> imageNames = WMRCollectionUtil.isEmpty(DefaultDataCache.placeImageNames)
-                        ? null : DefaultDataCache.placeImageNames.get(places);
+                List<String> imageNames = WMRCollectionUtil.isEmpty(DefaultDataCache.assetsResourceMap)
+                        ? null : DefaultDataCache.assetsResourceMap.get(places);
                 if (!WMRCollectionUtil.isEmpty(imageNames)) {
                     for (String imageName : imageNames) {
                         if (this.localImagePath.contains(imageName)) {
@@ -778,7 +778,7 @@ public class RecommendsBean extends MaterialInfoBean {
             if (!Constants.isAllowToCheckMarketInstallInfo) {
                 WMRLog.i("WMR_已安装逻辑", "isAllowToCheckMarketInstallInfo = false isInstalled返回false");
                 isInstalled = false;
-            } else if (installChecker.useInstalledPackageList) {
+            } else if (installChecker.allowInstalledList) {
                 // The list is created empty on first use so contains() has something to search.
                 // Nothing is added here, so every package reads as not installed until the list is
                 // filled.

@@ -55,7 +55,7 @@ public final class BusinessConfig {
 
     public int lastStatus;
 
-    public int pendingCount = 0;
+    public int reportInterval = 0;
 
     public int retryCount;
 

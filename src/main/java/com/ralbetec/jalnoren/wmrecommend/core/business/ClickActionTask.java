@@ -22,6 +22,6 @@ public final class ClickActionTask implements Runnable {
 
     @Override
     public final void run() {
-        RecommendActionManager.onClick(recommendsBean, callback);
+        RecommendActionManager.clickMarket(recommendsBean, callback);
     }
 }

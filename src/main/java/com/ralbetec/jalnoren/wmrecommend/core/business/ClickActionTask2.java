@@ -58,13 +58,13 @@ public final class ClickActionTask2 implements Runnable {
                 afterClick.setLaunch(1);
                 statsBean.setAfterClick(afterClick);
                 // The launch is recorded before the app is started.
-                reportManager.recordStats(bean, statsBean, false);
+                reportManager.recordReport(bean, statsBean, false);
                 // 直接启动游戏
                 WMRApkUtil.launchApp(ModuleManager.getContext().getApplicationContext(), bean.getPackageNameKey(), bean.getDeepLink());
             } else {
                 HashMap<String, String> dataMap = new HashMap<>();
                 dataMap.put("appKey", bean.getPackageNameKey());
-                RecommendActionManager.reportActionState(3, callback, dataMap);
+                RecommendActionManager.callbackActionState(3, callback, dataMap);
             }
         }
     }

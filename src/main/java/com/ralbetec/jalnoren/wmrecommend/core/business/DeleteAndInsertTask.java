@@ -27,7 +27,7 @@ public final class DeleteAndInsertTask implements Runnable {
      */
     public final List dataList;
 
-    public DeleteAndInsertTask(ReportManager reporter, ArrayList arrayList) {
+    public DeleteAndInsertTask(ReportManager reporter, List arrayList) {
         this.reporter = reporter;
         this.dataList = arrayList;
     }
@@ -55,7 +55,7 @@ public final class DeleteAndInsertTask implements Runnable {
                             WMRLog.i("WMR_数据上报", "插入数据为空");
                             return;
                         }
-                        WMRThreadUtil.postDbWorkThread(new BulkInsertTask(reporter, dataList));
+                        WMRThreadUtil.postDbWorkThread(new BulkInsertReportTask(reporter, dataList));
                     }
                 });
             }

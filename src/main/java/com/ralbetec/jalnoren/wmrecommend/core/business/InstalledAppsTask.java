@@ -50,10 +50,10 @@ public final class InstalledAppsTask implements Runnable {
                     if (AppInstallChecker.isOwnProduct(packageName)) {
                         // Only own-product names are kept. Entries are added but never removed
                         // here, so repeated runs add to the same collection.
-                        config.installedPackages.add(packageName);
+                        config.installedPackageList.add(packageName);
                     }
                 }
-                WMRLog.json("WMR_已安装逻辑", "已安装ExampleCo的产品:", config.installedPackages);
+                WMRLog.json("WMR_已安装逻辑", "已安装ExampleCo的产品:", config.installedPackageList);
             }
         } else {
             WMRLog.i("WMR_已安装逻辑", "不调用已安装列表方法");

@@ -392,8 +392,8 @@ public final class RecommendActionManager {
             // UTM data from the place config for the bean's place id takes priority; the
             // recommendation's own UTM data is used only when that is empty. If both are empty, an
             // empty map is sent.
-            if (!WMRCollectionUtil.isEmpty(placeConfigManager.placeConfigMap) && placeConfigManager.placeConfigMap.containsKey(places) && placeConfigManager.placeConfigMap.get(places) != null) {
-                Map<String, String> utmData = placeConfigManager.placeConfigMap.get(places).getUtmData();
+            if (!WMRCollectionUtil.isEmpty(placeConfigManager.placeConfigs) && placeConfigManager.placeConfigs.containsKey(places) && placeConfigManager.placeConfigs.get(places) != null) {
+                Map<String, String> utmData = placeConfigManager.placeConfigs.get(places).getUtmData();
                 if (!WMRCollectionUtil.isEmpty(utmData)) {
                     utmConfigMap = utmData;
                 }
@@ -402,8 +402,8 @@ public final class RecommendActionManager {
                 PlaceConfigManager placeConfigManager2 = PlaceConfigManager.getInstance();
                 int places2 = recommendsBean.getPlaces();
                 Map<String, String> placeConfigUTMData = null;
-                if (!WMRCollectionUtil.isEmpty(placeConfigManager2.placeConfigMap) && placeConfigManager2.placeConfigMap.containsKey(places2) && placeConfigManager2.placeConfigMap.get(places2) != null) {
-                    Map<String, String> utmData2 = placeConfigManager2.placeConfigMap.get(places2).getUtmData();
+                if (!WMRCollectionUtil.isEmpty(placeConfigManager2.placeConfigs) && placeConfigManager2.placeConfigs.containsKey(places2) && placeConfigManager2.placeConfigs.get(places2) != null) {
+                    Map<String, String> utmData2 = placeConfigManager2.placeConfigs.get(places2).getUtmData();
                     if (!WMRCollectionUtil.isEmpty(utmData2)) {
                         placeConfigUTMData = utmData2;
                     }

@@ -67,7 +67,7 @@ public class DefaultDataImpl implements IDefaultData {
                     if (!isExistJson) {
                         return;
                     }
-                    if (!DefaultDataCache.isResourceInfoLoaded && WMRBaseConfig.isShowLog()) {
+                    if (!DefaultDataCache.isLoaded && WMRBaseConfig.isShowLog()) {
                         WMRToastUtil.showToast("有默认图业务，没有提前调用loadResourceInfoFromAssets");
                     }
                     // e.g. channel "abc" gives "abc__blacklist.json" and "abc_prepared.json".

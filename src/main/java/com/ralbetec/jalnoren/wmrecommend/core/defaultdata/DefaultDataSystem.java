@@ -98,12 +98,12 @@ public class DefaultDataSystem {
                 if (!TextUtils.isEmpty(localImagePath)) {
                     // An item that is not push-all is returned only if its local image path
                     // contains one of the image names registered for its place in
-                    // DefaultDataCache.placeImageNames. For example, a path ".../img_a.png" passes
+                    // DefaultDataCache.assetsResourceMap. For example, a path ".../img_a.png" passes
                     // if the place's list holds "img_a". With no names for that place, nothing
                     // from it is returned.
-                    List<String> imageNames = WMRCollectionUtil.isEmpty(DefaultDataCache.placeImageNames)
+                    List<String> imageNames = WMRCollectionUtil.isEmpty(DefaultDataCache.assetsResourceMap)
                             ? null
-                            : (List<String>) DefaultDataCache.placeImageNames.get(places);
+                            : (List<String>) DefaultDataCache.assetsResourceMap.get(places);
                     if (!WMRCollectionUtil.isEmpty(imageNames)) {
                         for (String imageName : imageNames) {
                             if (localImagePath.contains(imageName)) {

@@ -58,7 +58,7 @@ public class RecommendsCallbackImpl implements IRecommendsAppCallback {
         //上报点击
         StatsBean clickStats = new StatsBean();
         clickStats.setClick(1);
-        ReportManager.getInstance().report(recommendsBean, clickStats, true);
+        ReportManager.getInstance().recordReport(recommendsBean, clickStats, true);
 
         //判断是否未获取到 市场启动相关字段
         if(recommendsBean.isMarketTagNotFetched()){
@@ -107,13 +107,13 @@ public class RecommendsCallbackImpl implements IRecommendsAppCallback {
                         StatsBean.AfterClick afterClick = new StatsBean.AfterClick();
                         afterClick.setLaunch(1);
                         launchStats.setAfterClick(afterClick);
-                        ReportManager.getInstance().report(recommendsBean, launchStats, false);
+                        ReportManager.getInstance().recordReport(recommendsBean, launchStats, false);
                         //运行三方应用
                         WMRApkUtil.launchApp(ModuleManager.getContext().getApplicationContext(), recommendsBean.getPackageNameKey(), recommendsBean.getDeepLink());
                     }else{
                         final HashMap map = new HashMap<>();
                         map.put("appKey",recommendsBean.getPackageNameKey());
-                        instance.reportActionState(3,clickActionCallback, map);
+                        RecommendActionManager.callbackActionState(3,clickActionCallback, map);
                     }
                     return;
                 }
@@ -135,14 +135,14 @@ public class RecommendsCallbackImpl implements IRecommendsAppCallback {
                     }else{
                         final HashMap map = new HashMap<>();
                         map.put("appKey",recommendsBean.getPackageNameKey());
-                        instance.reportActionState(2,clickActionCallback, map);
+                        RecommendActionManager.callbackActionState(2,clickActionCallback, map);
                     }
                 }
                 return;
             }else{
                 //不是可安装状态
                 boolean isDisableDownloadApk = !WMRCoreImpl.getInstance().isDownloadAppMode()
-                        || BusinessConfig.getInstance().RUN_ENVIRONMENT != 0;
+                        || BusinessConfig.getInstance().runEnvironment != 0;
                 if (isDisableDownloadApk) {
                     WMRLog.i("WMR_点击", "isDisableDownloadApk:true");
                     WMRLog.i("WMR_点击", "recommendsBean.isExistMarketTag():" + recommendsBean.isExistMarketTag());
@@ -160,7 +160,7 @@ public class RecommendsCallbackImpl implements IRecommendsAppCallback {
                         return;
                     }else{
                         WMRLog.i("WMR_点击","isOpenMarketComplianceSwitch = false");
-                        RecommendActionManager.onClick(recommendsBean, clickActionCallback);
+                        RecommendActionManager.clickMarket(recommendsBean, clickActionCallback);
 
                     }
 
@@ -202,7 +202,7 @@ public class RecommendsCallbackImpl implements IRecommendsAppCallback {
                             //外部反馈屏蔽跳转
                             final HashMap map = new HashMap<>();
                             map.put("appKey",recommendsBean.getPackageNameKey());
-                            instance.reportActionState(5,clickActionCallback, map);
+                            RecommendActionManager.callbackActionState(5,clickActionCallback, map);
                         }
                         return;
                     }
@@ -217,7 +217,7 @@ public class RecommendsCallbackImpl implements IRecommendsAppCallback {
             } else {
                 final HashMap map = new HashMap<>();
                 map.put("appKey",recommendsBean.getPackageNameKey());
-                instance.reportActionState(4,clickActionCallback, map);
+                RecommendActionManager.callbackActionState(4,clickActionCallback, map);
             }
         }
     }
@@ -263,7 +263,7 @@ public class RecommendsCallbackImpl implements IRecommendsAppCallback {
                 StatsBean.AfterClick afterClick = new StatsBean.AfterClick();
                 afterClick.setLaunch(1);
                 launchStats.setAfterClick(afterClick);
-                ReportManager.getInstance().report(curRecommendsBean, launchStats, false);
+                ReportManager.getInstance().recordReport(curRecommendsBean, launchStats, false);
                 WMRApkUtil.launchApp(ModuleManager.getContext().getApplicationContext(), curRecommendsBean.getPackageNameKey(), curRecommendsBean.getDeepLink());
                 break;
             case 1:
@@ -291,7 +291,7 @@ public class RecommendsCallbackImpl implements IRecommendsAppCallback {
         StatsBean.AfterClick afterClick = new StatsBean.AfterClick();
         afterClick.setCancel(1);
         cancelStats.setAfterClick(afterClick);
-        ReportManager.getInstance().report(curRecommendsBean, cancelStats, false);
+        ReportManager.getInstance().recordReport(curRecommendsBean, cancelStats, false);
     }
 
     /**
@@ -367,7 +367,7 @@ public class RecommendsCallbackImpl implements IRecommendsAppCallback {
         viewStats.setView(1);
         viewStats.setAdId(String.valueOf(recommendsBean.getAdId()));
         viewStats.setActiveTagIDs(recommendsBean.getActiveTagIDs());
-        ReportManager.getInstance().report(recommendsBean, viewStats, false);
+        ReportManager.getInstance().recordReport(recommendsBean, viewStats, false);
 
         // The blacklist is updated on each show unless setIgnoreBlacklist(true) was called.
         if(!isIgnoreBlacklist){

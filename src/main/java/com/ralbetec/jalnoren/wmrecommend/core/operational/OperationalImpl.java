@@ -62,7 +62,7 @@ public class OperationalImpl implements IOperational
 	{
 		// The place's logic is used without a null check, so the place must already be registered
 		// with OperationalManager.
-		PlaceOperationalLogic operationalLogic = OperationalManager.INSTANCE.getOperationalBo(placeConfig);
+		PlaceOperationalLogic operationalLogic = OperationalManager.instance.getOperationalBo(placeConfig);
 		// 从缓存数据中获取数据
 		WMRLog.i(operationalLogic.getLogTag(), "【获取数据】");
 		OperationalDataManager dataManager = OperationalDataManager.getInstance();
@@ -224,7 +224,7 @@ public class OperationalImpl implements IOperational
 			preparedDataFileName = mConfig.getChannel() + "_prepared.json";
 			WMRLog.i("WMR_在线数据", "preparedDataFileName:" + preparedDataFileName);
 			
-			filePath = BusinessConfig.getInstance().businessDataPath + "operational" + "/";
+			filePath = BusinessConfig.getInstance().externalFilesDirPath + "operational" + "/";
 			WMRLog.i("WMR_在线数据", "filePath:" + filePath);
 			
 			// 初始化数据容器
@@ -327,26 +327,26 @@ public class OperationalImpl implements IOperational
 			for (Map.Entry<Integer, List<RecommendsBean>> entry : placeRecommendsBeanMap.entrySet())
 			{
 				// 进行处理
-				OperationalManager operationalManager = OperationalManager.INSTANCE;
+				OperationalManager operationalManager = OperationalManager.instance;
 				int placeType = entry.getKey();
 				List<RecommendsBean> dataList = entry.getValue();
 				// 获取位置对应的运营逻辑
-				if (operationalManager.operationalMap == null)
+				if (operationalManager.operationalBos == null)
 				{
-					operationalManager.operationalMap = new HashMap<>();
+					operationalManager.operationalBos = new HashMap<>();
 				}
 				// Places with no registered logic are skipped entirely: no blacklist update and no
 				// local data processing.
-				if (operationalManager.operationalMap.get(placeType) == null)
+				if (operationalManager.operationalBos.get(placeType) == null)
 				{
 					WMRLog.i("WMR_在线数据_自媒体系统", "updateBlackList停止处理，位置信息:" + placeType);
 					continue;
 				}
-				if (operationalManager.operationalMap == null)
+				if (operationalManager.operationalBos == null)
 				{
-					operationalManager.operationalMap = new HashMap<>();
+					operationalManager.operationalBos = new HashMap<>();
 				}
-				PlaceOperationalLogic operationalLogic = (PlaceOperationalLogic) operationalManager.operationalMap.get(placeType);
+				PlaceOperationalLogic operationalLogic = (PlaceOperationalLogic) operationalManager.operationalBos.get(placeType);
 				WMRLog.i(operationalLogic.getLogTag(), "【更新本地黑名单数据】");
 				if (!WMRCollectionUtil.isEmpty(dataList))
 				{
@@ -398,20 +398,20 @@ public class OperationalImpl implements IOperational
 					}
 				}
 				// 处理本地数据
-				if (operationalManager.operationalMap == null)
+				if (operationalManager.operationalBos == null)
 				{
-					operationalManager.operationalMap = new HashMap<>();
+					operationalManager.operationalBos = new HashMap<>();
 				}
-				if (operationalManager.operationalMap.get(placeType) == null)
+				if (operationalManager.operationalBos.get(placeType) == null)
 				{
 					WMRLog.i("WMR_在线数据_自媒体系统", "processLocalDataWithType停止处理，位置信息:" + placeType);
 					continue;
 				}
-				if (operationalManager.operationalMap == null)
+				if (operationalManager.operationalBos == null)
 				{
-					operationalManager.operationalMap = new HashMap<>();
+					operationalManager.operationalBos = new HashMap<>();
 				}
-				PlaceOperationalLogic localDataLogic = (PlaceOperationalLogic) operationalManager.operationalMap.get(placeType);
+				PlaceOperationalLogic localDataLogic = (PlaceOperationalLogic) operationalManager.operationalBos.get(placeType);
 				WMRLog.i(localDataLogic.getLogTag(), "【处理本地数据】");
 				// Re-runs local processing with the new blacklist. No callback is passed, so
 				// nobody is notified when it finishes.

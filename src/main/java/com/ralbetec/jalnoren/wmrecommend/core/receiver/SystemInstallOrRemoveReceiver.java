@@ -35,12 +35,12 @@ public class SystemInstallOrRemoveReceiver extends BroadcastReceiver {
                 WMRLog.i("WMR_下载App", "安装完成: " + packageName);
 
                 RecommendActionManager actionManager = RecommendActionManager.getInstance();
-                if (!WMRCollectionUtil.isEmpty(actionManager.clickedBeans) && !TextUtils.isEmpty(packageName)) {
+                if (!WMRCollectionUtil.isEmpty(actionManager.pendingBeans) && !TextUtils.isEmpty(packageName)) {
                     // find the clicked recommendation matching the installed package
                     RecommendsBean installedBean = null;
                     // The first matching bean wins, so if several clicked beans share a package
                     // only that one is updated.
-                    Iterator iterator = actionManager.clickedBeans.iterator();
+                    Iterator iterator = actionManager.pendingBeans.iterator();
                     while (iterator.hasNext()) {
                         RecommendsBean bean = (RecommendsBean) iterator.next();
                         if (bean != null && TextUtils.equals(packageName, bean.getPackageNameKey())) {
@@ -53,32 +53,32 @@ public class SystemInstallOrRemoveReceiver extends BroadcastReceiver {
                     } else {
                         // Callbacks are keyed by the bean's toString(). If none is registered, a
                         // null callback is still passed to notifyClickState.
-                        IClickActionCallback callback = actionManager.callbackMap.containsKey(installedBean.toString())
-                                ? (IClickActionCallback) actionManager.callbackMap.get(installedBean.toString()) : null;
+                        IClickActionCallback callback = actionManager.callbacks.containsKey(installedBean.toString())
+                                ? (IClickActionCallback) actionManager.callbacks.get(installedBean.toString()) : null;
                         // State 7 is the value recorded both on the bean and in the notification
                         // when its install completes.
                         installedBean.setClickState(7);
                         HashMap map = new HashMap<>();
                         map.put("appName", installedBean.getAppName());
                         map.put("appKey", installedBean.getPackageNameKey());
-                        RecommendActionManager.notifyClickState(7, callback, map);
+                        RecommendActionManager.callbackActionState(7, callback, map);
                         ReportManager reportManager = ReportManager.getInstance();
                         StatsBean statsBean = new StatsBean();
                         StatsBean.InstallBean installBean = new StatsBean.InstallBean();
                         installBean.setSuccess(1);
                         statsBean.setInstall(installBean);
-                        reportManager.reportStats(installedBean, statsBean);
+                        reportManager.recordReport(installedBean, statsBean, false);
                     }
                 }
 
                 AppInstallChecker installChecker = AppInstallChecker.getInstance();
-                // A package is queued only while the checker is enabled and produceApp accepts it.
+                // A package is queued only while the checker may use the installed list and it is an own product.
                 // The list is created lazily and add does not skip duplicates.
-                if (!TextUtils.isEmpty(packageName) && installChecker.enabled && AppInstallChecker.produceApp(packageName)) {
-                    if (installChecker.pendingPackages == null) {
-                        installChecker.pendingPackages = new ArrayList<>();
+                if (!TextUtils.isEmpty(packageName) && installChecker.allowInstalledList && AppInstallChecker.isOwnProduct(packageName)) {
+                    if (installChecker.installedPackageList == null) {
+                        installChecker.installedPackageList = new ArrayList<>();
                     }
-                    installChecker.pendingPackages.add(packageName);
+                    installChecker.installedPackageList.add(packageName);
                 }
                 break;
             case Intent.ACTION_PACKAGE_REMOVED:
@@ -86,13 +86,13 @@ public class SystemInstallOrRemoveReceiver extends BroadcastReceiver {
                 WMRLog.i("WMR_下载App", "卸载产品: " + packageName2);
 
                 AppInstallChecker uninstallChecker = AppInstallChecker.getInstance();
-                if (!TextUtils.isEmpty(packageName2) && uninstallChecker.enabled && AppInstallChecker.produceApp(packageName2)) {
-                    if (uninstallChecker.pendingPackages == null) {
-                        uninstallChecker.pendingPackages = new ArrayList<>();
+                if (!TextUtils.isEmpty(packageName2) && uninstallChecker.allowInstalledList && AppInstallChecker.isOwnProduct(packageName2)) {
+                    if (uninstallChecker.installedPackageList == null) {
+                        uninstallChecker.installedPackageList = new ArrayList<>();
                     }
                     // remove deletes only the first occurrence, so a package queued twice stays
                     // queued once.
-                    uninstallChecker.pendingPackages.remove(packageName2);
+                    uninstallChecker.installedPackageList.remove(packageName2);
                 }
                 break;
             default:

@@ -82,7 +82,7 @@ public final class PlaceRequestCallback implements IRequestCallback {
                         if (reportInterval <= 0) {
                             WMRLog.i("WMR_源数据", "上报间隔<=0:" + reportInterval);
                         } else {
-                            dataHandler.pendingCount = reportInterval;
+                            dataHandler.reportInterval = reportInterval;
                             WMRMMKVUtil.putInt("bbs_wmrsdk_config", "WMR_REPORT_INTERVAL", reportInterval);
                         }
 

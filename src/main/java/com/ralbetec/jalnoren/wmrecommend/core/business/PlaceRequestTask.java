@@ -1,0 +1,4 @@
+package com.ralbetec.jalnoren.wmrecommend.core.business;
+
+public class PlaceRequestTask {
+}

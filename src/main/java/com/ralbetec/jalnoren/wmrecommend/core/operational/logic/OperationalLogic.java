@@ -1,0 +1,4 @@
+package com.ralbetec.jalnoren.wmrecommend.core.operational.logic;
+
+public class OperationalLogic {
+}
