@@ -273,12 +273,20 @@ public class WMRCoreImpl implements IWMRCore {
 
     @Override
     public void setAllowToCheckInstallMarketInfo(boolean isAllowToCheckMarketInstallInfo) {
+        Constants.isAllowToCheckMarketInstallInfo = isAllowToCheckMarketInstallInfo;
     }
 
     @Override
     public void prepareCacheData(List<Integer> locationIdList) {
         if (isNotInit()) return;
         WMRLog.i("WMR_CORE", "prepareCacheData");
+        List<PlaceConfig> placeConfigList = new ArrayList<>();
+        for (Integer placeId : locationIdList) {
+            PlaceConfig placeConfig = new PlaceConfig();
+            placeConfig.setPlaceId(placeId);
+            placeConfigList.add(placeConfig);
+        }
+        OperationalImpl.getInstance().prepareCacheData(placeConfigList, null);
     }
 
     @Override
@@ -537,7 +545,7 @@ public class WMRCoreImpl implements IWMRCore {
         WMRThreadUtil.removeUiThread(blackListManager.processTask);
         // 两个列表交替使用，存入当前闲置的列表
         ArrayList<RecommendsBean> list;
-        if (blackListManager.useListB) {
+        if (blackListManager.switchFlag) {
             WMRLog.i("WMR_黑名单处理", "b列表闲置，存入b列表");
             list = blackListManager.listB;
         } else {

@@ -78,7 +78,7 @@ public class OperationalImpl implements IOperational
 				{
 					continue;
 				}
-				if (operationalLogic.placeType == preparedListCacheBean.getType())
+				if (operationalLogic.placeId == preparedListCacheBean.getType())
 				{
 					dataList = preparedListCacheBean.getPreparedList();
 					break;
@@ -112,7 +112,7 @@ public class OperationalImpl implements IOperational
 				}
 			}
 			// 多图位置检查所有图片文件是否存在
-			if (operationalLogic.multiImageEnabled)
+			if (operationalLogic.hasImageTypes)
 			{
 				// On multi-image places, every path in the image map must exist; one missing file
 				// drops the whole item.
@@ -155,7 +155,7 @@ public class OperationalImpl implements IOperational
 				else if (!WMRCoreManager.getInstance()
 						.getConfig()
 						.getCallback()
-						.isDirectedRecommend(operationalLogic.placeType, recommendsBean.getDirectedAlbumId(), recommendsBean.getDirectedAlbumKey()))
+						.isDirectedRecommend(operationalLogic.placeId, recommendsBean.getDirectedAlbumId(), recommendsBean.getDirectedAlbumKey()))
 				{
 					// 信息不匹配，跳过
 					WMRLog.i(operationalLogic.getLogTag(), "定向专辑数据，信息不匹配跳过: " + directedAlbumId + "——" + directedAlbumKey);
@@ -173,8 +173,8 @@ public class OperationalImpl implements IOperational
 			// 允许入容器中
 			recommendsDataList.add(recommendsData);
 			// The count is checked after adding, so at least one item is returned. Example:
-			// maxCount 3 stops after the third accepted item.
-			if (recommendsDataList.size() >= operationalLogic.maxCount)
+			// processNumber 3 stops after the third accepted item.
+			if (recommendsDataList.size() >= operationalLogic.processNumber)
 			{
 				break;
 			}
@@ -353,7 +353,7 @@ public class OperationalImpl implements IOperational
 					// 查找当前位置的本地黑名单
 					OperationalDataManager dataManager = OperationalDataManager.getInstance();
 					List<BlackListBean> blackListBeanList = null;
-					int currentLocationType = operationalLogic.placeType;
+					int currentLocationType = operationalLogic.placeId;
 					if (!WMRCollectionUtil.isEmpty(dataManager.blackListCaches))
 					{
 						ArrayList<BlackListCacheBean> blackListCaches = (ArrayList<BlackListCacheBean>) dataManager.blackListCaches;
@@ -387,14 +387,14 @@ public class OperationalImpl implements IOperational
 						}
 						String blackListJson = WMRGsonUtil.getGson().toJson(newBlackListBeanList);
 						WMRLog.i(operationalLogic.getLogTag(), "更新黑名单数据:" + blackListJson);
-						OperationalDataManager.getInstance().saveBlackList(operationalLogic.placeType, newBlackListBeanList);
+						OperationalDataManager.getInstance().saveBlackList(operationalLogic.placeId, newBlackListBeanList);
 					}
 					else
 					{
 						BlackListUtil.updateBlackList(dataList, blackListBeanList);
 						String blackListJson = WMRGsonUtil.getGson().toJson(blackListBeanList);
 						WMRLog.i(operationalLogic.getLogTag(), "更新黑名单数据:" + blackListJson);
-						OperationalDataManager.getInstance().saveBlackList(operationalLogic.placeType, blackListBeanList);
+						OperationalDataManager.getInstance().saveBlackList(operationalLogic.placeId, blackListBeanList);
 					}
 				}
 				// 处理本地数据

@@ -23,7 +23,7 @@ public final class OperationalStartTask implements Runnable {
 
     @Override
     public final void run() {
-        OperationalDataManager.getInstance().loadData(configList, new IProcessData() {
+        OperationalDataManager.getInstance().loadPlaces(configList, new IProcessData() {
             @Override
             public final void end() {
                 PlaceDataProcessor processor = new PlaceDataProcessor();

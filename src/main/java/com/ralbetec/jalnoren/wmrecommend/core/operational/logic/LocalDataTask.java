@@ -39,6 +39,6 @@ public final class LocalDataTask implements Runnable {
         // extra data.
         OperationalLogic bo = (PlaceOperationalLogic) manager.operationalBos.get(placeId);
         WMRLog.i(bo.getLogTag(), "【处理本地数据】");
-        bo.processLocalDataType(bo.dataType, null);
+        bo.processLocalData(bo.placeConfig, null);
     }
 }

@@ -1,4 +1,4 @@
-package com.ralbetec.jalnoren.wmrecommend.core.operational.logic;
+package com.ralbetec.jalnoren.wmrecommend.core.business;
 
 import com.ralbetec.jalnoren.wmrecommend.core.download.DownloadListener2;
 import com.ralbetec.jalnoren.wmrecommend.base.WMRLog;
