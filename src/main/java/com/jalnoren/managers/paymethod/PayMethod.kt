@@ -8,6 +8,8 @@ class PayMethod private constructor() {
     var iconUrl: String? = null
 
     var sku: String? = null
+    /** 2 buys a subscription; any other value a one-time product. */
+    var productType = 0
     var skus: List<String>? = null
     var oldSku: String? = null
     var oldToken: String? = null
