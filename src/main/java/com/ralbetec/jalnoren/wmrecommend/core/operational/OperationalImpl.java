@@ -62,7 +62,7 @@ public class OperationalImpl implements IOperational
 	{
 		// The place's logic is used without a null check, so the place must already be registered
 		// with OperationalManager.
-		PlaceOperationalLogic operationalLogic = OperationalManager.INSTANCE.getOperationalBo(placeConfig);
+		PlaceOperationalLogic operationalLogic = OperationalManager.instance.getOperationalBo(placeConfig);
 		// 从缓存数据中获取数据
 		WMRLog.i(operationalLogic.getLogTag(), "【获取数据】");
 		OperationalDataManager dataManager = OperationalDataManager.getInstance();
@@ -78,7 +78,7 @@ public class OperationalImpl implements IOperational
 				{
 					continue;
 				}
-				if (operationalLogic.placeType == preparedListCacheBean.getType())
+				if (operationalLogic.placeId == preparedListCacheBean.getType())
 				{
 					dataList = preparedListCacheBean.getPreparedList();
 					break;
@@ -112,7 +112,7 @@ public class OperationalImpl implements IOperational
 				}
 			}
 			// 多图位置检查所有图片文件是否存在
-			if (operationalLogic.multiImageEnabled)
+			if (operationalLogic.hasImageTypes)
 			{
 				// On multi-image places, every path in the image map must exist; one missing file
 				// drops the whole item.
@@ -155,7 +155,7 @@ public class OperationalImpl implements IOperational
 				else if (!WMRCoreManager.getInstance()
 						.getConfig()
 						.getCallback()
-						.isDirectedRecommend(operationalLogic.placeType, recommendsBean.getDirectedAlbumId(), recommendsBean.getDirectedAlbumKey()))
+						.isDirectedRecommend(operationalLogic.placeId, recommendsBean.getDirectedAlbumId(), recommendsBean.getDirectedAlbumKey()))
 				{
 					// 信息不匹配，跳过
 					WMRLog.i(operationalLogic.getLogTag(), "定向专辑数据，信息不匹配跳过: " + directedAlbumId + "——" + directedAlbumKey);
@@ -173,8 +173,8 @@ public class OperationalImpl implements IOperational
 			// 允许入容器中
 			recommendsDataList.add(recommendsData);
 			// The count is checked after adding, so at least one item is returned. Example:
-			// maxCount 3 stops after the third accepted item.
-			if (recommendsDataList.size() >= operationalLogic.maxCount)
+			// processNumber 3 stops after the third accepted item.
+			if (recommendsDataList.size() >= operationalLogic.processNumber)
 			{
 				break;
 			}
@@ -224,7 +224,7 @@ public class OperationalImpl implements IOperational
 			preparedDataFileName = mConfig.getChannel() + "_prepared.json";
 			WMRLog.i("WMR_在线数据", "preparedDataFileName:" + preparedDataFileName);
 			
-			filePath = BusinessConfig.getInstance().businessDataPath + "operational" + "/";
+			filePath = BusinessConfig.getInstance().externalFilesDirPath + "operational" + "/";
 			WMRLog.i("WMR_在线数据", "filePath:" + filePath);
 			
 			// 初始化数据容器
@@ -327,33 +327,33 @@ public class OperationalImpl implements IOperational
 			for (Map.Entry<Integer, List<RecommendsBean>> entry : placeRecommendsBeanMap.entrySet())
 			{
 				// 进行处理
-				OperationalManager operationalManager = OperationalManager.INSTANCE;
+				OperationalManager operationalManager = OperationalManager.instance;
 				int placeType = entry.getKey();
 				List<RecommendsBean> dataList = entry.getValue();
 				// 获取位置对应的运营逻辑
-				if (operationalManager.operationalMap == null)
+				if (operationalManager.operationalBos == null)
 				{
-					operationalManager.operationalMap = new HashMap<>();
+					operationalManager.operationalBos = new HashMap<>();
 				}
 				// Places with no registered logic are skipped entirely: no blacklist update and no
 				// local data processing.
-				if (operationalManager.operationalMap.get(placeType) == null)
+				if (operationalManager.operationalBos.get(placeType) == null)
 				{
 					WMRLog.i("WMR_在线数据_自媒体系统", "updateBlackList停止处理，位置信息:" + placeType);
 					continue;
 				}
-				if (operationalManager.operationalMap == null)
+				if (operationalManager.operationalBos == null)
 				{
-					operationalManager.operationalMap = new HashMap<>();
+					operationalManager.operationalBos = new HashMap<>();
 				}
-				PlaceOperationalLogic operationalLogic = (PlaceOperationalLogic) operationalManager.operationalMap.get(placeType);
+				PlaceOperationalLogic operationalLogic = (PlaceOperationalLogic) operationalManager.operationalBos.get(placeType);
 				WMRLog.i(operationalLogic.getLogTag(), "【更新本地黑名单数据】");
 				if (!WMRCollectionUtil.isEmpty(dataList))
 				{
 					// 查找当前位置的本地黑名单
 					OperationalDataManager dataManager = OperationalDataManager.getInstance();
 					List<BlackListBean> blackListBeanList = null;
-					int currentLocationType = operationalLogic.placeType;
+					int currentLocationType = operationalLogic.placeId;
 					if (!WMRCollectionUtil.isEmpty(dataManager.blackListCaches))
 					{
 						ArrayList<BlackListCacheBean> blackListCaches = (ArrayList<BlackListCacheBean>) dataManager.blackListCaches;
@@ -387,31 +387,31 @@ public class OperationalImpl implements IOperational
 						}
 						String blackListJson = WMRGsonUtil.getGson().toJson(newBlackListBeanList);
 						WMRLog.i(operationalLogic.getLogTag(), "更新黑名单数据:" + blackListJson);
-						OperationalDataManager.getInstance().saveBlackList(operationalLogic.placeType, newBlackListBeanList);
+						OperationalDataManager.getInstance().saveBlackList(operationalLogic.placeId, newBlackListBeanList);
 					}
 					else
 					{
 						BlackListUtil.updateBlackList(dataList, blackListBeanList);
 						String blackListJson = WMRGsonUtil.getGson().toJson(blackListBeanList);
 						WMRLog.i(operationalLogic.getLogTag(), "更新黑名单数据:" + blackListJson);
-						OperationalDataManager.getInstance().saveBlackList(operationalLogic.placeType, blackListBeanList);
+						OperationalDataManager.getInstance().saveBlackList(operationalLogic.placeId, blackListBeanList);
 					}
 				}
 				// 处理本地数据
-				if (operationalManager.operationalMap == null)
+				if (operationalManager.operationalBos == null)
 				{
-					operationalManager.operationalMap = new HashMap<>();
+					operationalManager.operationalBos = new HashMap<>();
 				}
-				if (operationalManager.operationalMap.get(placeType) == null)
+				if (operationalManager.operationalBos.get(placeType) == null)
 				{
 					WMRLog.i("WMR_在线数据_自媒体系统", "processLocalDataWithType停止处理，位置信息:" + placeType);
 					continue;
 				}
-				if (operationalManager.operationalMap == null)
+				if (operationalManager.operationalBos == null)
 				{
-					operationalManager.operationalMap = new HashMap<>();
+					operationalManager.operationalBos = new HashMap<>();
 				}
-				PlaceOperationalLogic localDataLogic = (PlaceOperationalLogic) operationalManager.operationalMap.get(placeType);
+				PlaceOperationalLogic localDataLogic = (PlaceOperationalLogic) operationalManager.operationalBos.get(placeType);
 				WMRLog.i(localDataLogic.getLogTag(), "【处理本地数据】");
 				// Re-runs local processing with the new blacklist. No callback is passed, so
 				// nobody is notified when it finishes.
