@@ -23,7 +23,7 @@ import com.ralbetec.jalnoren.ipc.intercept.IPCIntercept;
 import com.ralbetec.jalnoren.ipc.utils.ProcessHelper;
 import com.ralbetec.jalnoren.ipc.utils.ThreadUtil;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.io.IOException;

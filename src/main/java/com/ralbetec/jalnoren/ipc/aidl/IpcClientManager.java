@@ -13,7 +13,7 @@ import com.ralbetec.jalnoren.ipc.IPCHelper;
 import com.ralbetec.jalnoren.ipc.core.BBIPCUtil;
 import com.ralbetec.jalnoren.ipc.utils.ThreadUtil;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Collections;
 import java.util.HashMap;

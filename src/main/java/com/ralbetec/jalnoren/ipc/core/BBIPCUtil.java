@@ -6,7 +6,7 @@ import com.ralbetec.jalnoren.ipc.utils.ReflectCacheManager;
 public class BBIPCUtil {
 
     public static Object dealMethod(String methodItem) {
-        MethodItemDecode decode = IPCHelper.fromJson(methodItem, MethodItemDecode.class);
+        MethodItem decode = IPCHelper.fromJson(methodItem, MethodItem.class);
         if (null == decode) {
             return null;
         }
@@ -29,7 +29,7 @@ public class BBIPCUtil {
      * @param decode 解析后的结果
      * @return 返回处理的结果，如果调用方法无返回值，则返回null
      */
-    private static Object reflectMethod(MethodItemDecode decode) {
+    private static Object reflectMethod(MethodItem decode) {
         if (null == decode) {
             return null;
         }

@@ -93,6 +93,15 @@ public class MethodItem {
         }
     }
 
+    /**
+     * The arguments turned back into the declared parameter types (see fix), as the target
+     * process calls the method with them.
+     */
+    public Object[] getArgs() {
+        fix();
+        return args;
+    }
+
     public String getRealMethodName() {
         return className + "." + methodName;
     }
