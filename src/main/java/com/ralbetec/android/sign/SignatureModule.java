@@ -51,7 +51,7 @@ public class SignatureModule extends BaseModule<SignatureModule> implements Chan
 
     @Override
     public String getAbstractChannel(Context context) {
-        return Core.Companion.getKey();
+        return Core.Companion.nativeGetMd5();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class SignatureModule extends BaseModule<SignatureModule> implements Chan
     @Override
     public String joinChannel(String done, String next) {
         try {
-            String out = new String(Core.Companion.decrypt(done, next), StandardCharsets.UTF_8);
+            String out = new String(Core.Companion.decryptFromBase64(done, next), StandardCharsets.UTF_8);
             if (!TextUtils.isEmpty(out)) {
                 return out;
             }
@@ -201,7 +201,7 @@ public class SignatureModule extends BaseModule<SignatureModule> implements Chan
     @Override
     public String getTransientChannel(String in, String next) {
         byte[] rawBytes = in.getBytes(StandardCharsets.UTF_8);
-        return Core.Companion.encrypt(rawBytes, next);
+        return Core.Companion.encryptWithMetaKeyBase64(rawBytes, next);
     }
 
     /**

@@ -10,10 +10,10 @@ public class SignatureVerify {
 
     static {
         // Runs once, when the class loads. A failure is recorded in isSoLoadSuc instead of
-        // propagating to the caller.
+        // propagating to the caller; the native methods then throw UnsatisfiedLinkError.
         try {
             System.loadLibrary("bbc");
-        } catch (Exception e) {
+        } catch (UnsatisfiedLinkError e) {
             isSoLoadSuc = false;
             e.printStackTrace();
         }
