@@ -2,8 +2,6 @@ package com.ralbetec.jalnoren.ipc.aidl;
 
 import android.os.Parcel;
 
-import j$.util.function.BiConsumer$_CC;
-
 import java.util.function.BiConsumer;
 
 public final class ChannelStringPairConsumer implements BiConsumer {
@@ -18,7 +16,4 @@ public final class ChannelStringPairConsumer implements BiConsumer {
       IPCChannel.Stub.Proxy.writeMapEntry(this.parcel, (String)obj, (String)obj1);
    }
 
-   public BiConsumer andThen(BiConsumer biconsumer) {
-      return BiConsumer$_CC.$default$andThen(this, biconsumer);
-   }
 }

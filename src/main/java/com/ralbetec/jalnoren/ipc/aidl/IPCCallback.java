@@ -6,8 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import j$.util.Map$_EL;
-import j$.util.stream.IntStream;
+import java.util.stream.IntStream;
 
 import java.util.HashMap;
 import java.util.List;
@@ -139,7 +138,7 @@ public interface IPCCallback extends IInterface {
             return super.onTransact(code, data, reply, flags);
         }
 
-        private static class Proxy implements IPCCallback {
+        static class Proxy implements IPCCallback {
             public static IPCCallback sDefaultImpl;
             private IBinder mRemote;
 
@@ -221,7 +220,7 @@ public interface IPCCallback extends IInterface {
                         _data.writeInt(-1);
                     } else {
                         _data.writeInt(tagMap.size());
-                        Map$_EL.forEach(tagMap, new ParcelStringPairConsumer(_data));
+                        tagMap.forEach(new ParcelStringPairConsumer(_data));
                     }
                     boolean _status = mRemote.transact(Stub.TRANSACTION_updateProcessTags, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {

@@ -6,8 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import j$.util.Map$_EL;
-import j$.util.stream.IntStream;
+import java.util.stream.IntStream;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -184,7 +183,7 @@ public interface IPCChannel extends IInterface {
             map.put(s1, s2);
         }
 
-        private static class Proxy implements IPCChannel {
+        static class Proxy implements IPCChannel {
             /**
              * Shared by every proxy of this interface and set only through Stub.setDefaultImpl.
              */
@@ -226,7 +225,7 @@ public interface IPCChannel extends IInterface {
                         _data.writeInt(-1);
                     } else {
                         _data.writeInt(initProcessTags.size());
-                        Map$_EL.forEach(initProcessTags, new ChannelStringPairConsumer(_data));
+                        initProcessTags.forEach(new ChannelStringPairConsumer(_data));
                     }
                     // transact returns false when the remote did not handle the code. In that case
                     // the default implementation, if set, serves the call instead.

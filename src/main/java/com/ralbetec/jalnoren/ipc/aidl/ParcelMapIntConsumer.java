@@ -2,8 +2,6 @@ package com.ralbetec.jalnoren.ipc.aidl;
 
 import android.os.Parcel;
 
-import j$.util.function.IntConsumer$_CC;
-
 import java.util.Map;
 import java.util.function.IntConsumer;
 
@@ -21,7 +19,4 @@ public final class ParcelMapIntConsumer implements IntConsumer {
       IPCCallback.Stub.readMapEntry(this.parcel, this.map, i);
    }
 
-   public IntConsumer andThen(IntConsumer consumer) {
-      return IntConsumer$_CC.$default$andThen(this, consumer);
-   }
 }
