@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ralbetec.jalnoren.engine.template.ICommonActionHandler;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 

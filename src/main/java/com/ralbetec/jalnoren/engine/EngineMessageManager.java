@@ -111,7 +111,7 @@ public final class EngineMessageManager {
                 return CustomMessageManager.getInstance().dispatchMessage(key, value);
             }
 
-            customMessageHandler.dispatchMessage(key, value);
+            return customMessageHandler.dispatchMessage(key, value);
 
         } catch (Exception e) {
             e.printStackTrace();
