@@ -394,7 +394,12 @@ public class AppContextHolder {
     }
 
     public static String getMainProcessName() {
-        return context == null ? "" : context.getApplicationInfo().processName;
+        if (context == null) {
+            return "";
+        }
+        // The main process is named after the package unless the manifest names another one.
+        String name = context.getApplicationInfo().processName;
+        return TextUtils.isEmpty(name) ? context.getPackageName() : name;
     }
 
     public static boolean isMainProcess() {

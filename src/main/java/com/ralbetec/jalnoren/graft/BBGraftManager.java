@@ -12,8 +12,8 @@ import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.graft.template.GraftPluginEntry;
 import com.ralbetec.jalnoren.graft.template.GraftTemplate;
 import com.ralbetec.jalnoren.graft.template.GraftTemplateDelegate;
-import com.ralbetec.jalnoren.graft.template.ResultCallback;
 import com.ralbetec.jalnoren.graft.template.TemplateHelper;
+import com.ralbetec.jalnoren.overseas.account.base.callback.ResultCallback;
 
 import java.util.Map;
 
@@ -270,6 +270,11 @@ public class BBGraftManager implements GraftTemplateDelegate {
     @Override
     public GraftTemplate getTemplateConfig() {
         return null;
+    }
+
+    @Override
+    public boolean isAllowed(String s) {
+        return false;
     }
 
     @Override

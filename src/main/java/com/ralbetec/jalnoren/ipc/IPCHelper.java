@@ -465,14 +465,14 @@ public class IPCHelper {
         if (!isDebug) {
             return;
         }
-        LogUtil2.logFormattedMessage(IPCHelper.TAG, msgArray);
+        LogUtil2.logFormatted(IPCHelper.TAG, msgArray);
     }
 
     public static void log(String tag, Object... msgArray) {
         if (!isDebug) {
             return;
         }
-        LogUtil2.logFormattedMessage(tag, msgArray);
+        LogUtil2.logFormatted(tag, msgArray);
     }
 
     public static void logE(String tag, Object... msgArray) {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.widget.RelativeLayout;
 
+import com.ralbetec.jalnoren.overseas.account.base.callback.ResultCallback;
+
 import java.util.Map;
 
 /** 外部模板提供者 */
@@ -98,7 +100,7 @@ public interface GraftTemplateDelegate {
    */
   Map<String, String> getExtraParams();
 
-  String getConfig(String key);
+  String getConfigValue(String key);
 
   /**
    * 触发跨模块协议。
@@ -141,7 +143,9 @@ public interface GraftTemplateDelegate {
   /**
    * The returned entry is the type that TemplateResourceHelper.getTemplateResources accepts.
    */
-  GraftPluginEntry getPluginEntry(String name);
+  GraftPluginEntry getTemplateEntry(String name);
+
+  boolean hasTemplate(String processName);
 
   void release();
 }
