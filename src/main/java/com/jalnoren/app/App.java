@@ -23,6 +23,8 @@ import com.ralbetec.jalnoren.baseservice.business.AppBusinessHelper;
 import com.ralbetec.jalnoren.baseservice.business.AppType;
 import com.ralbetec.jalnoren.baseservice.net.BBNetWorkHelper;
 import com.ralbetec.jalnoren.baseservice.template.BaseApplication;
+import com.ralbetec.jalnoren.ipc.IPCInitHelper;
+import com.ralbetec.jalnoren.persist.core.PersistApi;
 
 /**
  * The application: fills AppContextHolder, starts the base service and the app's modules, and
@@ -144,6 +146,11 @@ public class App extends BaseApplication {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         AppContextHolder.init(this);
+        // cross-process calls and the key-value stores, before any module reads a store
+        IPCInitHelper.init(this, AppContextHolder.isDebug());
+        PersistApi.initMmkv();
+        PersistApi.registerProvider();
+        PersistApi.initAvatarStoreDefault();
     }
 
     @Override

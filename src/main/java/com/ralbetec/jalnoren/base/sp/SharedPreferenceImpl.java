@@ -13,7 +13,7 @@ import java.util.List;
  * A CommitCapable backed by SharedPreferences, opened lazily. BaseSp uses it as a fallback and
  * DefaultSpUtil uses it directly.
  */
-class SharedPreferenceImpl implements CommitCapable {
+public class SharedPreferenceImpl implements CommitCapable {
 
     private String spName;
     private SharedPreferences preferences;

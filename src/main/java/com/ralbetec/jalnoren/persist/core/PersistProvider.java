@@ -3,7 +3,6 @@ package com.ralbetec.jalnoren.persist.core;
 import com.ralbetec.android.base.module.PreferenceStore;
 import com.ralbetec.jalnoren.base.interfaces.CommitCapable;
 import com.ralbetec.jalnoren.base.interfaces.Storage;
-import com.ralbetec.jalnoren.base.modules.IPersistManager;
 import com.ralbetec.jalnoren.persist.core.sp.SpRegistry;
 
 import java.util.HashMap;
@@ -11,7 +10,7 @@ import java.util.HashMap;
 /**
  * Published as the PersistManager by PersistRuntime.registerProvider.
  */
-public final class PersistProvider implements IPersistManager {
+public final class PersistProvider implements com.ralbetec.jalnoren.base.modules.PersistModule {
     public static final PersistProvider INSTANCE = new PersistProvider();
 
     public PersistProvider() {

@@ -123,7 +123,7 @@ public class PersistRuntime {
                 }
                 // A non-empty result from MMKV.s() means MMKV already has a root, so it is not
                 // initialised again.
-                String root = MMKV.s();
+                String root = MMKV.getRootDir();
                 if (TextUtils.isEmpty(root)) {
                     // With no rootDir, MMKV uses its own default directory. setRootDir only takes
                     // effect if it is called before the first initMmkv.

@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 import com.ralbetec.android.base.module.LegacyStore;
 import com.ralbetec.android.base.module.PreferenceStore;
-import com.ralbetec.jalnoren.base.interfaces.KeyValueStore;
+import com.ralbetec.jalnoren.base.interfaces.Committable;
 import com.ralbetec.jalnoren.persist.core.sp.ParcelablePreferences;
 
 import java.util.List;
@@ -27,18 +27,18 @@ public final class SpModuleWrapper implements PreferenceStore {
     }
 
     @Override
-    public void putObject(String str, Object obj) {
+    public void putProtectedObject(String str, Object obj) {
         LegacyStore.putLegacyDefault(this, str, obj);
     }
 
     @Override
-    public void putObject(String str, Object obj, boolean z) {
+    public void putThrowsObject(String str, Object obj, boolean z) {
         LegacyStore.putLegacy(this, str, obj, z);
     }
 
     @Override
     public final boolean contains(String str) {
-        KeyValueStore store = this.delegate;
+        Committable store = this.delegate;
         if (store != null) {
             return store.contains(str);
         }
@@ -51,7 +51,7 @@ public final class SpModuleWrapper implements PreferenceStore {
      */
     @Override
     public final boolean putDouble(String str, double d) {
-        KeyValueStore store = this.delegate;
+        Committable store = this.delegate;
         if (store != null) {
             store.putFloat(str, (float) d);
             return true;
@@ -61,7 +61,7 @@ public final class SpModuleWrapper implements PreferenceStore {
 
     @Override
     public final String[] allKeys() {
-        KeyValueStore store = this.delegate;
+        Committable store = this.delegate;
         if (store != null) {
             List<String> allKeys = store.allKeys();
             // A null key list from the delegate becomes an empty array, so callers never get null.
@@ -74,8 +74,8 @@ public final class SpModuleWrapper implements PreferenceStore {
     }
 
     @Override
-    public final boolean putBoolean(String str, boolean z) {
-        KeyValueStore store = this.delegate;
+    public final boolean putBreakBoolean(String str, boolean z) {
+        Committable store = this.delegate;
         if (store != null) {
             store.putBoolean(str, z);
             return true;
@@ -84,8 +84,8 @@ public final class SpModuleWrapper implements PreferenceStore {
     }
 
     @Override
-    public final boolean getBoolean(String str, boolean z) {
-        KeyValueStore store = this.delegate;
+    public final boolean getCaseBoolean(String str, boolean z) {
+        Committable store = this.delegate;
         if (store != null) {
             return store.getBoolean(str, z);
         }
@@ -93,8 +93,8 @@ public final class SpModuleWrapper implements PreferenceStore {
     }
 
     @Override
-    public final boolean putInt(String str, int i) {
-        KeyValueStore store = this.delegate;
+    public final boolean putCatchInt(String str, int i) {
+        Committable store = this.delegate;
         if (store != null) {
             store.putInt(str, i);
             return true;
@@ -103,8 +103,8 @@ public final class SpModuleWrapper implements PreferenceStore {
     }
 
     @Override
-    public final boolean putLong(String str, long j) {
-        KeyValueStore store = this.delegate;
+    public final boolean putClassLong(String str, long j) {
+        Committable store = this.delegate;
         if (store != null) {
             store.putLong(str, j);
             return true;
@@ -114,14 +114,14 @@ public final class SpModuleWrapper implements PreferenceStore {
 
     @Override
     public final void clear() {
-        KeyValueStore store = this.delegate;
+        Committable store = this.delegate;
         if (store != null) {
             store.clearAll();
         }
     }
 
     @Override
-    public final Parcelable getParcelable(String str, Parcelable parcelable) {
+    public final Parcelable getConstParcelable(String str, Parcelable parcelable) {
         ParcelablePreferences parcelablePreferences = this.delegate;
         if (parcelablePreferences != null) {
             return parcelablePreferences.getParcelable(str, parcelable);
@@ -131,15 +131,15 @@ public final class SpModuleWrapper implements PreferenceStore {
 
     @Override
     public final void delete(String str) {
-        KeyValueStore store = this.delegate;
+        Committable store = this.delegate;
         if (store != null) {
             store.remove(str);
         }
     }
 
     @Override
-    public final float getFloat(String str, float f) {
-        KeyValueStore store = this.delegate;
+    public final float getElseFloat(String str, float f) {
+        Committable store = this.delegate;
         if (store != null) {
             return store.getFloat(str, f);
         }
@@ -151,8 +151,8 @@ public final class SpModuleWrapper implements PreferenceStore {
      * With no delegate, the double default is returned unchanged.
      */
     @Override
-    public final double getDouble(String str, double d) {
-        KeyValueStore store = this.delegate;
+    public final double getExtendsDouble(String str, double d) {
+        Committable store = this.delegate;
         if (store != null) {
             return store.getFloat(str, (float) d);
         }
@@ -164,7 +164,7 @@ public final class SpModuleWrapper implements PreferenceStore {
      * use the KeyValueStore view of the same delegate.
      */
     @Override
-    public final boolean putBytes(String str, byte[] bArr) {
+    public final boolean putFinalBytes(String str, byte[] bArr) {
         ParcelablePreferences parcelablePreferences = this.delegate;
         if (parcelablePreferences != null) {
             parcelablePreferences.putBytes(str, bArr);
@@ -174,8 +174,8 @@ public final class SpModuleWrapper implements PreferenceStore {
     }
 
     @Override
-    public final boolean putString(String str, String str2) {
-        KeyValueStore store = this.delegate;
+    public final boolean putForString(String str, String str2) {
+        Committable store = this.delegate;
         if (store != null) {
             store.putString(str, str2);
             return true;
@@ -188,7 +188,7 @@ public final class SpModuleWrapper implements PreferenceStore {
      */
     @Override
     public final long get(String str, long j) {
-        KeyValueStore store = this.delegate;
+        Committable store = this.delegate;
         if (store != null) {
             return store.getLong(str, j);
         }
@@ -196,8 +196,8 @@ public final class SpModuleWrapper implements PreferenceStore {
     }
 
     @Override
-    public final int getInt(String str, int i) {
-        KeyValueStore store = this.delegate;
+    public final int getGotoInt(String str, int i) {
+        Committable store = this.delegate;
         if (store != null) {
             return store.getInt(str, i);
         }
@@ -215,7 +215,7 @@ public final class SpModuleWrapper implements PreferenceStore {
     }
 
     @Override
-    public final boolean putParcelable(String str, Parcelable parcelable) {
+    public final boolean putNewParcelable(String str, Parcelable parcelable) {
         ParcelablePreferences parcelablePreferences = this.delegate;
         if (parcelablePreferences != null) {
             parcelablePreferences.putParcelable(str, parcelable);
@@ -238,7 +238,7 @@ public final class SpModuleWrapper implements PreferenceStore {
      */
     @Override
     public final boolean set(String str, float f) {
-        KeyValueStore store = this.delegate;
+        Committable store = this.delegate;
         if (store != null) {
             store.putFloat(str, f);
             return true;
@@ -257,7 +257,7 @@ public final class SpModuleWrapper implements PreferenceStore {
 
     @Override
     public final String get(String str, String str2) {
-        KeyValueStore store = this.delegate;
+        Committable store = this.delegate;
         if (store != null) {
             return store.getString(str, str2);
         }
