@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.baseservice.net.BBDomain
 import com.ralbetec.jalnoren.baseservice.plugins.agreement.IBusinessAgreement
 import com.ralbetec.jalnoren.utils.ToastUtil
 import com.taldavex.magina.autolayout.AutoLayout
-import io.reactivex.i0
+import io.reactivex.Observer
 
 class PluginAgreement(context: Context?) : AppModule<IBusinessAgreement>(context),
     IBusinessAgreement {
@@ -77,7 +77,7 @@ class PluginAgreement(context: Context?) : AppModule<IBusinessAgreement>(context
         AgreementManager.get().enableAuthorize(false)
     }
 
-    override fun parsingAgreementContent(builder: AgreementManager.Builder, observer: i0<String>) {
+    override fun parsingAgreementContent(builder: AgreementManager.Builder, observer: Observer<String>) {
         // The agreement text reaches the caller through observer, not through a return value.
         AgreementImpl.queryAgreement(builder, observer)
     }

@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.baseservice.module.agreement.IAgreement;
 import com.ralbetec.jalnoren.baseservice.module.agreement.IAgreementResult;
 import com.ralbetec.jalnoren.baseservice.net.BBDomain;
 
-import io.reactivex.i0;
+import io.reactivex.Observer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +49,7 @@ public class AgreementImpl implements IAgreement {
         }
     }
 
-    public static void queryAgreement(AgreementManager.Builder builder, i0<String> obs) {
+    public static void queryAgreement(AgreementManager.Builder builder, Observer<String> obs) {
         AgreementBean2 mProXieBean = new AgreementBean2(builder);
         HtmlUtil.INSTANCE.loadHtml(mProXieBean, obs);
     }

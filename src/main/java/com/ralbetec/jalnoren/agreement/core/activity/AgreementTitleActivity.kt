@@ -195,7 +195,7 @@ open class AgreementTitleActivity : BaseAgreementActivity() {
             return
         }
         AgreementHelper2.getApiService()?.getHtmlContent(url)
-            ?.subscribeOn(Schedulers.new_())
+            ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(object : Observer<ResponseBody> {
                 // Kept so the request can be disposed later.

@@ -1,9 +1,9 @@
 package com.ralbetec.jalnoren.agreement.core.api;
 
 import com.ralbetec.jalnoren.agreement.core.bean.ApiResponse;
-import com.ralbetec.jalnoren.agreement.core.bean.ProtocolInfo;
+import com.ralbetec.jalnoren.agreement.core.bean.ProtocolInfoBean;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -15,10 +15,10 @@ import retrofit2.http.Url;
 
 public interface AgreementApi {
 
-    @GET @NotNull b0<ResponseBody> getHtmlContent(@Url @NotNull String url);
+    @GET @NotNull Observable<ResponseBody> getHtmlContent(@Url @NotNull String url);
 
     /**
      * POST with no body; the whole request is carried by url.
      */
-    @POST @NotNull b0<ApiResponse<ProtocolInfo>> getProtocolUpdate(@Url @NotNull String url);
+    @POST @NotNull Observable<ApiResponse<ProtocolInfoBean>> getProtocolUpdate(@Url @NotNull String url);
 }

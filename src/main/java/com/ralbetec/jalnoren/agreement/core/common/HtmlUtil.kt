@@ -90,7 +90,7 @@ object HtmlUtil {
             }
         }
         AgreementHelper2.getApiService()!!.getHtmlContent(agreement.url!!)
-            .subscribeOn(Schedulers.new_())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBody> {
                 override fun onSubscribe(d: Disposable) {

@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.agreement.core.manager
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.ralbetec.jalnoren.agreement.core.bean.ApiResponse
-import com.ralbetec.jalnoren.agreement.core.bean.ProtocolInfo
+import com.ralbetec.jalnoren.agreement.core.bean.ProtocolInfoBean
 import com.ralbetec.jalnoren.agreement.core.common.AgreementHelper2
 import com.ralbetec.jalnoren.agreement.core.common.AgreementSettings
 import com.ralbetec.jalnoren.agreement.core.common.AgreementSpStore
@@ -20,7 +20,7 @@ import java.io.File
 object AgreementManager2 {
 
     /**
-     * These codes are compared with ProtocolInfo.typeText. They differ from the codes in
+     * These codes are compared with ProtocolInfoBean.type. They differ from the codes in
      * ProtocolTypes, so the two sets cannot be swapped.
      */
     private const val privacyType = "1"  //隐私政策
@@ -32,7 +32,7 @@ object AgreementManager2 {
         // There is no observeOn, so ProtocolUpdateObserver and handleProtocolList run on the
         // thread chosen by subscribeOn.
         AgreementHelper2.retrofitApi!!.getProtocolUpdate(url)
-            .subscribeOn(Schedulers.new_())
+            .subscribeOn(Schedulers.io())
             .subscribe(ProtocolUpdateObserver())
     }
 
@@ -133,14 +133,14 @@ object AgreementManager2 {
         return ""
     }
 
-    private fun handleProtocolList(list: List<ProtocolInfo>) {
+    private fun handleProtocolList(list: List<ProtocolInfoBean>) {
         var hasDownloadPrivacy = false
         var hasDownloadUser = false
         // Only the first entry of each type is handled. Later duplicates are skipped, even when
         // the first one needed no download.
         for (info in list) {
             //处理隐私政策文件
-            if (TextUtils.equals(privacyType, info.typeText) && !hasDownloadPrivacy) {
+            if (TextUtils.equals(privacyType, info.type) && !hasDownloadPrivacy) {
                 val lastInfo = loadCachedProtocol(
                     "PROTOCOL_INFO_PRIVACY",
                     "privacy_agreement.html"
@@ -153,7 +153,7 @@ object AgreementManager2 {
                 hasDownloadPrivacy = true
 
                 //处理用户协议文件
-            } else if (TextUtils.equals(userType, info.typeText) && !hasDownloadUser) {
+            } else if (TextUtils.equals(userType, info.type) && !hasDownloadUser) {
                 val lastInfo = loadCachedProtocol(
                     "PROTOCOL_INFO_USER",
                     "user_agreement.html"
@@ -169,7 +169,7 @@ object AgreementManager2 {
     /**
      * 从缓存中读取Protocol
      */
-    private fun loadCachedProtocol(SP_KEY: String, urlPath: String): ProtocolInfo? {
+    private fun loadCachedProtocol(SP_KEY: String, urlPath: String): ProtocolInfoBean? {
         val webUrl = FileUtil2.filesDirPath + "web/" + urlPath
         //如果没有本地文件则重新下载
         val fileHtml = File(webUrl)
@@ -179,7 +179,7 @@ object AgreementManager2 {
         val json = AgreementSpStore.getString(SP_KEY, "")
         if (!TextUtils.isEmpty(json)) {
             return try {
-                Gson().fromJson(json, ProtocolInfo::class.java)
+                Gson().fromJson(json, ProtocolInfoBean::class.java)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -191,21 +191,21 @@ object AgreementManager2 {
     /**
      * 从网络上获取协议html文件
      */
-    private fun fetchProtocolHtml(info: ProtocolInfo) {
+    private fun fetchProtocolHtml(info: ProtocolInfoBean) {
         if (AgreementHelper2.apiService == null) return
         // info.url must be non-null here. The observer runs on the main thread, so the file is
         // written there.
         AgreementHelper2.apiService!!.getHtmlContent(info.url!!)
-            .subscribeOn(Schedulers.new_())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ProtocolDownloadObserver(info))
     }
 
 
-    private class ProtocolUpdateObserver : Observer<ApiResponse<ProtocolInfo>> {
+    private class ProtocolUpdateObserver : Observer<ApiResponse<ProtocolInfoBean>> {
         override fun onSubscribe(d: Disposable) {}
 
-        override fun onNext(protocolListApiResponse: ApiResponse<ProtocolInfo>) {
+        override fun onNext(protocolListApiResponse: ApiResponse<ProtocolInfoBean>) {
             // A failed or empty response leaves the current cache untouched. Errors are only
             // logged and not retried.
             if (protocolListApiResponse.isSuccess() && !protocolListApiResponse.data.isNullOrEmpty()) {
@@ -220,19 +220,19 @@ object AgreementManager2 {
         override fun onComplete() {}
     }
 
-    private class ProtocolDownloadObserver(private val info: ProtocolInfo) : Observer<ResponseBody> {
+    private class ProtocolDownloadObserver(private val info: ProtocolInfoBean) : Observer<ResponseBody> {
         override fun onSubscribe(d: Disposable) {}
         override fun onNext(responseBody: ResponseBody) {
             var filePath = ""
             var spStoreKey_update = ""
             var spStorekey_info = ""
             //保存隐私政策文件
-            if (TextUtils.equals(privacyType, info.typeText)) {
+            if (TextUtils.equals(privacyType, info.type)) {
                 filePath =
                     FileUtil2.filesDirPath + "web/privacy_agreement.html"
                 spStoreKey_update = "PROTOCOL_UPDATE_PRIVACY"
                 spStorekey_info = "PROTOCOL_INFO_PRIVACY"
-            } else if (TextUtils.equals(userType, info.typeText)) {
+            } else if (TextUtils.equals(userType, info.type)) {
                 filePath = FileUtil2.filesDirPath + "web/user_agreement.html"
                 spStoreKey_update = "PROTOCOL_UPDATE_USER"
                 spStorekey_info = "PROTOCOL_INFO_USER"

@@ -30,7 +30,7 @@ object RequestManager {
     // params is sent as the raw body with a JSON, UTF-8 content type.
     val requestBody = RequestBody.create(mediaType, params)
     service!!.postRequest(url, requestBody)
-            .subscribeOn(Schedulers.new_())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
 

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.pc.core.network;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -19,5 +19,5 @@ public interface RequestService {
      */
     @POST
     @NotNull
-    b0<Response<String>> postRequest(@Url @NotNull String url, @Body @NotNull RequestBody body);
+    Observable<Response<String>> postRequest(@Url @NotNull String url, @Body @NotNull RequestBody body);
 }

@@ -1,0 +1,16 @@
+package com.ralbetec.jalnoren.pc.core.network
+
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+
+/**
+ * 家长中心请求回调：onNext 收到解析后的 data，onError 收到失败原因
+ */
+abstract class BaseObserver<T> : Observer<T> {
+
+    override fun onSubscribe(d: Disposable) {
+    }
+
+    override fun onComplete() {
+    }
+}
