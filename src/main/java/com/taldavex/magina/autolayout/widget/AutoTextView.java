@@ -63,7 +63,7 @@ public class AutoTextView extends TextView implements ScaleKeyView {
     }
 
     /** Text size in design units. */
-    public void setUnitTextSize(int size) {
+    public void setUnitTextSize(float size) {
         setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoLayoutCompat.roundToPixels(size * scale()));
     }
 

@@ -1,0 +1,7 @@
+package com.ralbetec.jalnoren.verify.base.config.password;
+
+/**
+ * UI configuration of the password dialog.
+ */
+public interface IPwdUiConfig {
+}
