@@ -63,6 +63,11 @@ public class AutoTextView extends TextView implements ScaleKeyView {
     }
 
     /** Text size in design units. */
+    public void setUnitTextSize(int size) {
+        setUnitTextSize((float) size);
+    }
+
+    /** Text size in design units. */
     public void setUnitTextSize(float size) {
         setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoLayoutCompat.roundToPixels(size * scale()));
     }
