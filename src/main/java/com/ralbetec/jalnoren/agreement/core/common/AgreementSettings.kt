@@ -44,11 +44,11 @@ object AgreementSettings {
     }
 
     fun isUserInfoEnabled(): Boolean {
-        return AgreementSpStore.getBoolean("ENABLE_USER_INFO", false)
+        return AgreementSpStore.instance.getBoolean("ENABLE_USER_INFO", false)
     }
 
     fun setUserInfoEnabled(z: Boolean) {
-        AgreementSpStore.putBoolean("ENABLE_USER_INFO", z)
+        AgreementSpStore.instance.putBoolean("ENABLE_USER_INFO", z)
     }
 
     /**

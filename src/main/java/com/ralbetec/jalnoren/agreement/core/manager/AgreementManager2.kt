@@ -42,12 +42,12 @@ object AgreementManager2 {
      */
     fun isProtocolUpdated(type: Int): Boolean {
         when (type) {
-            1 -> return AgreementSpStore.getBoolean(
+            1 -> return AgreementSpStore.instance.getBoolean(
                 "PROTOCOL_UPDATE_PRIVACY",
                 false
             )
 
-            2 -> return AgreementSpStore.getBoolean(
+            2 -> return AgreementSpStore.instance.getBoolean(
                 "PROTOCOL_UPDATE_USER",
                 false
             )
@@ -57,14 +57,14 @@ object AgreementManager2 {
     }
 
     fun checkAppVersion() {
-        val lastVersionCode: Int = AgreementSpStore.getInt("LAST_OPEN_VERSION_CODE", 0)
+        val lastVersionCode: Int = AgreementSpStore.instance.getInt("LAST_OPEN_VERSION_CODE", 0)
         val curVersionCode: Int = AppContextHolder.versionCode
         //检测App版本更新时，删除本地协议文件，重新下载协议
         if (curVersionCode > lastVersionCode) {
             clearProtocol(1)
             clearProtocol(2)
         }
-        AgreementSpStore.putInt("LAST_OPEN_VERSION_CODE", curVersionCode)
+        AgreementSpStore.instance.putInt("LAST_OPEN_VERSION_CODE", curVersionCode)
     }
 
     /**
@@ -90,8 +90,8 @@ object AgreementManager2 {
         }
         if (filePath != null) {
             //删除本地缓存
-            AgreementSpStore.remove(jsonSpStoreKey!!)
-            AgreementSpStore.remove(updateSpStoreKey!!)
+            AgreementSpStore.instance.remove(jsonSpStoreKey!!)
+            AgreementSpStore.instance.remove(updateSpStoreKey!!)
             val file: File = File(filePath)
             if (file.isFile && file.exists()) {
                 file.delete()
@@ -176,7 +176,7 @@ object AgreementManager2 {
         if (!fileHtml.exists()) {
             return null
         }
-        val json = AgreementSpStore.getString(SP_KEY, "")
+        val json = AgreementSpStore.instance.getString(SP_KEY, "")
         if (!TextUtils.isEmpty(json)) {
             return try {
                 Gson().fromJson(json, ProtocolInfoBean::class.java)
@@ -242,8 +242,8 @@ object AgreementManager2 {
                 // The whole body is read into memory as a string and then saved as UTF-8 bytes.
                 val contents = responseBody.string().toByteArray(Charsets.UTF_8)
                 FileUtil2.writeFile(filePath, contents)
-                AgreementSpStore.putString(spStorekey_info, Gson().toJson(info))
-                AgreementSpStore.putBoolean(spStoreKey_update, true)
+                AgreementSpStore.instance.putString(spStorekey_info, Gson().toJson(info))
+                AgreementSpStore.instance.putBoolean(spStoreKey_update, true)
             }
         }
 
