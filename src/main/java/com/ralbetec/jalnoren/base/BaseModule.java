@@ -1,10 +1,12 @@
 package com.ralbetec.jalnoren.base;
 
+import com.ralbetec.android.base.DebugSettings;
+
 /**
- * A module registered in {@link ModuleRegistry}: its name, version, dependencies and the
- * implementation it hands out.
+ * A module registered in {@link ModuleRegistry} (or in the shared ModuleManager, as the parent
+ * center does): its name, version, dependencies and the implementation it hands out.
  */
-public abstract class BaseModule<T> {
+public abstract class BaseModule<T> implements DebugSettings<T> {
 
     private String hostChannel;
 
@@ -21,6 +23,10 @@ public abstract class BaseModule<T> {
     public abstract void release();
 
     protected abstract T getModuleImpl();
+
+    public int getModuleVersion() {
+        return getVersionCode();
+    }
 
     /** The implementation, for callers outside the module's package. */
     public T getIModuleImpl() {

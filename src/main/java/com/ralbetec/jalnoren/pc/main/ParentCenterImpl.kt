@@ -71,7 +71,7 @@ object ParentCenterImpl {
         }
 
         override fun isInParentCenter(): Boolean {
-            return ParentCenterActivity.isInParentCenter()
+            return ParentCenterActivity.isInParentCenter
         }
 
         override fun isSupport(): Boolean {

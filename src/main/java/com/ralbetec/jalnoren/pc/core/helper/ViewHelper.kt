@@ -68,7 +68,7 @@ object ViewHelper {
         //取fragmentUnits数据
         fragmentUnits.forEach {
             if (it != null) {
-                sortedFragmentUnits[it.menuID] = it
+                sortedFragmentUnits[it.getMenuID()] = it
             }
         }
 
@@ -83,7 +83,7 @@ object ViewHelper {
             val unit = fragmentUnits[i]
             if (unit != null) {
                 //找到需要替换其他view的对象
-                val menuId = unit.menuID
+                val menuId = unit.getMenuID()
                 val findPostion = menuOrder[menuId]
                 if (findPostion != null) {
                     val lastData = sortedFragmentUnits[findPostion]
@@ -100,7 +100,7 @@ object ViewHelper {
      */
     fun addFragment(item: BaseMenuUnit) {
         sorted = false
-        fragmentUnits[item.menuID] = item
+        fragmentUnits[item.getMenuID()] = item
     }
 
     /**
@@ -122,7 +122,7 @@ object ViewHelper {
     fun getFirstFragmentUnit(): BaseMenuUnit? {
         val fragmentUnitArray = this.getMenuFragmentUnitArray()
         fragmentUnitArray.forEach {
-            if (it != null && it.isEnable()) {//当前unit可用
+            if (it != null && it.isEnable) {//当前unit可用
                 return it
             }
         }
@@ -137,7 +137,7 @@ object ViewHelper {
 
         // -1 selects the default slot: 0 when horizontal, otherwise 2.
         if (position == -1) {
-            position = if (ParentCenterConfigManager.isHorizontal()) 0 else 2
+            position = if (ParentCenterConfigManager.isHorizontal) 0 else 2
         }
 
         //优先从定制数据中取
@@ -147,14 +147,14 @@ object ViewHelper {
         val targetArray = if (unitArray == null || unitArray.isEmpty()) fragmentUnits else unitArray
         if (position >= 0 && position < targetArray.size) {
             val unit = targetArray[position]
-            if (unit != null && unit.isEnable()) {
+            if (unit != null && unit.isEnable) {
                 return unit
             }
         }
 
         //排除无效的之外，再找到可用的
         targetArray.forEach {
-            if (it != null && it.isEnable()) {//当前unit可用
+            if (it != null && it.isEnable) {//当前unit可用
                 return it
             }
         }

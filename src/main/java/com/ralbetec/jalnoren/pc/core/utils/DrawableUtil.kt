@@ -13,7 +13,7 @@ object DrawableUtil {
 
     fun GradientDrawable.autoRadius(radius: Float) {
         // The radius is scaled to pixels for the current screen before it is applied.
-        cornerRadius = AutoLayoutCompat.applier.toScaledPixels(radius)
+        cornerRadius = AutoLayoutCompat.applier.toScaledPixels(radius).toFloat()
     }
 
     fun GradientDrawable.autoRadius(
@@ -26,10 +26,10 @@ object DrawableUtil {
             // cornerRadii takes four x/y pairs clockwise from the top-left. Each named radius sets
             // one corner for both x and y: top is top-left, right is top-right, bottom is
             // bottom-right, left is bottom-left.
-            toScaledPixels(topRadius).let { topRadiusPx ->
-                toScaledPixels(rightRadius).let { rightRadiusPx ->
-                    toScaledPixels(bottomRadius).let { bottomRadiusPx ->
-                        toScaledPixels(leftRadius).let { leftRadiusPx ->
+            toScaledPixels(topRadius).toFloat().let { topRadiusPx ->
+                toScaledPixels(rightRadius).toFloat().let { rightRadiusPx ->
+                    toScaledPixels(bottomRadius).toFloat().let { bottomRadiusPx ->
+                        toScaledPixels(leftRadius).toFloat().let { leftRadiusPx ->
                             cornerRadii =
                                 floatArrayOf(
                                     topRadiusPx, topRadiusPx,
@@ -66,8 +66,8 @@ object DrawableUtil {
         setStroke(
             AutoLayoutCompat.applier.toScaledPixelSize(width),
             ContextCompat.getColor(context, colorRes),
-            AutoLayoutCompat.applier.toScaledPixels(dashWidth),
-            AutoLayoutCompat.applier.toScaledPixels(dashGap)
+            AutoLayoutCompat.applier.toScaledPixels(dashWidth).toFloat(),
+            AutoLayoutCompat.applier.toScaledPixels(dashGap).toFloat()
         )
     }
 

@@ -29,17 +29,17 @@ class BorderRelativeLayout : AutoRelativeLayout {
                     drawable.setColor(ContextCompat.getColor(view.context, R.color.pc_common_border_light_color))
                     drawable.setStroke(AutoLayoutCompat.applier.toScaledPixelSize(2f), ContextCompat.getColor(view.context, R.color.pc_common_border_stroke_color))
                     // All three styles use the same scaled corner radius of 32.
-                    drawable.cornerRadius = AutoLayoutCompat.applier.intToScaledPixels(32)
+                    drawable.cornerRadius = AutoLayoutCompat.applier.intToScaledPixels(32).toFloat()
                 }
                 STYLE_VIP -> {
                     drawable.setColor(Color.parseColor("#FFFCDDB0"))
                     drawable.setStroke(AutoLayoutCompat.applier.toScaledPixelSize(5f), Color.parseColor("#FFF0C36C"))
-                    drawable.cornerRadius = AutoLayoutCompat.applier.intToScaledPixels(32)
+                    drawable.cornerRadius = AutoLayoutCompat.applier.intToScaledPixels(32).toFloat()
                 }
                 else -> {
                     drawable.setColor(ContextCompat.getColor(view.context, R.color.pc_common_border_dark_color))
                     drawable.setStroke(AutoLayoutCompat.applier.toScaledPixelSize(2f), ContextCompat.getColor(view.context, R.color.pc_common_border_stroke_color))
-                    drawable.cornerRadius = AutoLayoutCompat.applier.intToScaledPixels(32)
+                    drawable.cornerRadius = AutoLayoutCompat.applier.intToScaledPixels(32).toFloat()
                 }
             }
             view.background = drawable

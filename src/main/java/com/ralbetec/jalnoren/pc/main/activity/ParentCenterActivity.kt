@@ -84,7 +84,7 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(), IParen
 
             // The configured orientation selects which activity opens; both read their entry info
             // from pc_info.
-            if (ParentCenterConfigManager.isHorizontal()) {
+            if (ParentCenterConfigManager.isHorizontal) {
                 intent = Intent(activity, ParentCenterActivity::class.java)
             } else {
                 intent = Intent(activity, ParentCenterVerticalActivity::class.java)
@@ -157,7 +157,7 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(), IParen
                 val builder = StringBuilder()
                 for (unit in ViewHelper.menuFragmentUnitArray) {
                     if (unit != null) {
-                        builder.append(unit.menuID)
+                        builder.append(unit.getMenuID())
                         builder.append("/")
                         builder.append(unit.title)
                         builder.append("/")
@@ -403,7 +403,7 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(), IParen
                 val btn = radioGroupMain.findViewById<MainMenuButton>(checkedId)
                 val menuUnit = btn.menuUnit
                 ParentCenterAnalytics.recordMenuClick(menuUnit.tag)
-                ParentCenterImpl.getEventListener()?.onMainTabChange(menuUnit.menuID)
+                ParentCenterImpl.getEventListener()?.onMainTabChange(menuUnit.getMenuID())
                 menuUnit.onClick(this@ParentCenterActivity)
                 popAllBackStack()
                 // A non-checkable menu still runs its onClick and clears the back stack, but it
@@ -422,16 +422,16 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(), IParen
             if (menuFragmentUnit == null) {
                 continue
             }
-            logInfo("addLeftMenu:${menuFragmentUnit.menuID} isEnable")
+            logInfo("addLeftMenu:${menuFragmentUnit.getMenuID()} isEnable")
             // Disabled units get no button, so findMenuButton returns null for them and
             // loadMainFragment then shows nothing.
             if (!menuFragmentUnit.isEnable) {
                 continue
             }
-            logInfo("addLeftMenu:${menuFragmentUnit.menuID} success")
+            logInfo("addLeftMenu:${menuFragmentUnit.getMenuID()} success")
             val menuButton = MainMenuButton(this, menuFragmentUnit)
             // The tag holds menuID for setHitMessageVisibility.
-            menuButton.tag = menuFragmentUnit.menuID
+            menuButton.tag = menuFragmentUnit.getMenuID()
             if (!menuFragmentUnit.isCheckable) {
                 menuButton.setCheckable(false)
             }
@@ -495,10 +495,10 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(), IParen
                     // reset here, and only when the position is within tabInfoList.
                     if (!skipTabSelect) {
                         ParentCenterImpl.getEventListener()
-                            ?.onSubTabChange(checkedMenuButton.menuUnit.menuID, position)
+                            ?.onSubTabChange(checkedMenuButton.menuUnit.getMenuID(), position)
                         val fragmentUnit = tabFragmentInfoList[position]
                         switchToTab(
-                            checkedMenuButton.menuUnit.menuID,
+                            checkedMenuButton.menuUnit.getMenuID(),
                             fragmentUnit,
                             fragmentUnit.tabBundle
                         )
@@ -638,7 +638,7 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(), IParen
                     if (tabBundle != null) {
                         tabBundleMerge.putAll(tabBundle)
                     }
-                    switchToTab(menuButton.menuUnit.menuID, first, tabBundleMerge)
+                    switchToTab(menuButton.menuUnit.getMenuID(), first, tabBundleMerge)
                 }
             } else {
                 logInfo("tabIndex < tabList.size show tab $tabIndex")
@@ -651,7 +651,7 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(), IParen
                     if (tabBundle != null) {
                         tabBundleMerge.putAll(tabBundle)
                     }
-                    switchToTab(menuButton.menuUnit.menuID, tabFragmentInfo, tabBundleMerge)
+                    switchToTab(menuButton.menuUnit.getMenuID(), tabFragmentInfo, tabBundleMerge)
                 }
             }
         } else if (tabList.isNotEmpty()) { //直接展示第一个
@@ -663,7 +663,7 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(), IParen
             if (tabBundle != null) {
                 tabBundleMerge.putAll(tabBundle)
             }
-            switchToTab(menuButton.menuUnit.menuID, first, tabBundleMerge)
+            switchToTab(menuButton.menuUnit.getMenuID(), first, tabBundleMerge)
         }
     }
 

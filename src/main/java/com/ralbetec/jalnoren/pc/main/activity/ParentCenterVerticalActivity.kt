@@ -73,7 +73,7 @@ class ParentCenterVerticalActivity : BaseCenterActivity<ParentCenterPresenter>()
                         val builder = StringBuilder()
                         for (menuUnit in ViewHelper.getMenuFragmentUnitArray()) {
                             if (null != menuUnit) {
-                                builder.append(menuUnit.menuID)
+                                builder.append(menuUnit.getMenuID())
                                     .append("/")
                                     .append(menuUnit.title)
                                     .append("/")
@@ -367,7 +367,7 @@ class ParentCenterVerticalActivity : BaseCenterActivity<ParentCenterPresenter>()
             bundle.putAll(it)
         }
         binding.tvTitle.text = menuUnit.title
-        switchTab(menuUnit.menuID, first, bundle)
+        switchTab(menuUnit.getMenuID(), first, bundle)
     }
 
     private fun switchTab(
