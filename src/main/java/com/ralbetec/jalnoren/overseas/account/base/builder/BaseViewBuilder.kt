@@ -18,5 +18,5 @@ abstract class BaseViewBuilder {
         return this
     }
 
-    abstract fun show()
+    open fun show() {}
 }

@@ -24,7 +24,7 @@ object AiolosManager {
          * once.
          */
         fun send() {
-            AccountManager.getAnalysisBusiness().recordEvent(eventId, param1, param2)
+            AccountManager.analysisBusiness.recordEvent(eventId, param1, param2)
         }
     }
 
