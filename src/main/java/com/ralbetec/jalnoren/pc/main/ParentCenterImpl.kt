@@ -37,7 +37,7 @@ object ParentCenterImpl {
         }
     }
 
-    fun initAdCallBack(adCallback: MainAdCallback) {
+    internal fun initAdCallBack(adCallback: MainAdCallback) {
         this.adCallback = adCallback
     }
 

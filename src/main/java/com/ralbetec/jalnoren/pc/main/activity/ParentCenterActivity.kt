@@ -193,6 +193,7 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(), IParen
     private fun showExitInsertThenFinish() {
         if (!exitRequested) {
             finish()
+            return
         }
         // exitRequested is cleared before the exit insert is shown; finish() runs from the
         // insert's callback.
@@ -596,6 +597,8 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(), IParen
                     // runtime; messages of any other shape are ignored.
                     if (fragmentTag is String && visible is Boolean) {
                         setRedPointVisibility(fragmentTag, visible)
+                    } else if (fragmentTag is Int && visible is Boolean) {
+                        setHitMessageVisibility(fragmentTag, visible)
                     }
                 }
             }

@@ -270,7 +270,7 @@ public class VerifyAgeSelectActivity extends BaseUmpVerifyActivity implements Vi
     public void onClick(View v) {
         // Drops any click within 500 ms of the previous one under the same tag, shared by all four
         // buttons.
-        if (Once.beenDone(DURATION_MIN_CLICK_SPACE, "BaseUmpVerifyActivity")) {
+        if (Once.beenDone((long) DURATION_MIN_CLICK_SPACE, "BaseUmpVerifyActivity")) {
             return;
         }
         Once.markDone("BaseUmpVerifyActivity");
