@@ -7,7 +7,7 @@ import com.ralbetec.jalnoren.baseservice.constants.VerifyConstants;
 import com.ralbetec.jalnoren.baseservice.plugins.interfaces.IVerify;
 import com.ralbetec.jalnoren.verify.base.util.VerifyLogUtils;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 

@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.verify.base.interfaces.IVerifyBase;
 import com.ralbetec.jalnoren.verify.base.interfaces.VerifyBaseHelper;
 import com.ralbetec.jalnoren.verify.base.util.VerifyLogUtils;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 

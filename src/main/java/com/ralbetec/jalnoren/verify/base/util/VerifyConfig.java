@@ -6,7 +6,7 @@ import com.ralbetec.jalnoren.baseservice.constants.VerifyConstants;
 import com.ralbetec.jalnoren.utils.MD5Util;
 import com.ralbetec.jalnoren.verify.base.callback.VerifyConfigCallback;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 
