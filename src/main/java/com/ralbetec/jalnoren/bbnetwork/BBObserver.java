@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.bbnetwork;
 import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base observer whose callbacks do nothing by default. Every subscription received is handed to
@@ -11,13 +11,13 @@ import io.reactivex.disposables.b;
  */
 public abstract class BBObserver<T> implements Observer<T> {
 
-    protected final b disposables = new b();
+    protected final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onSubscribe(@NonNull Disposable d) {
         // Each subscription from every stream this observer subscribes to goes into the same
         // holder.
-        disposables.for_(d);
+        disposables.add(d);
     }
 
     @Override
@@ -39,6 +39,6 @@ public abstract class BBObserver<T> implements Observer<T> {
      * Affects every subscription collected in onSubscribe, not just the latest one.
      */
     public void dispose(){
-        disposables.case_();
+        disposables.dispose();
     }
 }

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.bbnetwork;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 

@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.bbnetwork.logging.LogSink;
 import com.ralbetec.jalnoren.bbnetwork.manager.ServerClock;
 import com.ralbetec.jalnoren.bbnetwork.util.NetworkCallbacks;
 import com.ralbetec.jalnoren.network.ClientRegistry;
-import com.ralbetec.jalnoren.network.NetworkClient;
+import com.ralbetec.jalnoren.network.NetworkConfig;
 import com.ralbetec.jalnoren.network.encrypt.EncryptType;
 import com.ralbetec.jalnoren.network.header.BaseHeader;
 
@@ -57,7 +57,7 @@ class NetworkImpl implements INetwork {
         init();
     }
 
-    private final NetworkClient client;
+    private final NetworkConfig client;
     private HttpUrl baseUrl;
 
     {
@@ -114,13 +114,13 @@ class NetworkImpl implements INetwork {
 
     @Override
     public INetwork setGzipEnabled(boolean useGlobalPreference) {
-        client.setGzipEnabled(useGlobalPreference);
+        client.setLogEnabled(useGlobalPreference);
         return this;
     }
 
     @Override
     public INetwork setMaxRetries(int cacheVersion) {
-        client.setMaxRetries(cacheVersion);
+        client.setCacheVersion(cacheVersion);
         return this;
     }
 
@@ -132,7 +132,7 @@ class NetworkImpl implements INetwork {
 
     @Override
     public INetwork useDefaultSsl() {
-        client.useDefaultSsl();
+        client.setCertificates();
         return this;
     }
 
@@ -168,7 +168,7 @@ class NetworkImpl implements INetwork {
 
     @Override
     public INetwork setRetryOnConnectionFailure(boolean isCacheEnable) {
-        client.setRetryOnConnectionFailure(isCacheEnable);
+        client.setVerboseLogging(isCacheEnable);
         return this;
     }
 
@@ -202,7 +202,7 @@ class NetworkImpl implements INetwork {
 
     @Override
     public long getCacheMaxAge() {
-        return client.getCacheMaxAge();
+        return client.getCacheExpiry();
     }
 
     @Override
@@ -236,7 +236,7 @@ class NetworkImpl implements INetwork {
 
     @Override
     public INetwork loadSettings(boolean useGlobalPreference, SharedPreferences preferences) {
-        client.loadSettings(useGlobalPreference, preferences);
+        client.setPreferences(useGlobalPreference, preferences);
         return this;
     }
 
@@ -301,7 +301,7 @@ class NetworkImpl implements INetwork {
 
     @Override
     public INetwork setCacheMaxAge(long maxAge) {
-        client.setCacheMaxAge(maxAge);
+        client.setCacheExpiry(maxAge);
         return this;
     }
 
@@ -382,6 +382,6 @@ class NetworkImpl implements INetwork {
             addInterceptor(LogInterceptor.getInstance());
         }
         createdServices.add(clazz.getName());
-        return this.client.createWithClient(clazz, client);
+        return this.client.createServiceWithClient(clazz, client);
     }
 }

@@ -15,7 +15,7 @@ public class EngineLogHelper {
         if (mLogImpl != null) {
             mLogImpl.printLog(lotHead, message);
         } else {
-            LogUtil2.logFormattedMessage(lotHead, message);
+            LogUtil2.logFormatted(lotHead, message);
         }
     }
 

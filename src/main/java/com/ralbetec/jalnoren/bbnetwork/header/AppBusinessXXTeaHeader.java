@@ -119,9 +119,9 @@ public class AppBusinessXXTeaHeader extends BaseHeader implements BusinessHeader
         // appendedParamsRequest receives null.
         String headerResult = null;
         try {
-            ClientRegistry clientRegistry = ClientRegistry.getDefault();
-            String timeOffset = clientRegistry.getTimeOffset();
-            headerResult = CryptoUtils.encrypt(timeOffset, getXXteaKey(), headerInfo);
+            com.ralbetec.jalnoren.network.NetworkConfig clientRegistry = ClientRegistry.getDefault();
+            EncryptType encryptType = clientRegistry.getEncryptType();
+            headerResult = CryptoUtils.encrypt(encryptType, getXXteaKey(), headerInfo);
         } catch (IOException e) {
             NetworkLog.logInfo(e.getMessage());
         }

@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.bbnetwork.util.BodyReader;
 import com.ralbetec.jalnoren.bbnetwork.util.NetworkLog;
 import com.ralbetec.jalnoren.network.encrypt.Md5Util;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.bbnetwork.manager;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import j$.util.DesugarTimeZone;
+
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -44,7 +44,7 @@ public class ServerClock {
             if (strs.length > 1) {
                 String timeZoneId = strs[strs.length - 1];
                 if (!TextUtils.isEmpty(timeZoneId)) {
-                    TimeZone timeZone = DesugarTimeZone.getTimeZone(timeZoneId);
+                    TimeZone timeZone = TimeZone.getTimeZone(timeZoneId);
                     format.setTimeZone(timeZone);
                 }
             }

@@ -3,9 +3,9 @@ package com.ralbetec.jalnoren.bbnetwork.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ralbetec.jalnoren.base.AppEnvironment;
+import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.bbnetwork.R;
-import com.ralbetec.jalnoren.network.util.MetaDataHelper;
+import com.ralbetec.jalnoren.network.util.ProjectHelper;
 
 import java.util.Map;
 
@@ -35,9 +35,9 @@ public class NetworkConfig {
         // retried on the next call. Non-numeric meta-data makes parseInt throw
         // NumberFormatException.
         if (projectId == 0) {
-            Context context = AppEnvironment.getContext();
+            Context context = AppContextHolder.getContext();
             if (context != null) {
-                Object data = MetaDataHelper.getCachedMetaData(context, context.getString(R.string.bb_network_meta_data_project_id));
+                Object data = ProjectHelper.getCachedMetaData(context, context.getString(R.string.bb_network_meta_data_project_id));
                 if (data != null) {
                     projectId = Integer.parseInt(String.valueOf(data));
                 }
@@ -93,9 +93,9 @@ public class NetworkConfig {
         // A null or empty channel triggers the lookup, so setChannel("") also falls back to
         // meta-data.
         if (TextUtils.isEmpty(channel)) {
-            Context context = AppEnvironment.getContext();
+            Context context = AppContextHolder.getContext();
             if (context != null) {
-                Object data = MetaDataHelper.getCachedMetaData(context, context.getString(R.string.bb_network_meta_data_channel));
+                Object data = ProjectHelper.getCachedMetaData(context, context.getString(R.string.bb_network_meta_data_channel));
                 if (data != null) {
                     channel = String.valueOf(data);
                 }
@@ -116,9 +116,9 @@ public class NetworkConfig {
     public static int getProductId() {
         // Same rules as getProjectId: 0 means unset and is looked up again on each call.
         if (productId == 0) {
-            Context context = AppEnvironment.getContext();
+            Context context = AppContextHolder.getContext();
             if (context != null) {
-                Object data = MetaDataHelper.getCachedMetaData(context, context.getString(R.string.bb_network_meta_data_product_id));
+                Object data = ProjectHelper.getCachedMetaData(context, context.getString(R.string.bb_network_meta_data_product_id));
                 if (data != null) {
                     productId = Integer.parseInt(String.valueOf(data));
                 }

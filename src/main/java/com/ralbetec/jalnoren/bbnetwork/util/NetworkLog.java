@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.bbnetwork.util;
 
 import android.util.Log;
 
-import com.ralbetec.jalnoren.base.AppEnvironment;
+import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.utils.HandlerUtil;
 import com.ralbetec.jalnoren.utils.ToastUtil;
 
@@ -14,15 +14,15 @@ public class NetworkLog {
     private static final String TAG = "[bb-network]";
 
     public static void logInfo(String message) {
-        // Logging happens only when AppEnvironment.isDebug() is true; otherwise nothing is
+        // Logging happens only when AppContextHolder.isDebug() is true; otherwise nothing is
         // printed.
-        if (AppEnvironment.isDebug()) {
+        if (AppContextHolder.isDebug()) {
             Log.i(TAG, message);
         }
     }
 
     public static void logException(Throwable e) {
-        if (AppEnvironment.isDebug()) {
+        if (AppContextHolder.isDebug()) {
             Log.i(TAG, e.getMessage(), e);
         }
     }

@@ -2,8 +2,8 @@ package com.ralbetec.jalnoren.bbnetwork.util;
 
 import android.text.TextUtils;
 
-import com.ralbetec.android.base.ModuleManager;
-import com.ralbetec.jalnoren.base.AppEnvironment;
+import com.ralbetec.android.base.CoreModuleAccessor;
+import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 
 /**
@@ -21,8 +21,8 @@ public class StringCrypto {
         // Null or empty input is returned as-is without calling the signature module.
         if (!TextUtils.isEmpty(encryptString)) {
             try {
-                String key = ModuleManager.getSignatureModule().getValue(AppEnvironment.getContext(), "");
-                String encrypt = ModuleManager.getSignatureModule().encrypt(encryptString, key);
+                String key = CoreModuleAccessor.getSignatureModule().getContinueChannel(AppContextHolder.getContext(), "");
+                String encrypt = CoreModuleAccessor.getSignatureModule().getTransientChannel(encryptString, key);
                 // A null result or any throwable returns the input unchanged, so the return value
                 // alone does not show whether encryption happened.
                 if (encrypt != null) {
@@ -44,9 +44,9 @@ public class StringCrypto {
     public static String decryptString(String decryptString) {
         if (!TextUtils.isEmpty(decryptString)) {
             try {
-                String key = ModuleManager.getSignatureModule().getValue(AppEnvironment.getContext(), "");
+                String key = CoreModuleAccessor.getSignatureModule().getContinueChannel(AppContextHolder.getContext(), "");
                 // Uses the same key lookup as encryptString, so a round trip needs the same key.
-                String decrypted = ModuleManager.getSignatureModule().decrypt(decryptString, key);
+                String decrypted = CoreModuleAccessor.getSignatureModule().joinChannel(decryptString, key);
                 if (decrypted != null) {
                     // Same fallback as encryptString: on a null result or error, the input is
                     // returned unchanged.

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.network.interceptor;
 
 import android.text.TextUtils;
 
-import com.ralbetec.android.base.util.LogUtil;
+import com.ralbetec.android.base.util.LogUtil2;
 import com.ralbetec.jalnoren.network.CacheClient;
 import com.ralbetec.jalnoren.network.HeaderProvider;
 import com.ralbetec.jalnoren.network.util.CommonUtils;
@@ -91,7 +91,7 @@ public class SpecialCacheHeaderInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         String key = buildCacheKey(request);
-        LogUtil.logArgs("bbnetwork", "SpecialCacheHeaderInterceptor cache key=" + key);
+        LogUtil2.logArgs("bbnetwork", "SpecialCacheHeaderInterceptor cache key=" + key);
         if (TextUtils.isEmpty(key)) {
             return chain.proceed(request);
         }

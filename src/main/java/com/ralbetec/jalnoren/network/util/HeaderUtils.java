@@ -246,7 +246,7 @@ public class HeaderUtils {
             dataMap.put(key, value);
         }
         try {
-            return GsonUtils.toJson(dataMap, new TypeToken<Map<String, String>>() {
+            return GsonUtils.getGson().toJson(dataMap, new TypeToken<Map<String, String>>() {
             }.getType());
         } catch (Exception e) {
             return GsonUtils.toJson(dataMap);
