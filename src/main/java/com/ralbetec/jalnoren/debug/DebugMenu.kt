@@ -308,7 +308,7 @@ object DebugMenu : ItemsCallback {
     class DeviceInfoItem(title: String) : ParamController("设备信息", title) {
 
         override fun getParams(): Map<String, String> {
-            return DeviceInfo.getDeviceAllInfo(appContext)
+            return DeviceInfo.getDeviceInfo(appContext)
         }
 
     }

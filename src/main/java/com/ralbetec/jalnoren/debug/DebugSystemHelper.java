@@ -28,9 +28,9 @@ public final class DebugSystemHelper {
                 LogInitializer.INSTANCE.init();
                 ModuleRegistry.register("SDK_DebugSystem", new DebugSystemModule());
             }
-            DsDispatcher dsDispatcher = DsDispatcher.instance;
+            DsDispatcher dsDispatcher = DsDispatcher.INSTANCE;
             dsDispatcher.setConfig(DebugMenu.INSTANCE);
-            dsDispatcher.setSystem(DsEntry.instance);
+            dsDispatcher.setSystem(DsEntry.INSTANCE);
             // Each call registers another callback instance.
             AppContextHolder.getApplication().registerActivityLifecycleCallbacks(new EntranceLifecycleCallbacks());
         }

@@ -38,7 +38,7 @@ public class DebugSystemModule extends BaseModule<AppCallbacks> {
 
     @Override
     protected AppCallbacks getModuleImpl() {
-        return DsEntry.instance;
+        return DsEntry.INSTANCE;
     }
 
     @Override

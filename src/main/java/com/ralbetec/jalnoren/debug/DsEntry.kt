@@ -50,8 +50,7 @@ internal object DsEntry : AppCallbacks {
     /**
      * Here theme resolves to DebugTimer, while DsDispatcher always returns the no-op listener.
      */
-    override val theme: ActionListener
-        get() = DebugTimer
+    override fun getTheme(): ActionListener = DebugTimer.instance
 
     override fun openPage(page: PageBase) {
         DebugMenu.pages.add(page)
@@ -65,8 +64,7 @@ internal object DsEntry : AppCallbacks {
         JsonDialog(context, obj).show()
     }
 
-    override val viewHost: ViewHost
-        get() = EntranceManager
+    override fun getViewHost(): ViewHost = EntranceManager
 
     override fun navigateTo(activityName: String) {
         DebugMenu.branchNames.add(activityName)

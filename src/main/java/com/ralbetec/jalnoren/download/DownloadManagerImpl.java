@@ -17,7 +17,7 @@ import com.ralbetec.jalnoren.download.helper.FileTypeHelper;
 import com.ralbetec.jalnoren.download.template.BaseDownloadTask;
 import com.ralbetec.jalnoren.download.template.IDownloadListener;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.util.List;

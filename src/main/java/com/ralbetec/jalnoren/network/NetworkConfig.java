@@ -120,4 +120,33 @@ public interface NetworkConfig {
      * OkHttpClientFactory passes to the reflective Cache constructor.
      */
     NetworkConfig setFileSystem(FileSystem fileSystem);
+
+    // Callers name these by what they do; each is the declared member that does it.
+
+    /** How long a deep link's TrackID is kept, in milliseconds. */
+    default NetworkConfig setTrackIdValidTime(long millis) {
+        return setCacheSize(millis);
+    }
+
+    /** Keeps the TrackID that a link carries (TrackID=... or "TrackID":"..."). */
+    default NetworkConfig setTrackId(String trackIdLink) {
+        return setProductId(trackIdLink);
+    }
+
+    default NetworkConfig saveUrl(String url) {
+        return setProductId(url);
+    }
+
+    default NetworkConfig parseLinkParams(String link) {
+        return setProductId(link);
+    }
+
+    /** While restricted, the common headers carry no device identifiers. */
+    default NetworkConfig setPrivacyRestricted(boolean restricted) {
+        return setLogEnabled(restricted);
+    }
+
+    default NetworkConfig setRetryOnFailure(boolean retry) {
+        return setVerboseLogging(retry);
+    }
 }

@@ -2,6 +2,8 @@ package com.ralbetec.jalnoren.download.core;
 
 import android.text.TextUtils;
 
+import com.ralbetec.jalnoren.network.encrypt.Md5Util;
+
 import java.nio.charset.StandardCharsets;
 
 public class DownloadHelper {
@@ -16,7 +18,7 @@ public class DownloadHelper {
 		// forms then hash alike.
 		url = url.replaceFirst("https://", "").replaceFirst("http://", "");
 
-		return MD5.MD5Encode(url);
+		return Md5Util.md5String(url);
 	}
 
 	public static int getMaxParallelRunningCount() {

@@ -6,20 +6,21 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ralbetec.jalnoren.base.AppContextHolder;
+import com.ralbetec.jalnoren.download.okdownload.OkDownloadManager;
 import com.ralbetec.jalnoren.download.template.BaseDownloadTask;
 import com.ralbetec.jalnoren.download.template.IDownloadListener;
 import com.ralbetec.jalnoren.download.template.IDownloadTaskFactory;
 import com.ralbetec.jalnoren.download.template.IIconDownloadListener;
 
 /**
- * This singleton hands all work to the factory set through setFactory. With none set,
- * createDownloadTask returns null and image downloads report failure.
+ * This singleton hands all work to the factory set through setFactory, okdownload unless another
+ * is set. With none, createDownloadTask returns null and image downloads report failure.
  */
 public class DownloadTaskFactory implements IDownloadTaskFactory {
 
     private static DownloadTaskFactory INSTANCE;
 
-    private static IDownloadTaskFactory factoryImpl;
+    private static IDownloadTaskFactory factoryImpl = OkDownloadManager.getInstance();
     private static boolean hasInit;
 
     /**

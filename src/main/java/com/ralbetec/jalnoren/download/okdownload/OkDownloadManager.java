@@ -62,16 +62,16 @@ public class OkDownloadManager implements IDownloadTaskFactory {
     public void downloadImage(String url, String rootPath, final IIconDownloadListener iconDownloadListener) {
         if (enable()) {
             DownloadTask.Builder builder = new DownloadTask.Builder(url, new File(rootPath));
-            builder.break_(100);
-            builder.const_(100);
-            builder.try_(1);
-            builder.final_(8192);
-            builder.goto_(32768);
-            builder.catch_(false);
+            builder.setMinIntervalMillisCallbackProcess(100);
+            builder.setPriority(100);
+            builder.setConnectionCount(1);
+            builder.setReadBufferSize(8192);
+            builder.setFlushBufferSize(32768);
+            builder.setPassIfAlreadyCompleted(false);
             DownloadTask downloadTask = builder.build();
 
             // 监听下载开始和结束
-            downloadTask.throw_(new DownloadListener2() {
+            downloadTask.execute(new DownloadListener2() {
                 @Override
                 public void taskStart(DownloadTask task) {
                     if (iconDownloadListener != null) {

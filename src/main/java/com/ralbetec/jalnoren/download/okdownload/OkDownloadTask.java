@@ -25,18 +25,18 @@ public class OkDownloadTask extends BaseDownloadTask {
         super(uiFlag, rootSavePath, downloadUrl, disChannel, useCache, listener);
         // 构建下载任务
         DownloadTask.Builder builder = new DownloadTask.Builder(downloadUrl, new File(getDownloadFilePath()));
-        builder.break_(100);
+        builder.setMinIntervalMillisCallbackProcess(100);
         // downloadImage passes a fixed 100 here; this call passes uiFlag instead.
-        builder.const_(uiFlag);
-        builder.try_(1);
-        builder.final_(8192);
-        builder.goto_(32768);
+        builder.setPriority(uiFlag);
+        builder.setConnectionCount(1);
+        builder.setReadBufferSize(8192);
+        builder.setFlushBufferSize(32768);
         // Inverted: useCache true passes false.
-        builder.catch_(!useCache);
-        builder.new_(false);
+        builder.setPassIfAlreadyCompleted(!useCache);
+        builder.setAutoCallbackToUIThread(false);
 
         downloadTask = builder.build();
-        taskId = downloadTask.new_();
+        taskId = downloadTask.getId();
 
     }
 
@@ -48,14 +48,14 @@ public class OkDownloadTask extends BaseDownloadTask {
     @Override
     public void start() {
         setDownloading(true);
-        downloadTask.final_(downloadListener);
+        downloadTask.enqueue(downloadListener);
 
     }
 
     @Override
     public void startSync() {
         setDownloading(true);
-        downloadTask.throw_(downloadListener);
+        downloadTask.execute(downloadListener);
     }
 
 
@@ -66,9 +66,9 @@ public class OkDownloadTask extends BaseDownloadTask {
     public void pause() {
         setDownloading(false);
         if (downloadTask == null) {
-            OkDownload.with().case_().for_(taskId);
+            OkDownload.with().downloadDispatcher().cancel(taskId);
         } else {
-            downloadTask.catch_();
+            downloadTask.cancel();
         }
     }
 
@@ -84,19 +84,19 @@ public class OkDownloadTask extends BaseDownloadTask {
 
     @Override
     public void clear() {
-        OkDownload.with().if__2().remove(taskId);
+        OkDownload.with().breakpointStore().remove(taskId);
     }
 
     public class MyDownloadListener extends DownloadListener3 {
 
         @Override
         public void retry(DownloadTask task, ResumeFailedCause cause) {
-            LogUtil.printBorder().log(DownloadHelper.TAG, "retry", task.else_(), cause.name());
+            LogUtil.printBorder().log(DownloadHelper.TAG, "retry", task.getUrl(), cause.name());
         }
 
         @Override
         public void connected(DownloadTask task, int blockCount, long currentOffset, long totalLength) {
-            LogUtil.printBorder().log(DownloadHelper.TAG, "connected", task.else_());
+            LogUtil.printBorder().log(DownloadHelper.TAG, "connected", task.getUrl());
         }
 
         @Override
@@ -134,7 +134,7 @@ public class OkDownloadTask extends BaseDownloadTask {
 
         @Override
         public void warn(DownloadTask task) {
-            LogUtil.printBorder().log(DownloadHelper.TAG, "warn", task.else_());
+            LogUtil.printBorder().log(DownloadHelper.TAG, "warn", task.getUrl());
         }
 
         @Override

@@ -1,0 +1,107 @@
+package com.ralbetec.jalnoren.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ralbetec.jalnoren.base.AppContextHolder;
+import com.ralbetec.jalnoren.download.core.DownloadInfo;
+import com.ralbetec.jalnoren.download.template.BaseDownloadTask;
+import com.ralbetec.jalnoren.download.template.DownloadListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * DownloadManager: a download through okdownload into the caller's path, then the records it
+ * keeps (isDownloaded, path), cancel, and a failed download.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManagerTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final MockWebServer server = new MockWebServer();
+    private final CountDownLatch done = new CountDownLatch(1);
+    private final StringBuilder outcome = new StringBuilder();
+
+    private final DownloadListener listener = new DownloadListener() {
+        @Override
+        public void onCompleted(BaseDownloadTask task, DownloadInfo info) {
+            outcome.append("completed ").append(info.getState());
+            done.countDown();
+        }
+
+        @Override
+        public void onFailed(BaseDownloadTask task, DownloadInfo info, int errorCode, String errorMsg) {
+            outcome.append("failed");
+            done.countDown();
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        server.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private void await() throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.await(50, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void aDownloadLandsInTheGivenPathAndIsRemembered() throws Exception {
+        server.enqueue(new MockResponse().setBody("level-data"));
+        String url = server.url("/levels/1.zip").toString();
+        File target = new File(folder.getRoot(), "levels/1.zip");
+
+        DownloadManager.download(url, target.getPath(), listener);
+        await();
+
+        assertEquals("completed 5", outcome.toString());
+        assertEquals("level-data", new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
+        assertTrue(DownloadManager.isDownloaded(url));
+        assertEquals(target.getPath(), DownloadManager.getDownloadFilePath(url));
+
+        DownloadManager.cancelByUrl(url);
+        assertFalse(DownloadManager.isDownloaded(url));
+        assertNull(DownloadManager.getDownloadFilePath(url));
+    }
+
+    @Test
+    public void aServerErrorFailsAndLeavesNothingDownloaded() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(404));
+        String url = server.url("/levels/missing.zip").toString();
+
+        DownloadManager.download(url, new File(folder.getRoot(), "missing.zip").getPath(), listener);
+        await();
+
+        assertEquals("failed", outcome.toString());
+        assertFalse(DownloadManager.isDownloaded(url));
+    }
+}
