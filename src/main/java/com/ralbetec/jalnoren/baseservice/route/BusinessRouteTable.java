@@ -272,7 +272,7 @@ public class BusinessRouteTable {
     }
 
     public static BBRouteResponse getLangGroup(BBRouteRequest bbRouteRequest) {
-        String langGroup = LanguageUtil.getLangGroup();
+        String langGroup = com.ralbetec.jalnoren.baseservice.utils.LanguageUtil.getLangGroup();
         return BBRoute.getJsonResult(langGroup);
     }
 
