@@ -60,14 +60,14 @@ public class KeyChainProxy {
 
     //三方游戏单独存储空间
 
-    public void platformPutExtra(String platformName, String key, String value) {
+    public void platformPutExtra(String key, String value, String platformName) {
     }
 
-    public String platformGetExtra(String platformName, String key, String defaultValue) {
+    public String platformGetExtra(String key, String defaultValue, String platformName) {
         return defaultValue;
     }
 
-    public void platformRemoveKey(String platformName, String key) {
+    public void platformRemoveKey(String key, String platformName) {
     }
 
     /**

@@ -379,7 +379,7 @@ public class PurchaseTraceData {
         analyticsEvent.setEventName(eventId);
         analyticsEvent.setParams(source);
         analyticsEvent.setExtras(params);
-        AnalysisManager.getInstance().recordEvent(analyticsEvent);
+        AnalysisManager.recordEvent(analyticsEvent);
     }
 
     /**

@@ -117,11 +117,11 @@ public class AccountRouteTable {
         public static BBRouteResponse getBaseHeadInfo(BBRouteRequest request) {
                 List<String> headKeys = request.getListParam("headKeys", new TypeToken<List<String>>() {
                 }.getType());
-                return BBRoute.getRequestSuccess(NetworkManager.getInstance().getHeadInfo(headKeys.toArray(new String[0])));
+                return BBRoute.getRequestSuccess(NetworkManager.getInstance().getHeadersByKeys(headKeys.toArray(new String[0])));
         }
 
         public static BBRouteResponse getHeadInfo(BBRouteRequest request) {
-                return BBRoute.getRequestSuccess(NetworkManager.getInstance().getAllHeadInfo());
+                return BBRoute.getRequestSuccess(NetworkManager.getInstance().getWebHeaders());
         }
 
         public static BBRouteResponse getLoginInfo(BBRouteRequest request) {

@@ -444,7 +444,7 @@ public class BaseRouteTable {
         if (request.getBooleanParam("useDeviceTime", true)) {
             return BBRoute.getRequestSuccess(NetworkManager.getInstance().currentTimeMillis());
         } else {
-            return BBRoute.getRequestSuccess(NetworkManager.getInstance().serverTimeMillis());
+            return BBRoute.getRequestSuccess(NetworkManager.getInstance().getServerTime());
         }
     }
 
