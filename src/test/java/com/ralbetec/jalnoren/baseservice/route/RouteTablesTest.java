@@ -38,11 +38,15 @@ public class RouteTablesTest {
     }
 
     @Test
-    public void withoutAccountOrPurchaseNothingReportsLoginOrPaid() throws Exception {
-        JSONObject login = new JSONObject(BBRoute.openProtocol(1, "jalnoren://account/isLogin"));
-        assertNotEquals("true", login.optString("data"));
-        JSONObject paid = new JSONObject(BBRoute.openProtocol(1, "jalnoren://business/checkIsPaid"));
-        assertNotEquals("true", paid.optString("data"));
+    public void withoutTheirServiceRoutesReportNothingDone() throws Exception {
+        for (String action : new String[]{"account/isLogin", "business/checkIsPaid", "ad/isInterstitialLoad"}) {
+            JSONObject answer = new JSONObject(BBRoute.openProtocol(1, "jalnoren://" + action));
+            assertNotEquals(action, "true", answer.optString("data"));
+        }
+        JSONObject init = new JSONObject(BBRoute.openProtocol(1, "jalnoren://soundevaluation/init"));
+        assertNotEquals(BBRoute.REQUEST_SUCCESS, init.getInt("code"));
+        JSONObject path = new JSONObject(BBRoute.openProtocol(1, "jalnoren://soundevaluation/getSoundPath"));
+        assertEquals("", path.getString("data"));
     }
 
     @Test
@@ -56,17 +60,6 @@ public class RouteTablesTest {
         BBRoute.openProtocol(1, "jalnoren://hardware/vibrate");
         Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(40L, shadowOf(vibrator).getMilliseconds());
-    }
-
-    @Test
-    public void speechAndAdRoutesWithoutTheirServiceAnswerNothingDone() throws Exception {
-        JSONObject init = new JSONObject(BBRoute.openProtocol(1, "jalnoren://soundevaluation/init"));
-        assertNotEquals(BBRoute.REQUEST_SUCCESS, init.getInt("code"));
-        JSONObject path = new JSONObject(BBRoute.openProtocol(1, "jalnoren://soundevaluation/getSoundPath"));
-        assertEquals("", path.getString("data"));
-
-        JSONObject loaded = new JSONObject(BBRoute.openProtocol(1, "jalnoren://ad/isInterstitialLoad"));
-        assertNotEquals("true", loaded.optString("data"));
     }
 
     @Test
