@@ -10,6 +10,8 @@ import com.ralbetec.jalnoren.base.proxy.ThreadManager;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.bean.EnvConfig;
 import com.ralbetec.jalnoren.baseservice.business.AppBusinessHelper;
+import com.ralbetec.jalnoren.baseservice.business.operationrecommend.OperationRecommendSDKManager;
+import com.ralbetec.jalnoren.baseservice.business.operationrecommend.base.Constants;
 import com.ralbetec.jalnoren.baseservice.engine.EngineListener;
 import com.ralbetec.jalnoren.baseservice.engine.EngineManager;
 import com.ralbetec.jalnoren.baseservice.impl.ConfigManager;
@@ -147,6 +149,10 @@ public class BusinessPlugin extends BBAppModule implements IBBHomePageLifecycle,
                     BBInstallUtil.get().restState();
                 }
             });
+            // The recommend popup (business/showRecommendAd) answers nothing until the SDK is
+            // initialised; its data loads after each config request.
+            OperationRecommendSDKManager.getInstance().init();
+            OperationRecommendSDKManager.getInstance().requestConfigData(Constants.Position.RECOMMEND_AD);
         }
     }
 
