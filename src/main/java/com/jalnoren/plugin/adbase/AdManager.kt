@@ -175,7 +175,7 @@ object AdManager {
         }
         // 设置productID
         val productID = ApkUtil.getAiolosProductId()
-        config.setProductId(productID)
+        config.setProductId(productID.toIntOrNull() ?: 0)
         //二方埋点
         config.setThirdAnalyticsEventRecorder(ThirdAnalyticsRecorder())
         //初始化
@@ -194,7 +194,7 @@ object AdManager {
         // Other processes only store the config. They never load ads and never advance the init
         // state, so the preload stays driven by the main process.
         if (!AppContextHolder.isMainProcess()){
-            AppStateReporter.getInstance3().setState("appState","requestAdConfig_非主进程");
+            AppStateReporter.getInstance().setState("appState","requestAdConfig_非主进程");
             DebugLog.adTag("「广告配置请求」非主进程")
             // Separate listener so a non-main process never calls AdPaoHelper.init, loadExtraAds
             // or the preload.
@@ -236,11 +236,11 @@ object AdManager {
     private fun loadAllAds() {
         // Paid users skip interstitial and welcome ads, but the reward video is still loaded.
         if (!BBPayHelper.isPaid()) {
-            AppStateReporter.getInstance3().setState("appState", "load_banner_n_interstitial")
+            AppStateReporter.getInstance().setState("appState", "load_banner_n_interstitial")
             InterstitialAdManager.loadIfNeeded()
             AdRegistry.welcomeAd.loadIfNeeded()
         }
-        AppStateReporter.getInstance3().setState("appState", "load_reward_video")
+        AppStateReporter.getInstance().setState("appState", "load_reward_video")
         RewardVideoManager.loadIfNeeded()
     }
 
@@ -262,6 +262,11 @@ object AdManager {
         override fun isOpenOtherAppComplianceSwitch(): Boolean = false
 
         override fun hasAppMarket(): Boolean = false
+
+        /**
+         * The parent check is always on: an own-ad click action waits for showParentCheck.
+         */
+        override fun userActivateParentCheck(): Boolean = true
 
         override fun getNotchScreenHeight(): Int {
             return NotchScreenUtil.getNotchUnitSize(App.getInstance())
@@ -417,7 +422,7 @@ object AdManager {
             adPlacementMap: Map<Int, AdPlacement>?
         ) {
             DebugLog.adTag("请求广告配置成功")
-            AppStateReporter.getInstance3().setState("appState", "getAds_success")
+            AppStateReporter.getInstance().setState("appState", "getAds_success")
             AdPaoHelper.init()
             placementConfigMap = sp
             AdManager.adPlacementMap = adPlacementMap
@@ -440,7 +445,7 @@ object AdManager {
 
         override fun onFail(adError: AdError) {
             DebugLog.adTag("请求广告配置失败：${adError.printStackTrace()}")
-            AppStateReporter.getInstance3().setState("appState", "getAds_fail")
+            AppStateReporter.getInstance().setState("appState", "getAds_fail")
             // A failed refresh also clears any config restored by getLastAds. Until a later
             // success, getPlacementConfig returns null and canShowAd returns false for every
             // placement.
@@ -470,7 +475,7 @@ object AdManager {
             adPlacementMap: Map<Int, AdPlacement>?
         ) {
             DebugLog.adTag("「广告配置请求」请求成功")
-            AppStateReporter.getInstance3().setState("appState", "getAds_success_非主进程")
+            AppStateReporter.getInstance().setState("appState", "getAds_success_非主进程")
             placementConfigMap = adConfigsSuccessBeen
             AdManager.adPlacementMap = adPlacementMap
             // Same handling as the main-process listener: an empty or null map is only logged
@@ -484,7 +489,7 @@ object AdManager {
 
         override fun onFail(adError: AdError) {
             DebugLog.adTag("「广告配置请求」请求失败：${adError.printStackTrace()}")
-            AppStateReporter.getInstance3().setState("appState", "getAds_fail_非主进程")
+            AppStateReporter.getInstance().setState("appState", "getAds_fail_非主进程")
             placementConfigMap = null
             adPlacementMap = null
             DebugLog.adTag("requestAdConfigForNotMainProcess onFail adPlacementMap info error")
@@ -606,7 +611,7 @@ object AdManager {
      * 激励视频广告加载.
      */
     private fun loadRewardVideo() {
-        AppStateReporter.getInstance3()
+        AppStateReporter.getInstance()
             .setState("appState", "load_reward_video")
         RewardVideoManager.loadIfNeeded()
     }
@@ -664,7 +669,7 @@ object AdManager {
         ExtraConfig.Interstitial.disableInterstitialMargin = true
         //请求插屏等广告
         if (!BBPayHelper.isPaid()) {
-            AppStateReporter.getInstance3()
+            AppStateReporter.getInstance()
                 .setState("appState", "load_banner_n_interstitial")
             InterstitialAdManager.loadIfNeeded()
             AdRegistry.welcomeAd
@@ -685,7 +690,7 @@ object AdManager {
             adPlacementMap: Map<Int, AdPlacement>?
         ) {
             DebugLog.adTag("getLastAds")
-            AppStateReporter.getInstance3()
+            AppStateReporter.getInstance()
                 .setState("appState", "getLastAds_success")
             placementConfigMap = adConfigsSuccessBeen
             this@AdManager.adPlacementMap = adPlacementMap

@@ -1505,7 +1505,8 @@ public class AdConfig {
          * 屏蔽推荐回调
          * @param adMediaBean .
          */
-        void blockRecommendCallback(Object adMediaBean);
+        default void blockRecommendCallback(Object adMediaBean) {
+        }
 
         int getNotchScreenHeight();
 
@@ -1513,7 +1514,9 @@ public class AdConfig {
          * 获取原生广告合规监听
          * @return 原生广告合规监听
          */
-        INativeComplianceListener getNativeComplianceListener();
+        default INativeComplianceListener getNativeComplianceListener() {
+            return ApiClickCallbackUtils.getNativeComplianceListener(this);
+        }
     }
 
     public interface IToAppletCallBack {

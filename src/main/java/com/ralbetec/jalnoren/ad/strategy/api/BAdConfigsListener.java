@@ -13,6 +13,7 @@ public interface BAdConfigsListener {
 
     void onFail(AdError adError);
 
-    /** The configs saved from the server have been updated. */
-    void onSpUpdated();
+    /** The configs saved from the server have been updated (hosts that do not follow it need not implement it). */
+    default void onSpUpdated() {
+    }
 }

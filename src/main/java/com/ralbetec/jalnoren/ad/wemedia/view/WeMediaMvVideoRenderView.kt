@@ -262,7 +262,7 @@ class WeMediaMvVideoRenderView(private var mPlacementId: String) : BaseWeMediaRe
                 val realImageView = imageViewRef.get()
                 realImageView?.let {
                     // 调整视图大小
-                    ViewSizeRulesHelp.adapterViewMarginPadding(it, finalImageWidth, finalImageHeight)
+                    ViewSizeRulesHelp.adapterViewMarginPadding(it, finalImageWidth.toFloat(), finalImageHeight.toFloat())
                     // 低内存设备不设置高斯模糊效果
                     if (!DeviceVerifyUtil.needLimitMemoryUsage()) {
                         LogUtil.e { "设置高斯模糊效果" }

@@ -267,8 +267,8 @@ class WeMediaParentCenterInterstitialRenderView(private var mPlacementId: String
                     // 适配图片的大小
                     ViewSizeRulesHelp.adapterViewMarginPadding(
                         it,
-                        newWidth,
-                        newHeight
+                        newWidth.toFloat(),
+                        newHeight.toFloat()
                     )
                     val layoutParams = it.layoutParams
                     layoutParams.width = newWidth
@@ -327,7 +327,7 @@ class WeMediaParentCenterInterstitialRenderView(private var mPlacementId: String
                 )
             curVideoWidth = radio.first
             curVideoHeight = radio.second
-            ViewSizeRulesHelp.adapterViewMarginPadding(lyVideo, curVideoWidth, curVideoHeight)
+            ViewSizeRulesHelp.adapterViewMarginPadding(lyVideo, curVideoWidth.toFloat(), curVideoHeight.toFloat())
             //对视频圆角裁剪
             ViewSizeRulesHelp.setViewRadius(lyVideo, 34f)
             // The 14-unit margin on every side matches the stroke width in showBorderView, so the
@@ -341,8 +341,8 @@ class WeMediaParentCenterInterstitialRenderView(private var mPlacementId: String
             // 更新重播遮罩大小
             ViewSizeRulesHelp.adapterViewMarginPadding(
                 rlReplayMark,
-                curVideoWidth,
-                curVideoHeight
+                curVideoWidth.toFloat(),
+                curVideoHeight.toFloat()
             )
             ViewSizeRulesHelp.setViewRadius(rlReplayMark, 34f)
             marginBorderView(rlReplayMark)

@@ -303,7 +303,7 @@ internal class WeMediaSideRecommendRenderView(private var mPlacementId: String) 
             // The parent height depends on the material: 635 for video, 589 for an image.
             ViewSizeRulesHelp.adapterViewMarginPaddingForAutoLayout(
                 rlParent,
-                -1,
+                -1f,
                 CONTAINER_VIDEO_HEIGHT_SIZE
             )
             rlVideoArea.visibility = View.VISIBLE
@@ -339,7 +339,7 @@ internal class WeMediaSideRecommendRenderView(private var mPlacementId: String) 
         } else {
             ViewSizeRulesHelp.adapterViewMarginPaddingForAutoLayout(
                 rlParent,
-                -1,
+                -1f,
                 CONTAINER_PIG_HEIGHT_SIZE
             )
             rlVideoArea.visibility = View.GONE
@@ -536,8 +536,8 @@ internal class WeMediaSideRecommendRenderView(private var mPlacementId: String) 
                 imageViewRef.get()?.let { imageView ->
                     ViewSizeRulesHelp.adapterViewMarginPadding(
                         imageView,
-                        calculateWidth,
-                        calculateHeight
+                        calculateWidth.toFloat(),
+                        calculateHeight.toFloat()
                     )
                     // 高斯模糊效果
                     if (!DeviceVerifyUtil.needLimitMemoryUsage()) {
