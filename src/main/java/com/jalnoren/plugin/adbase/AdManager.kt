@@ -162,9 +162,9 @@ object AdManager {
         }
         //填充广告自测配置
         config.getTestSuiteMap()[AdProviderType.UNITYLEVELPLAY] =
-            AdTestSettings.isShowAdTestPage
+            AdTestSettings.showAdTestPage
         config.getTestSuiteMap()[AdProviderType.ADMOB] =
-            AdTestSettings.isShowAdTestPage
+            AdTestSettings.showAdTestPage
         // The demo-ID switch is read from the "test" preferences only in debug builds. Release
         // builds never set it.
         if (isDebug) {
@@ -194,7 +194,7 @@ object AdManager {
         // Other processes only store the config. They never load ads and never advance the init
         // state, so the preload stays driven by the main process.
         if (!AppContextHolder.isMainProcess()){
-            AppStateReporter.getInstance3().setState("appState","requestAdConfig_非主进程");
+            AppStateReporter.getInstance().setState("appState","requestAdConfig_非主进程");
             DebugLog.adTag("「广告配置请求」非主进程")
             // Separate listener so a non-main process never calls AdPaoHelper.init, loadExtraAds
             // or the preload.
@@ -236,11 +236,11 @@ object AdManager {
     private fun loadAllAds() {
         // Paid users skip interstitial and welcome ads, but the reward video is still loaded.
         if (!BBPayHelper.isPaid()) {
-            AppStateReporter.getInstance3().setState("appState", "load_banner_n_interstitial")
+            AppStateReporter.getInstance().setState("appState", "load_banner_n_interstitial")
             InterstitialAdManager.loadIfNeeded()
             AdRegistry.welcomeAd.loadIfNeeded()
         }
-        AppStateReporter.getInstance3().setState("appState", "load_reward_video")
+        AppStateReporter.getInstance().setState("appState", "load_reward_video")
         RewardVideoManager.loadIfNeeded()
     }
 
@@ -417,7 +417,7 @@ object AdManager {
             adPlacementMap: Map<Int, AdPlacement>?
         ) {
             DebugLog.adTag("请求广告配置成功")
-            AppStateReporter.getInstance3().setState("appState", "getAds_success")
+            AppStateReporter.getInstance().setState("appState", "getAds_success")
             AdPaoHelper.init()
             placementConfigMap = sp
             AdManager.adPlacementMap = adPlacementMap
@@ -440,7 +440,7 @@ object AdManager {
 
         override fun onFail(adError: AdError) {
             DebugLog.adTag("请求广告配置失败：${adError.printStackTrace()}")
-            AppStateReporter.getInstance3().setState("appState", "getAds_fail")
+            AppStateReporter.getInstance().setState("appState", "getAds_fail")
             // A failed refresh also clears any config restored by getLastAds. Until a later
             // success, getPlacementConfig returns null and canShowAd returns false for every
             // placement.
@@ -470,7 +470,7 @@ object AdManager {
             adPlacementMap: Map<Int, AdPlacement>?
         ) {
             DebugLog.adTag("「广告配置请求」请求成功")
-            AppStateReporter.getInstance3().setState("appState", "getAds_success_非主进程")
+            AppStateReporter.getInstance().setState("appState", "getAds_success_非主进程")
             placementConfigMap = adConfigsSuccessBeen
             AdManager.adPlacementMap = adPlacementMap
             // Same handling as the main-process listener: an empty or null map is only logged
@@ -484,7 +484,7 @@ object AdManager {
 
         override fun onFail(adError: AdError) {
             DebugLog.adTag("「广告配置请求」请求失败：${adError.printStackTrace()}")
-            AppStateReporter.getInstance3().setState("appState", "getAds_fail_非主进程")
+            AppStateReporter.getInstance().setState("appState", "getAds_fail_非主进程")
             placementConfigMap = null
             adPlacementMap = null
             DebugLog.adTag("requestAdConfigForNotMainProcess onFail adPlacementMap info error")
@@ -606,7 +606,7 @@ object AdManager {
      * 激励视频广告加载.
      */
     private fun loadRewardVideo() {
-        AppStateReporter.getInstance3()
+        AppStateReporter.getInstance()
             .setState("appState", "load_reward_video")
         RewardVideoManager.loadIfNeeded()
     }
@@ -643,7 +643,7 @@ object AdManager {
     }
 
     fun scheduleFirstPreload() {
-        val firstPreloadBean = FirstPreloadBean.getInstance()
+        val firstPreloadBean = FirstPreloadBean.create()
         // When the config hands preload control to the game layer, nothing is loaded from here,
         // including the reward video.
         if (firstPreloadBean.isGameDecisionAdFirstPreLoad()) {
@@ -664,7 +664,7 @@ object AdManager {
         ExtraConfig.Interstitial.disableInterstitialMargin = true
         //请求插屏等广告
         if (!BBPayHelper.isPaid()) {
-            AppStateReporter.getInstance3()
+            AppStateReporter.getInstance()
                 .setState("appState", "load_banner_n_interstitial")
             InterstitialAdManager.loadIfNeeded()
             AdRegistry.welcomeAd
@@ -685,7 +685,7 @@ object AdManager {
             adPlacementMap: Map<Int, AdPlacement>?
         ) {
             DebugLog.adTag("getLastAds")
-            AppStateReporter.getInstance3()
+            AppStateReporter.getInstance()
                 .setState("appState", "getLastAds_success")
             placementConfigMap = adConfigsSuccessBeen
             this@AdManager.adPlacementMap = adPlacementMap
@@ -711,7 +711,7 @@ object AdManager {
      */
     fun canShowAd(placementId: Int, checkFromTryShow: Boolean = false): Boolean {
         val placementConfig = getPlacementConfig(placementId)
-        val adTag = AdUtils.instance.getAdTag(placementId)
+        val adTag = AdUtils.getAdTag(placementId)
         // The checks run in this order: missing config, empty source list, activation delay, UMP.
         // The first failure decides the reported reason.
         if (placementConfig == null) {
@@ -735,7 +735,7 @@ object AdManager {
         }
         // 激活N分钟后，广告才展示（禁止启动后立即展示广告）
         if (placementConfig.showAdAfteractivatedMinite > 0 &&
-            System.currentTimeMillis() - ActivationTracker.instance.getFirstActivateTime() <
+            System.currentTimeMillis() - ActivationTracker.INSTANCE.getFirstActivateTime() <
             placementConfig.showAdAfteractivatedMinite * 60 * 1000
         ) {
             DebugLog.adTag("$adTag，当前处于展示限制时间内")

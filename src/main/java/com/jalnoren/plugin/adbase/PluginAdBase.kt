@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import com.jalnoren.base.BBLogger
 import com.jalnoren.managers.homelink.HomeLinkManager
 import com.jalnoren.managers.homelink.HomeLinkRegistration
@@ -12,7 +13,7 @@ import com.jalnoren.plugin.adbase.banner.BannerManager
 import com.jalnoren.plugin.adbase.core.ActivationTracker
 import com.jalnoren.plugin.adbase.immersive.ImmersiveAdManager
 import com.jalnoren.plugin.adbase.interstitial.InterstitialAdManager
-import com.jalnoren.plugin.adbase.pcinsert.PcInsertAdManager
+import com.jalnoren.plugin.adbase.pcinsert.PcInsertAd as PcInsertAdManager
 import com.jalnoren.plugin.adbase.rewardvideo.RewardSoundPlayer
 import com.jalnoren.plugin.adbase.rewardvideo.RewardVideoManager
 import com.jalnoren.plugin.adbase.rewardvideo.activity.ContinueRewardDialogActivity
@@ -20,12 +21,13 @@ import com.jalnoren.plugin.adbase.shutdown.ShutDownAd
 import com.jalnoren.plugin.adbase.utils.AdStatUtil
 import com.jalnoren.plugin.adbase.utils.AdUtils
 import com.jalnoren.plugin.adbase.welcomeinsert.WelcomeInsertAdManager
-import com.jalnoren.plugin.adbase.welcomerightbottom.WelcomeRightBottomAdManager
+import com.jalnoren.plugin.adbase.welcomerightbottom.WelcomeRightBottomAd as WelcomeRightBottomAdManager
 import com.jalnoren.plugin.adbase.wemedia.WeMediaCallbackRegistry
 import com.jalnoren.plugins.ad.AdBannerCallback
 import com.jalnoren.plugins.ad.AdInterstitialSlot
 import com.jalnoren.plugins.ad.AdRegistry
 import com.jalnoren.plugins.ad.AdRewardVideoSlot
+import com.jalnoren.plugins.interfaces.IAdWebView
 import com.jalnoren.plugins.interfaces.IBBAdBase
 import com.jalnoren.utils.UIUtil2
 import com.ralbetec.android.util.GsonUtils
@@ -43,13 +45,15 @@ import com.ralbetec.jalnoren.baseservice.plugins.ad.IAdSendDataCallback
 import com.ralbetec.jalnoren.baseservice.plugins.ad.IAdShutdown
 import com.ralbetec.jalnoren.baseservice.plugins.ad.IAdWelcomeActivity
 import com.ralbetec.jalnoren.baseservice.plugins.ad.IAdWelcomeInsert
+import com.ralbetec.jalnoren.baseservice.plugins.interfaces.PluginModuleChecker
 import com.ralbetec.jalnoren.baseservice.template.BaseAppModule
 import com.ralbetec.jalnoren.network.ClientRegistry
 import com.ralbetec.jalnoren.overseas.account.base.AccountManager
 import com.ralbetec.jalnoren.overseas.account.base.callback.AccountCallback
 import com.ralbetec.jalnoren.utils.RxBus
 
-class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAdBase, EngineListener {
+class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAdBase, EngineListener,
+    IAdWebView {
 
     /** 游戏层是否添加Banner */
     var isGameAddBanner: Boolean = false
@@ -90,11 +94,11 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
     }
 
     override fun isModuleExist(): Boolean {
-        return super.isModuleExist()
+        return PluginModuleChecker.isModuleInApp(this)
     }
 
     override fun isModuleEnable(): Boolean {
-        return super.isModuleEnable()
+        return PluginModuleChecker.isModuleContained(this)
     }
 
     override fun isErrorData(): Boolean {
@@ -107,7 +111,7 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
      */
     override fun afterSDKInit() {
         super.afterSDKInit()
-        ActivationTracker.recordActivation()
+        ActivationTracker.INSTANCE.recordActivation()
         if (AppContextHolder.isMainProcess()) {
             initAdSDK()
             AdTestSettings.registerAdGroups()
@@ -122,13 +126,18 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
     private fun initAccountListener() {
         // Snapshot taken before the callback is added, so the first callback compares against the
         // real starting state rather than the false defaults.
-        isLogin = AccountManager.getData().isLogin()
-        isMember = AccountManager.getData().isMembers()
+        isLogin = AccountManager.data.isLogin
+        isMember = AccountManager.data.isMembers
         AccountManager.addAccountCallback(object : AccountCallback {
+            override fun onChangeInAppOrder() {
+            }
+
+            override fun onLoginStateChange(z: Boolean) {
+            }
+
             override fun onChangeUserData() {
-                super.onChangeUserData()
-                val loginState = AccountManager.getData().isLogin()
-                val isMembers = AccountManager.getData().isMembers()
+                val loginState = AccountManager.data.isLogin
+                val isMembers = AccountManager.data.isMembers
                 // Reloads ad config and notifies listeners only when login or membership actually
                 // changed, so repeated user-data callbacks with the same state cost nothing.
                 if (isLogin != loginState || isMember != isMembers) {
@@ -154,7 +163,7 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
                 HomeLinkManager.logState("startWelcomeInsertWindow")
                 // The game-layer switch is checked before the load state, so a game that opts out
                 // never reaches show() even when an ad is ready.
-                if (!GameBusinessConfigManager.isSupportShowWelcomeInsert()) {
+                if (!GameBusinessConfigManager.INSTANCE.isSupportShowWelcomeInsert()) {
                     HomeLinkManager.logState("游戏层通知不展示欢迎页插屏")
                     return@HomeLinkRegistration false
                 }
@@ -170,20 +179,20 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
     }
 
     override fun showContinueRewardDialog(): Boolean {
-        return ContinueRewardDialogActivity.toActivity(AppContextHolder.getTopActivity())
+        return ContinueRewardDialogActivity.show(AppContextHolder.getTopActivity())
     }
 
     override fun getImmersiveAdInfo(): String? {
         // The immersive placement and its config are returned as a JSON string.
         return GsonUtils.toJson(
-            ImmersiveAdManager.getPlacementAndConfig(),
+            ImmersiveAdManager.INSTANCE.getPlacementAndConfig(),
         )
     }
 
     override fun setBusinessInfoFromIntent(intent: Intent) {
         // getStringExtra returns null when the intent has no "TrackID" extra, and that null is
         // passed on unchanged.
-        ClientRegistry.getDefault().setTrackId(intent.getStringExtra("TrackID"))
+        ClientRegistry.getDefault().setProductId(intent.getStringExtra("TrackID"))
     }
 
     override fun setUseDemoId(isUse: Boolean) {
@@ -234,6 +243,11 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
     override fun goBackToHomePage() {
         super<EngineListener>.goBackToHomePage()
         isInWelcomePage = true
+    }
+
+    /** A web page that keeps third-party cookies is registered with the ad network. */
+    override fun setWebViewForAdLogic(webView: WebView) {
+        BBAdPlatformStrategy.getAdmobRegisterWebView(webView)
     }
 
     override fun sendDataWhenExit(callback: IAdSendDataCallback?) {
@@ -338,11 +352,11 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
                 }
 
                 override fun showBanner(adType: String?) {
-                    BannerManager.hideBannerViewsAsync(adType)
+                    BannerManager.showBanner(bannerId, adType)
                 }
 
                 override fun hideBanner(adType: String?) {
-                    BannerManager.showBanner(bannerId, adType)
+                    BannerManager.hideBannerViewsAsync(adType)
                 }
 
                 override fun remove(activity: Activity?) {
@@ -410,11 +424,11 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
                 }
 
                 override fun showBanner(adType: String?) {
-                    BannerManager.hideBannerViewsAsync(adType)
+                    BannerManager.showBanner(bannerId, adType)
                 }
 
                 override fun hideBanner(adType: String?) {
-                    BannerManager.showBanner(bannerId, adType)
+                    BannerManager.hideBannerViewsAsync(adType)
                 }
 
                 override fun remove(activity: Activity?) {
@@ -446,11 +460,11 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
                 }
 
                 override fun pauseBanner() {
-                    BannerManager.restoreAllBanners()
+                    BannerManager.hideBannersByInterstitial()
                 }
 
                 override fun resumeBanner() {
-                    BannerManager.hideBannersByInterstitial()
+                    BannerManager.restoreAllBanners()
                 }
 
                 override fun isCanLoad(): Boolean {
@@ -486,15 +500,15 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
                 }
 
                 override fun showBanner(adType: String?) {
-                    BannerManager.hideBannerViewsAsync(adType)
-                }
-
-                override fun hideBanner(adType: String?) {
                     BannerManager.showBanner(bannerId, adType)
                 }
 
+                override fun hideBanner(adType: String?) {
+                    BannerManager.hideBannerViewsAsync(adType)
+                }
+
                 override fun remove(activity: Activity?) {
-                    showBanner(activity?.toString())
+                    hideBanner(activity?.toString())
                 }
 
                 override fun removeAll() {
@@ -522,11 +536,11 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
                 }
 
                 override fun pauseBanner() {
-                    BannerManager.restoreAllBanners()
+                    BannerManager.hideBannersByInterstitial()
                 }
 
                 override fun resumeBanner() {
-                    BannerManager.hideBannersByInterstitial()
+                    BannerManager.restoreAllBanners()
                 }
 
                 override fun isCanLoad(): Boolean {
@@ -540,14 +554,14 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
     }
 
     override fun interstitial(): AdInterstitialSlot {
-        if (AdRegistry.interstitialAd == AdInterstitialSlot.EmptyInterstitial) {
+        if (AdRegistry.interstitialAd == AdInterstitialSlot.EmptyInterstitial.INSTANCE) {
             AdRegistry.interstitialAd = InterstitialAd2()
         }
         return AdRegistry.interstitialAd
     }
 
     override fun rewordVideo(): AdRewardVideoSlot {
-        if (AdRegistry.rewardVideoAd == AdRewardVideoSlot.EmptyRewardVideo) {
+        if (AdRegistry.rewardVideoAd == AdRewardVideoSlot.EmptyRewardVideo.INSTANCE) {
             AdRegistry.rewardVideoAd = RewardVideoAd()
         }
         return AdRegistry.rewardVideoAd
@@ -609,11 +623,11 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
     class ShutdownAd internal constructor() : IAdShutdown {
 
         override fun isLoaded(): Boolean {
-            return ShutDownAd.isLoaded()
+            return ShutDownAd.instance.isLoaded()
         }
 
         override fun load() {
-            ShutDownAd.loadIfNeeded()
+            ShutDownAd.instance.loadIfNeeded()
         }
 
 
@@ -621,19 +635,19 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
          * Delegates both closing and the restart choice to ShutDownAd.
          */
         override fun close(context: Context?, isRestartApp: Boolean) {
-            ShutDownAd.closeAd(context, isRestartApp)
+            ShutDownAd.instance.closeAd(context, isRestartApp)
         }
 
         override fun onPause(activity: Activity?) {
-            ShutDownAd.onPause(activity)
+            ShutDownAd.instance.onPause(activity)
         }
 
         override fun onResume(activity: Activity?) {
-            ShutDownAd.onResume(activity)
+            ShutDownAd.instance.onResume(activity)
         }
 
         override fun getData(): AdMediaBean {
-            return ShutDownAd.getMediaBean()
+            return ShutDownAd.instance.mediaBean
         }
 
         override fun getThirdView(onClick: (String) -> Unit, adText: String): View? {
@@ -645,7 +659,7 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
             closeViewList: List<View>,
             clickViewList: List<View>
         ): View? {
-            return ShutDownAd.createAdView(closeViewList, clickViewList)
+            return ShutDownAd.instance.createAdView(closeViewList, clickViewList)
         }
 
     }
@@ -684,7 +698,7 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
 
         override fun releaseAudio() {
             // Stops sound channel 4 for the welcome insert. The pc insert uses 16 instead.
-            AdUtils.stopSound(4)
+            AdUtils.releaseAudio(4)
         }
     }
 
@@ -726,7 +740,7 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
         }
 
         override fun isCanLoad(): Boolean {
-            return RewardVideoManager.canLoad()
+            return RewardVideoManager.isCanLoad()
         }
 
         override fun load() {
@@ -773,34 +787,34 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
 
     class PcInsertAd internal constructor() : IAdPcInsert {
         override fun close(context: Context?) {
-            PcInsertAdManager.onDestroy(context)
+            PcInsertAdManager.INSTANCE.onDestroy(context)
         }
 
         override fun isLoaded(): Boolean {
-            return PcInsertAdManager.isLoaded()
+            return PcInsertAdManager.INSTANCE.isLoaded()
         }
 
         override fun load(actionListener: AdActionListener?) {
             // Only registers the listener on the manager. No load request is made here.
-            PcInsertAdManager.setAdListener(actionListener)
+            PcInsertAdManager.INSTANCE.setAdListener(actionListener)
         }
 
         override fun onPause(activity: Activity?) {
-            PcInsertAdManager.onPause(activity)
+            PcInsertAdManager.INSTANCE.onPause(activity)
         }
 
         override fun onResume(activity: Activity?) {
-            PcInsertAdManager.onResume(activity)
+            PcInsertAdManager.INSTANCE.onResume(activity)
         }
 
         override fun show(viewParent: ViewGroup?): Boolean {
-            PcInsertAdManager.showInto(viewParent)
+            PcInsertAdManager.INSTANCE.showInto(viewParent)
             // Returns true whatever showInto did.
             return true
         }
 
         override fun releaseAudio() {
-            AdUtils.stopSound(16)
+            AdUtils.releaseAudio(16)
         }
     }
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.Nullable;
 
 import com.jalnoren.plugin.parentcenterinsert.dialog.AdMediaDialog;
-import com.ralbetec.jalnoren.base.AppGlobal;
+import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.baseservice.bean.AdActionBean;
 import com.ralbetec.jalnoren.baseservice.plugins.ad.AdActionListener;
@@ -58,7 +58,7 @@ public class ExitParentCenterInsert implements ParentCenterInsertManager {
         if (dialogRef != null) {
             // The ad close call runs only when a dialog reference exists. The start insert calls
             // it every time.
-            BizAdBaseHelper.getInstance().pcExitInsert().close(AppGlobal.getAppContext());
+            BizAdBaseHelper.getInstance().pcExitInsert().close(AppContextHolder.getAppContext());
             AdMediaDialog dialog = dialogRef.get();
             if (dialog != null) {
                 if (dialog.isShowing()) {

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import com.ralbetec.jalnoren.base.AppGlobal;
+import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.baseservice.module.BBAppModule;
 import com.ralbetec.jalnoren.baseservice.plugins.helper.BizAdBaseHelper;
 import com.ralbetec.jalnoren.baseservice.plugins.interfaces.IParentCenterInsert;
@@ -43,7 +43,7 @@ public class PluginParentCenterInsert extends BBAppModule<IParentCenterInsert> i
 
     @Override
     public boolean autoRegister() {
-        return AppGlobal.isAutoRegister();
+        return AppContextHolder.isAutoRegisterEnabled();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import androidx.annotation.Nullable;
 
 import com.jalnoren.plugin.parentcenterinsert.dialog.AdMediaDialog;
-import com.ralbetec.jalnoren.base.AppGlobal;
+import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.baseservice.bean.AdActionBean;
 import com.ralbetec.jalnoren.baseservice.plugins.ad.AdActionListener;
@@ -49,7 +49,7 @@ public class StartParentCenterInsert implements ParentCenterInsertManager {
     private void closeDialog() {
         log("主动调用closeParentCenterInsert");
         // Runs on every call, even with no dialog, so dismiss() always reaches the ad helper.
-        BizAdBaseHelper.getInstance().pcInsert().close(AppGlobal.getAppContext());
+        BizAdBaseHelper.getInstance().pcInsert().close(AppContextHolder.getAppContext());
         shown = false;
         if (dialogRef != null) {
             AdMediaDialog dialog = dialogRef.get();

@@ -48,6 +48,29 @@ interface AdBannerCallback : IAdBanner {
 
     fun resumeBanner() {}
 
+    fun loadIfNeeded() = loadBanner()
+
+    /** A full-screen ad (interstitial, reward video) came up: the banners pause under it. */
+    fun trackShow() = pauseBanner()
+
+    fun onAdShown() = trackShow()
+
+    /** The full-screen ad is gone: the banners come back. */
+    fun trackClose() = resumeBanner()
+
+    fun onAdClosed() = trackClose()
+
+    fun reset() = trackClose()
+
+    /** A banner on the screen named [key] (an activity's toString()). */
+    fun addBanner(key: String) = showBanner(key)
+
+    fun loadBanner(key: String) = showBanner(key)
+
+    fun removeBanner(key: String) = hideBanner(key)
+
+    fun destroy(key: String) = hideBanner(key)
+
     /**
      * 空实现
      */

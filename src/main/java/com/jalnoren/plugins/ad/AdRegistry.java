@@ -59,7 +59,7 @@ public final class AdRegistry {
   // Every slot starts with a no-op default.
   static {
     // The three banner slots start out as the same shared instance.
-    AdBannerCallback.EmptyBanner emptyBanner = AdBannerCallback.EmptyBanner.INSTANCE;
+    AdBannerCallback.EmptyAdBannerCallback emptyBanner = AdBannerCallback.EmptyAdBannerCallback.INSTANCE;
     welcomeAd = emptyBanner;
     bannerAd = emptyBanner;
     popupAd = emptyBanner;

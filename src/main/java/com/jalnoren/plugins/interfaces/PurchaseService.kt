@@ -87,7 +87,7 @@ interface PurchaseService {
 
         // 废弃
         @Deprecated("弃用")
-        private var skuDetail: SkuDetail? = null
+        private var skuDetail: SkuDetailBean? = null
 
         // 废弃
         @Deprecated("弃用")

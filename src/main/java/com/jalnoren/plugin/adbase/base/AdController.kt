@@ -17,7 +17,7 @@ import com.ralbetec.jalnoren.utils.HandlerUtil
  */
 abstract class AdController<S : IBaseAd, T : AdProvider<S>>(
     /** 廣告實作Provider */
-    private val provider: T,
+    @get:JvmName("provider") protected val provider: T,
 ) {
 
     // ========== 抽象方法 ==========

@@ -18,7 +18,7 @@ import com.ralbetec.jalnoren.utils.HandlerUtil
  */
 abstract class AdProvider<T : IBaseAd>(
     /** 廣告類型 */
-    private val adType: Int,
+    @get:JvmName("adType") val adType: Int,
 ) {
     // ========== 抽象方法 ==========
 
@@ -256,7 +256,7 @@ abstract class AdProvider<T : IBaseAd>(
     private var useSecondary = false
 
     /** 主（第一级）广告实例 */
-    private var primaryAd: T? = null
+    protected var primaryAd: T? = null
 
     /** 當前広告是否失敗延遲請求 */
     private var retryScheduled = false

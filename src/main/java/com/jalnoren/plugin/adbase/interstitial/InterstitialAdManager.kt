@@ -116,7 +116,7 @@ object InterstitialAdManager : AdController<BInterstitial, InterstitialAd2>(Inte
             // With no current activity the loaded ad is not shown and false is returned; the
             // success stat below is only sent once an activity exists.
             val activity = App.getInstance().getCurrentActivity() ?: return false
-            AppStateReporter.getInstance3().setState("appState", "AdBridgeActivity_展示插屏")
+            AppStateReporter.getInstance().setState("appState", "AdBridgeActivity_展示插屏")
             AdStatUtil.trackAdShowResult(provider.getAdType(), true, null)
             DebugLog.adTag("Interstitial 游戏层isShowLoading = $isShowLoading")
             // loading 展示计算

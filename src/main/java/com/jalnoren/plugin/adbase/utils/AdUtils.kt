@@ -8,6 +8,7 @@ import com.jalnoren.plugin.adbase.NativeAdManager
 import com.jalnoren.plugin.adbase.R
 import com.jalnoren.utils.UIUtil2
 import com.ralbetec.jalnoren.ad.apibase.util.AudioHelper
+import com.ralbetec.jalnoren.ad.core.BBAdPlatform
 import com.ralbetec.jalnoren.autolayout.extensions.shape.GradientShapeBuilder
 import com.taldavex.magina.autolayout.util.AutoLayoutCompat
 
@@ -16,6 +17,11 @@ import com.taldavex.magina.autolayout.util.AutoLayoutCompat
  */
 class AdUtils {
     companion object Helper {
+        /** The placement's name for logs, e.g. "21 插屏". */
+        fun getAdTag(placementId: Int): String {
+            return placementId.toString() + " " + BBAdPlatform.getInstance().adConfig.getPlacementDesc(placementId.toString())
+        }
+
         fun releaseAudio(id: Int) {
             // The audio is released under the id's decimal string form.
             AudioHelper.getDefault().release(id.toString())

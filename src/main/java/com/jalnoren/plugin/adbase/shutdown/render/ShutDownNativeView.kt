@@ -66,7 +66,7 @@ class ShutDownNativeView : BaseNativeView() {
         loadImage(adNativeContentBean, providerType, listener)
         if (providerType != null && providerType == AdProviderType.WEMEDIA.index) {
             // 展示广告标识
-            AdUtils.instance.showAdTip(adTipTextView)
+            AdUtils.showAdTip(adTipTextView)
         }
     }
 
@@ -119,7 +119,7 @@ class ShutDownNativeView : BaseNativeView() {
                 adNativeContentBean?.title
             }
             else -> {
-                AdUtils.instance.firstNonEmpty(adNativeContentBean?.title, adNativeContentBean?.description)
+                AdUtils.firstNonEmpty(adNativeContentBean?.title, adNativeContentBean?.description)
             }
         }
         titleView.setViewVisible(!TextUtils.isEmpty(title), {

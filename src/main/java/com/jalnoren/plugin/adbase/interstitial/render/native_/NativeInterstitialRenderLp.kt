@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.jalnoren.plugin.adbase.R
-import com.jalnoren.plugin.adbase.bean.SizeBean
+import com.jalnoren.plugin.adbase.bean.AdCountBean as SizeBean
 import com.jalnoren.plugin.adbase.rewardvideo.RewardNativeManager
 import com.jalnoren.plugin.adbase.utils.ImageAdapter
 import com.jalnoren.utils.UIUtil2

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.jalnoren.app.App
 import com.jalnoren.plugin.adbase.R
-import com.jalnoren.plugin.adbase.bean.SizeBean
+import com.jalnoren.plugin.adbase.bean.AdCountBean as SizeBean
 import com.jalnoren.plugin.adbase.rewardvideo.RewardNativeManager
 import com.jalnoren.plugin.adbase.utils.ImageAdapter
 import com.jalnoren.utils.UIUtil2
