@@ -175,7 +175,7 @@ object AdManager {
         }
         // 设置productID
         val productID = ApkUtil.getAiolosProductId()
-        config.setProductId(productID)
+        config.setProductId(productID.toIntOrNull() ?: 0)
         //二方埋点
         config.setThirdAnalyticsEventRecorder(ThirdAnalyticsRecorder())
         //初始化
@@ -245,6 +245,15 @@ object AdManager {
     }
 
     private class ApiClickCallback : AdConfig.IApiClickCallBack {
+
+        /** Ads that lead out of the app ask for the parent check first. */
+        override fun userActivateParentCheck(): Boolean = true
+
+        override fun blockRecommendCallback(adMediaBean: Any?) {
+        }
+
+        /** No compliance view of its own: the ad SDK's default applies. */
+        override fun getNativeComplianceListener(): AdConfig.INativeComplianceListener? = null
 
         /**
          * Every compliance switch reports off, and hasAppMarket reports no market.
@@ -438,6 +447,9 @@ object AdManager {
             }
         }
 
+        override fun onSpUpdated() {
+        }
+
         override fun onFail(adError: AdError) {
             DebugLog.adTag("请求广告配置失败：${adError.printStackTrace()}")
             AppStateReporter.getInstance().setState("appState", "getAds_fail")
@@ -460,7 +472,7 @@ object AdManager {
         //欢迎页&zf&popupAd 预加载
         WelcomeInsertAdManager.loadIfNeeded()
         WelcomeRightBottomAd.loadIfNeeded()
-        ShutDownAd.loadIfNeeded()
+        ShutDownAd.instance.loadIfNeeded()
     }
 
     private class NotMainProcessAdsListener : BAdConfigsListener {
@@ -480,6 +492,9 @@ object AdManager {
             } else {
                 DebugLog.adTag("requestAdConfigForNotMainProcess success adPlacementMap info = ${JsonUtil.toJson(AdManager.adPlacementMap)}")
             }
+        }
+
+        override fun onSpUpdated() {
         }
 
         override fun onFail(adError: AdError) {
@@ -646,7 +661,7 @@ object AdManager {
         val firstPreloadBean = FirstPreloadBean.create()
         // When the config hands preload control to the game layer, nothing is loaded from here,
         // including the reward video.
-        if (firstPreloadBean.isGameDecisionAdFirstPreLoad()) {
+        if (firstPreloadBean.isGameDecisionAdFirstPreLoad) {
             DebugLog.adTag("manager，后台配置游戏层控制广告预加载")
             return
         }
@@ -695,6 +710,9 @@ object AdManager {
                 AdRegistry.popupAd
                     .loadIfNeeded()
             }
+        }
+
+        override fun onSpUpdated() {
         }
 
         override fun onFail(adError: AdError?) {

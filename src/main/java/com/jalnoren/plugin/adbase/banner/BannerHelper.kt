@@ -22,8 +22,7 @@ class BannerHelper(
     provider: BannerAdManager,
 ) : AdController<BBanner, BannerAdManager>(provider) {
 
-    override val logTag: String
-        get() = provider.getAdLogTag()
+    override fun getLogTag(): String = provider.getAdLogTag()
     private var bannerView: BannerAdView? = null
     private var activityName: String? = null
     private var showCloseButton: Boolean = false
@@ -35,7 +34,7 @@ class BannerHelper(
     private val listener = object : BBannerListener {
         override fun onLoad(bAdInfo: BAdInfo) {
             val activity = getCurrentActivity()
-            val adContainer: RelativeLayout? = bannerView?.getAdContainer()
+            val adContainer: RelativeLayout? = bannerView?.adContainer
             logController("onLoad1")
             if (activity != null && adContainer != null) {
                 logController("onLoad2")
@@ -103,7 +102,7 @@ class BannerHelper(
         logController("hideBannerByInterstitial 移除Banner")
         provider.setPausedByInterstitial(true)
         bannerView?.hideViewsOnUiThread()
-        provider.pauseBanner()
+        provider.pauseBannerView()
         updateShowState(false)
     }
 
@@ -118,9 +117,9 @@ class BannerHelper(
             if (bannerView == null) {
                 logController("showBanner 创建bannerView")
                 bannerView = BannerAdView().apply {
-                    loadBanner(provider.getPlacementId(), activity)
-                    setShowCallback { applyCloseButtonState(this, this@BannerHelper) }
-                    setCloseCallback { logBannerHidden(activity) }
+                    loadBanner(provider.getAdType(), activity)
+                    showCallback = { applyCloseButtonState(this, this@BannerHelper) }
+                    closeCallback = { logBannerHidden(activity) }
                 }
             }
             provider.updateShowTime()
@@ -136,13 +135,13 @@ class BannerHelper(
                 }
                 adBannerView?.checkEntryVisibility()
                 adBannerView?.scheduleCloseCheck()
-                val adContainer: RelativeLayout? = adBannerView?.getAdContainer()
+                val adContainer: RelativeLayout? = adBannerView?.adContainer
                 if (adContainer != null) {
                     provider.showAgain(activity, adContainer, listener)
                 }
-                AdStatUtil.trackAdShowResult(provider.getPlacementId(), true, null)
+                AdStatUtil.trackAdShowResult(provider.getAdType(), true, null)
             } else {
-                AdStatUtil.trackAdShowResult(provider.getPlacementId(), false, StatConst.ShowFailReason.NOT_FILLED)
+                AdStatUtil.trackAdShowResult(provider.getAdType(), false, StatConst.ShowFailReason.NOT_FILLED)
                 provider.load(activityName, listener)
             }
         }
@@ -191,7 +190,7 @@ class BannerHelper(
         if (BBPayHelper.isPaid()) {
             logController("已经付费不展示广告")
             if (isClip) {
-                AdStatUtil.trackAdShowResult(provider.getPlacementId(), false, StatConst.ShowFailReason.IS_VIP)
+                AdStatUtil.trackAdShowResult(provider.getAdType(), false, StatConst.ShowFailReason.IS_VIP)
             }
             return false
         }
@@ -203,7 +202,7 @@ class BannerHelper(
     }
 
     private fun loadPlacementConfig(provider: BannerAdManager): BPlacementConfig? {
-        return AdManager.getPlacementConfig(provider.getPlacementId())
+        return AdManager.getPlacementConfig(provider.getAdType())
     }
 
     private fun getPlacementConfig(): BPlacementConfig? {

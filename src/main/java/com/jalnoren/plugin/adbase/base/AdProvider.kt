@@ -5,6 +5,7 @@ import android.content.Context
 import com.jalnoren.base.BBLogger
 import com.jalnoren.plugin.adbase.AdManager
 import com.ralbetec.jalnoren.ad.strategy.api.IBaseAd
+import com.ralbetec.jalnoren.base.AppContextHolder
 import com.ralbetec.jalnoren.utils.HandlerUtil
 
 /**
@@ -83,6 +84,14 @@ abstract class AdProvider<T : IBaseAd>(
         } else {
             primaryAd?.destroy(context)
         }
+    }
+
+    /** Destroys the ads of both tiers and stops the retry timer. */
+    fun releaseAds() {
+        cancelRetryTimer()
+        val context = AppContextHolder.getContext()
+        primaryAd?.destroy(context)
+        secondaryAd?.destroy(context)
     }
 
     /**
@@ -256,6 +265,7 @@ abstract class AdProvider<T : IBaseAd>(
     private var useSecondary = false
 
     /** 主（第一级）广告实例 */
+    @get:JvmName("primaryAd") @set:JvmName("primaryAd")
     protected var primaryAd: T? = null
 
     /** 當前広告是否失敗延遲請求 */
