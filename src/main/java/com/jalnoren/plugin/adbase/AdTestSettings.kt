@@ -30,11 +30,11 @@ object AdTestSettings {
         //注册测试界面
         registerTestPages()
         //插屏广告
-        DebugLog.getInstance().addGroup(interstitialGroup())
+        DebugLog.getSystem().attachAd(interstitialGroup())
         //Banner广告
-        DebugLog.getInstance().addGroup(bannerGroup())
+        DebugLog.getSystem().attachAd(bannerGroup())
         //激励视频广告
-        DebugLog.getInstance().addGroup(rewardVideoGroup())
+        DebugLog.getSystem().attachAd(rewardVideoGroup())
     }
 
     /**
@@ -42,7 +42,7 @@ object AdTestSettings {
      */
     private fun registerTestPages() {
         val adTestPage = AdTestPage()
-        DebugLog.getInstance().addPage(adTestPage)
+        DebugLog.getSystem().openPage(adTestPage)
     }
 
     /**
@@ -212,7 +212,7 @@ object AdTestSettings {
     }
 
     private fun showRewardVideoTest(view: View) {
-        RewardVideoManager.showNative()
+        RewardVideoManager.showRewardVideo()
     }
 
     /**
@@ -333,7 +333,7 @@ object AdTestSettings {
 
         internal class ImmersiveParamsWidget : ButtonWidget("输出沉浸式广告参数") {
             override fun performClick() {
-                val placementAndConfig = ImmersiveAdManager.getPlacementAndConfig()
+                val placementAndConfig = ImmersiveAdManager.INSTANCE.getPlacementAndConfig()
                 // The toast only says whether config data exists. The full value is written to the
                 // log as JSON.
                 ToastUtil.showToastShort("存在数据 ：" + (placementAndConfig != null))

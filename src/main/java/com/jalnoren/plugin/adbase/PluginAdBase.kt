@@ -659,7 +659,7 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
             closeViewList: List<View>,
             clickViewList: List<View>
         ): View? {
-            return ShutDownAd.instance.createAdView(closeViewList, clickViewList)
+            return ShutDownAd.instance.createAdView(closeViewList.toMutableList(), clickViewList.toMutableList())
         }
 
     }

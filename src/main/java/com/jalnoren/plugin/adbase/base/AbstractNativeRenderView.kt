@@ -18,13 +18,13 @@ abstract class AbstractNativeRenderView : BaseNativeView() {
     abstract fun initRootViews(rootView: ViewGroup)
 
     /** 广告视图类型标识 */
-    abstract val viewType: Int
+    abstract fun getViewType(): Int
 
     /** 渲染视图名称（用于日志） */
-    abstract val renderViewName: String
+    abstract fun getRenderViewName(): String
 
     /** 广告位标识（用于日志） */
-    abstract val adPosition: String
+    abstract fun getAdPosition(): String
 
     /** 调整根视图布局（如设置 RelativeLayout） */
     abstract fun adjustRootView(rootView: ViewGroup)
@@ -42,7 +42,7 @@ abstract class AbstractNativeRenderView : BaseNativeView() {
     }
 
     /** 是否保持存活 */
-    open fun isKeepAlive(): Boolean = false
+    open fun shouldKeepAlive(): Boolean = false
 
     /**
      * These hooks do nothing by default. Subclasses override only the ones they need.
@@ -65,6 +65,6 @@ abstract class AbstractNativeRenderView : BaseNativeView() {
      * Lazy, so the abstract properties are read on the first log call rather than during base
      * construction. The value is then fixed.
      */
-    private val adPositionCache by lazy { adPosition }
-    private val renderViewNameCache by lazy { renderViewName }
+    private val adPositionCache by lazy { getAdPosition() }
+    private val renderViewNameCache by lazy { getRenderViewName() }
 }

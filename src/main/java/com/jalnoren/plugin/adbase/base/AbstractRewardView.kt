@@ -16,9 +16,9 @@ import jonathanfinerty.once.Once
  * 统一处理关闭确认弹窗与关闭逻辑，
  * 子类只需实现 [onRewardShown] 等差异化行为。
  */
-internal abstract class AbstractRewardView : AbstractNativeRenderView() {
+abstract class AbstractRewardView : AbstractNativeRenderView() {
     /** 是否保持存活 */
-    override fun isKeepAlive(): Boolean = true
+    override fun shouldKeepAlive(): Boolean = true
 
     /** 根视图创建的时刻，用来判断是否已经过了可关闭的时间 */
     private var openTime = 0L
@@ -26,8 +26,8 @@ internal abstract class AbstractRewardView : AbstractNativeRenderView() {
     /** 用户退出确认弹窗 */
     private var quitDialog: RewardQuitDialogBase? = null
 
-    private val adPositionCache by lazy { adPosition }
-    private val renderViewNameCache by lazy { renderViewName }
+    private val adPositionCache by lazy { getAdPosition() }
+    private val renderViewNameCache by lazy { getRenderViewName() }
 
     override fun destroyNative() {
         // The dialog reference is dropped, so a later ensureQuitDialogShown treats it as not
@@ -70,7 +70,7 @@ internal abstract class AbstractRewardView : AbstractNativeRenderView() {
         }
         // Once the reward is granted, the view closes at once. Otherwise the user is asked to
         // confirm.
-        if (RewardVideoManager.instance.isAwarded) {
+        if (RewardVideoManager.isAwarded()) {
             closeRewardNow()
         } else {
             showQuitDialog()
@@ -80,8 +80,7 @@ internal abstract class AbstractRewardView : AbstractNativeRenderView() {
     /** 关闭延时，默认 0 */
     open fun getCloseDelay(): Int = 0
 
-    override val adPosition: String
-        get() = "RewardView_TAG"
+    override fun getAdPosition(): String = "RewardView_TAG"
 
     /**
      * 弹出退出确认弹窗，用户确认后关闭激励视频。
@@ -117,7 +116,7 @@ internal abstract class AbstractRewardView : AbstractNativeRenderView() {
         // With no current activity, or one that is finishing or destroyed, nothing is closed.
         val activity = AppContextHolder.getCurActivity() ?: return
         if (!activity.isFinishing && !activity.isDestroyed) {
-            RewardVideoManager.instance.close(activity)
+            RewardVideoManager.close(activity)
         }
     }
 

@@ -72,6 +72,8 @@ abstract class AdController<S : IBaseAd, T : AdProvider<S>>(
     /**
      * 启动加载流程，通过 [AdProvider.restartLoad] 清除重试状态后重新加载。
      */
+    fun isAdEnabled(): Boolean = isCanLoad()
+
     open fun loadIfNeeded() {
         if (!isCanLoad()) return
         logController("开始加载广告")

@@ -39,7 +39,7 @@ import com.taldavex.magina.autolayout.util.AutoLayoutCompat
  */
 abstract class NativeAdRenderer(baseAd: IBaseAd?) : AbstractNativeRenderView() {
 
-    val sidePadding: Float = 98f // 父布局在图片尺寸外预留的尺寸。
+    fun getSidePadding(): Float = 98f // 父布局在图片尺寸外预留的尺寸。
     val buttonHeight: Float = 160f // 底部按钮的缩放高度。
     val margin: Float = 14f // 通用间距。
 
@@ -217,15 +217,15 @@ abstract class NativeAdRenderer(baseAd: IBaseAd?) : AbstractNativeRenderView() {
             val parent = rootView.parent as ViewGroup
             // Parent width is the image width plus the scaled side padding. Height also adds the
             // scaled bottom button height.
-            val width = (ivSize.first + AutoLayoutCompat.scaleSize(sidePadding)).toFloat()
-            val height = (ivSize.second + AutoLayoutCompat.scaleSize(sidePadding) + AutoLayoutCompat.scaleSize(buttonHeight)).toFloat()
+            val width = (ivSize.first + AutoLayoutCompat.scaleSize(getSidePadding())).toFloat()
+            val height = (ivSize.second + AutoLayoutCompat.scaleSize(getSidePadding()) + AutoLayoutCompat.scaleSize(buttonHeight)).toFloat()
             logInfo("dealParentWh width is $width height is $height")
             ResourceHelper.applyAutoLayout(parent, width, height)
         }
     }
 
     open fun isFullScreenClickable(): Boolean {
-        val cfg = AdManager.getPlacementConfig(viewType)
+        val cfg = AdManager.getPlacementConfig(getViewType())
         // Interstitials and other natives read different config flags. A missing config means not
         // clickable.
         return if (baseAd is BInterstitial) {

@@ -84,13 +84,12 @@ abstract class NormalTypeInterstitialAdView(private val ad: IBaseAd?) : NativeAd
         return mutableListOf(mBinding.closeView)
     }
 
-    override val layout: ViewGroup
-        get() {
-            // Each read of layout inflates a fresh binding and replaces mBinding. Every other
-            // member reads mBinding, so layout must be read before any of them.
-            mBinding = AdbaseCommonInterstitialNormalTypeBinding.inflate(LayoutInflater.from(App.get()))
-            return mBinding.root
-        }
+    override fun getLayout(): ViewGroup {
+        // Each read of layout inflates a fresh binding and replaces mBinding. Every other
+        // member reads mBinding, so layout must be read before any of them.
+        mBinding = AdbaseCommonInterstitialNormalTypeBinding.inflate(LayoutInflater.from(App.get()))
+        return mBinding.root
+    }
 
     override fun getLogoView(): ImageView {
         return mBinding.adTipIv

@@ -79,13 +79,12 @@ abstract class TextImageInterstitialAdView(private val ad: IBaseAd?) : NativeAdR
         return mutableListOf(mBinding.closeView)
     }
 
-    override val layout: ViewGroup
-        get() {
-            // Each read of layout inflates a new binding and replaces mBinding, which all other
-            // members depend on.
-            mBinding = AdbaseCommonInterstitialTextImageTypeBinding.inflate(LayoutInflater.from(App.get()))
-            return mBinding.root
-        }
+    override fun getLayout(): ViewGroup {
+        // Each read of layout inflates a new binding and replaces mBinding, which all other
+        // members depend on.
+        mBinding = AdbaseCommonInterstitialTextImageTypeBinding.inflate(LayoutInflater.from(App.get()))
+        return mBinding.root
+    }
 
     override fun getLogoView(): ImageView {
         return mBinding.adTipIv

@@ -112,7 +112,7 @@ class InterstitialAd2 : AdProvider<BInterstitial>(21) {
         if (placementConfig == null) {
             return false
         } else if (placementConfig.interstitialFirstTime > 0
-            && System.currentTimeMillis() - ActivationTracker.getLatestActivateTime()
+            && System.currentTimeMillis() - ActivationTracker.INSTANCE.getLatestActivateTime()
             < placementConfig.interstitialFirstTime
         ) {
             logAd("不展示，当前处于首次展示限制时间内")
@@ -209,7 +209,7 @@ class InterstitialAd2 : AdProvider<BInterstitial>(21) {
             if (InterstitialNativeManager.isDefaultLand()) {
                 nativeView = NativeInterstitialRenderPp()
             } else {
-                if (InterstitialNativeManager.isLandAsset()) {
+                if (InterstitialNativeManager.getIsLandAsset()) {
                     nativeView = NativeInterstitialRenderPl()
                 } else {
                     nativeView = NativeInterstitialRenderPp()
@@ -219,7 +219,7 @@ class InterstitialAd2 : AdProvider<BInterstitial>(21) {
             if (InterstitialNativeManager.isDefaultLand()) {
                 nativeView = InterstitialLinearNativeRender()
             } else {
-                if (InterstitialNativeManager.isLandAsset()) {
+                if (InterstitialNativeManager.getIsLandAsset()) {
                     nativeView = InterstitialLinearNativeRender()
                 } else {
                     nativeView = NativeInterstitialRenderLp()
@@ -265,8 +265,8 @@ class InterstitialAd2 : AdProvider<BInterstitial>(21) {
 
             val interstitial = BInterstitial()
             interstitial.setParam(param)
-            interstitial.adPlacementId = getAdType()
-            interstitial.listener = object : BInterstitialListener {
+            interstitial.setAdPlacementId(getAdType())
+            interstitial.setListener(object : BInterstitialListener {
 
                 override fun onLoad(bInfo: BAdInfo?) {
                     logAd("onLoad")
@@ -274,10 +274,10 @@ class InterstitialAd2 : AdProvider<BInterstitial>(21) {
                     cancelRetryTimer()
                     val bean = bInfo?.adNativeList?.firstOrNull()
                     // 按测试设置清除原生广告素材
-                    if (AppContextHolder.isContextReady() && AdTestSettings.getRemoveNativeAssets()
+                    if (AppContextHolder.isContextReady() && AdTestSettings.isRemoveNativeAssets
                         && bean != null
                     ) {
-                        bean.content.hasVideo = false
+                        bean.content.setHasVideo(false)
                         bean.content.imgList.clear()
                         bean.content.width = 0
                     }
@@ -330,7 +330,7 @@ class InterstitialAd2 : AdProvider<BInterstitial>(21) {
                     AdRegistry.welcomeAd.trackClose()
                 }
 
-            }
+            })
             setPrimaryAd(interstitial)
         }
         getPrimaryAd()?.load(activity)

@@ -31,7 +31,12 @@ object InterstitialAdManager : AdController<BInterstitial, InterstitialAd2>(Inte
      */
     private var mIsShowing = false  //插屏是否展示中
 
-    override fun getLogTag() = "insert"
+    /** The interstitial's position tag in the render views' logs. */
+    const val TYPE_INTERSTITIAL = "insert"
+
+    override fun getLogTag() = TYPE_INTERSTITIAL
+
+    fun getPosition(): String = TYPE_INTERSTITIAL
 
     override fun isLoaded(fromShow: Boolean): Boolean {
         // When the provider rules out retrying, nothing is reported as loaded. A show request in

@@ -28,7 +28,7 @@ class ParentCenterInsertAd : AdProvider<BNative>(16) {
      */
     private var nativeParam: AdParam.Native? = null
 
-    override fun getAdLogTag() = PcInsertAd.getLogTag()
+    override fun getAdLogTag() = PcInsertAd.INSTANCE.getLogTag()
 
     fun load(listener: AdActionListener?) {
         val activity = App.getInstance().currentActivity

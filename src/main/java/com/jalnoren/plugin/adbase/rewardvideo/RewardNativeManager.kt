@@ -290,7 +290,7 @@ object RewardNativeManager {
     }
 
     private fun log(msg: String) {
-        RewardVideoManager.getInstance().logController("RewardNativeManager_$msg")
+        RewardVideoManager.logController("RewardNativeManager_$msg")
     }
 
     /**

@@ -7,7 +7,7 @@ import com.jalnoren.plugin.adbase.R
 import com.ralbetec.jalnoren.utils.LanguageUtil
 import com.ralbetec.jalnoren.utils.ToastUtil
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.l1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -42,7 +42,7 @@ object RewardSoundPlayer {
         if (LanguageUtil.getLanguage() == "ms") return
         // Player setup runs in a coroutine, and synchronized stops it interleaving with
         // pausePlayer.
-        CoroutineScope(l1.new_()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             synchronized(lock) {
                 try {
                     // One MediaPlayer is built lazily and reused; its prepared listener starts

@@ -32,7 +32,7 @@ class RewardVideoController :
     private var nativeView: AbstractRewardView? = null
     private var rewarded = false
     private val currentVideo: BRewardVideo?
-        get() = if (isUseSubAd()) getSecondaryAd() else getPrimaryAd()
+        get() = if (isSecondaryActive()) getSecondaryAd() else getPrimaryAd()
 
     @Volatile
     private var switching = false
@@ -60,7 +60,7 @@ class RewardVideoController :
         override fun onFail(error: AdError?) {
             // A failure from the slot not currently in use is only logged, so a background preload
             // failure cannot dismiss or switch the active ad.
-            if (isSubAd != isUseSubAd()) {
+            if (isSubAd != isSecondaryActive()) {
                 logAd("${scene} onFail code is ${error?.platformCode} msg is ${error?.platformMSG}")
                 logAd("${scene} onFail is not use")
                 return
@@ -141,7 +141,7 @@ class RewardVideoController :
                         4 -> {
                             RewardH5TypeView(this).also { h5View ->
                                 nativeView = h5View
-                                it.selfLoadImage = true
+                                it.setSelfLoadImage(true)
                             }
                         }
 
@@ -188,7 +188,7 @@ class RewardVideoController :
         }
     }
 
-    override fun getLogTag(): String = RewardVideoManager.getLogTag()
+    override fun getAdLogTag(): String = RewardVideoManager.getLogTag()
 
     fun closeAd(activity: Activity) {
         logAd("close")
@@ -207,8 +207,8 @@ class RewardVideoController :
         }
         switching = true
         // This flips which slot currentVideo and later shows use.
-        setUseSubAd(!isUseSubAd())
-        logAd("切换到另一个 rewardVideo，isUseBAd1: ${isUseSubAd()}")
+        setUseSecondary(!isSecondaryActive())
+        logAd("切换到另一个 rewardVideo，isUseBAd1: ${isSecondaryActive()}")
         switching = false
     }
 
@@ -219,11 +219,11 @@ class RewardVideoController :
     }
 
     fun loadAd(isPreLoad: Boolean = false) {
-        logAd("load isPreLoad ${isPreLoad} isUseBAd1 ${isUseSubAd()}")
+        logAd("load isPreLoad ${isPreLoad} isUseBAd1 ${isSecondaryActive()}")
         var useSubAd = false
         // With isPreLoad false and isUseSubAd false the primary slot is used. With isPreLoad true
         // and isUseSubAd false the secondary is used. With both true the primary is used.
-        val ad = if (isPreLoad != isUseSubAd()) {
+        val ad = if (isPreLoad != isSecondaryActive()) {
             useSubAd = true
             getSecondaryAd()
         } else {

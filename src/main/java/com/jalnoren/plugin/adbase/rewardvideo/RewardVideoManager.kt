@@ -106,7 +106,7 @@ object RewardVideoManager : AdController<BRewardVideo, RewardVideoController>(Re
         return isVideoShow
     }
 
-    private fun showRewardVideo(): Boolean {
+    fun showRewardVideo(): Boolean {
         logController("showRewardVideo")
         // This is cleared before each show so the result of an earlier show is not reported again.
         awarded = false
@@ -122,8 +122,8 @@ object RewardVideoManager : AdController<BRewardVideo, RewardVideoController>(Re
         // 通知激励结果
         RxBus.get().post(RewardRxBean.TAG, RewardRxBean(isAward))
         RxBus.get().post("TAG_KEY_REWARD_RESULT", isAward)
-        RewardVideoTrack.trackIncentiveVideoBack(isAward)
-        RewardVideoTrack.trackCloseCallback()
+        RewardVideoTrack.INSTANCE.trackIncentiveVideoBack(isAward)
+        RewardVideoTrack.INSTANCE.trackCloseCallback()
     }
 
     private fun showFailureToast(isAward: Boolean) {

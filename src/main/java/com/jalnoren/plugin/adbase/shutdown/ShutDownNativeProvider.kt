@@ -111,12 +111,12 @@ class ShutDownNativeProvider : AdProvider<BNative>(2) {
             isLandscape = !App.getInstance().isPortrait
             setPreLoadNextApiPriority(true)
             isPreLoadNext = true
-            weMediaAdParam = NativeAdManager.instance.exitAdParam
+            weMediaAdParam = NativeAdManager.getInstance().exitAdParam
             nativeElementLimit = ElementLimit()
         }
         primaryAd = BNative().apply {
             param = nativeParam
-            adPlacementId = adType
+            setAdPlacementId(adType)
             listener = object : BNativeListener {
                 override fun onLoad(adInfo: BAdInfo?) {
                     logAd("onLoad")

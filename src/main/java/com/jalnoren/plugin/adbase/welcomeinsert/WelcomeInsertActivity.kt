@@ -36,7 +36,7 @@ class WelcomeInsertActivity : BaseAppActivity(), WelcomeInsertCallback {
         super.onPause()
         WelcomeInsertAdManager.onPause(this)
         // 4：欢迎页插屏广告类型
-        AdUtils.onAdPagePause(4)
+        AdUtils.releaseAudio(4)
     }
 
     override fun onResume() {

@@ -45,11 +45,11 @@ class WelcomeInsertInterstitialAd : AdProvider<BInterstitial>(
             // 关闭按钮
             baseSkipView = InsertSkipView()
             // 结构化数据是否需要预加载资源
-            preloadRes = true
+            setPreloadRes(true)
             // 预加载资源完成后才回调广告加载成功
-            forcePreloadResReady = true
-            selfLoadImage = true
-            showSkipViewOnReady = true
+            setForcePreloadResReady(true)
+            setSelfLoadImage(true)
+            setShowSkipViewOnReady(true)
             weMediaAdParam = NativeAdManager.getInstance().getWelcomeAdParam()
         }
 

@@ -42,7 +42,7 @@ internal class WelcomeRightBottomProvider : AdProvider<BNative>(10012) {
         nativeOption.nativeElementLimit = WelcomeElementLimit()
         val nativeBuilder = BNative()
         nativeBuilder.setParam(nativeOption)
-        nativeBuilder.adPlacementId = adType
+        nativeBuilder.setAdPlacementId(adType)
         nativeBuilder.setListener(object : BNativeListener {
 
             override fun onClick(baseAdInfo: BAdInfo?) {

@@ -3,6 +3,7 @@ package com.jalnoren.plugin.rate.api;
 import com.jalnoren.bean.BaseRespBean;
 
 import io.reactivex.Observable;
+import retrofit2.Response;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -16,15 +17,15 @@ public interface RateApiService {
 
     @FormUrlEncoded
     @POST
-    Observable<BaseRespBean<?>> postFeedback(@Url String url,
-                                             @Field("deviceId") String deviceId,
-                                             @Field("contract") String contract,
-                                             @Field("model") String model,
-                                             @Field("feedbackTags") String feedbackTags,
-                                             @Field("type") String type,
-                                             @Field("content") String content,
-                                             @Field("appName") String appName,
-                                             @Field("channelId") String channelId,
-                                             @Field("osVersion") String osVersion,
-                                             @Field("timestamp") String timestamp);
+    Observable<Response<BaseRespBean<?>>> postFeedback(@Url String url,
+                                                       @Field("deviceId") String deviceId,
+                                                       @Field("contract") String contract,
+                                                       @Field("model") String model,
+                                                       @Field("feedbackTags") String feedbackTags,
+                                                       @Field("type") String type,
+                                                       @Field("content") String content,
+                                                       @Field("appName") String appName,
+                                                       @Field("channelId") String channelId,
+                                                       @Field("osVersion") String osVersion,
+                                                       @Field("timestamp") String timestamp);
 }

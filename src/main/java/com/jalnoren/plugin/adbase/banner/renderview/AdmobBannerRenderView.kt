@@ -21,17 +21,14 @@ internal class AdmobBannerRenderView : AbstractNativeRenderView() {
 
     override fun getLayoutRes(): Int = R.layout.adbase_banner_admob_native
 
-    override val viewType: Int
-        get() = 17
+    override fun getViewType(): Int = 17
 
     override fun initRootViews(rootView: ViewGroup) {
     }
 
-    override val renderViewName: String
-        get() = "AdmobNativeRenderView"
+    override fun getRenderViewName(): String = "AdmobNativeRenderView"
 
-    override val adPosition: String
-        get() = "banner"
+    override fun getAdPosition(): String = "banner"
 
     override fun onActivityCreate(activity: Activity?) {
     }

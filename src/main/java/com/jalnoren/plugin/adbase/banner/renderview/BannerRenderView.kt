@@ -12,7 +12,7 @@ import com.taldavex.magina.autolayout.util.AutoLayoutCompat
  * 提供一层很薄的共通 helper：宽高缓存、Banner 日志 tag、
  * 以及按缩放后的高度计算图片宽度的逻辑。
  */
-internal abstract class BannerRenderView : BaseNativeView() {
+abstract class BannerRenderView : BaseNativeView() {
     // 默认横幅容器尺寸。
     private var width = 156
     /**

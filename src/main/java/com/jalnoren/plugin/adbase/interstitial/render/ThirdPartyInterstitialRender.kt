@@ -34,8 +34,8 @@ class ThirdPartyInterstitialRender : AbstractNativeRenderView() {
      * cleared here so a second close call does nothing.
      */
     override fun onActivityClose(activity: Activity?) {
-        if (rendered) {
-            rendered = false
+        if (isRendered) {
+            isRendered = false
             activity?.finish()
         }
     }
@@ -88,7 +88,7 @@ class ThirdPartyInterstitialRender : AbstractNativeRenderView() {
 
     override fun getAdPosition(): String {
         // The position comes from whichever interstitial InterstitialAdManager reports as showing.
-        return InterstitialAdManager.showing();
+        return InterstitialAdManager.getPosition();
     }
 
     override fun onRootViewCreate(group: ViewGroup?) {
@@ -96,7 +96,7 @@ class ThirdPartyInterstitialRender : AbstractNativeRenderView() {
     }
 
     override fun onRenderStart() {
-        rendered = true
+        isRendered = true
     }
 
     override fun showNative(

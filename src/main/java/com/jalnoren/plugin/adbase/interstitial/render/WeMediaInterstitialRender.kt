@@ -31,7 +31,7 @@ class WeMediaInterstitialRender : CommonNativeView() {
     private var appName: String = ""
 
     private fun logEvent(msg: String) {
-        BBLogger.log("BBAd", msg, InterstitialAdManager.showing(), "自媒体")
+        BBLogger.log("BBAd", msg, InterstitialAdManager.getPosition(), "自媒体")
     }
 
     /**

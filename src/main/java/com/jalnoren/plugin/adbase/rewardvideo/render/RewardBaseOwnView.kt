@@ -27,6 +27,7 @@ import rx.Observable
  */
 open class RewardBaseOwnView(private var adObject: IBaseAd?) : AbstractRewardView() {
     protected lateinit var mBinding: AdbaseRewardViewBinding
+    protected val binding: AdbaseRewardViewBinding get() = mBinding
     override fun getViewType(): Int {
         return 23
     }
@@ -76,7 +77,7 @@ open class RewardBaseOwnView(private var adObject: IBaseAd?) : AbstractRewardVie
         // Subscribes at most once per instance. The award flag is reset on every show and set true
         // only when the countdown ends.
         subscribeRewardEvent()
-        RewardVideoManager.instance.setAwarded(false)
+        RewardVideoManager.setAwarded(false)
         //开始倒计时
         startCountDown()
         mBinding.llClose.setOnClickListener {
@@ -125,7 +126,7 @@ open class RewardBaseOwnView(private var adObject: IBaseAd?) : AbstractRewardVie
                 if (remainingSeconds < 2) {
                     mBinding.tvClose.text = App.getInstance().getString(R.string.adbase_reward_granted)
                     logInfo("AD_Base_Own_Reward_CountDownAnime onEnd")
-                    RewardVideoManager.instance.setAwarded(true)
+                    RewardVideoManager.setAwarded(true)
                 }
                 countDownAnimator = null
             }

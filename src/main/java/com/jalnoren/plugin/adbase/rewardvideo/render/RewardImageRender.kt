@@ -28,6 +28,8 @@ import com.taldavex.magina.autolayout.AutoLayout
 class RewardImageRender(baseAd: IBaseAd?) : RewardBaseOwnView(baseAd) {
 
     private var baseAd: IBaseAd? = baseAd
+    private val placeholderImg = R.drawable.adbase_pc_insert_default_bg
+    private val fallbackImg = R.drawable.adbase_pc_insert_default_bg
 
 
     /**

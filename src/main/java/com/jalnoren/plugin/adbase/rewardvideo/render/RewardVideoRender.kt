@@ -29,14 +29,14 @@ class RewardVideoRender(baseAd: IBaseAd?) : RewardBaseOwnView(baseAd) {
         // Playback is always started on the UI thread, keyed by viewType so pause targets the same
         // player.
         HandlerUtil.runOnUiThread {
-            VideoHelper.getDefault().start(viewType.toString())
+            VideoHelper.getDefault().start(getViewType().toString())
         }
     }
 
     override fun onRewardPaused() {
         super.onRewardPaused()
         HandlerUtil.runOnUiThread {
-            VideoHelper.getDefault().pause(viewType.toString())
+            VideoHelper.getDefault().pause(getViewType().toString())
         }
     }
 

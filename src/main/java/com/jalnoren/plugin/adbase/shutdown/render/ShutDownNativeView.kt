@@ -131,7 +131,7 @@ class ShutDownNativeView : BaseNativeView() {
     private fun loadImage(adNativeContentBean: AdNativeContentBean?, providerType: Int?, listener: IBaseNativeViewListener?){
         if (providerType != null && providerType == AdProviderType.OWN.index) {
             // 自有广告图片
-            ImageAdapter.instance.setDefaultImage(adImageView, adNativeContentBean?.imgList)
+            ImageAdapter.setDefaultImage(adImageView, adNativeContentBean?.imgList)
             return
         }
 
@@ -164,7 +164,7 @@ class ShutDownNativeView : BaseNativeView() {
             }
             return
         }
-        ImageAdapter.instance.loadFirstImage(adImageView, adNativeContentBean?.imgList, listener)
+        ImageAdapter.loadFirstImage(adImageView, adNativeContentBean?.imgList, listener)
     }
 
 }

@@ -101,7 +101,7 @@ abstract class InterstitialNativeRender : AbstractNativeRenderView() {
             initNoAdBackground()
         } else {
             // 调试开关开启时同样按无素材处理
-            if (AppContextHolder.isDebug() && AdTestSettings.getRemoveNativeAssets()) {
+            if (AppContextHolder.isDebug() && AdTestSettings.isRemoveNativeAssets) {
                 initNoAdBackground()
             }
         }

@@ -91,7 +91,7 @@ class NativeInterstitialRenderLp : InterstitialNativeRender(){
             // When the ad has a video, the image view is left untouched and no image is loaded.
             if (!adNativeContentBean.isHasVideo) {
                 imageView.visibility = View.VISIBLE
-                ImageAdapter.instance.loadFirstImage(
+                ImageAdapter.loadFirstImage(
                     imageView,
                     adNativeContentBean.imgList,
                     listener
@@ -103,7 +103,7 @@ class NativeInterstitialRenderLp : InterstitialNativeRender(){
             // given an empty list.
             if (!TextUtils.isEmpty(adNativeContentBean.icon)) {
                 val imageList = listOf(adNativeContentBean.icon)
-                ImageAdapter.instance.loadFirstImage(imageIconView, imageList, listener)
+                ImageAdapter.loadFirstImage(imageIconView, imageList, listener)
                 imageIconView.visibility = View.VISIBLE
             } else {
                 imageIconView.visibility = View.GONE

@@ -119,7 +119,7 @@ class NativeInterstitialRenderPl : InterstitialNativeRender(){
             // When the ad has a video, the image view is left untouched and no image is loaded.
             if (!adNativeContentBean.isHasVideo) {
                 imageView.visibility = View.VISIBLE
-                ImageAdapter.instance.loadFirstImage(
+                ImageAdapter.loadFirstImage(
                     imageView,
                     adNativeContentBean.imgList,
                     listener
@@ -130,7 +130,7 @@ class NativeInterstitialRenderPl : InterstitialNativeRender(){
             // isEmpty treats both null and "" as no icon, so the icon view is hidden.
             if (!TextUtils.isEmpty(adNativeContentBean.icon)) {
                 val imageList = listOf(adNativeContentBean.icon)
-                ImageAdapter.instance.loadFirstImage(imageIconView, imageList, listener)
+                ImageAdapter.loadFirstImage(imageIconView, imageList, listener)
                 imageIconView.visibility = View.VISIBLE
             } else {
                 imageIconView.visibility = View.GONE

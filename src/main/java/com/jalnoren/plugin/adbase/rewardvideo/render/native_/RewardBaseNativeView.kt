@@ -100,7 +100,7 @@ abstract class RewardBaseNativeView : AbstractRewardView() {
                     closeDescView?.text = App.get()
                         .getString(R.string.adbase_reward_granted)
                     logInfo("AD_Base_Own_Reward_CountDownAnime onEnd")
-                    RewardVideoManager.isAwarded = true
+                    RewardVideoManager.setAwarded(true)
                 }
                 // Clearing the field makes later pause and resume calls do nothing once the
                 // countdown is over.
@@ -248,7 +248,7 @@ abstract class RewardBaseNativeView : AbstractRewardView() {
         // 订阅奖励事件
         subscribeRewardEvent()
         // 发奖标记
-        RewardVideoManager.isAwarded = false
+        RewardVideoManager.setAwarded(false)
         // 开启倒计时
         startCountDown()
         // 关闭
@@ -433,11 +433,11 @@ abstract class RewardBaseNativeView : AbstractRewardView() {
         }
     }
 
-    override fun getDefaultBgRes(): Int {
+    fun getDefaultBgRes(): Int {
         return R.drawable.adbase_pc_insert_default_bg
     }
 
-    override fun getCloseDialogBgRes(): Int {
+    fun getCloseDialogBgRes(): Int {
         return R.drawable.adbase_pc_insert_default_bg
     }
 
