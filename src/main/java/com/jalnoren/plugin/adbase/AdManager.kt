@@ -162,9 +162,9 @@ object AdManager {
         }
         //填充广告自测配置
         config.getTestSuiteMap()[AdProviderType.UNITYLEVELPLAY] =
-            AdTestSettings.isShowAdTestPage
+            AdTestSettings.showAdTestPage
         config.getTestSuiteMap()[AdProviderType.ADMOB] =
-            AdTestSettings.isShowAdTestPage
+            AdTestSettings.showAdTestPage
         // The demo-ID switch is read from the "test" preferences only in debug builds. Release
         // builds never set it.
         if (isDebug) {
@@ -245,6 +245,15 @@ object AdManager {
     }
 
     private class ApiClickCallback : AdConfig.IApiClickCallBack {
+
+        /** Ads that lead out of the app ask for the parent check first. */
+        override fun userActivateParentCheck(): Boolean = true
+
+        override fun blockRecommendCallback(adMediaBean: Any?) {
+        }
+
+        /** No compliance view of its own: the ad SDK's default applies. */
+        override fun getNativeComplianceListener(): AdConfig.INativeComplianceListener? = null
 
         /**
          * Every compliance switch reports off, and hasAppMarket reports no market.
@@ -443,6 +452,9 @@ object AdManager {
             }
         }
 
+        override fun onSpUpdated() {
+        }
+
         override fun onFail(adError: AdError) {
             DebugLog.adTag("请求广告配置失败：${adError.printStackTrace()}")
             AppStateReporter.getInstance().setState("appState", "getAds_fail")
@@ -465,7 +477,7 @@ object AdManager {
         //欢迎页&zf&popupAd 预加载
         WelcomeInsertAdManager.loadIfNeeded()
         WelcomeRightBottomAd.loadIfNeeded()
-        ShutDownAd.loadIfNeeded()
+        ShutDownAd.instance.loadIfNeeded()
     }
 
     private class NotMainProcessAdsListener : BAdConfigsListener {
@@ -485,6 +497,9 @@ object AdManager {
             } else {
                 DebugLog.adTag("requestAdConfigForNotMainProcess success adPlacementMap info = ${JsonUtil.toJson(AdManager.adPlacementMap)}")
             }
+        }
+
+        override fun onSpUpdated() {
         }
 
         override fun onFail(adError: AdError) {
@@ -648,10 +663,10 @@ object AdManager {
     }
 
     fun scheduleFirstPreload() {
-        val firstPreloadBean = FirstPreloadBean.getInstance()
+        val firstPreloadBean = FirstPreloadBean.create()
         // When the config hands preload control to the game layer, nothing is loaded from here,
         // including the reward video.
-        if (firstPreloadBean.isGameDecisionAdFirstPreLoad()) {
+        if (firstPreloadBean.isGameDecisionAdFirstPreLoad) {
             DebugLog.adTag("manager，后台配置游戏层控制广告预加载")
             return
         }
@@ -702,6 +717,9 @@ object AdManager {
             }
         }
 
+        override fun onSpUpdated() {
+        }
+
         override fun onFail(adError: AdError?) {
         }
     }
@@ -716,7 +734,7 @@ object AdManager {
      */
     fun canShowAd(placementId: Int, checkFromTryShow: Boolean = false): Boolean {
         val placementConfig = getPlacementConfig(placementId)
-        val adTag = AdUtils.instance.getAdTag(placementId)
+        val adTag = AdUtils.getAdTag(placementId)
         // The checks run in this order: missing config, empty source list, activation delay, UMP.
         // The first failure decides the reported reason.
         if (placementConfig == null) {
@@ -740,7 +758,7 @@ object AdManager {
         }
         // 激活N分钟后，广告才展示（禁止启动后立即展示广告）
         if (placementConfig.showAdAfteractivatedMinite > 0 &&
-            System.currentTimeMillis() - ActivationTracker.instance.getFirstActivateTime() <
+            System.currentTimeMillis() - ActivationTracker.INSTANCE.getFirstActivateTime() <
             placementConfig.showAdAfteractivatedMinite * 60 * 1000
         ) {
             DebugLog.adTag("$adTag，当前处于展示限制时间内")

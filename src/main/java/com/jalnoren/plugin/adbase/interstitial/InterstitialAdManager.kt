@@ -31,7 +31,12 @@ object InterstitialAdManager : AdController<BInterstitial, InterstitialAd2>(Inte
      */
     private var mIsShowing = false  //插屏是否展示中
 
-    override fun getLogTag() = "insert"
+    /** The interstitial's position tag in the render views' logs. */
+    const val TYPE_INTERSTITIAL = "insert"
+
+    override fun getLogTag() = TYPE_INTERSTITIAL
+
+    fun getPosition(): String = TYPE_INTERSTITIAL
 
     override fun isLoaded(fromShow: Boolean): Boolean {
         // When the provider rules out retrying, nothing is reported as loaded. A show request in
@@ -116,7 +121,7 @@ object InterstitialAdManager : AdController<BInterstitial, InterstitialAd2>(Inte
             // With no current activity the loaded ad is not shown and false is returned; the
             // success stat below is only sent once an activity exists.
             val activity = App.getInstance().getCurrentActivity() ?: return false
-            AppStateReporter.getInstance3().setState("appState", "AdBridgeActivity_展示插屏")
+            AppStateReporter.getInstance().setState("appState", "AdBridgeActivity_展示插屏")
             AdStatUtil.trackAdShowResult(provider.getAdType(), true, null)
             DebugLog.adTag("Interstitial 游戏层isShowLoading = $isShowLoading")
             // loading 展示计算
