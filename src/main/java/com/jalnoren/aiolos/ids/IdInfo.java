@@ -1,11 +1,9 @@
 package com.jalnoren.aiolos.ids;
 
-import com.jalnoren.aiolos.promote.PromoteInfoStore;
-
 /**
- * 描述：荣耀分包信息，随初始化报道上报，上报成功后清除
+ * 描述：荣耀分包信息，随初始化报道上报，上报成功后清除（与华为分包信息同样处理，键前缀不同）
  */
-public class IdInfo extends PromoteInfoStore {
+public class IdInfo extends MsaInfo {
 
     @Override
     protected String getKeyPrefix() {
@@ -15,22 +13,5 @@ public class IdInfo extends PromoteInfoStore {
     @Override
     protected String getLogLabel() {
         return "荣耀";
-    }
-
-    public void setInfo(String virtualChannel, String clickTime, String installCompleteTime, String trackId) {
-        savePromoteInfo(virtualChannel, clickTime, installCompleteTime, trackId);
-    }
-
-    /** SDK 有 Context 后落库暂存的信息 */
-    public void notifyReady() {
-        applyPendingPromoteInfo();
-    }
-
-    public void clearCache() {
-        clearIfReported();
-    }
-
-    public String getPromote() {
-        return markAndGetPromoteInfo();
     }
 }

@@ -220,7 +220,7 @@ public class ConfigModule extends BaseModule implements ConfigService<Map<String
         // When a nested product is configured, every request goes to the remote adapter, keyed by
         // the business product id; otherwise it goes to the local adapter. If the chosen adapter
         // is null, the callback is never invoked.
-        if (ProductConfig.NestedProduct.isConfigured()) {
+        if (ProductConfig.GlobalConfig2.isConfigured()) {
             NestedProductParam nestedProductParam = NestedProductParam.build(String.valueOf(ProjectHelper.getBusinessProductId()));
             requestNestedProductConfig(nestedProductParam, serverKey, customParam, forceServer, callback);
         } else {
@@ -235,7 +235,7 @@ public class ConfigModule extends BaseModule implements ConfigService<Map<String
     public Map<String, CopyOnWriteArrayList<ServerCommonBean>> getConfig() {
         // Follows the same routing as requestWithFlag, so reads come from the adapter that
         // requests were sent to.
-        if (ProductConfig.NestedProduct.isConfigured()) {
+        if (ProductConfig.GlobalConfig2.isConfigured()) {
             if (null != remoteAdapter) {
                 return remoteAdapter.getConfigByName(String.valueOf(ProjectHelper.getBusinessProductId()));
             }

@@ -97,8 +97,8 @@ public class GlobalConfig2 extends ConfigServiceAdapter<ConfigDataProcess, Strin
     }
 
     /**
-     * Replaces configMap and runs handleConfigMap only when the new map is non-null and differs by
-     * content. handleConfigMap receives the copy held in configMap, not the argument.
+     * Replaces configMap and runs parseCommonConfigs only when the new map is non-null and differs by
+     * content. parseCommonConfigs receives the copy held in configMap, not the argument.
      */
     private void applyConfigMap(ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> temp) {
         if (temp != null && (this.configMap == null || !this.configMap.equals(temp))) {
@@ -107,7 +107,7 @@ public class GlobalConfig2 extends ConfigServiceAdapter<ConfigDataProcess, Strin
             }
             this.configMap.clear();
             this.configMap.putAll(temp);
-            handleConfigMap(this.configMap);
+            parseCommonConfigs(this.configMap);
         } else {
             LogUtil2.logArgs("数据测试", "信息一致不做处理");
         }
@@ -115,7 +115,7 @@ public class GlobalConfig2 extends ConfigServiceAdapter<ConfigDataProcess, Strin
 
     @Override
     protected void onConfigsLoaded(ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> configMap) {
-        handleConfigMap(configMap);
+        parseCommonConfigs(configMap);
         // The processed map is stored so that a later response with unchanged raw JSON can skip
         // processing.
         CachedPreferences.getInstance("global_config").putString("app_config_data_process", GsonUtils.toJson(configMap));
@@ -169,11 +169,11 @@ public class GlobalConfig2 extends ConfigServiceAdapter<ConfigDataProcess, Strin
         }
 
         String url = getBasicPackageInfo().getBaseUrl();
-        // Both subscription and delivery run on Schedulers.new_(), so the callback does not run on
+        // Both subscription and delivery run on Schedulers.newThread(), so the callback does not run on
         // the caller's thread.
         new AppConfigModel().getConfig(url, customParam)
-                .subscribeOn(Schedulers.new_())
-                .observeOn(Schedulers.new_())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.newThread())
                 .subscribe(new Observer<BaseResponse<ServerData>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -208,7 +208,7 @@ public class GlobalConfig2 extends ConfigServiceAdapter<ConfigDataProcess, Strin
                                                 // On success the callback always gets the raw server
                                                 // JSON first, then the version data.
                                                 callback.onSuccess(res);
-                                                callback.onVerDataLoaded(response.getData().getVerData());
+                                                callback.onSuccessVerData(response.getData().getVerData());
                                             }
                                         } else {
                                             // Raw data is unchanged but there is no processed
@@ -220,7 +220,7 @@ public class GlobalConfig2 extends ConfigServiceAdapter<ConfigDataProcess, Strin
                                             applyConfigMap(temp);
                                             if (callback != null) {
                                                 callback.onSuccess(res);
-                                                callback.onVerDataLoaded(response.getData().getVerData());
+                                                callback.onSuccessVerData(response.getData().getVerData());
                                             }
                                         }
                                     } else {
@@ -233,7 +233,7 @@ public class GlobalConfig2 extends ConfigServiceAdapter<ConfigDataProcess, Strin
                                         CachedPreferences.getInstance("global_config").putString("app_config_bean", res);
                                         if (callback != null) {
                                             callback.onSuccess(res);
-                                            callback.onVerDataLoaded(response.getData().getVerData());
+                                            callback.onSuccessVerData(response.getData().getVerData());
                                         }
                                     }
                                 } else {
@@ -244,7 +244,7 @@ public class GlobalConfig2 extends ConfigServiceAdapter<ConfigDataProcess, Strin
                                     CachedPreferences.getInstance("global_config").putString("app_config_bean", res);
                                     if (callback != null) {
                                         callback.onSuccess(res);
-                                        callback.onVerDataLoaded(response.getData().getVerData());
+                                        callback.onSuccessVerData(response.getData().getVerData());
                                     }
                                 }
                             } else {

@@ -316,7 +316,7 @@ public class GlobalConfigFactory extends ConfigServiceAdapter<ConfigDataProcessV
 
     @Override
     public void requestRemoteConfig(final String key, final String tags, final DataCallback<Map<String, CopyOnWriteArrayList<ServerCommonBean>>> request) {
-        requestWithFlag(null, tags, false, request);
+        requestWithFlag(key, tags, false, request);
     }
 
     @Override
@@ -381,7 +381,7 @@ public class GlobalConfigFactory extends ConfigServiceAdapter<ConfigDataProcessV
                                 handleServerData(key, value.getData(), isEmptyData);
                                 if (request != null) {
                                     request.onSuccess(getConfig());
-                                    request.onVerDataLoaded(value.getData().getVerData());
+                                    request.onSuccessVerData(value.getData().getVerData());
                                 }
                                 notifyResult(key, true);
                             }
@@ -418,6 +418,14 @@ public class GlobalConfigFactory extends ConfigServiceAdapter<ConfigDataProcessV
             loadDefaultConfig();
         }
         return configMap;
+    }
+
+    /**
+     * The update, gray release, comment and push configs are read from every loaded config.
+     */
+    @Override
+    protected void onConfigsLoaded(ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> configsMap) {
+        parseCommonConfigs(configsMap);
     }
 
     @Override

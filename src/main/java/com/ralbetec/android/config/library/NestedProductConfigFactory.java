@@ -152,7 +152,7 @@ public class NestedProductConfigFactory extends ConfigServiceAdapter<ConfigDataP
                                 handleServerData(param.getProductID(), key, value.getData(), isEmptyData);
                                 if (request != null) {
                                     request.onSuccess(getConfigByName(param.getProductID()));
-                                    request.onVerDataLoaded(value.getData().getVerData());
+                                    request.onSuccessVerData(value.getData().getVerData());
                                 }
                             }
                         }
@@ -314,7 +314,7 @@ public class NestedProductConfigFactory extends ConfigServiceAdapter<ConfigDataP
         if (!getBasicPackageInfo().isConfigDataProcessSwitch()) {
             return;
         }
-        processNestedConfigs(productId, key, data, ConfigDataProcessNestedProduct.class);
+        processConfigsByKey(productId, key, data, ConfigDataProcessNestedProduct.class);
     }
 
     /**

@@ -9,6 +9,7 @@ import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.base.ModuleRegistry;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.base.sp.DefaultSp;
+import com.ralbetec.jalnoren.baseservice.constants.MetaDataType;
 
 /**
  * Holds the Aiolos configuration and starts the SDK from it. All state here is static and shared
@@ -41,6 +42,21 @@ public class AiolosManager {
 
     public static boolean isReady() {
         return initialized && AppContextHolder.isForeground();
+    }
+
+    /**
+     * The app's start (main process): Aiolos with the product from the manifest's AIOLOS_*
+     * meta-data, the app's channel and its domain. initDevice2 follows once the user agreed.
+     */
+    public static void startFromApp(String channel, String domainInfo) {
+        AiolosConfig config = getConfig();
+        config.appKey = AppContextHolder.getMetaString(MetaDataType.AIOLOS_APP_KEY, "");
+        config.productId = AppContextHolder.getMetaString(MetaDataType.AIOLOS_PRODUCT_ID, "");
+        config.projectId = AppContextHolder.getMetaString(MetaDataType.AIOLOS_PROJECT_ID, "");
+        config.channel = channel;
+        config.debug = AppContextHolder.isDebug();
+        config.setDomainInfo(domainInfo);
+        startAiolos();
     }
 
     public static void startAiolos() {

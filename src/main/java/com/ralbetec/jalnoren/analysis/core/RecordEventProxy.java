@@ -91,10 +91,10 @@ public class RecordEventProxy {
                 "void"), 139);
         recordEventBeanPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "recordEvent", "com.ralbetec.jalnoren.analysis.core.RecordEventProxy",
-                "com.ralbetec.jalnoren.base.analytics.AnalyticsDataBean", "analyticsDataBean", "", "void"), 149);
+                "com.ralbetec.jalnoren.base.analytics.AnalyticsEvent", "analyticsDataBean", "", "void"), 149);
         recordEventBeanAsyncPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "recordEventAsync", "com.ralbetec.jalnoren.analysis.core.RecordEventProxy",
-                "com.ralbetec.jalnoren.base.analytics.AnalyticsDataBean", "analyticsDataBean", "", "void"), 153);
+                "com.ralbetec.jalnoren.base.analytics.AnalyticsEvent", "analyticsDataBean", "", "void"), 153);
         saveEventTagPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "saveEventTag", "com.ralbetec.jalnoren.analysis.core.RecordEventProxy",
                 "java.lang.String:java.lang.String", "s:s1", "", "void"), 35);

@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.analysis.proxy;
 
 import com.ralbetec.jalnoren.analysis.AnalysisBridge;
-import com.ralbetec.jalnoren.base.analytics.AnalyticsDataBean;
+import com.ralbetec.jalnoren.base.analytics.AnalyticsEvent;
 
 /**
  * Queued form of recordEvent for a bean. The bean is held by reference, not copied, until the task
@@ -9,9 +9,9 @@ import com.ralbetec.jalnoren.base.analytics.AnalyticsDataBean;
  */
 class RecordEventBeanTask implements Runnable {
     final SharjahAsyncAnalysisManager manager;
-    final AnalyticsDataBean analyticsDataBean;
+    final AnalyticsEvent analyticsDataBean;
 
-    RecordEventBeanTask(SharjahAsyncAnalysisManager manager, AnalyticsDataBean analyticsDataBean) {
+    RecordEventBeanTask(SharjahAsyncAnalysisManager manager, AnalyticsEvent analyticsDataBean) {
         this.manager = manager;
         this.analyticsDataBean = analyticsDataBean;
     }

@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.analysis.proxy;
 import com.ralbetec.android.ipc.annotation.IPCExport;
 import com.ralbetec.jalnoren.analysis.AnalysisBridge;
 import com.ralbetec.jalnoren.analysis.core.MapEventThreadManager;
-import com.ralbetec.jalnoren.base.analytics.AnalyticsDataBean;
+import com.ralbetec.jalnoren.base.analytics.AnalyticsEvent;
 import com.ralbetec.jalnoren.base.interfaces.EventRecorder;
 
 import java.util.Map;
@@ -114,7 +114,7 @@ public class SharjahAsyncAnalysisManager implements EventRecorder {
 
     @IPCExport(async = true, instance = "getInstance")
     @Override
-    public void recordEvent(AnalyticsDataBean analyticsDataBean) {
+    public void recordEvent(AnalyticsEvent analyticsDataBean) {
         if (AnalysisBridge.getAnalysis() == null) {
             return;
         }

@@ -282,6 +282,14 @@ public abstract class ConfigServiceAdapter<T extends ConfigDataProcess,R> implem
 
     }
 
+    public void requestConfigByKey(String key, DataCallback<R> callback) {
+
+    }
+
+    public void requestConfigByTags(DataCallback<R> callback, String tags) {
+
+    }
+
     @Override
     public void initSimple(int packageType, String baseUrl, boolean isDebug, boolean configDataProcessSwitch) {
         // The simple init always uses phone mode (isPad false).

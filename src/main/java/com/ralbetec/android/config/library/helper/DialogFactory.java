@@ -115,7 +115,7 @@ public class DialogFactory {
         SoftUpdateModel model = new SoftUpdateModel();
         // On success with no data, or on failure, the listener still gets the action code, with
         // empty strings for the other values.
-        model.requestSoftUpdate(url).subscribeOn(Schedulers.new_()).observeOn(Schedulers.new_()).subscribe(serverResponseServerResponse -> {
+        model.requestSoftUpdate(url).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread()).subscribe(serverResponseServerResponse -> {
             LogUtil2.logFormatted("Config"," soft onSuccess = "+ GsonUtils.toJson(serverResponseServerResponse));
             if (upDateListener != null) {
                 if (serverResponseServerResponse.getData()!= null) {
