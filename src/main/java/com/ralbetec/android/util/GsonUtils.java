@@ -20,6 +20,11 @@ public final class GsonUtils {
         return GSON.toJson(object);
     }
 
+    /** Serialises object as the given type (e.g. a TypeToken's type). */
+    public static String toJson(Object object, Type type) {
+        return GSON.toJson(object, type);
+    }
+
     public static <T> T fromJson(String json, Class<T> type) {
         return GSON.fromJson(json, type);
     }
