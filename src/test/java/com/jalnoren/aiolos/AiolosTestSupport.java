@@ -3,8 +3,10 @@ package com.jalnoren.aiolos;
 import com.jalnoren.aiolos.db.ProviderCache;
 import com.ralbetec.jalnoren.analysis.aiolos.AiolosConfig;
 import com.ralbetec.jalnoren.analysis.aiolos.AiolosManager;
+import com.ralbetec.jalnoren.base.AppContextHolder;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -19,6 +21,8 @@ public final class AiolosTestSupport {
     static volatile String deviceInitCallbackData;
 
     public static AnalyticsServer startAiolos() throws Exception {
+        // As the app's start does first: the application context for the base part.
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
         newProcess();
         AnalyticsServer server = AnalyticsServer.get();
         AiolosConfig config = AiolosManager.getConfig();

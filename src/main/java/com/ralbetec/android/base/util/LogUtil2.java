@@ -35,8 +35,8 @@ public final class LogUtil2 {
         Log.i(tag, join(args));
     }
 
-    public static void logFormattedMessage(String tag, String message) {
-        Log.i(tag, String.valueOf(message));
+    public static void logFormattedMessage(String tag, Object... messages) {
+        Log.i(tag, join(messages));
     }
 
     public static void logError(String tag, Object... args) {

@@ -144,4 +144,21 @@ public class DialogFactoryTest {
         factory.showGrayDialog(activity, shown::add);
         assertEquals(List.of(1, 2), shown);
     }
+
+    @Test
+    public void commentPromptShowsAtListedIndexesOncePerRunUpToItsCount() throws Exception {
+        loadConfigs(Map.of("appCommentConfig", new HashMap<>(Map.of("commentIndexList", "3,5", "commentTimes", 2))), 0);
+        DialogFactory factory = DialogFactory.getInstance();
+        factory.resetCommentDialog();
+
+        factory.showCommentDialog(activity, "4", shown::add);
+        factory.showCommentDialog(activity, "3", shown::add);
+        factory.showCommentDialog(activity, "5", shown::add);
+        factory.resetCommentDialog();
+        factory.showCommentDialog(activity, "5", shown::add);
+        factory.resetCommentDialog();
+        factory.showCommentDialog(activity, "3", shown::add);
+
+        assertEquals(List.of(3, 3), shown);
+    }
 }
