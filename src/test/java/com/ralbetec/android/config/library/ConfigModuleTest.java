@@ -11,13 +11,13 @@ import com.ralbetec.android.config.library.bean.ServerCommonBean;
 import com.ralbetec.android.config.library.bean.VerData;
 import com.ralbetec.android.config.library.interfaces.DataCallback;
 import com.ralbetec.android.db.DatabaseManager;
+import com.ralbetec.jalnoren.network.util.CryptoUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -87,7 +87,9 @@ public class ConfigModuleTest {
         assertTrue(banner.isTargetReported());
         String uri = server.requests.get(server.requests.size() - 1);
         assertTrue(uri, uri.startsWith("/Config/GetConfigV2?") && uri.contains("ConfigKeyList=home_banner%2Cexit_ad"));
-        assertFalse(server.clientHeaders.get(server.clientHeaders.size() - 1).isEmpty());
+        // The config header (ConfigXXTeaHeader) travels XXTEA-encrypted with the business key.
+        String header = CryptoUtils.decryptXxtea(server.clientHeaders.get(server.clientHeaders.size() - 1), "config-test-xxtea");
+        assertTrue(header, header.contains("SdkVerID") && header.contains("3100") && header.contains("3.1.0.0"));
         assertEquals(configs, ConfigModule.getInstance().getConfig());
     }
 
