@@ -101,8 +101,8 @@ class FullScreenVideoActivity : BaseAppActivity() {
 
     override fun initListener() {
         touchTimer = AutoHideController(
-            onShow = { showControls() },
-            onHide = { hideControls() },
+            showView = { showControls() },
+            hideView = { hideControls() },
         )
         // 左按钮：有错误态返回错误码，否则返回正常码
         binding.btnLeft.setOnClickListener { onLeftButtonClick(it) }
@@ -153,16 +153,16 @@ class FullScreenVideoActivity : BaseAppActivity() {
      * 设置播放/暂停按钮点击监听和进度查询、进度拖拽回调。
      */
     private fun setupControlBar() {
-        binding.controlBar.apply {
-            playClickListener = View.OnClickListener { onPlayPauseClick(it) }
-            callback = object : ControlBarLayoutFull.ControlCallback {
+        binding.layoutControlBar.apply {
+            setPlayClickListener(View.OnClickListener { onPlayPauseClick(it) })
+            setCallback(object : ControlBarLayoutFull.ControlCallback {
                 override fun getCurrentPosition(): Long = playControl.getCurrentPosition()
 
                 override fun onProgressChanged(position: Long, isDragging: Boolean) {
                     // This seeks on every progress report, including while dragging.
                     playControl.seekTo(position)
                 }
-            }
+            })
             resetProgress()
         }
     }
@@ -210,7 +210,7 @@ class FullScreenVideoActivity : BaseAppActivity() {
 
     override fun onDestroy() {
         // 销毁前把控制条切到暂停状态
-        binding.controlBar.showPaused()
+        binding.layoutControlBar.showPaused()
         // Pending hideTask is dropped so it cannot touch views after destroy.
         binding.playerView.removeCallbacks(hideTask)
         // 释放自动隐藏控制器
@@ -297,12 +297,12 @@ class FullScreenVideoActivity : BaseAppActivity() {
                 }
                 is PlayState.Loading -> {
                     binding.errorLayout.root.visibility = View.GONE
-                    binding.controlBar.visibility = View.GONE
+                    binding.layoutControlBar.visibility = View.GONE
                     binding.loadingLayout.root.visibility = View.VISIBLE
                 }
                 is PlayState.PlayError -> {
                     binding.loadingLayout.root.visibility = View.GONE
-                    binding.controlBar.visibility = View.GONE
+                    binding.layoutControlBar.visibility = View.GONE
                     // 错误状态需要暂停播放
                     playControl.playPause()
                     binding.errorLayout.root.visibility = View.VISIBLE
@@ -355,12 +355,12 @@ class FullScreenVideoActivity : BaseAppActivity() {
 
             override fun onIsPlayingChanged(isPlaying: Boolean) {
                 if (isPlaying) {
-                    binding.controlBar.startProgress(
+                    binding.layoutControlBar.startProgress(
                         playControl.getDuration(),
                         playControl.getCurrentPosition()
                     )
                 } else {
-                    binding.controlBar.showPaused()
+                    binding.layoutControlBar.showPaused()
                 }
             }
 
@@ -464,14 +464,14 @@ class FullScreenVideoActivity : BaseAppActivity() {
      * 显示控制条。
      */
     private fun showControls() {
-        binding.controlBar.visibility = View.VISIBLE
+        binding.layoutControlBar.visibility = View.VISIBLE
     }
 
     /**
      * 隐藏控制条。
      */
     private fun hideControls() {
-        binding.controlBar.visibility = View.GONE
+        binding.layoutControlBar.visibility = View.GONE
     }
 
     /**
@@ -480,7 +480,7 @@ class FullScreenVideoActivity : BaseAppActivity() {
     private fun hideControlBar() {
         try {
             binding.playerView.visibility = View.VISIBLE
-            binding.fullScreenLayout.alpha = 1f
+            binding.rootLayout.alpha = 1f
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalnoren.base.BaseAdapter;
-import com.jalnoren.base.BaseViewHolder;
+import com.ralbetec.jalnoren.ds.base.BaseAdapter;
+import com.ralbetec.jalnoren.ds.base.BaseViewHolder;
 import com.jalnoren.plugin.videool.R;
 import com.jalnoren.plugin.videool.bean.VideoOlItemBean;
 import com.jalnoren.plugin.videool.manager.VideoOlCacheManager;
@@ -25,17 +25,17 @@ public class VideoOlAdapter extends BaseAdapter<VideoOlItemBean> {
     private int selectedPosition = -1;
 
     public VideoOlAdapter() {
-        // Starts with no data. Items arrive later through setNewData or setDataAndSelect.
+        // Starts with no data. Items arrive later through setData or setDataAndSelect.
         super(R.layout.adapter_video, null);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, VideoOlItemBean item) {
-        ImageView iv_tv = (ImageView) helper.getView(R.id.iv_tv);
-        ImageView iv_icon = (ImageView) helper.getView(R.id.iv_icon);
-        TextView tv_name = (TextView) helper.getView(R.id.tv_name);
-        ImageView iv_tag = (ImageView) helper.getView(R.id.iv_tag);
-        ImageView iv_down = (ImageView) helper.getView(R.id.iv_down);
+        ImageView iv_tv = (ImageView) helper.findView(R.id.iv_tv);
+        ImageView iv_icon = (ImageView) helper.findView(R.id.iv_icon);
+        TextView tv_name = (TextView) helper.findView(R.id.tv_name);
+        ImageView iv_tag = (ImageView) helper.findView(R.id.iv_tag);
+        ImageView iv_down = (ImageView) helper.findView(R.id.iv_down);
         BBImageLoader.loadImage(iv_icon, item.getCoverUrl(),
                 new BBImageLoaderConfig.Builder()
                         .setAsBitmap(true)
@@ -84,10 +84,10 @@ public class VideoOlAdapter extends BaseAdapter<VideoOlItemBean> {
     }
 
     public void setDataAndSelect(List<VideoOlItemBean> newData, int selectedPosition) {
-        // Selection is assigned before setNewData, so binds for the new data already use it. It is
+        // Selection is assigned before setData, so binds for the new data already use it. It is
         // not compared with the old value.
         this.selectedPosition = selectedPosition;
-        super.setNewData(newData);
+        super.setData(newData);
     }
 
     public interface OnItemClickListener {

@@ -105,11 +105,11 @@ class VideoOlFullScreenViewModel : ViewModel() {
                 // Only onPass starts playback; any onResult call is reported as failure, whatever
                 // its flag.
                 TrafficVerifier.showVerifyDialog(9003, object : VerifyListener {
-                    override fun onPass() {
+                    override fun onVerifyPassed() {
                         urlLiveData.value = remoteUrl
                     }
 
-                    override fun onResult(result: Boolean) {
+                    override fun onVerifyFailed(locked: Boolean) {
                         stateLiveData.postValue(PlayState.PlayError("loadVideo verifyFailure"))
                     }
                 })
@@ -130,16 +130,16 @@ class VideoOlFullScreenViewModel : ViewModel() {
                     // With an empty list, being offline shows the wifi toast and being online
                     // preloads audio; both end in PlayError.
                     if (!NetUtil.isNetActive()) {
-                        AudioPlayer.instance.showWifiErrorToast(App.context)
+                        AudioPlayer.getInstance().showWifiErrorToast(App.context)
                     } else {
-                        AudioPlayer.instance.preload(App.context)
+                        AudioPlayer.getInstance().preload(App.context)
                     }
                     stateLiveData.postValue(PlayState.PlayError("video list is empty"))
                 }
             }
             // Only non-empty lists are saved, under repo.key.
             if (!list.isNullOrEmpty()) {
-                VideoOlCacheManager.instance.saveOlList(repo.key, list)
+                VideoOlCacheManager.getInstance().saveOlList(repo.key, list)
             }
         }
     }
@@ -149,12 +149,12 @@ class VideoOlFullScreenViewModel : ViewModel() {
         // The item is published before the check, so it shows even if verification fails.
         if (TrafficVerifier.needTrafficVerify()) {
             TrafficVerifier.showVerifyDialog(9003, object : VerifyListener {
-                override fun onPass() {
+                override fun onVerifyPassed() {
                     // Re-entering checks needTrafficVerify again before resolving the info.
                     playByVideoItem(videoItem)
                 }
 
-                override fun onResult(result: Boolean) {
+                override fun onVerifyFailed(locked: Boolean) {
                     stateLiveData.postValue(PlayState.PlayError("playByVideoItem verifyFailure"))
                 }
             })

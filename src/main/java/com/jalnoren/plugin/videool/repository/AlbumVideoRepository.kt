@@ -12,7 +12,7 @@ class AlbumVideoRepository(albumId: String?) : BaseVideoRepository() {
 
     init {
         this.albumId = albumId
-        setKey(albumId)
+        key = albumId
     }
 
     override suspend fun loadVideoList(): List<VideoOlItemBean> {

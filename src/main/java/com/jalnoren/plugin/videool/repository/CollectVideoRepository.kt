@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.utils.NetUtil
 class CollectVideoRepository(functionId: String?) : BaseVideoRepository() {
 
     init {
-        setKey(functionId)
+        key = functionId
     }
 
     override suspend fun loadVideoList(): List<VideoOlItemBean> {

@@ -48,9 +48,9 @@ class TagVideoRepository(
                             // Substring checks on markTag, so one tag can set several flags. A
                             // null tag leaves the flags at their defaults.
                             data.markTag?.apply {
-                                videoItemBean.new = contains("新")
-                                videoItemBean.hot = contains("热")
-                                videoItemBean.limitFree = contains("限免")
+                                videoItemBean.isNew = contains("新")
+                                videoItemBean.isHot = contains("热")
+                                videoItemBean.isLimitFree = contains("限免")
                             }
                             olList.add(videoItemBean)
                         }

@@ -67,7 +67,7 @@ public class BaseWindowLayout extends RelativeLayout {
      * resets it to false.
      */
     public void loadSettings() {
-        settings = DebugConfig.instance.getWindowConfig(configKey);
+        settings = DebugConfig.INSTANCE.getWindowConfig(configKey);
         settings.cancelable = true;
         saveSettings();
     }
@@ -77,7 +77,7 @@ public class BaseWindowLayout extends RelativeLayout {
     }
 
     public void saveSettings() {
-        DebugConfig.instance.setWindowConfig(configKey, settings);
+        DebugConfig.INSTANCE.setWindowConfig(configKey, settings);
     }
 
     public void addToolItems() {

@@ -14,11 +14,11 @@ public class DebugLog {
     private AppCallbacks system;
 
     public static void log(String log){
-        getSystem().getTheme().openPage(log);
+        getSystem().onMessage(log);
     }
 
     public static void show(){
-        getSystem().getTheme().getViewHost();
+        getSystem().getViewHost();
     }
 
     public static AppCallbacks getSystem() {
@@ -49,7 +49,7 @@ public class DebugLog {
     }
 
     protected AppCallbacks defaultSystem() {
-        return AppCallbacks.EmptyAppCallbacks.INSTANCE;
+        return AppCallbacks.Empty.INSTANCE;
     }
 
     /**

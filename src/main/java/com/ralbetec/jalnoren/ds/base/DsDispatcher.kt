@@ -59,7 +59,7 @@ object DsDispatcher : ItemsCallback, AppCallbacks {
      * host, whatever system is set.
      */
     override val theme: ActionListener
-        get() = ActionListener.NoOpActionListener
+        get() = ActionListener.NoOpActionListener.INSTANCE
     override fun onItemsLoaded(items: List<String?>?) {
         config?.onItemsLoaded(items)
     }
@@ -75,7 +75,7 @@ object DsDispatcher : ItemsCallback, AppCallbacks {
 
 
     override val viewHost: ViewHost
-        get() = ViewHost.EmptyViewHost
+        get() = ViewHost.Empty
 
     override fun navigateTo(activityName: String) {
         system?.navigateTo(activityName)

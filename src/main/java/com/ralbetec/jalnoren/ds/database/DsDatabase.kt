@@ -13,6 +13,5 @@ abstract class DsDatabase : RoomDatabase() {
      */
     private val daoLazy = lazy { createDao() }
     abstract fun createDao(): LogDao
-    val dao: LogDao
-        get() = daoLazy.value
+    fun logDao(): LogDao = daoLazy.value
 }

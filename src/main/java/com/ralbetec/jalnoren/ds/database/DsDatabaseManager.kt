@@ -31,8 +31,7 @@ object DsDatabaseManager {
         }
     }
 
-    val database: DsDatabase
-        get() = databaseLazy.value
+    fun getDatabase(): DsDatabase = databaseLazy.value
 
     private const val DB_NAME = "debugSystem.db"
 

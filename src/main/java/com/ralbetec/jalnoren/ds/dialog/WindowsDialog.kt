@@ -14,10 +14,10 @@ import com.ralbetec.jalnoren.ds.core.R
 import com.ralbetec.jalnoren.ds.core.databinding.DsDialogWindowsBinding
 import com.ralbetec.jalnoren.ds.data.ActionItem
 import com.ralbetec.jalnoren.ds.ui.adapter.CommonAdapter
-import com.taldavex.magina.autolayout.util.c
+import com.taldavex.magina.autolayout.util.AutoLayoutCompat
 
 /**
- * Debug dialog listing DebugMenu.DsGlobals.pages, with a side menu that jumps to the top or bottom
+ * Debug dialog listing DebugMenu.pages, with a side menu that jumps to the top or bottom
  * of that list.
  */
 class WindowsDialog(context: Context) : BaseDialog(context, R.style.DsDialogStyle) {
@@ -28,7 +28,7 @@ class WindowsDialog(context: Context) : BaseDialog(context, R.style.DsDialogStyl
     private fun initView() {
         // Kept in a field so show() can refresh it; the menu adapter below is a separate local of
         // the same name.
-        adapter = CommonAdapter(DebugMenu.DsGlobals.pages)
+        adapter = CommonAdapter(DebugMenu.pages)
         binding.rvContent.layoutManager = LinearLayoutManager(context)
         binding.rvContent.adapter = adapter
 
@@ -68,7 +68,7 @@ class WindowsDialog(context: Context) : BaseDialog(context, R.style.DsDialogStyl
             binding.layContent,
             View.TRANSLATION_X,
             0f,
-            c.protected_(450)
+            AutoLayoutCompat.scaleIntWithUnit(450)
         ).setDuration(100L)
         positionAnim.addListener(DismissListener {
             super.dismiss()
@@ -97,7 +97,7 @@ class WindowsDialog(context: Context) : BaseDialog(context, R.style.DsDialogStyl
         val animator = ObjectAnimator.ofFloat(
             binding.layContent,
             View.TRANSLATION_X,
-            c.protected_(1200),
+            AutoLayoutCompat.scaleIntWithUnit(1200),
             0f,
         ).setDuration(100L)
         animator.start()

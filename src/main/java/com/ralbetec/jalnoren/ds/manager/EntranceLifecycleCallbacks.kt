@@ -25,7 +25,7 @@ class EntranceLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
         try {
             val name = activity.javaClass.name
             // Skips this library's own activities and those listed by DebugMenu.getBranchNames.
-            if (name.startsWith("com.ralbetec.jalnoren.ds") || DebugMenu.getBranchNames()
+            if (name.startsWith("com.ralbetec.jalnoren.ds") || DebugMenu.branchNames
                     .contains(activity.javaClass.name)
             ) return
             val rootView = activity.window.decorView.rootView

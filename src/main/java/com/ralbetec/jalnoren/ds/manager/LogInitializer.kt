@@ -16,7 +16,7 @@ object LogInitializer {
      */
     fun init() {
         // interactive is set before the interceptor is added.
-        LogFacade.getInstance().interactive = true
+        LogFacade.getInstance().setInteractive(true)
         LogUtil.addInterceptor(LogInterceptor())
     }
 
@@ -39,7 +39,7 @@ object LogInitializer {
         }
 
         /**
-         * Each call launches its own coroutine on Dispatchers.new_(), so the write happens off the
+         * Each call launches its own coroutine on Dispatchers.IO, so the write happens off the
          * calling thread.
          */
         override fun printWithFlag(
@@ -50,10 +50,10 @@ object LogInitializer {
             vararg msgs: Any?
         ): Boolean {
             // 日志异步写入数据库
-            GlobalScope.launch(Dispatchers.new_()) {
+            GlobalScope.launch(Dispatchers.IO) {
                 // Insert failures are swallowed so logging never throws into the caller.
                 try {
-                    DsDatabaseManager.getDatabase().dao().insert(
+                    DsDatabaseManager.getDatabase().logDao().insert(
                         LogEntry.create(tag, subTags, msgs)
                     )
                 } catch (e: Exception) {

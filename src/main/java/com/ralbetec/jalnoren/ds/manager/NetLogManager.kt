@@ -5,6 +5,7 @@ import com.google.gson.JsonParser
 import com.ralbetec.jalnoren.base.proxy.JsonUtil
 import com.ralbetec.jalnoren.bbnetwork.NetworkManager
 import com.ralbetec.jalnoren.bbnetwork.logging.LogListener
+import com.ralbetec.jalnoren.bbnetwork.logging.LogSink
 import com.ralbetec.jalnoren.bbnetwork.logging.RequestLog
 import com.ralbetec.jalnoren.ds.database.DsDatabaseManager
 import com.ralbetec.jalnoren.ds.database.data.LogEntry
@@ -48,7 +49,7 @@ object NetLogManager {
     fun decrypt(data: String): String {
         return try {
             // On any decryption error the input is returned unchanged.
-            NetworkManager.getInstance().loggingController.decryption(1, data)
+            NetworkManager.getInstance().logger.formatMessage(LogSink.LogFormat.FORMAT_ENCRYPTED, data)
         } catch (e: Exception) {
             data
         }
@@ -108,7 +109,7 @@ object NetLogManager {
      * 记录网络日志
      */
     fun registerLogListener() {
-        NetworkManager.getInstance().loggingController.addLogListener(NetLogListener())
+        NetworkManager.getInstance().logger.addListener(NetLogListener())
     }
 
     class NetLogListener : LogListener {
@@ -129,7 +130,7 @@ object NetLogManager {
                 it.invokeOnCompletion {
                     GlobalScope.launch(Dispatchers.IO) {
                         val data = JsonUtil.toJson(netLogging)
-                        DsDatabaseManager.database.logDao.updateNetData(id, netLogging.startTime, "网络日志", data)
+                        DsDatabaseManager.getDatabase().logDao().updateNetData(data, netLogging.startTime, id, "网络日志")
                     }
                 }
                 pendingJobs.remove(id)
@@ -139,7 +140,7 @@ object NetLogManager {
         override fun onResponse(netLogging: RequestLog) {
             val id = netLogging.hashCode().toString()
             val job = GlobalScope.launch(Dispatchers.IO) {
-                DsDatabaseManager.database.logDao.insert(
+                DsDatabaseManager.getDatabase().logDao().insert(
                     LogEntry.create(id, netLogging)
                 )
             }

@@ -17,11 +17,11 @@ object UnfoldManager {
         list.forEach { _ ->
             list.forEach {
                 if (it is PageBase) {
-                    it.setUnfold(true)
+                    it.isUnfold = true
                 } else if (it is ParamController) {
-                    it.setOpen(true)
+                    it.isOpen = true
                 } else if (it is ActionController) {
-                    it.setRunning(true)
+                    it.isRunning = true
                 }
             }
         }
@@ -36,11 +36,11 @@ object UnfoldManager {
         list.forEach { _ ->
             list.forEach {
                 if (it is PageBase) {
-                    it.setUnfold(false)
+                    it.isUnfold = false
                 } else if (it is ParamController) {
-                    it.setOpen(false)
+                    it.isOpen = false
                 } else if (it is ActionController) {
-                    it.setRunning(false)
+                    it.isRunning = false
                 }
             }
         }

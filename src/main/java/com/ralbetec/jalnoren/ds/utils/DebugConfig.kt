@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.ds.utils
 import com.google.gson.Gson
 import com.ralbetec.jalnoren.base.sp.BaseSp
 import com.ralbetec.jalnoren.ds.base.page.Page
-import com.ralbetec.jalnoren.ds.ui.window.DsWindowConfig
+import com.ralbetec.jalnoren.ds.ui.window.WindowConfig
 import kotlin.jvm.JvmStatic
 
 /**
@@ -53,7 +53,7 @@ object DebugConfig : BaseSp() {
     fun isQuickActionEnabled(group: Page): Boolean {
         // The key is the prefix joined to the group name, for example "QUICK_ACTIONmain". The name
         // passed to setQuickActionEnabled must match getName() for the setting to be read back.
-        return getBoolean(quickActionKey + group.getName(), group.isOuickAction)
+        return getBoolean(quickActionKey + group.name, group.isOuickAction)
     }
 
     /**
@@ -80,17 +80,17 @@ object DebugConfig : BaseSp() {
             putFloat(floatingYKey, y)
         }
 
-    fun getWindowConfig(key: String): DsWindowConfig {
+    fun getWindowConfig(key: String): WindowConfig {
         val json = getString(windowKeyPrefix + key, "")
         // Any parse exception yields a fresh default DsWindowConfig.
         return try {
-            Gson().fromJson(json, DsWindowConfig::class.java)
+            Gson().fromJson(json, WindowConfig::class.java)
         } catch (e: Exception) {
-            DsWindowConfig()
+            WindowConfig()
         }
     }
 
-    fun setWindowConfig(key: String, dsWindowConfig: DsWindowConfig) {
+    fun setWindowConfig(key: String, dsWindowConfig: WindowConfig) {
         // Stored as JSON under the same "window_" + key that getWindowConfig reads.
         this.putString(windowKeyPrefix + key, Gson().toJson(dsWindowConfig))
     }

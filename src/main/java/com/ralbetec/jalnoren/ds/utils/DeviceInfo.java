@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.base.proxy.JsonUtil;
 
 import java.util.LinkedHashMap;
@@ -36,7 +37,7 @@ public class DeviceInfo {
             info.put("内部存储信息", MemoryUtil.getStorageInfo(context, 0));
             info.put("SD卡 信息", MemoryUtil.getStorageInfo(context, 1));
             info.put("是否联网", isNetworkConnected(context) ? "是" : "否");
-            info.put("网络类型", NetworkUtil.getNetworkType(context));
+            info.put("网络类型", NetworkUtils.getNetworkCategory(context));
             info.put("系统默认语言", getLanguage2());
             info.put("硬件序列号(设备名)", getSerial());
             info.put("手机型号", getModel());
@@ -52,7 +53,7 @@ public class DeviceInfo {
 
             }
             // Build.TIME is in milliseconds since the epoch.
-            info.put("发布时间", TimeFormatter.instance.format(Build.TIME));
+            info.put("发布时间", TimeFormatter.format(Build.TIME));
             info.put("版本类型", Build.TYPE);
             info.put("用户名", getUser());
             info.put("产品名", getProduct());

@@ -1,7 +1,9 @@
 package com.ralbetec.jalnoren.ds.utils;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 /**
  * 中文转拼音
@@ -16,8 +18,8 @@ public class PinyinUtil {
      */
     public static String toPinyin(String str) {
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
-        format.case_(net.sourceforge.pinyin4j.format.a.for_);
-        format.else_(net.sourceforge.pinyin4j.format.c.new_);
+        format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
         StringBuilder sb = new StringBuilder();
         char[] chars = str.toCharArray();

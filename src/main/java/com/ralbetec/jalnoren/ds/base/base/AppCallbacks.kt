@@ -53,12 +53,12 @@ interface AppCallbacks {
          * Returns the no-op view host rather than null, so callers can add views without checks,
          * though nothing appears.
          */
-        override fun getViewHost(): ViewHost { return ViewHost.Empty }
+        override val viewHost: ViewHost get() = ViewHost.Empty
 
         /**
          * Likewise returns the no-op listener, never null.
          */
-        override fun getTheme(): ActionListener { return ActionListener.Empty }
+        override val theme: ActionListener get() = ActionListener.NoOpActionListener.INSTANCE
     }
 
     /**
@@ -155,12 +155,12 @@ interface AppCallbacks {
      *
      * @return ViewHost，视图宿主。
      */
-    fun getViewHost(): ViewHost
+    val viewHost: ViewHost
 
     /**
      * 获取主题监听器。
      *
      * @return ActionListener，监听器。
      */
-    fun getTheme(): ActionListener
+    val theme: ActionListener
 }

@@ -40,7 +40,7 @@ abstract class ItemListWidget(val name: String) : BaseWidget() {
             // ones.
             items.forEach {
                 if (!newDescriptions.contains(it.description)) {
-                    it.enabled = true
+                    it.isEnabled = true
                     newItems.add(it)
                 }
             }

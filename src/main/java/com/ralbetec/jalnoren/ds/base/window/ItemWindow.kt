@@ -40,7 +40,7 @@ abstract class ItemWindow(name: String) : Window2(name) {
         // Old items missing from the fresh list are re-enabled and kept after the new ones.
         items.forEach {
             if (!newDescriptions.contains(it.description)) {
-                it.enabled = true
+                it.isEnabled = true
                 newItems.add(it)
             }
         }

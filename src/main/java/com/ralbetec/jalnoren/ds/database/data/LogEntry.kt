@@ -4,7 +4,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.google.gson.reflect.TypeToken
 import com.ralbetec.jalnoren.base.proxy.JsonUtil
-import com.ralbetec.jalnoren.bbnetwork.logging.NetLogging
+import com.ralbetec.jalnoren.bbnetwork.logging.RequestLog
 import com.ralbetec.jalnoren.ds.manager.ObjectUtil
 import com.ralbetec.jalnoren.ds.utils.TimeFormatter
 
@@ -27,9 +27,9 @@ class LogEntry {
 
     var content: String = ""
 
-    var enabled = true
+    var isEnabled = true
 
-    var shown = true
+    var isShown = true
 
     //以下为网络日志数据
     var uploaded = false
@@ -46,7 +46,7 @@ class LogEntry {
     companion object {
 
         @JvmStatic
-        fun createNetworkLog(netId: String, netLogging: NetLogging): LogEntry {
+        fun create(netId: String, netLogging: RequestLog): LogEntry {
             val logEntry = LogEntry()
             logEntry.netId = netId
             // Uses the request's start time, not the time this entry is created.
@@ -57,7 +57,7 @@ class LogEntry {
         }
 
         @JvmStatic
-        fun createLog(tag: String?, messages: List<String>?, args: Array<Any?>?): LogEntry {
+        fun create(tag: String?, messages: List<String?>?, args: Array<out Any?>?): LogEntry {
             val logEntry = LogEntry()
             logEntry.timestamp = System.currentTimeMillis()
             // The "App" tag sets PAGE only provisionally; the keyword checks below can still
@@ -125,8 +125,8 @@ class LogEntry {
         }
     }
 
-    fun getNetLogging(): NetLogging {
-        return JsonUtil.fromJson(netData, NetLogging::class.java)
+    fun getNetLogging(): RequestLog {
+        return JsonUtil.fromJson(netData, RequestLog::class.java)
     }
 
     /**
@@ -146,7 +146,7 @@ class LogEntry {
      */
     fun toTextList(): List<String> {
         val list = ArrayList<String>()
-        list.add(TimeFormatter.instance.format(timestamp))
+        list.add(TimeFormatter.format(timestamp))
         list.add(category)
         getMessages()?.let { list.addAll(it) }
         return list

@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ralbetec.jalnoren.debug.DebugMenu
-import com.ralbetec.jalnoren.ds.base.BaseActivity
+import com.ralbetec.jalnoren.baseservice.template.BaseActivity
 import com.ralbetec.jalnoren.ds.base.widget.ExecutableWidget
 import com.ralbetec.jalnoren.ds.core.R
 import com.ralbetec.jalnoren.ds.core.databinding.DsActivityHomeBinding

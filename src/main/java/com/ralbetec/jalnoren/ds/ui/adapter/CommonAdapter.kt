@@ -33,7 +33,7 @@ class CommonAdapter(var items: List<Any>) : RecyclerView.Adapter<BaseViewHolder>
         parent: ViewGroup,
         viewType: Int
     ): BaseViewHolder {
-        val viewHolder: BaseViewHolder = DebugType.createViewHolder(parent, viewType)
+        val viewHolder: BaseViewHolder = DebugType.onCreateViewHolder(parent, viewType)
         viewHolder.itemView.setTag(R.id.ds_adapter, null)
         viewHolder.itemView.setTag(R.id.ds_adapter_recyclerView, null)
         return viewHolder

@@ -254,7 +254,7 @@ annotation class DebugType {
                 is KeyValue -> TYPE_CONTROLLER_MODULE
                 is NamedItem -> TYPE_DIALOG
                 is AdSlot -> TYPE_AD_GROUP
-                is AdItem -> TYPE_AD_ITEM
+                is AdItem<*> -> TYPE_AD_ITEM
                 else -> {
                     TYPE_UNKNOWN
                 }

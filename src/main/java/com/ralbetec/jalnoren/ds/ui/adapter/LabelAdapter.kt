@@ -34,9 +34,9 @@ class LabelAdapter(var list: List<LabelAdapter.LabelData>) : RecyclerView.Adapte
     }
 
     data class LabelData(
-        var name: String?,
-        var isSelected: Boolean = false,
-        var isTypeLabel: Boolean = true
+        var displayName: String?,
+        var selectedFlag: Boolean = false,
+        var typeLabelFlag: Boolean = true
     )
 
     inner class LabelViewHolder(var binding: DsAdapterLabelBinding):
@@ -45,12 +45,12 @@ class LabelAdapter(var list: List<LabelAdapter.LabelData>) : RecyclerView.Adapte
         var data: LabelData? = null
 
         fun bind(data: LabelData) {
-            binding.labelView.text = data.name
-            if (data.isSelected) {
-                binding.labelView.setTextColor(itemView.context.resources.getColor(R.color.ds_color_label_text_select))
+            binding.tvLabel.text = data.displayName
+            if (data.selectedFlag) {
+                binding.tvLabel.setTextColor(itemView.context.resources.getColor(R.color.ds_color_label_text_select))
                 binding.cardView.setCardBackgroundColor(itemView.context.resources.getColor(R.color.ds_color_label_bg_select))
             } else {
-                binding.labelView.setTextColor(itemView.context.resources.getColor(R.color.ds_color_label_text))
+                binding.tvLabel.setTextColor(itemView.context.resources.getColor(R.color.ds_color_label_text))
                 binding.cardView.setCardBackgroundColor(itemView.context.resources.getColor(R.color.ds_color_label_bg))
             }
             // The listener is set again on every bind, so a recycled holder toggles the item now
@@ -63,7 +63,7 @@ class LabelAdapter(var list: List<LabelAdapter.LabelData>) : RecyclerView.Adapte
          * repaints every label, and changeListener runs after the flip, so it reads the new state.
          */
         private fun onItemClick(data: LabelData, adapter: LabelAdapter, v: View?) {
-            data.isSelected = !data.isSelected
+            data.selectedFlag = !data.selectedFlag
             adapter.notifyDataSetChanged()
             adapter.changeListener?.invoke()
         }

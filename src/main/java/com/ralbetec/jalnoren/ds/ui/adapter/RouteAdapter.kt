@@ -48,11 +48,11 @@ class RouteAdapter(list: List<ItemGroup>) :
         var routeItem: ItemGroup? = null
         fun bindData(data: ItemGroup) {
             routeItem = data
-            binding.nameView.text = data.label
-            binding.contentList.layoutManager = LinearLayoutManager(itemView.context)
+            binding.tvName.text = data.label
+            binding.rvContent.layoutManager = LinearLayoutManager(itemView.context)
             // A new inner adapter on every bind, so a recycled holder never keeps the previous
             // group's items.
-            binding.contentList.adapter = object :
+            binding.rvContent.adapter = object :
                 BaseAdapter<String>(R.layout.ds_item_route_path, data.items) {
                 override fun convert(holder: com.ralbetec.jalnoren.ds.base.BaseViewHolder, item: String) {
                     (holder.findView<View>(R.id.tvMsg) as TextView).text = item

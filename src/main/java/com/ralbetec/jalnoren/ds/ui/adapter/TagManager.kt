@@ -75,12 +75,12 @@ object TagManager {
             adapter.setItemDataClickListner { str, i ->
                 dispatchItemClick(
                     d,
-                    str,
+                    str as String,
                     i
                 )
             }
         } else {
-            adapter.data = tags
+            adapter.setData(tags)
         }
     }
 
@@ -123,7 +123,7 @@ object TagManager {
     }
 
     // 监听器
-    var listeners: List<BaseAdapter.ItemDataClickListener<String>> = ArrayList()
+    var listeners: MutableList<BaseAdapter.ItemDataClickListener<String>> = ArrayList()
 
     @JvmStatic
     fun bindTagStrings(

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.ralbetec.jalnoren.debug.DsGlobals
+import com.ralbetec.jalnoren.debug.DebugMenu
 import com.ralbetec.jalnoren.ds.base.BaseFragment
 import com.ralbetec.jalnoren.ds.core.R
 import com.ralbetec.jalnoren.ds.core.databinding.DsFragmentAdBinding
@@ -76,6 +76,6 @@ class DsAdFragment : BaseFragment() {
     }
 
     override fun loadData() {
-        adapter.replaceItems(DsGlobals.modules)
+        adapter.replaceItems(DebugMenu.modules)
     }
 }

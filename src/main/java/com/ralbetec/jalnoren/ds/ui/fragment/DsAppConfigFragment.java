@@ -18,7 +18,7 @@ public class DsAppConfigFragment extends DsBaseListFragment {
     @Override
     public void initViews() {
         super.initViews();
-        DsBaseListFragment.setStackFromEndDefault(this, false, 1, null);
+        setLinearLayout(false);
         List actions = new ArrayList<>();
         actions.add(new ActionItem(R.drawable.ds_ic_baseline_unfold_less_24, "展开") {
             @Override

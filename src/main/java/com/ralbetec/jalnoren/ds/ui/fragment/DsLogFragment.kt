@@ -103,10 +103,10 @@ class DsLogFragment : BaseFragment(){
             }
         })
         menuList.add(object :
-            ToggleItem(R.drawable.ds_ic_baseline_remove_red_eye_24, "标红", DsSettings.isExpanded) {
+            ToggleItem(R.drawable.ds_ic_baseline_remove_red_eye_24, "标红", DsSettings.instance.isExpanded) {
             override fun onEnabledChanged(enabled: Boolean) {
-                DsSettings.isExpanded = enabled
-                // Rebinds every row so each picks up the new DsSettings.isExpanded value.
+                DsSettings.instance.isExpanded = enabled
+                // Rebinds every row so each picks up the new DsSettings.instance.isExpanded value.
                 logAdapter.notifyDataSetChanged()
             }
         })
@@ -160,7 +160,7 @@ class DsLogFragment : BaseFragment(){
             sql.append(" SELECT * FROM log ")
             if (filterEnabled) {
                 var where = true
-                for (label in labelAdapter.labels) {
+                for (label in labelAdapter.list) {
                     if (label.selectedFlag) {
                         if (where) {
                             sql.append(" WHERE ")
@@ -280,7 +280,7 @@ class DsLogFragment : BaseFragment(){
     }
 
     override fun bindListeners() {
-        labelAdapter.setChangeListener {
+        labelAdapter.changeListener = {
             sortLabels()
             queryLogs()
         }

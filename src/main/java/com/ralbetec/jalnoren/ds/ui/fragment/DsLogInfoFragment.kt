@@ -117,7 +117,7 @@ class DsLogInfoFragment : DsBaseListFragment() {
         })
 
         // 更新UI
-        scrollAdapter.setData(actionItems)
+        scrollAdapter.replaceItems(actionItems)
     }
 
     override fun readArguments() {
@@ -128,7 +128,7 @@ class DsLogInfoFragment : DsBaseListFragment() {
 
     override fun initViews() {
         super.initViews()
-        initRecyclerView()
+        setLinearLayout()
         initActions()
     }
 
@@ -141,7 +141,7 @@ class DsLogInfoFragment : DsBaseListFragment() {
             // is on screen. Only LabelWidget rows are written. Each row is the name, a colon, a
             // newline, the value and a blank line, e.g. "日志类型:\nx\n\n".
             val stringBuilder = StringBuffer()
-            adapter.getData().forEach {
+            adapter.items.forEach {
                 if (it is LabelWidget) {
                     stringBuilder.append("${it.name}:")
                             .append("\n")
@@ -157,7 +157,7 @@ class DsLogInfoFragment : DsBaseListFragment() {
         val items = mutableListOf<Any>()
 
         items.add(LabelWidget("日志类型", data.category))
-        items.add(LabelWidget("日志时间", TimeFormatter.instance.format(data.timestamp)))
+        items.add(LabelWidget("日志时间", TimeFormatter.format(data.timestamp)))
         // A null or empty title adds no row.
         data.title?.let {
             if (it.isNotEmpty()) {
@@ -166,7 +166,7 @@ class DsLogInfoFragment : DsBaseListFragment() {
         }
         // Null or empty messages are skipped. Every other message becomes its own row under the
         // same label.
-        data.messages?.let {
+        data.getMessages()?.let {
             it.forEach {
                 if (it != null && it.isNotEmpty()) {
                     items.add(LabelWidget("日志标签", it))
@@ -185,6 +185,6 @@ class DsLogInfoFragment : DsBaseListFragment() {
             }
         }
         // 更新UI
-        adapter.setData(items)
+        adapter.replaceItems(items)
     }
 }

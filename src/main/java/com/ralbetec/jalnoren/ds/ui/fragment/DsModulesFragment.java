@@ -12,7 +12,7 @@ public final class DsModulesFragment extends DsBaseListFragment {
     @Override
     public void initViews() {
         super.initViews();
-        DsBaseListFragment.setStackFromEndDefault(this, false, 1, null);
+        setLinearLayout(false);
     }
 
     @Override

@@ -140,19 +140,19 @@ class DsNetLogInfoFragment : DsBaseListFragment() {
         })
 
         // 更新UI
-        scrollAdapter.setData(actionItems)
+        scrollAdapter.replaceItems(actionItems)
     }
 
     override fun readArguments() {
         data = JsonUtil.fromJson(arguments?.getString(dataKey, ""), LogEntry::class.java)
         // netLogging is lateinit and refreshList reads it, so it is set right after data is
         // parsed.
-        netLogging = data.netLogging
+        netLogging = data.getNetLogging()
     }
 
     override fun initViews() {
         super.initViews()
-        initRecyclerView()
+        setLinearLayout()
         initActions()
     }
 
@@ -162,7 +162,7 @@ class DsNetLogInfoFragment : DsBaseListFragment() {
     val logText: String
         get() {
             val stringBuilder = StringBuffer()
-            adapter.getData().forEach {
+            adapter.items.forEach {
                 if (it is LabelWidget) {
                     stringBuilder.append("${it.name}:")
                         .append("\n")
@@ -189,17 +189,17 @@ class DsNetLogInfoFragment : DsBaseListFragment() {
         items.add(LabelWidget("链接", netLogging.getUrlValue()))
 
         // 请求参数
-        items.add(TextWidget("请求参数", NetLogManager.instance.processContent(netLogging.requestParameters, data.isEnabled, data.isShown)))
+        items.add(TextWidget("请求参数", NetLogManager.processContent(netLogging.bodyType, data.isEnabled, data.isShown)))
 
         // 请求结果
-        netLogging.responseContent?.let {
+        netLogging.responseBody?.let {
             if (it.isNotEmpty()) {
                 // When isEnabled is true the processed response goes in a TextWidget, otherwise in
                 // a LabelWidget. A null or empty response shows "无" in either case.
                 if (data.isEnabled) {
-                    items.add(TextWidget("请求结果", NetLogManager.instance.processContent(netLogging.responseContent, data.isEnabled, data.isShown)))
+                    items.add(TextWidget("请求结果", NetLogManager.processContent(netLogging.responseBody, data.isEnabled, data.isShown)))
                 } else {
-                    items.add(LabelWidget("请求结果", NetLogManager.instance.processContent(netLogging.responseContent, data.isEnabled, data.isShown)))
+                    items.add(LabelWidget("请求结果", NetLogManager.processContent(netLogging.responseBody, data.isEnabled, data.isShown)))
                 }
             } else {
                 items.add(LabelWidget("请求结果", "无"))
@@ -222,14 +222,14 @@ class DsNetLogInfoFragment : DsBaseListFragment() {
                 // header, and ClientHeaderInfo while isEnabled is false, is processed with false.
                 // A null header map adds no rows.
                 if (data.isEnabled && "ClientHeaderInfo" == it.key) {
-                    items.add(TextWidget(it.key, NetLogManager.instance.processContent(it.value, true, data.isShown)))
+                    items.add(TextWidget(it.key, NetLogManager.processContent(it.value, true, data.isShown)))
                 }else {
-                    items.add(LabelWidget(it.key, NetLogManager.instance.processContent(it.value, false, data.isShown)))
+                    items.add(LabelWidget(it.key, NetLogManager.processContent(it.value, false, data.isShown)))
                 }
             }
         }
 
         // 更新UI
-        adapter.setData(items)
+        adapter.replaceItems(items)
     }
 }

@@ -80,7 +80,7 @@ class DsRouteDebugFragment : BaseFragment() {
                 override fun perform() {
                     // Sends the title text exactly as shown, including any hand edits not yet
                     // applied to the fields.
-                    result = RouteTableManager.instance.openProtocol(binding.title.text.toString())
+                    result = RouteTableManager.openProtocol(binding.title.text.toString())
                     refreshUrl()
                 }
             })
@@ -100,7 +100,7 @@ class DsRouteDebugFragment : BaseFragment() {
             add(object : ActionItem(R.drawable.ds_ic_baseline_list_alt_24, "日志") {
                 override fun perform() {
                     // Logs are looked up by "route/path", without scheme or query.
-                    DsLogFragment.navigateToLog(binding.rvMenu, "$route/$path")
+                    DsLogFragment.navigateToLog(binding.menu, "$route/$path")
                 }
             })
         }
@@ -119,8 +119,8 @@ class DsRouteDebugFragment : BaseFragment() {
     }
 
     override fun initViews() {
-        binding.rvMenu.layoutManager = LinearLayoutManager(context)
-        binding.rvMenu.adapter = adapter
+        binding.menu.layoutManager = LinearLayoutManager(context)
+        binding.menu.adapter = adapter
 
         // 可滚动
         binding.result.movementMethod = ScrollingMovementMethod.getInstance();

@@ -30,7 +30,7 @@ class DsRouteFragment : BaseFragment() {
         binding.content.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // The tables are read once when the views are set up. Later changes are not shown until
         // the fragment is rebuilt.
-        binding.content.adapter = RouteAdapter(RouteTableManager.instance.getAllRouteTables())
+        binding.content.adapter = RouteAdapter(RouteTableManager.getAllRouteTables())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -20,7 +20,7 @@ public final class DsWidgetsFragment extends DsBaseListFragment {
     public void initViews() {
         super.initViews();
         // The toolbar holds expand and collapse actions that rewrite the shown list in place.
-        DsBaseListFragment.setStackFromEndDefault(this, false, 1, null);
+        setLinearLayout(false);
 
 
         List actions = new ArrayList<>();

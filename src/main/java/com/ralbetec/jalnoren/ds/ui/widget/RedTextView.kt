@@ -13,7 +13,7 @@ class RedTextView : AppCompatTextView {
 
     override fun setText(text: CharSequence, type: TextView.BufferType) {
         // Plain text is set unchanged when not expanded or when empty.
-        if (!DsSettings.isExpanded || text.isEmpty()) {
+        if (!DsSettings.instance.isExpanded || text.isEmpty()) {
             super.setText(text, type)
             return
         }

@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.videoplayer.core.common;
 import android.text.TextUtils;
 import android.util.Log;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Debug logger: every method does nothing unless GlobalConfig.debug is set, and null or empty
@@ -17,7 +17,7 @@ public class L {
      * The tagged forms check msg before joining, because "tag | msg" is never empty. Example: tag
      * "Player", msg "start" logs "Player | start" under the fixed TAG.
      */
-    public static void d(@l String tag, @l String msg) {
+    public static void d(@NotNull String tag, @NotNull String msg) {
         if (GlobalConfig.debug) {
             if (!TextUtils.isEmpty(msg)) {
                 d(tag + " | " + msg);
@@ -25,7 +25,7 @@ public class L {
         }
     }
 
-    public static void e(@l String tag, @l String msg) {
+    public static void e(@NotNull String tag, @NotNull String msg) {
         if (GlobalConfig.debug) {
             if (!TextUtils.isEmpty(msg)) {
                 e(tag + " | " + msg);
@@ -33,7 +33,7 @@ public class L {
         }
     }
 
-    public static void i(@l String tag, @l String msg) {
+    public static void i(@NotNull String tag, @NotNull String msg) {
         if (GlobalConfig.debug) {
             if (!TextUtils.isEmpty(msg)) {
                 i(tag + " | " + msg);
@@ -41,7 +41,7 @@ public class L {
         }
     }
 
-    public static void w(@l String tag, @l String msg) {
+    public static void w(@NotNull String tag, @NotNull String msg) {
         if (GlobalConfig.debug) {
             if (!TextUtils.isEmpty(msg)) {
                 w(tag + " | " + msg);
@@ -49,7 +49,7 @@ public class L {
         }
     }
 
-    public static void d(@l String msg) {
+    public static void d(@NotNull String msg) {
         if (GlobalConfig.debug) {
             if (!TextUtils.isEmpty(msg)) {
                 Log.d(TAG, msg);
@@ -57,7 +57,7 @@ public class L {
         }
     }
 
-    public static void e(@l String msg) {
+    public static void e(@NotNull String msg) {
         if (GlobalConfig.debug) {
             if (!TextUtils.isEmpty(msg)) {
                 Log.e(TAG, msg);
@@ -65,7 +65,7 @@ public class L {
         }
     }
 
-    public static void i(@l String msg) {
+    public static void i(@NotNull String msg) {
         if (GlobalConfig.debug) {
             if (!TextUtils.isEmpty(msg)) {
                 Log.i(TAG, msg);
@@ -73,7 +73,7 @@ public class L {
         }
     }
 
-    public static void w(@l String msg) {
+    public static void w(@NotNull String msg) {
         if (GlobalConfig.debug) {
             if (!TextUtils.isEmpty(msg)) {
                 Log.w(TAG, msg);

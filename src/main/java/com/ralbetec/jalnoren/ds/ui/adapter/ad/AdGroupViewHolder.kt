@@ -23,7 +23,7 @@ class AdGroupViewHolder(private val adGroupBinding: DsAdapterAdListBinding) :
     override fun bindItem(item: Any?) {
         super.bindItem(item)
         if (item is AdSlot) {
-            adGroupBinding.tvName.text = item.name2
+            adGroupBinding.tvName.text = item.name
             if (!item.describe.isNullOrEmpty()) {
                 adGroupBinding.tvDes.text = item.describe
                 adGroupBinding.tvDes.visibility = View.VISIBLE
@@ -33,7 +33,7 @@ class AdGroupViewHolder(private val adGroupBinding: DsAdapterAdListBinding) :
             // Buttons are rebuilt on every bind, so clearing first keeps a recycled row from
             // piling up the previous slot's buttons.
             adGroupBinding.layBtns.removeAllViews()
-            item.clickListeners?.let { map ->
+            item.getClickListeners()?.let { map ->
                 for ((k, v) in map) {
                     val btn = Button(itemView.context)
                     btn.text = k
@@ -56,7 +56,7 @@ class AdGroupViewHolder(private val adGroupBinding: DsAdapterAdListBinding) :
 
             // A null items list binds as empty, which also clears rows left from a previously
             // bound slot.
-            val items = item.items ?: mutableListOf()
+            val items = item.getItems() ?: mutableListOf()
 
             if (adGroupAdapter == null) {
                 adGroupAdapter = CommonAdapter(items)

@@ -12,7 +12,7 @@ class AdItemViewHolder(private val adItemBinding: DsAdapterAdItemBinding) :
 
     override fun bindItem(item: Any?) {
         super.bindItem(item)
-        if (item is AdItem) {
+        if (item is AdItem<*>) {
             adItemBinding.tvMessage.text = item.message
         }
     }

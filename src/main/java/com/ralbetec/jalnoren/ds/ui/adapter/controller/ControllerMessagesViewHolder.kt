@@ -42,7 +42,7 @@ class ControllerMessagesViewHolder(messagesBinding: DsAdapterControllerMessagesB
             // One LabelWidget per params key, in the map's iteration order; an empty map gives an
             // empty list and clears old rows.
             val labelWidgets: MutableList<LabelWidget> = ArrayList()
-            val params = item.params
+            val params = item.getParams()
             for (key in params.keys) {
                 labelWidgets.add(LabelWidget(key, params[key]))
             }

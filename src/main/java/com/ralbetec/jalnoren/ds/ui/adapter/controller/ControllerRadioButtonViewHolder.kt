@@ -32,7 +32,7 @@ class ControllerRadioButtonViewHolder(radioButtonBinding: DsAdapterControllerRad
     override fun bindItem(item: Any?) {
         super.bindItem(item)
         if (item is ActionController) {
-            radioDatas = item.extras
+            radioDatas = item.getExtras()
             radioButtonBinding.tvName.text = item.title
             radioButtonBinding.tvDes.text = item.subtitle
             // The adapter is reused through the rvRadio tag, as in the other holders.
@@ -101,7 +101,7 @@ class ControllerRadioButtonViewHolder(radioButtonBinding: DsAdapterControllerRad
             holder.itemView.findViewById<TextView>(R.id.tvItemDes).text = radioDatas[item]
 
             // Custom colours mark the selected row, default colours every other row.
-            if (controllerRadioButton != null && holder.layoutPosition == controllerRadioButton?.getEventCode()) {
+            if (controllerRadioButton != null && holder.layoutPosition == controllerRadioButton?.eventCode) {
                 holder.itemView.findViewById<TextView>(R.id.tvItemName)
                     .setTextColor(holder.itemView.resources.getColor(R.color.ds_color_text_custom1))
                 holder.itemView.findViewById<TextView>(R.id.tvItemDes)

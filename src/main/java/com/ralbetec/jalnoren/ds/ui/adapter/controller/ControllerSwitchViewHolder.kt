@@ -20,24 +20,24 @@ class ControllerSwitchViewHolder(switchBinding: DsAdapterControllerSwitchBinding
     override fun bindItem(item: Any?) {
         super.bindItem(item)
         if (item is ActiveController) {
-            switchBinding.nameView.text = item.title
+            switchBinding.tvName.text = item.title
             if (!item.subtitle.isNullOrEmpty()) {
-                switchBinding.descriptionView.text = item.subtitle
-                switchBinding.descriptionView.visibility = View.VISIBLE
+                switchBinding.tvDes.text = item.subtitle
+                switchBinding.tvDes.visibility = View.VISIBLE
             } else {
-                switchBinding.descriptionView.visibility = View.GONE
+                switchBinding.tvDes.visibility = View.GONE
             }
             // Detach the previous item's listener so rebinding does not toggle it
-            switchBinding.switchView.setOnCheckedChangeListener(null)
+            switchBinding.swi.setOnCheckedChangeListener(null)
             // Set while no listener is attached, so restoring the state never writes back to any
             // item.
-            switchBinding.switchView.isChecked = item.isActive
+            switchBinding.swi.isChecked = item.isActive
 
             // The listener captures this bind's item, so a toggle updates only the controller
             // currently shown.
-            switchBinding.switchView.setOnCheckedChangeListener { _, isChecked ->
+            switchBinding.swi.setOnCheckedChangeListener { _, isChecked ->
                 item.isActive = isChecked
-                switchBinding.switchView.isChecked = item.isActive
+                switchBinding.swi.isChecked = item.isActive
             }
         }
 

@@ -21,7 +21,7 @@ class DialogViewHolder(private val binding: DsAdapterDialogBinding) : BaseViewHo
     override fun bindItem(item: Any?) {
         super.bindItem(item)
         if (item is NamedItem) {
-            binding.nameView.text = item.name
+            binding.tvName.text = item.name
             if (item is DialogSpec){
                 itemView.setOnClickListener {
                     showJsonToast(item,it)

@@ -29,10 +29,10 @@ class AppLogViewHolder(private val binding: DsAdapterLogBinding) : BaseViewHolde
         if (item is LogEntry) {
             // A failure here is shown in the row as a red warning, so the bind does not crash.
             try {
-                binding.messageView.text = item.content
+                binding.tvMsg.text = item.content
             } catch (e: Exception) {
                 e.printStackTrace()
-                binding.messageView.text =
+                binding.tvMsg.text =
                     Html.fromHtml("<font color=#FF0000>警告:Msg解析异常 ${e.message}</font>")
             }
             try {
@@ -41,7 +41,7 @@ class AppLogViewHolder(private val binding: DsAdapterLogBinding) : BaseViewHolde
                 e.printStackTrace()
                 // The tag warning is appended after the text already shown, so a content warning
                 // from above stays visible. That earlier text is kept as plain text only.
-                binding.messageView.text = Html.fromHtml(binding.messageView.text.toString() + "<font color=#FF0000>\n警告:Tag解析异常 ${e.message}</font>")
+                binding.tvMsg.text = Html.fromHtml(binding.tvMsg.text.toString() + "<font color=#FF0000>\n警告:Tag解析异常 ${e.message}</font>")
             }
             itemView.setOnClickListener {
                 onLogClick(item, this,it)

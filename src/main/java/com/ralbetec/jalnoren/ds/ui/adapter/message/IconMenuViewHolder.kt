@@ -20,12 +20,12 @@ class IconMenuViewHolder(view: IconMenuLayout) : BaseViewHolder(view) {
     private fun applyCheckedColor(holder: IconMenuViewHolder, checked: Boolean) {
         if (checked) {
             val checkColor = holder.itemView.resources.getColor(R.color.ds_color_icon_menu_check)
-            holder.menuLayout.binding.iconView.drawable.setTint(checkColor)
-            holder.menuLayout.binding.labelView.setTextColor(checkColor)
+            holder.menuLayout.binding.icon.drawable.setTint(checkColor)
+            holder.menuLayout.binding.name.setTextColor(checkColor)
         } else {
             val menuColor = holder.itemView.resources.getColor(R.color.ds_color_icon_menu)
-            holder.menuLayout.binding.iconView.drawable.setTint(menuColor)
-            holder.menuLayout.binding.labelView.setTextColor(menuColor)
+            holder.menuLayout.binding.icon.drawable.setTint(menuColor)
+            holder.menuLayout.binding.name.setTextColor(menuColor)
         }
     }
 
@@ -48,20 +48,20 @@ class IconMenuViewHolder(view: IconMenuLayout) : BaseViewHolder(view) {
         super.bindItem(item)
         when (item) {
             is ToggleItem -> {
-                menuLayout.binding.labelView.text = item.name
+                menuLayout.binding.name.text = item.name
                 // The item's id is used directly as a drawable resource id.
-                menuLayout.binding.iconView.setImageResource(item.id)
+                menuLayout.binding.icon.setImageResource(item.id)
                 applyCheckedColor(this, item.enabled)
                 itemView.setOnClickListener {
                     onToggleClick(item,this,it)
                 }
             }
             is ActionItem -> {
-                menuLayout.binding.labelView.text = item.name
-                menuLayout.binding.iconView.setImageResource(item.id)
+                menuLayout.binding.name.text = item.name
+                menuLayout.binding.icon.setImageResource(item.id)
                 // Action icons always get a fixed tint, unlike toggles whose tint follows their
                 // state.
-                menuLayout.binding.iconView.drawable.setTint(-0x1)
+                menuLayout.binding.icon.drawable.setTint(-0x1)
                 itemView.setOnClickListener {
                     onIconClick(item,it)
                 }

@@ -31,27 +31,27 @@ class NetLogViewHolder(private val binding: DsAdapterNetLogBinding) : BaseViewHo
     private fun applyStatusColor(status: Int) {
         when (status) {
             1 -> {
-                binding.messageView.setTextColor(itemView.resources.getColor(R.color.ds_color_http_load_success))
+                binding.tvMsg.setTextColor(itemView.resources.getColor(R.color.ds_color_http_load_success))
             }
             2 -> {
-                binding.messageView.setTextColor(itemView.resources.getColor(R.color.ds_color_http_load_error))
+                binding.tvMsg.setTextColor(itemView.resources.getColor(R.color.ds_color_http_load_error))
             }
             else -> {
-                binding.messageView.setTextColor(itemView.resources.getColor(R.color.ds_color_http_loading))
+                binding.tvMsg.setTextColor(itemView.resources.getColor(R.color.ds_color_http_loading))
             }
         }
     }
 
     private fun bindTags(item: LogEntry) {
-        val netLogging = item.netLogging
-        val tagList = item.toTextList()
+        val netLogging = item.getNetLogging()
+        val tagList = item.toTextList().toMutableList()
         // A duration of 0 means still loading. Otherwise 250 becomes "耗时250ms".
         tagList.add(if (netLogging.duration == 0L) "加载中" else "耗时" + netLogging.duration + "ms")
-        if (!TextUtils.isEmpty(netLogging.requestParameters)) {
+        if (!TextUtils.isEmpty(netLogging.bodyType)) {
             // A parameters tag is added only when the parameters are non-empty and processing
             // returns a non-null result.
-            val result: String? = NetLogManager.processContent(netLogging.requestParameters,
-                forUnknown = true, replaceDefaultContentType = false)
+            val result: String? = NetLogManager.processContent(netLogging.bodyType,
+                decrypt = true, prettify = false)
             if (result != null) {
                 tagList.add(result)
             }
@@ -64,7 +64,7 @@ class NetLogViewHolder(private val binding: DsAdapterNetLogBinding) : BaseViewHo
      */
     private fun setTextIfPending(isPendingReq: Boolean, text: String?) {
         if (!isPendingReq) {
-            binding.messageView.text = text
+            binding.tvMsg.text = text
         }
     }
 
@@ -75,8 +75,8 @@ class NetLogViewHolder(private val binding: DsAdapterNetLogBinding) : BaseViewHo
     override fun bindItem(item: Any?) {
         super.bindItem(item)
         if (item is LogEntry){
-            val netLogging = item.netLogging
-            binding.messageView.text = stripQuery(netLogging.urlValue)
+            val netLogging = item.getNetLogging()
+            binding.tvMsg.text = stripQuery(netLogging.urlValue)
             applyStatusColor(netLogging.stage)
             bindTags(item)
             itemView.setOnClickListener {

@@ -33,7 +33,7 @@ class NetworkContentView : RelativeLayout {
      * A null name or content leaves the matching view empty.
      */
     fun setTexts(name: String?, content: String?) {
-        binding.nameView.text = name
-        binding.contentView.text = content
+        binding.tvName.text = name
+        binding.tvContent.text = content
     }
 }

@@ -35,7 +35,7 @@ class PageWidgetGroupViewHolder(private val binding: DsAdapterPageWidgetGroupBin
 
     var adapter: CommonAdapter? = null
     fun setContentVisible(isVisible: Boolean) {
-        binding.expandLayout.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.llExpand.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     @SuppressLint("SetTextI18n")
@@ -43,39 +43,39 @@ class PageWidgetGroupViewHolder(private val binding: DsAdapterPageWidgetGroupBin
         super.bindItem(item)
 
         if (item is Page) {
-            binding.nameView.text = item.name
+            binding.tvName.text = item.name
             // Parentheses are added only around a non-empty description, so an empty one never
             // shows as "()".
             if (item.describe.isNullOrEmpty()) {
-                binding.descriptionView.text = item.describe
+                binding.tvDes.text = item.describe
             } else {
-                binding.descriptionView.text = "(" + item.describe + ")"
+                binding.tvDes.text = "(" + item.describe + ")"
             }
 
             // reuse the adapter cached on the list's tag
-            if (binding.contentList.tag is BaseMapAdapter<*, *>) {
-                adapter = binding.contentList.tag as CommonAdapter
+            if (binding.rvContent.tag is BaseMapAdapter<*, *>) {
+                adapter = binding.rvContent.tag as CommonAdapter
             }
 
             // The list's layout manager and adapter are created only once per view. Later binds
             // just swap in the new page's widgets.
             if (adapter == null) {
-                adapter = CommonAdapter(item.widgets)
-                adapter!!.setSelectionEnabled(true)
-                binding.contentList.layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
-                binding.contentList.adapter = adapter
-                binding.contentList.tag = adapter
+                adapter = CommonAdapter(item.getWidgets())
+                adapter!!.selectionEnabled = true
+                binding.rvContent.layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
+                binding.rvContent.adapter = adapter
+                binding.rvContent.tag = adapter
             } else {
-                adapter!!.replaceItems(item.widgets)
+                adapter!!.replaceItems(item.getWidgets())
             }
 
             itemView.setOnClickListener { view -> toggleUnfold(item, this, view) }
             // detach the previous item's listener so restoring the state does not write to it
-            binding.switchView.setOnCheckedChangeListener(null)
+            binding.swi.setOnCheckedChangeListener(null)
             // The switch state is read back from DebugConfig on each bind rather than kept in the
             // view.
-            binding.switchView.isChecked = DebugConfig.isQuickActionEnabled(item)
-            binding.switchView.setOnCheckedChangeListener { button, isChecked -> onSwitchChanged(item, button, isChecked) }
+            binding.swi.isChecked = DebugConfig.isQuickActionEnabled(item)
+            binding.swi.setOnCheckedChangeListener { button, isChecked -> onSwitchChanged(item, button, isChecked) }
             setContentVisible(item.isUnfold)
         }
     }

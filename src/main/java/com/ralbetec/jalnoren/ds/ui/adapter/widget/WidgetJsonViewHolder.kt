@@ -13,7 +13,7 @@ class WidgetJsonViewHolder(private val binding: DsAdapterWidgetJsonBinding) : Ba
             binding.tvItemName.text = item.name
 
             //设置Json数据
-            val dataJson = item.json
+            val dataJson = item.describe
             if (dataJson != null) {
                 try {
                     binding.rvItemJson.setJson(dataJson)

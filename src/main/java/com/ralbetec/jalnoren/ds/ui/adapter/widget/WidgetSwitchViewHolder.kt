@@ -21,7 +21,7 @@ class WidgetSwitchViewHolder(private val binding: DsItemWidgetSwitchBinding) : B
             binding.name.text = item.name
             // The switch starts from the widget's value. It changes only through the row click
             // handler.
-            binding.switchView.isChecked = item.value
+            binding.switchView.isChecked = item.getValue()
             itemView.setOnClickListener { v -> onSwitchClick(this, item, v) }
 
         }
