@@ -103,7 +103,7 @@ public class PluginVideoView extends BBAppModule<IVideoView> implements IBBHomeP
                 public boolean startProcess(Activity activity, Bundle savedInstanceState) {
                     LogUtil.d("BB_VideoView", "[Plugin] StartProcessManager startProcess");
                     AiolosAnalysisManager.getInstance().viewActivating("开场动画");
-                    AppStateReporter.getInstance3().setState("appState", "进入开场视频");
+                    AppStateReporter.getInstance().setState("appState", "进入开场视频");
                     playSplashMaterial(activity);
                     return true;
                 }
@@ -116,28 +116,18 @@ public class PluginVideoView extends BBAppModule<IVideoView> implements IBBHomeP
     }
 
     @Override
-    public void onHomePageFirstShow() {
-        HomePageLifecycleDispatcher.dispatchHomePageFirstShow(this);
-    }
-
-    @Override
-    public void onHomePageShow(boolean appColdStart) {
-        HomePageLifecycleDispatcher.dispatchHomePageShow(this, appColdStart);
-    }
-
-    @Override
     public void onHomePageStart(Activity activity) {
         HomePageLifecycleDispatcher.dispatchHomePageStart(this, activity);
     }
 
     @Override
     public void onHomePageStop(Activity activity) {
-        HomePageLifecycleDispatcher.dispatchHomePageStop(this, activity);
+        HomePageLifecycleDispatcher.dispatchHomePageStop(this);
     }
 
     @Override
     public void onHomePageDestroy(Activity activity) {
-        HomePageLifecycleDispatcher.dispatchHomePageDestroy(this, activity);
+        HomePageLifecycleDispatcher.dispatchHomePageDestroy(this);
     }
 
     @Override
@@ -159,16 +149,6 @@ public class PluginVideoView extends BBAppModule<IVideoView> implements IBBHomeP
         if (videoManager != null) {
             videoManager.onActivityBackground(activity);
         }
-    }
-
-    @Override
-    public void onHomePageAttachedToWindow() {
-        HomePageLifecycleDispatcher.dispatchHomePageAttachedToWindow(this);
-    }
-
-    @Override
-    public void onHomePageDetachedFromWindow() {
-        HomePageLifecycleDispatcher.dispatchHomePageDetachedFromWindow(this);
     }
 
     @Override

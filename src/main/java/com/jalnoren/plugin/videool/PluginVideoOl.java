@@ -104,10 +104,10 @@ public class PluginVideoOl extends BBAppModule<IVideoOl> implements IVideoOl {
     public List<VideoCacheBean> getVideoCacheList() {
         List<VideoCacheBean> list = new ArrayList<>();
         for (VideoOlItemBean item : VideoOlCacheManager.getInstance().getOlFileCacheMap().values()) {
-            String path = VideoOlCacheManager.getInstance().getOlFilePath(item);
-            if (TextUtils.isEmpty(path)) {
+            if (!VideoOlCacheManager.getInstance().isOlFileExists(item)) {
                 continue;
             }
+            String path = VideoOlCacheManager.getInstance().getOlFilePath(item);
             VideoCacheBean bean = new VideoCacheBean();
             bean.setVideoId(item.getId());
             bean.setTitle(item.getName());

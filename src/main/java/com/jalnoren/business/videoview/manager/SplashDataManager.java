@@ -4,7 +4,7 @@ import com.jalnoren.business.videoview.bean.VideoListBean;
 import com.ralbetec.jalnoren.baseservice.net.PackageDataApiManager;
 import com.ralbetec.jalnoren.bbnetwork.BBResponse;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -35,6 +35,6 @@ public class SplashDataManager {
          * The path is relative, so the host comes from the client behind PackageDataApiManager.
          */
         @GET("MatrixOpenCartoon/GetOpenCartoonData")
-        b0<BBResponse<VideoListBean>> getSplashData();
+        Observable<BBResponse<VideoListBean>> getSplashData();
     }
 }

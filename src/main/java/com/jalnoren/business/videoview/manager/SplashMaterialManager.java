@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Picks one splash material per launch from the locally assembled list and keeps that list current
@@ -456,7 +456,7 @@ public class SplashMaterialManager {
                     @Override
                     public void onCompleted(BaseDownloadTask task, DownloadInfo info) {
                         super.onCompleted(task, info);
-                        VideoViewAnalysis.getInstance().endDownloadOrCopyVideo(resItem.getId());
+                        VideoViewAnalysis.getInstance().recordPrimaryEvent(String.valueOf(resItem.getId()));
                         LogUtil.d("BB_VideoView", "[Material] 视频下载完成: " + info.getFilePath());
                         SplashFrameCache.getInstance().createCacheFrame(filePath);
                         handleNextData();
@@ -495,7 +495,7 @@ public class SplashMaterialManager {
                             @Override
                             public void onCompleted(BaseDownloadTask task, DownloadInfo info) {
                                 super.onCompleted(task, info);
-                                VideoViewAnalysis.getInstance().endDownloadOrCopyVideo(resItem.getId());
+                                VideoViewAnalysis.getInstance().recordPrimaryEvent(String.valueOf(resItem.getId()));
                                 LogUtil.d("BB_VideoView", "[Material] 折叠屏视频下载完成: " + info.getFilePath());
                                 SplashFrameCache.getInstance().createCacheFrame(otherFilePath);
                             }
@@ -664,11 +664,11 @@ public class SplashMaterialManager {
 
         SplashDataManager.getInstance().createSplashApi()
                 .getSplashData()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.new_())
-                .observeOn(io.reactivex.schedulers.Schedulers.new_())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new BaseObserver2<BBResponse<VideoListBean>>() {
                     @Override
-                    public void onNext(@l BBResponse<VideoListBean> response) {
+                    public void onNext(@NotNull BBResponse<VideoListBean> response) {
                         LogUtil.d("BB_VideoView", "[Material] API响应: " + JsonUtil.toJson(response));
                         try {
                             if (response.isSuccess()) {
@@ -699,7 +699,7 @@ public class SplashMaterialManager {
                     }
 
                     @Override
-                    public void onError(@l Throwable e) {
+                    public void onError(@NotNull Throwable e) {
                         // 请求异常，使用本地旧数据
                         LogUtil.e("BB_VideoView", "[Material] 请求异常: " + e.getMessage());
                         AnalysisManager.recordEvent("E502035D7_7780_4227_BE65_FED62F14B0FD", "失败");

@@ -116,9 +116,8 @@ class VideoOlActivity : BaseAppActivity() {
         adapter.selectedPosition = position
         binding.tvTitle.text = item.name
         binding.layoutVideoError.root.visibility = View.GONE
-        val cached = VideoOlCacheManager.getInstance().getOlFilePath(item)
-        if (!cached.isNullOrEmpty()) {
-            start(cached, time)
+        if (VideoOlCacheManager.getInstance().isOlFileExists(item)) {
+            start(VideoOlCacheManager.getInstance().getOlFilePath(item), time)
             return
         }
         if (TrafficVerifier.needTrafficVerify()) {

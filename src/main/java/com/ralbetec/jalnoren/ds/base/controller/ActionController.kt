@@ -14,7 +14,7 @@ abstract class ActionController(name: String, describe: String?) : NamedPair(nam
     /**
      * 附加参数
      */
-    abstract fun getExtras(): LinkedHashMap<String?, String?>
+    abstract fun getExtras(): LinkedHashMap<String, String>
 
     /**
      * 分发事件

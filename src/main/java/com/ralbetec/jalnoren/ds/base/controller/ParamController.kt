@@ -11,7 +11,7 @@ abstract class ParamController(name: String, describe: String? = null) : NamedPa
      *
      * @return Map<String, String>。
      */
-    abstract fun getParams(): Map<String?, String?>
+    abstract fun getParams(): Map<String, String?>
 
     /**
      * 参数项控制是否开启。
