@@ -66,6 +66,12 @@ public class SVGAParser {
         decode(inputStream, callback);
     }
 
+    /** The stream is closed after reading whatever closeInputStream says. */
+    public void decodeFromInputStream(InputStream inputStream, String cacheKey, ParseCompletion callback,
+                                      boolean closeInputStream, PlayCallback playCallback, String alias) {
+        decode(inputStream, callback);
+    }
+
     private void decode(InputStream in, final ParseCompletion callback) {
         boolean readable = false;
         if (in != null) {

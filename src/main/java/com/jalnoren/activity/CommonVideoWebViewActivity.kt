@@ -11,8 +11,8 @@ import com.ralbetec.jalnoren.base.proxy.LogUtil
 import com.ralbetec.jalnoren.baseservice.activity.BaseWebViewActivity
 import com.ralbetec.jalnoren.baseservice.module.webview.BaseWebLoadingLayout
 import com.ralbetec.jalnoren.utils.NotchScreenUtil
-import com.taldavex.magina.autolayout.a
-import com.taldavex.magina.autolayout.util.c
+import com.taldavex.magina.autolayout.AutoLayout
+import com.taldavex.magina.autolayout.util.AutoLayoutCompat
 import java.lang.ref.WeakReference
 
 /*
@@ -42,7 +42,7 @@ open class CommonVideoWebViewActivity : BaseWebViewActivity() {
         val imageView = layout.findViewById<ImageView>(R.id.iv_back)
         // The notch size is floored at 12, so a zero notch size still yields 12.
         val notchSize = NotchScreenUtil.getNotchSize(this).coerceAtLeast(12).toFloat()
-        c.switch_(imageView,0f,0f, notchSize,8f,0f,0f)
+        AutoLayoutCompat.applyViewLayout(imageView,0f,0f, notchSize,8f,0f,0f)
         imageView.setOnClickListener{ onBackClicked(it) }
         backImage = imageView
         return layout
@@ -55,10 +55,10 @@ open class CommonVideoWebViewActivity : BaseWebViewActivity() {
     override fun onNotchUpdate(left: Int, top: Int, right: Int, bottom: Int) {
         // Does nothing until createBackLayout has stored the back image.
         val image = backImage?:return
-        val result = a.switch_()
-        val diff = c.finally_(left / result)
+        val result = AutoLayout.getScale()
+        val diff = AutoLayoutCompat.roundToPixels(left / result)
         // Same floor of 12 as in createBackLayout, so both paths agree.
-        c.switch_(image,0f,0f, diff.coerceAtLeast(12).toFloat(),8f,0f,0f)
+        AutoLayoutCompat.applyViewLayout(image,0f,0f, diff.coerceAtLeast(12).toFloat(),8f,0f,0f)
     }
 
     override fun createLoadingLayout(): BaseWebLoadingLayout? {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.ralbetec.jalnoren.base.ContextHolder;
+import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.utils.HandlerUtil;
 
@@ -40,7 +40,7 @@ public class VideoCache {
         this.softCache = new HashMap<>();
         this.strongCache = new HashMap<>();
         this.pendingCallbacks = new HashMap<>();
-        parser.init(ContextHolder.getContext());
+        parser.init(AppContextHolder.getContext());
     }
 
     public void loadFromAssets(String assetsPath, SVGAParser.ParseCompletion callback) {

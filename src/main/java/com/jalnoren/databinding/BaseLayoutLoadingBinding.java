@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalnoren.R;
-import com.jalnoren.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.taldavex.magina.autolayout.widget.AutoRelativeLayout;
 import com.taldavex.magina.autolayout.widget.AutoTextView;
 

@@ -50,7 +50,8 @@ public class NotificationHelper {
     public static void showNotification(String title, String text, String content) {
         NotificationHelper.content = content;
         NotificationManager manager = (NotificationManager) App.get().getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(App.get().activity);
+        createNotificationChannel(App.get());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(App.get().activity, CHANNEL_ID);
 
         builder.setContentTitle(title)
                 .setContentText(text)

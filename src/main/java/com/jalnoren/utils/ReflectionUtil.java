@@ -28,7 +28,7 @@ public class ReflectionUtil {
     }
 
     // 3. 静态方法调用（自动推断参数类型）
-    public static Object invokeStaticInferred(String className, String methodName, Object[] params)
+    public static Object invokeStaticInferred(String className, String methodName, Object... params)
             throws Exception {
         Class<?> cls = Class.forName(className);
         // Types come from each argument's runtime class. A primitive parameter never matches a

@@ -61,7 +61,7 @@ object ScreenAdapterUtil {
         view?.let {
             // Nothing happens when the view is null or the drawable cannot be found.
             UIUtil2.getDrawableById(drawableId)?.let { drawable ->
-                val screenSize = AutoLayout.getScreenSize(it)
+                val screenSize = AutoLayout.getScreenSize(it.context)
                 BitmapUtil.setImageMatrix(
                     it, screenSize.width, screenSize.height,
                     drawable.intrinsicWidth, drawable.intrinsicHeight,

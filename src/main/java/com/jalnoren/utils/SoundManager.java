@@ -370,7 +370,7 @@ public class SoundManager {
                 break;
             }
             case 19: {
-                filePath = org.apache.commons.lang3.y.a1(filePath, "assets/", "");
+                filePath = org.apache.commons.lang3.StringUtils.replace(filePath, "assets/", "");
                 AssetFileDescriptor afd = appContext.getAssets().openFd(filePath);
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 afd.close();

@@ -20,7 +20,7 @@ import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.jalnoren.R;
 import com.jalnoren.app.App;
-import com.jalnoren.bean.WebViewParentCheckResultBean;
+import com.ralbetec.jalnoren.baseservice.bean.AsynchronousCallbackResultBean;
 import com.jalnoren.plugins.pao.PaoWebViewHelper;
 import com.jalnoren.utils.DebugLog;
 import com.jalnoren.utils.UIUtil2;
@@ -341,8 +341,8 @@ public abstract class CommonWebView extends RelativeLayout {
         DebugLog.webViewLog("registerParentVerifyObservable");
         if (webView != null) {
             DebugLog.webViewLog(jsonStr);
-            WebViewParentCheckResultBean resultBean = new Gson().fromJson(jsonStr,
-                    WebViewParentCheckResultBean.class);
+            AsynchronousCallbackResultBean resultBean = new Gson().fromJson(jsonStr,
+                    AsynchronousCallbackResultBean.class);
             if (resultBean != null && !TextUtils.isEmpty(resultBean.getCallMethodName())) {
                 String result = new Gson().toJson(String.valueOf(resultBean.getResult()));
                 String url = "javascript:" + resultBean.getCallMethodName() + "(" + result + ")";

@@ -134,7 +134,7 @@ object HomeLinkManager {
     private fun finishHomeLink() {
         state = State.COMPLETED
         logState("endHomeLink")
-        StartProcessManager.getInstance().markDone(TAG, AppContextHolder.getContext(), null)
+        StartProcessManager.getInstance().markDone(TAG, AppContextHolder.getCurrentActivity(), null)
         clearRegistrations()
         currentId = ""
     }

@@ -280,7 +280,7 @@ class BBLoadingLayout @JvmOverloads constructor(
         loadingIv.pivotY = AutoLayoutCompat.scaleFloat(513) * (if (UIUtil2.isLargeScreen()) 0.8f else 1f)
 
         // Uses 20 when no notch size is reported.
-        val topMargin = NotchScreenUtil.getNotchSize(AppContextHolder.getContext()).let {
+        val topMargin = NotchScreenUtil.getNotchSize(AppContextHolder.getContext()).toFloat().let {
             when (it) {
                 0f -> 20f
                 else -> it

@@ -61,12 +61,12 @@ class ShadowView : AutoRelativeLayout {
             reset()
             style = Paint.Style.FILL
             color = Color.parseColor("#E8F4F8")
-            strokeWidth = AutoLayoutCompat.scaleWithUnit(2)
+            strokeWidth = AutoLayoutCompat.scaleIntWithUnit(2)
             isAntiAlias = true
         }
         shadow.apply {
-            shadowRadius = AutoLayoutCompat.scaleWithUnit(36).toFloat()
-            shadowOffsetX = AutoLayoutCompat.scaleWithUnit(13).toFloat()
+            shadowRadius = AutoLayoutCompat.scaleIntWithUnit(36)
+            shadowOffsetX = AutoLayoutCompat.scaleIntWithUnit(13)
             // Each line is drawn before the bound check. For example, with height 100, start 13
             // and step 20, lines are drawn at 13, 33, 53, 73 and 93.
             while (true) {
@@ -188,7 +188,7 @@ class ShadowView : AutoRelativeLayout {
                 0
             ) * scale).toFloat()
         )
-        shadowData = builder.build()
+        shadowData = builder.build
         // The TypedArray must be recycled once all values are read.
         array.recycle()
     }
@@ -209,16 +209,16 @@ class ShadowView : AutoRelativeLayout {
             // Order matters. The start shadow is drawn unclipped so it can spread outside the
             // body. Then the body is filled, and the canvas is clipped to it so the end shadow
             // paints only inside.
-            var path = innerShadow.getStartShadowPath()
+            var path = innerShadow.buildShadowPath()
             if (path != null && innerShadow.startShadow != null) {
                 paint.reset()
-                paint.color = innerShadow.startShadow!!.getColor()
+                paint.color = innerShadow.startShadow!!.color
                 paint.style = Paint.Style.FILL
                 // BlurMaskFilter needs a radius above zero, so a zero value draws the shadow
                 // unblurred.
-                if (innerShadow.startShadow?.getRight() != 0f) {
+                if (innerShadow.startShadow?.right != 0f) {
                     paint.maskFilter = BlurMaskFilter(
-                        innerShadow.startShadow!!.getRight(),
+                        innerShadow.startShadow!!.right,
                         BlurMaskFilter.Blur.NORMAL
                     )
                 }
@@ -227,18 +227,18 @@ class ShadowView : AutoRelativeLayout {
             paint.reset()
             paint.color = innerShadow.layerType
             paint.style = Paint.Style.FILL
-            canvas.drawPath(innerShadow.shadowPath!!, paint)
-            canvas.clipPath(innerShadow.shadowPath!!)
-            path = innerShadow.getEndShadowPath()
+            canvas.drawPath(innerShadow.getShadowPath(), paint)
+            canvas.clipPath(innerShadow.getShadowPath())
+            path = innerShadow.buildClippedPath()
             if (path != null && innerShadow.endShadow != null) {
                 // EVEN_ODD leaves regions the path covers an even number of times unfilled.
                 path.fillType = Path.FillType.EVEN_ODD
                 paint.reset()
-                paint.color = innerShadow.endShadow!!.getColor()
+                paint.color = innerShadow.endShadow!!.color
                 paint.style = Paint.Style.FILL
-                if (innerShadow.endShadow?.getRight() != 0f) {
+                if (innerShadow.endShadow?.right != 0f) {
                     paint.maskFilter = BlurMaskFilter(
-                        innerShadow.endShadow!!.getRight(),
+                        innerShadow.endShadow!!.right,
                         BlurMaskFilter.Blur.NORMAL
                     )
                 }
@@ -246,7 +246,7 @@ class ShadowView : AutoRelativeLayout {
             }
         }
         // Drawn last, over the shadows and still inside the body clip.
-        if (shadow.isShadowPaddingEnabled) {
+        if (shadow.shadowPaddingEnabled) {
             drawGrid(canvas)
         }
     }
