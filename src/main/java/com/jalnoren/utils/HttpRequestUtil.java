@@ -55,7 +55,7 @@ public class HttpRequestUtil {
      */
     public static void postJson(String url, String tryUrl, String json, PlatformRequestObserver observer) {
         ApiUrlBuilder.setTryUrl(tryUrl);
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type,application/json;charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         ApiService apiService = NetworkApiProvider.getInstance();
         apiService.postRequest(url, body)
                 .subscribeOn(Schedulers.io())

@@ -152,11 +152,10 @@ public class BusinessRouteTable {
      * 打开家长中心
      */
     public static BBRouteResponse showParentCenter2(BBRouteRequest request) {
-        // The parent center opens only when its module is enabled, and it uses the application
-        // context rather than the current activity.
+        // The parent center opens only when its module is enabled, over the current activity.
         if (BBPluginHelper.isModuleEnable("BB_BUSINESS_ParentCenter")) {
             BizParentCenter.getInstance().showParentCenter(
-                    AppContextHolder.getContext(), 1);
+                    AppContextHolder.getCurrentActivity(), 1);
         } else {
             return BBRoute.getRequestFailed("不支持家长中心功能");
         }

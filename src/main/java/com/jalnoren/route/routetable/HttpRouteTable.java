@@ -17,7 +17,7 @@ import com.ralbetec.jalnoren.utils.PermissionUtil;
 import java.io.File;
 import java.util.Map;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -137,7 +137,7 @@ public class HttpRouteTable {
         return observer;
     }
 
-    @l
+    @NotNull
     private static PlatformRequestObserver createCallback(String method, String key, String id) {
         PlatformRequestObserver observer = new PlatformRequestObserver();
         observer.setPlatform(id);
