@@ -418,9 +418,8 @@ public class InstallUtil {
             String key = getInstallAppKey(intent);
             if (listener != null) {
                 if (listener.isJalnoRenPackage(key)) {
-                    // An existing entry, including a false one from the important-app check, is
-                    // left unchanged.
-                    if (!getInstalledApps().containsKey(key)) {
+                    // A false entry from the important-app check becomes true: the app is now installed.
+                    if (!Boolean.TRUE.equals(getInstalledApps().get(key))) {
                         getInstalledApps().put(key, true);
                         showLog("已安装：" + key);
                     }

@@ -59,12 +59,13 @@ public class InstallUtilTest {
         });
         assertEquals(List.of("com.bb.happykids"), InstallUtil.get().getInstalledAppList());
 
-        sendPackage(app, Intent.ACTION_PACKAGE_ADDED, "com.ralbetec.jalnoren.newgame");
+        // story is one of the own apps the init found missing.
+        sendPackage(app, Intent.ACTION_PACKAGE_ADDED, "com.ralbetec.jalnoren.story");
         sendPackage(app, Intent.ACTION_PACKAGE_ADDED, "org.other.app");
         sendPackage(app, Intent.ACTION_PACKAGE_REMOVED, "com.bb.happykids");
 
         List<String> apps = InstallUtil.get().getInstalledAppList();
-        assertTrue(apps.contains("com.ralbetec.jalnoren.newgame"));
+        assertTrue(apps.contains("com.ralbetec.jalnoren.story"));
         assertFalse(apps.contains("org.other.app"));
         assertFalse(apps.contains("com.bb.happykids"));
         assertEquals(Boolean.FALSE, InstallUtil.get().getAppInstallStatus("com.ralbetec.jalnoren.chants"));
