@@ -91,6 +91,15 @@ public class ConfigModuleTest {
         String header = CryptoUtils.decryptXxtea(server.clientHeaders.get(server.clientHeaders.size() - 1), "config-test-xxtea");
         assertTrue(header, header.contains("SdkVerID") && header.contains("3100") && header.contains("3.1.0.0"));
         assertEquals(configs, ConfigModule.getInstance().getConfig());
+
+        // A shown config whose use is reported goes to the stat path.
+        ConfigModule.getInstance().reportError(String.valueOf(banner.getConfigID()));
+        long end = System.currentTimeMillis() + 10000;
+        while (!server.requests.get(server.requests.size() - 1).startsWith("/Config/Stat?") && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        String stat = server.requests.get(server.requests.size() - 1);
+        assertTrue(stat, stat.startsWith("/Config/Stat?") && stat.contains("ConfigID=7") && stat.contains("StatType=show"));
     }
 
     @Test
