@@ -1,6 +1,7 @@
 /*
  * Plain stand-in for the Unity engine's com.unity3d.player.UnityPlayer (the engine is not rebuilt):
- * a view that shows a plain surface and renders nothing. Messages sent to the engine are logged;
+ * a view that shows a plain surface and renders nothing; made in an activity, that activity becomes
+ * currentActivity, as with the engine. Messages sent to the engine are logged;
  * the lifecycle calls do nothing, destroy empties the view and reports the player quitted.
  */
 package com.unity3d.player;
@@ -25,6 +26,9 @@ public class UnityPlayer extends FrameLayout {
     public UnityPlayer(Context context, IUnityPlayerLifecycleEvents lifecycleEvents) {
         super(context);
         this.lifecycleEvents = lifecycleEvents;
+        if (context instanceof Activity) {
+            currentActivity = (Activity) context;
+        }
         setBackgroundColor(Color.BLACK);
         addView(new SurfaceView(context), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }

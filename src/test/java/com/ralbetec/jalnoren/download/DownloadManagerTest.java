@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.download.core.DownloadInfo;
+import com.ralbetec.jalnoren.download.okdownload.OkDownloadManager;
 import com.ralbetec.jalnoren.download.template.BaseDownloadTask;
 import com.ralbetec.jalnoren.download.template.DownloadListener;
 
@@ -19,24 +20,36 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 
 /**
  * DownloadManager: a download through okdownload into the caller's path, then the records it
- * keeps (isDownloaded, path), cancel, and a failed download.
+ * keeps (isDownloaded, path), cancel, and a failed download. The default file type fetches http
+ * urls over https, so the local server speaks TLS and okdownload gets a client that trusts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    private static final HeldCertificate LOCALHOST = new HeldCertificate.Builder()
+            .addSubjectAlternativeName("localhost").addSubjectAlternativeName("127.0.0.1").build();
 
     private final MockWebServer server = new MockWebServer();
     private final CountDownLatch done = new CountDownLatch(1);
@@ -59,12 +72,31 @@ public class DownloadManagerTest {
     @Before
     public void setUp() throws Exception {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
+        ShadowStatFs.registerStats("/", 100_000, 100_000, 100_000); // a device with room to spare
+        HandshakeCertificates trusting = new HandshakeCertificates.Builder()
+                .addTrustedCertificate(LOCALHOST.certificate()).build();
+        OkDownloadManager.getInstance().setOkHttpClientBuilder(new OkHttpClient.Builder()
+                .sslSocketFactory(trusting.sslSocketFactory(), trusting.trustManager()));
+        server.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
+        server.useHttps(new HandshakeCertificates.Builder().heldCertificate(LOCALHOST).build().sslSocketFactory(), false);
         server.start();
     }
 
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+    }
+
+    // okdownload asks more than once (a HEAD trial, then the download)
+    private void answerEveryRequestWith(int code, String body) {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse response = new MockResponse().setResponseCode(code);
+                return "HEAD".equals(request.getMethod())
+                        ? response.setHeader("Content-Length", body.length()) : response.setBody(body);
+            }
+        });
     }
 
     private void await() throws InterruptedException {
@@ -76,7 +108,7 @@ public class DownloadManagerTest {
 
     @Test
     public void aDownloadLandsInTheGivenPathAndIsRemembered() throws Exception {
-        server.enqueue(new MockResponse().setBody("level-data"));
+        answerEveryRequestWith(200, "level-data");
         String url = server.url("/levels/1.zip").toString();
         File target = new File(folder.getRoot(), "levels/1.zip");
 
@@ -95,7 +127,7 @@ public class DownloadManagerTest {
 
     @Test
     public void aServerErrorFailsAndLeavesNothingDownloaded() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(404));
+        answerEveryRequestWith(404, "");
         String url = server.url("/levels/missing.zip").toString();
 
         DownloadManager.download(url, new File(folder.getRoot(), "missing.zip").getPath(), listener);

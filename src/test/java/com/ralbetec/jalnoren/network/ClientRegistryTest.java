@@ -126,4 +126,20 @@ public class ClientRegistryTest {
             config.setPrivacyRestricted(false);
         }
     }
+
+    @Test
+    public void cookiesTheServerSetsGoBackOnTheNextRequest() throws Exception {
+        server.enqueue(new MockResponse().setHeader("Set-Cookie", "session=abc; Path=/")
+                .setBody("{\"code\":\"0\",\"data\":{}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"data\":{}}"));
+        NetworkConfig config = ClientRegistry.getOrCreate("cookies-" + server.getPort(), server.url("/").toString());
+        config.setCacheEnabled(true);
+        ProfileApi api = config.create(ProfileApi.class);
+
+        api.profile().blockingFirst();
+        api.profile().blockingFirst();
+
+        assertNull(server.takeRequest().getHeader("Cookie"));
+        assertEquals("session=abc", server.takeRequest().getHeader("Cookie"));
+    }
 }
