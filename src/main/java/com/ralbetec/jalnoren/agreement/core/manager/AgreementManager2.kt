@@ -28,7 +28,7 @@ object AgreementManager2 {
 
     fun fetchProtocolUpdate() {
         if (AgreementHelper2.retrofitApi == null) return
-        val url: String = AgreementSettings.getBaseUrlOverride() + "/v4/get_protocol_update"
+        val url: String = AgreementSettings.baseUrlOverride + "/v4/get_protocol_update"
         // There is no observeOn, so ProtocolUpdateObserver and handleProtocolList run on the
         // thread chosen by subscribeOn.
         AgreementHelper2.retrofitApi!!.getProtocolUpdate(url)
