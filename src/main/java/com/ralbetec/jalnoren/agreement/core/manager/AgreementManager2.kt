@@ -27,11 +27,11 @@ object AgreementManager2 {
     private const val userType = "2"  //用户协议
 
     fun fetchProtocolUpdate() {
-        if (AgreementHelper2.retrofitApi == null) return
+        if (AgreementHelper2.getRetrofitApi() == null) return
         val url: String = AgreementSettings.baseUrlOverride + "/v4/get_protocol_update"
         // There is no observeOn, so ProtocolUpdateObserver and handleProtocolList run on the
         // thread chosen by subscribeOn.
-        AgreementHelper2.retrofitApi!!.getProtocolUpdate(url)
+        AgreementHelper2.getRetrofitApi()!!.getProtocolUpdate(url)
             .subscribeOn(Schedulers.io())
             .subscribe(ProtocolUpdateObserver())
     }
@@ -192,10 +192,10 @@ object AgreementManager2 {
      * 从网络上获取协议html文件
      */
     private fun fetchProtocolHtml(info: ProtocolInfoBean) {
-        if (AgreementHelper2.apiService == null) return
+        if (AgreementHelper2.getApiService() == null) return
         // info.url must be non-null here. The observer runs on the main thread, so the file is
         // written there.
-        AgreementHelper2.apiService!!.getHtmlContent(info.url!!)
+        AgreementHelper2.getApiService()!!.getHtmlContent(info.url!!)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ProtocolDownloadObserver(info))
