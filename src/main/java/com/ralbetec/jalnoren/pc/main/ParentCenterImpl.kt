@@ -128,7 +128,7 @@ object ParentCenterImpl {
 
         // The list is stored synchronously, before the delayed start below. A null argument is
         // stored as null.
-        ViewHelper.setCustomMenuFragmentList(fragmentUnit?.toTypedArray())
+        ViewHelper.customMenuFragmentList = fragmentUnit?.toTypedArray()
 
         // The activity starts 40 ms later on HandlerUtil's handler, not inside this call.
         HandlerUtil.postTaskDelay({

@@ -124,14 +124,14 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(), IParen
         bindExitButton()
         attachViewCreatorViews() // 将所有的ViewCreator的view添加到顶层
         subscribeRxBus()
-        ParentCenterImpl.getEventListener()?.onParentCenterPageEnter(info.selectMenu, info.selectTab)
+        ParentCenterImpl.eventListener?.onParentCenterPageEnter(info.selectMenu, info.selectTab)
         // 加载主Fragment
         loadMainFragment(info)
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private fun attachViewCreatorViews() {
-        for (creator in ViewHelper.viewCreatorArray) {
+        for (creator in ViewHelper.getViewCreatorArray()) {
             val view = creator.onCreateView(this@ParentCenterActivity) ?: continue
             // Each created view is added with MATCH_PARENT (-1) width and height on top of
             // viewRoot; creators that return null are skipped.
@@ -155,11 +155,11 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(), IParen
         logInfo(object : LoggableMessage {
             override fun getMessage(): Any {
                 val builder = StringBuilder()
-                for (unit in ViewHelper.menuFragmentUnitArray) {
+                for (unit in ViewHelper.getMenuFragmentUnitArray()) {
                     if (unit != null) {
                         builder.append(unit.getMenuID())
                         builder.append("/")
-                        builder.append(unit.title)
+                        builder.append(unit.getTitle())
                         builder.append("/")
                         builder.append(unit.tabInfoList.size)
                         builder.append("、")
@@ -209,7 +209,7 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(), IParen
         dispatchMainFinish()
         exitSubscription?.unsubscribe()
         redPointSubscription?.unsubscribe()
-        ParentCenterImpl.getEventListener()?.onParentCenterPageExit()
+        ParentCenterImpl.eventListener?.onParentCenterPageExit()
         super.finish()
         overridePendingTransition(
             com.ralbetec.jalnoren.pc.core.R.anim.pc_base_fade_in,
@@ -380,7 +380,7 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(), IParen
         //先check，再添加Tab
         binding.menuGroup.checkNoListener(menuButton.id)
         selectedTabIndex = enterInfo.selectTab
-        showMenuTabs(menuButton, enterInfo.selectTab, enterInfo.bundle)
+        showMenuTabs(menuButton, enterInfo.selectTab, enterInfo.getBundle())
     }
 
     private fun setupMenuButtons(info: EnterInfo) {
@@ -404,7 +404,7 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(), IParen
                 val btn = radioGroupMain.findViewById<MainMenuButton>(checkedId)
                 val menuUnit = btn.menuUnit
                 ParentCenterAnalytics.recordMenuClick(menuUnit.tag)
-                ParentCenterImpl.getEventListener()?.onMainTabChange(menuUnit.getMenuID())
+                ParentCenterImpl.eventListener?.onMainTabChange(menuUnit.getMenuID())
                 menuUnit.onClick(this@ParentCenterActivity)
                 popAllBackStack()
                 // A non-checkable menu still runs its onClick and clears the back stack, but it
@@ -419,7 +419,7 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(), IParen
             }
         })
         //添加Menu Button
-        for (menuFragmentUnit in ViewHelper.menuFragmentUnitArray) {
+        for (menuFragmentUnit in ViewHelper.getMenuFragmentUnitArray()) {
             if (menuFragmentUnit == null) {
                 continue
             }
@@ -495,7 +495,7 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(), IParen
                     // The flag only suppresses the switch for a selection made in code; it is
                     // reset here, and only when the position is within tabInfoList.
                     if (!skipTabSelect) {
-                        ParentCenterImpl.getEventListener()
+                        ParentCenterImpl.eventListener
                             ?.onSubTabChange(checkedMenuButton.menuUnit.getMenuID(), position)
                         val fragmentUnit = tabFragmentInfoList[position]
                         switchToTab(
@@ -716,8 +716,8 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(), IParen
         if (targetFragment == null) {
             val newFragment = tabFragmentInfo.fragmentCls.newInstance()
             if (newFragment != null) {
-                newFragment.setFragmentInfo(tabFragmentInfo)
-                newFragment.setMenuId(parentMenuId)
+                newFragment.fragmentInfo = tabFragmentInfo
+                newFragment.menuId = parentMenuId
             }
             newFragment.arguments = bundle
             beginTransaction.add(
@@ -760,46 +760,46 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(), IParen
     }
 
     private fun dispatchMainCreate() {
-        ViewHelper.menuFragmentUnitArray.forEach { unit ->
+        ViewHelper.getMenuFragmentUnitArray().forEach { unit ->
             unit?.onMainCreate(this@ParentCenterActivity)
         }
-        ViewHelper.viewCreatorUnitArray.forEach { unit ->
+        ViewHelper.getViewCreatorUnitArray().forEach { unit ->
             unit.onMainCreate(this@ParentCenterActivity)
         }
     }
 
     private fun dispatchMainResume() {
-        ViewHelper.menuFragmentUnitArray.forEach { unit ->
+        ViewHelper.getMenuFragmentUnitArray().forEach { unit ->
             unit?.onMainResume(this@ParentCenterActivity)
         }
-        ViewHelper.viewCreatorArray.forEach { unit ->
+        ViewHelper.getViewCreatorArray().forEach { unit ->
             unit.onMainResume(this@ParentCenterActivity)
         }
     }
 
     private fun dispatchMainPause() {
-        ViewHelper.menuFragmentUnitArray.forEach { unit ->
+        ViewHelper.getMenuFragmentUnitArray().forEach { unit ->
             unit?.onMainPause(this@ParentCenterActivity)
         }
-        ViewHelper.viewCreatorArray.forEach { unit ->
+        ViewHelper.getViewCreatorArray().forEach { unit ->
             unit.onMainPause(this@ParentCenterActivity)
         }
     }
 
     private fun dispatchMainDestroy() {
-        ViewHelper.menuFragmentUnitArray.forEach { unit ->
+        ViewHelper.getMenuFragmentUnitArray().forEach { unit ->
             unit?.onMainDestroy(this@ParentCenterActivity)
         }
-        ViewHelper.viewCreatorArray.forEach { unit ->
+        ViewHelper.getViewCreatorArray().forEach { unit ->
             unit.onMainDestroy(this@ParentCenterActivity)
         }
     }
 
     private fun dispatchMainFinish() {
-        ViewHelper.menuFragmentUnitArray.forEach { unit ->
+        ViewHelper.getMenuFragmentUnitArray().forEach { unit ->
             unit?.onMainFinish(this@ParentCenterActivity)
         }
-        ViewHelper.viewCreatorArray.forEach { unit ->
+        ViewHelper.getViewCreatorArray().forEach { unit ->
             unit.onMainFinish(this@ParentCenterActivity)
         }
     }

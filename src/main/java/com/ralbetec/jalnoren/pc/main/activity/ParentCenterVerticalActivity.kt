@@ -43,13 +43,13 @@ class ParentCenterVerticalActivity : BaseCenterActivity<ParentCenterPresenter>()
         super.onCreate(savedInstanceState)
         // Only a launch flagged as normal by ParentCenterActivity gets this far. Any other launch
         // finishes before the layout is inflated.
-        if (!ParentCenterActivity.isNormalStart()) {
+        if (!ParentCenterActivity.isNormalStart) {
             finish()
             return
         }
         // The flag is cleared right away, so each later launch of this screen needs
         // ParentCenterActivity to flag it again.
-        ParentCenterActivity.setNormalStart(false)
+        ParentCenterActivity.isNormalStart = false
         binding = PcActivityParentcenterVBinding.inflate(layoutInflater)
         setContentView(binding.root)
         if (intent == null) {
@@ -63,7 +63,7 @@ class ParentCenterVerticalActivity : BaseCenterActivity<ParentCenterPresenter>()
             }
         // Set before the type check. A non-EnterInfo extra still finishes, and onDestroy clears
         // the flag again.
-        ParentCenterActivity.setInParentCenter(true)
+        ParentCenterActivity.isInParentCenter = true
         if (enterInfo is EnterInfo) {
             logInfo(
                 object : LoggableMessage {
@@ -75,7 +75,7 @@ class ParentCenterVerticalActivity : BaseCenterActivity<ParentCenterPresenter>()
                             if (null != menuUnit) {
                                 builder.append(menuUnit.getMenuID())
                                     .append("/")
-                                    .append(menuUnit.title)
+                                    .append(menuUnit.getTitle())
                                     .append("/")
                                     .append(menuUnit.tabInfoList.size)
                                     .append("、")
@@ -271,7 +271,7 @@ class ParentCenterVerticalActivity : BaseCenterActivity<ParentCenterPresenter>()
 
     override fun onDestroy() {
         // Clears the flag set in onCreate.
-        ParentCenterActivity.setInParentCenter(false)
+        ParentCenterActivity.isInParentCenter = false
         dispatchMainDestroy()
         DialogMgr.destroy()
         super.onDestroy()
@@ -366,7 +366,7 @@ class ParentCenterVerticalActivity : BaseCenterActivity<ParentCenterPresenter>()
         first.tabBundle?.let {
             bundle.putAll(it)
         }
-        binding.tvTitle.text = menuUnit.title
+        binding.tvTitle.text = menuUnit.getTitle()
         switchTab(menuUnit.getMenuID(), first, bundle)
     }
 
