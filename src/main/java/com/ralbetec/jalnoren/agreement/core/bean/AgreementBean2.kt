@@ -134,18 +134,18 @@ class AgreementBean2(builder: AgreementManager.Builder) {
         contentTitle = AgreementSettings.appName
         channel = BBAppHelper.getChannel()
         packageName = AppContextHolder.getPackageName()
-        linkText = AgreementSettings.company
-        buttonText = AgreementSettings.sign
+        linkText = AgreementSettings.getCompany()
+        buttonText = AgreementSettings.getSign()
         // Orientation 2 swaps the stored sizes, so primaryColor gets screenHeight. Any other
         // value, including the default 0, keeps width first.
         if (orientation == 2) {
-            primaryColor = AgreementSettings.screenHeight
-            secondaryColor = AgreementSettings.screenWidth
+            primaryColor = AgreementSettings.getScreenHeight()
+            secondaryColor = AgreementSettings.getScreenWidth()
         } else {
-            primaryColor = AgreementSettings.screenWidth
-            secondaryColor = AgreementSettings.screenHeight
+            primaryColor = AgreementSettings.getScreenWidth()
+            secondaryColor = AgreementSettings.getScreenHeight()
         }
-        footerText = AgreementSettings.appSdk
+        footerText = AgreementSettings.getAppSdk()
         messageText = AgreementSettings.signatureChain
         // Always "0" at construction; callers may overwrite it afterwards.
         version = "0"

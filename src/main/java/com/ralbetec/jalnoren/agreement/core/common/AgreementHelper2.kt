@@ -115,7 +115,7 @@ object AgreementHelper2 {
         builder.setPath("file:///android_asset/web/privacy_agreement_overseas.html")
         val bean = AgreementBean2(builder)
         // With no serviceUrl, the bean keeps whatever url the builder carried.
-        AgreementSettings.serviceUrl?.let {
+        AgreementSettings.getServiceUrl()?.let {
             bean.url = FileUtil2.buildUrl(it, bean)
         }
         // This overrides the builder's isCache value.
@@ -138,7 +138,7 @@ object AgreementHelper2 {
         builder.setPath("file:///android_asset/web/privacy_summary.html")
         val bean = AgreementBean2(builder)
         // The summary builds its url from appUrl, not from serviceUrl.
-        AgreementSettings.appUrl?.let {
+        AgreementSettings.getAppUrl()?.let {
             bean.url = FileUtil2.buildUrl(it, bean)
         }
         bean.isCache = true
@@ -155,7 +155,7 @@ object AgreementHelper2 {
         builder.setPath("file:///android_asset/web/user_agreement_overseas.html")
         val bean = AgreementBean2(builder)
         // The user agreement builds its url from cdnUrl.
-        AgreementSettings.cdnUrl?.let {
+        AgreementSettings.getCdnUrl()?.let {
             bean.url = FileUtil2.buildUrl(it, bean)
         }
         bean.isCache = true

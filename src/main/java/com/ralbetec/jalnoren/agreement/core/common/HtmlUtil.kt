@@ -104,7 +104,7 @@ object HtmlUtil {
                     val string = body.string()
                     // The raw response, not the filled one, is cached, so fillTemplate runs again
                     // when it is loaded locally.
-                    if (agreement.isCache()) {
+                    if (agreement.isCache) {
                         val path = agreement.path
                         // 只有 path 非空时才写缓存文件
                         if (!path.isNullOrEmpty()) {
@@ -160,17 +160,17 @@ object HtmlUtil {
         // Placeholders with no mapping here stay in the text as written. {$app_sdk$} and
         // {$app_plugin$} both take the button text.
         val content = htmlString!!
-            .replace("{\$app_name\$}", agreement.getContentTitle())
-            .replace("{\$sign\$}", agreement.getChannel2())
-            .replace("{\$app_sdk\$}", agreement.getButtonText())
-            .replace("{\$app_plugin\$}", agreement.getButtonText())
-            .replace("{\$permissions\$}", agreement.getMessageText())
-            .replace("{\$app_id\$}", agreement.getPackageName2())
-            .replace("{\$cert_type\$}", agreement.getLinkText())
-            .replace("{\$company_sign\$}", agreement.getFooterText())
-            .replace("{\$width\$}", agreement.getSecondaryColor().toString())
-            .replace("{\$height\$}", agreement.getPrimaryColor().toString())
-            .replace("{\$is_modal\$}", agreement.getVersion())
+            .replace("{\$app_name\$}", agreement.contentTitle)
+            .replace("{\$sign\$}", agreement.channel)
+            .replace("{\$app_sdk\$}", agreement.buttonText)
+            .replace("{\$app_plugin\$}", agreement.buttonText)
+            .replace("{\$permissions\$}", agreement.messageText)
+            .replace("{\$app_id\$}", agreement.packageName)
+            .replace("{\$cert_type\$}", agreement.linkText)
+            .replace("{\$company_sign\$}", agreement.footerText)
+            .replace("{\$width\$}", agreement.secondaryColor.toString())
+            .replace("{\$height\$}", agreement.primaryColor.toString())
+            .replace("{\$is_modal\$}", agreement.version)
             .replace("{\$app_version\$}", BBAppHelper.getVersionCode().toString())
 
         // 仅当 caseNumber 非空时替换 {$case_number$}
@@ -187,7 +187,7 @@ object HtmlUtil {
         } else contentAfterCase
 
         // 直接匹配 url 中的 auth 参数
-        FileUtil2.parseUrlQuery(agreement.getUrl())?.let {
+        FileUtil2.parseUrlQuery(agreement.url)?.let {
             if (it.isNotEmpty()) {
                 if (it["auth"] != null) {
                     return contentAfterSwitch.replace("{\$auth_login\$}", it["auth"]!!)

@@ -43,7 +43,7 @@ object WebViewHelper {
             builtInZoomControls = false
 
             // 是否使用wide viewport（一个设置了viewport的meta标签页）
-            useWideViewPort = info.isUseWideViewPort
+            useWideViewPort = info.useWideViewPort
 
             // 是否设置默认缩放
             setLoadWithOverviewMode(true)
@@ -176,7 +176,7 @@ object WebViewHelper {
             }
 
             // 如果设置为跳转系统浏览器
-            if (agreementInfo.isJumpLinkBySystemBrowser) {
+            if (agreementInfo.jumpLinkBySystemBrowser) {
                 try {
                     val activity = AgreementHelper2.findActivity(context) ?: return false
                     AgreementHelper2.openUrl(activity, url, -1)

@@ -77,13 +77,13 @@ object AgreementManager2 {
         var updateSpStoreKey: String? = null
         when (type) {
             1 -> {
-                filePath = FileUtil2.filesDirPath + "web/privacy_agreement.html"
+                filePath = FileUtil2.getFilesDirPath() + "web/privacy_agreement.html"
                 jsonSpStoreKey = "PROTOCOL_INFO_PRIVACY"
                 updateSpStoreKey = "PROTOCOL_UPDATE_PRIVACY"
             }
 
             2 -> {
-                filePath = FileUtil2.filesDirPath + "web/user_agreement.html"
+                filePath = FileUtil2.getFilesDirPath() + "web/user_agreement.html"
                 jsonSpStoreKey = "PROTOCOL_INFO_USER"
                 updateSpStoreKey = "PROTOCOL_UPDATE_USER"
             }
@@ -108,7 +108,7 @@ object AgreementManager2 {
     }
 
     private fun getPrivacyAgreementPath(): String {
-        val webUrl = FileUtil2.filesDirPath + "web/privacy_agreement.html"
+        val webUrl = FileUtil2.getFilesDirPath() + "web/privacy_agreement.html"
         val filePrivacy = File(webUrl)
         if (filePrivacy.exists()) {
             return filePrivacy.path
@@ -121,7 +121,7 @@ object AgreementManager2 {
     }
 
     private fun getUserAgreementPath(): String {
-        val webUrl = FileUtil2.filesDirPath + "web/user_agreement.html"
+        val webUrl = FileUtil2.getFilesDirPath() + "web/user_agreement.html"
         val fileUser = File(webUrl)
         if (fileUser.exists()) {
             return fileUser.path
@@ -170,7 +170,7 @@ object AgreementManager2 {
      * 从缓存中读取Protocol
      */
     private fun loadCachedProtocol(SP_KEY: String, urlPath: String): ProtocolInfoBean? {
-        val webUrl = FileUtil2.filesDirPath + "web/" + urlPath
+        val webUrl = FileUtil2.getFilesDirPath() + "web/" + urlPath
         //如果没有本地文件则重新下载
         val fileHtml = File(webUrl)
         if (!fileHtml.exists()) {
@@ -229,11 +229,11 @@ object AgreementManager2 {
             //保存隐私政策文件
             if (TextUtils.equals(privacyType, info.type)) {
                 filePath =
-                    FileUtil2.filesDirPath + "web/privacy_agreement.html"
+                    FileUtil2.getFilesDirPath() + "web/privacy_agreement.html"
                 spStoreKey_update = "PROTOCOL_UPDATE_PRIVACY"
                 spStorekey_info = "PROTOCOL_INFO_PRIVACY"
             } else if (TextUtils.equals(userType, info.type)) {
-                filePath = FileUtil2.filesDirPath + "web/user_agreement.html"
+                filePath = FileUtil2.getFilesDirPath() + "web/user_agreement.html"
                 spStoreKey_update = "PROTOCOL_UPDATE_USER"
                 spStorekey_info = "PROTOCOL_INFO_USER"
             }
