@@ -31,7 +31,7 @@ class SelfOwnedMediaProvider : BaseAdProvider() {
 
     override fun init(
         context: Context, activity: Activity?,
-        appId: String, appKey: String, initCallback: BaseAdProvider.IInitCallback?
+        appId: String, appKey: String?, initCallback: BaseAdProvider.IInitCallback?
     ) {
         // setInited and onSuccess run only if BaseConfig.init returns normally. Any exception
         // skips both and reports onFail instead.

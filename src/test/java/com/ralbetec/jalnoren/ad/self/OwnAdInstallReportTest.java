@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.ralbetec.android.base.ModuleManager;
 import com.ralbetec.jalnoren.ad.ShadowSqlCipherDatabase;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
@@ -64,6 +65,7 @@ public class OwnAdInstallReportTest {
             }
             server.start();
             Application app = RuntimeEnvironment.getApplication();
+            ModuleManager.init(app);
             BBAdPlatform.getInstance().init(app, new AdConfig());
             AdProviderLoader.loadAdProvider(app, AdProviderType.OWN).init(app, "own-app", null);
             Shadows.shadowOf(Looper.getMainLooper()).idle();

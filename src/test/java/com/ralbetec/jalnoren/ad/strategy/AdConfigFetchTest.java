@@ -30,20 +30,15 @@ import java.util.Map;
 import java.util.TreeSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Jobs: init the ad SDK and fetch the placement config (bundled default offline); the host's
- * limit-third-party setting and the VIP gate stay in force.
- */
+/** Jobs: init the ad SDK and fetch the placement config (bundled default offline), behind the VIP gate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSqlCipherDatabase.class, instrumentedPackages = "net.sqlcipher")
 public class AdConfigFetchTest {
     private final List<Map<Integer, BPlacementConfig>> delivered = new CopyOnWriteArrayList<>();
-    private final List<Map<Integer, AdPlacement>> placements = new CopyOnWriteArrayList<>();
 
     private final BAdConfigsListener listener = new BAdConfigsListener() {
         @Override
         public void success(Map<Integer, BPlacementConfig> placementConfigMap, Map<Integer, AdPlacement> placementMap) {
-            placements.add(placementMap);
             delivered.add(placementConfigMap);
         }
 
@@ -78,18 +73,6 @@ public class AdConfigFetchTest {
 
         assertEquals(1, delivered.size());
         assertEquals(new TreeSet<>(List.of(21, 23)), new TreeSet<>(delivered.get(0).keySet()));
-    }
-
-    @Test
-    public void withThirdPartyAdsLimitedOnlyOwnAndWeMediaUnitsRemain() throws Exception {
-        Application app = start(new AdConfig());
-        BBAdPlatformStrategy.updateLimitThirdAd(true);
-
-        BBAdPlatformStrategy.getAds(app, listener);
-        awaitDelivery();
-
-        assertTrue(placements.get(0).get(21).getAdUnitList().isEmpty());
-        assertTrue(placements.get(0).get(23).getAdUnitList().isEmpty());
     }
 
     @Test

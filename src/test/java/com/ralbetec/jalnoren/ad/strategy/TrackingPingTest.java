@@ -3,11 +3,13 @@ package com.ralbetec.jalnoren.ad.strategy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.ralbetec.android.base.ModuleManager;
 import com.ralbetec.jalnoren.ad.apibase.util.ReportUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Set;
@@ -27,6 +29,7 @@ public class TrackingPingTest {
             server.enqueue(new MockResponse().setBody("ok"));
             server.enqueue(new MockResponse().setBody("ok"));
             server.start();
+            ModuleManager.init(RuntimeEnvironment.getApplication());
             String show = server.url("/show").toString() + "?w=__WIDTH__&h=__HEIGHT__";
             String click = server.url("/click").toString() + "?rw={REQWIDTH}&x=__DOWN_X__";
 
