@@ -78,13 +78,16 @@ public class BaseHelperProvider {
             // Unchecked cast. A key must always be requested with the same helper class.
             t = (T) sf.get();
         }
-        if (t != null) {
-            return t;
+        if (t == null) {
+            t = create(context, clazz);
+            // A failed creation is not cached, so the next call tries again.
+            if (t != null) {
+                map.put(key, new SoftReference<BaseHelper>(t));
+            }
         }
-        t = create(context, clazz);
-        // A failed creation is not cached, so the next call tries again.
+        // The helpers read their placement (default templates, logs, video keys) from this field.
         if (t != null) {
-            map.put(key, new SoftReference<BaseHelper>(t));
+            t.setPlacementId(adParam.getPlacementId());
         }
         return t;
     }

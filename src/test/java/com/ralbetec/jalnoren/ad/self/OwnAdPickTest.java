@@ -1,0 +1,106 @@
+package com.ralbetec.jalnoren.ad.self;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.ralbetec.android.base.ModuleManager;
+import com.ralbetec.jalnoren.ad.ShadowSqlCipherDatabase;
+import com.ralbetec.jalnoren.ad.core.AdConfig;
+import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.AdProviderType;
+import com.ralbetec.jalnoren.ad.core.BAdInfo;
+import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
+import com.ralbetec.jalnoren.ad.core.IAdListener;
+import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
+import com.ralbetec.jalnoren.ad.core.internal.strategy.base.BaseAdEventListener;
+import com.ralbetec.jalnoren.ad.core.internal.strategy.limit.OwnAdLimitManager;
+import com.ralbetec.jalnoren.ad.core.internal.util.JsonUtil;
+import com.ralbetec.jalnoren.ad.self.internal.bean.AdOwnMaterialConfig;
+import com.ralbetec.jalnoren.ad.self.internal.bean.AdOwnMaterialConfigList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Job: own ads - of the ads within their dates and caps, the highest bid is loaded with its material. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSqlCipherDatabase.class, instrumentedPackages = "net.sqlcipher")
+public class OwnAdPickTest {
+    private final List<String> events = new CopyOnWriteArrayList<>();
+
+    private static AdPlacement.AdUnit.AdOwnData ownAd(int id, float price, int viewCap) {
+        long now = System.currentTimeMillis();
+        AdPlacement.AdUnit.AdOwnData data = new AdPlacement.AdUnit.AdOwnData();
+        data.adID = id;
+        data.biddingPrice = price;
+        data.deviceViewCount = viewCap;
+        data.materialType = 1;
+        data.showType = 1;
+        data.audioLink = "";
+        data.startDate = now - 60_000;
+        data.endDate = now + 60_000;
+        AdOwnMaterialConfig material = new AdOwnMaterialConfig();
+        material.materialUrl = "https://cdn.example/own-" + id + ".png";
+        AdOwnMaterialConfigList materials = new AdOwnMaterialConfigList();
+        materials.list = Collections.singletonList(material);
+        data.materialVerticalConfig = JsonUtil.toJson(materials);
+        data.materialLandscapeConfig = data.materialVerticalConfig;
+        return data;
+    }
+
+    @Test
+    public void highestBidWithinDatesAndCapsIsLoaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ModuleManager.init(app);
+        BBAdPlatform.getInstance().init(app, new AdConfig());
+        AdPlacement.AdUnit.AdOwnData expired = ownAd(104, 9f, 0);
+        expired.endDate = System.currentTimeMillis() - 1;
+        AdPlacement.AdUnit.AdOwnData capped = ownAd(103, 8f, 1);
+        OwnAdLimitManager.getInstance().saveOwnAdShow(app, "7", 103);
+        AdPlacement.AdUnit unit = new AdPlacement.AdUnit();
+        unit.setUnitId("own-unit");
+        unit.setAdOwnDataList(Arrays.asList(ownAd(101, 1f, 0), expired, capped, ownAd(102, 5f, 0)));
+        OwnAdLimitManager.getInstance().chooseOwnAdInValidDate(app, "7", unit);
+
+        AdParam.Native param = new AdParam.Native();
+        param.setAdProviderType(AdProviderType.OWN);
+        param.setAppId("own-app");
+        param.setAdUnitId("own-unit");
+        param.setPlacementId("7");
+        param.setOwnData(JsonUtil.toJson(unit));
+        BBAdPlatform.getInstance().loadNative(app, param, new IAdListener.NativeListener() {
+            @Override public int getAdFormat() { return 5; }
+            @Override public void onFail(AdProviderType t, int code, String msg) { events.add("fail:" + msg); }
+            @Override public void onFailAll(int code, String msg) { }
+            @Override public void setAdEventListener(BaseAdEventListener l) { }
+            @Override public void onRequest(AdProviderType t) { }
+            @Override public void onRequestFail(AdProviderType t, int code, String msg) { events.add("requestFail:" + msg); }
+            @Override public void onRenderFail(AdProviderType t, BAdInfo i, int code, String msg) { }
+            @Override public void onLoad(AdProviderType t, BAdInfo i) {
+                events.add("load:" + i.getAdNativeBean().getAdId() + ":" + i.getAdNativeBean().getContent().getImgList());
+            }
+            @Override public void onClick(AdProviderType t, BAdInfo i) { }
+            @Override public void onShow(AdProviderType t, BAdInfo i) { }
+            @Override public void onClose(AdProviderType t, BAdInfo i) { }
+            @Override public void onClickAnalysis(AdProviderType t, BAdInfo i) { }
+            @Override public void onRecordOperatingProcessTime(int code, String name, String value) { }
+        });
+
+        long end = System.currentTimeMillis() + 10000;
+        while (events.isEmpty() && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(List.of("load:102:[https://cdn.example/own-102.png]"), events);
+    }
+}
