@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.jetbrains.annotations.m;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 信息流广告管理类
@@ -35,7 +35,7 @@ public class NativeAdManager {
     /**
      * 英文版配置文件路径
      */
-    @m
+    @Nullable
     public String getEnglishConfigPath() {
         return "res/android_en.json";
     }
@@ -43,7 +43,7 @@ public class NativeAdManager {
     /**
      * 推荐图片资源路径
      */
-    @m
+    @Nullable
     public String getRecommendResPath() {
         return "res/img/xx/g/recommend";
     }
@@ -51,7 +51,7 @@ public class NativeAdManager {
     /**
      * 返回空的自媒体参数列表
      */
-    @m
+    @Nullable
     public List<WeMediaAdParam> getEmptyParamList() {
         return new ArrayList<>();
     }

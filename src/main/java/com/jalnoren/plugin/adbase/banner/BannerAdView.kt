@@ -391,7 +391,7 @@ class BannerAdView {
      */
     private fun reportStatus(message: String) {
         if (AppContextHolder.isDebug()) {
-            BBLogger.log<String>("remove_ad_entry_tag", message, "banner")
+            BBLogger.log("remove_ad_entry_tag", message, "banner")
         }
     }
 }

@@ -89,7 +89,7 @@ abstract class InterstitialH5(ad: IBaseAd?) : NativeAdRenderer(ad) {
                 val adOwnOpenWeb =
                     JsonUtil.fromJson<AdOwnOpenWeb>(ownBean.adConfig, OpenWebTypeToken().type)
                 webView2 = bean?.content?.webView
-                if (AppContextHolder.isDebug() && !AdTestSettings.isShowInsertH5()) {
+                if (AppContextHolder.isDebug() && !AdTestSettings.isInterstitialBlocked) {
                     bean?.content?.webView = null
                     logInfo("debug set  showInsertH5 is false can't show Insert H5 ")
                     // Debug 设置关闭 H5 时走降级图片视图
@@ -139,7 +139,7 @@ abstract class InterstitialH5(ad: IBaseAd?) : NativeAdRenderer(ad) {
                 override fun onAnimationCancel(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
                     binding.closeText.visibility = View.GONE
-                    binding.ivClose.visibility = View.VISIBLE
+                    binding.closeImage.visibility = View.VISIBLE
                     // Cleared so later reward events no longer pause or resume a finished
                     // animator.
                     countdownAnimator = null
@@ -238,8 +238,8 @@ abstract class InterstitialH5(ad: IBaseAd?) : NativeAdRenderer(ad) {
         if (NotchScreenUtil.hasNotch(App.get())) {
             val topMargin = NotchScreenUtil.getNotchUnitSize(App.get())
             val backMargin = NotchScreenUtil.getNotchUnitSize(App.get())
-            AutoLayoutCompat.applyViewLayout(binding.closeLayout, 0f, 0f, 0f, 0f, topMargin, 0f)
-            AutoLayoutCompat.applyViewLayout(binding.backImage, 0f, 0f, backMargin, 0f, 0f, 0f)
+            AutoLayoutCompat.applyViewLayout(binding.closeLayout, 0f, 0f, 0f, 0f, topMargin.toFloat(), 0f)
+            AutoLayoutCompat.applyViewLayout(binding.backImage, 0f, 0f, backMargin.toFloat(), 0f, 0f, 0f)
         }
     }
 
@@ -257,7 +257,7 @@ abstract class InterstitialH5(ad: IBaseAd?) : NativeAdRenderer(ad) {
         super.adjustRootView(rootView)
         logInfo("adapterUI")
         if (AppContextHolder.isDebug()) {
-            binding.debugClose.visibility = View.VISIBLE
+            binding.debugCloseLayout.visibility = View.VISIBLE
         }
     }
 
@@ -288,7 +288,7 @@ abstract class InterstitialH5(ad: IBaseAd?) : NativeAdRenderer(ad) {
         }
         // ivClose appears when the countdown ends. debugClose is made visible only in debug
         // builds, so other builds show just ivClose.
-        return mutableListOf(binding.ivClose, binding.debugClose)
+        return mutableListOf(binding.closeImage, binding.debugCloseLayout)
     }
 
     override fun getLogoView(): ImageView? {

@@ -115,12 +115,12 @@ abstract class NativeAdRenderer(baseAd: IBaseAd?) : AbstractNativeRenderView() {
                         }
                     }
                     // 图片加载失败也延迟回调广告事件。
-                    UIUtil2.postDelayed({ listener?.onEventCallBack(1) }, 100L)
+                    UIUtil2.postDelayed({ listener?.onEventCallBack(1) }, 100)
                     // Returning false lets Glide go on with its own failure handling.
                     return false
                 }
 
-                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable?>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable?>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     // A null resource ends here without the size callback or the ad event.
                     val drawable = resource ?: return true
                     logInfo("onResourceReady 图片: ${drawable.intrinsicWidth}*${drawable.intrinsicHeight}")
@@ -145,7 +145,7 @@ abstract class NativeAdRenderer(baseAd: IBaseAd?) : AbstractNativeRenderView() {
                         }
                     }
                     // 延迟回调广告事件，不阻塞其他.
-                    UIUtil2.postDelayed({ listener?.onEventCallBack(1) }, 100L)
+                    UIUtil2.postDelayed({ listener?.onEventCallBack(1) }, 100)
                     // Returning true keeps Glide from passing the drawable to the preload target.
                     // The drawable is set on adView by hand above instead.
                     return true // 返回true表示不再处理
@@ -238,7 +238,7 @@ abstract class NativeAdRenderer(baseAd: IBaseAd?) : AbstractNativeRenderView() {
     override fun getLogoRes(): Int = R.drawable.adbase_insert_adtips
 
     open fun showBorderView(borderView: View, ivPair: Pair<Int, Int>) {
-        GradientShapeBuilder.create()
+        GradientShapeBuilder.createDetached()
             .stroke(15f, R.color.white)
             .cornerRadius(42f)
             .applyTo(borderView)

@@ -121,8 +121,8 @@ abstract class NormalTypeInterstitialAdView(private val ad: IBaseAd?) : NativeAd
         // 加载广告图片数据
         val adIv = mBinding.adIv
         // The layout is finished only after the image loads, and a failed load closes the ad.
-        loadAdImage(adIv, bean, listener, onSuccessWithPair = { pair -> bindPairAndLayout(this@NormalTypeInterstitialAdView, bean, pair) },
-            onFailedCallback = {
+        loadAdImage(adIv, bean, listener, imageSize = { pair -> bindPairAndLayout(this@NormalTypeInterstitialAdView, bean, pair) },
+            onLoadFailed = {
                 //图片加载异常
                 closeOnImageError(this@NormalTypeInterstitialAdView)
             })

@@ -12,6 +12,7 @@ import android.widget.TextView
 
 import com.jalnoren.plugin.adbase.R
 import com.ralbetec.jalnoren.ad.core.IBaseSkipView
+import com.ralbetec.jalnoren.ad.core.SkipViewHelper
 import com.ralbetec.jalnoren.autolayout.extensions.shape.GradientShapeBuilder
 import com.taldavex.magina.autolayout.util.AutoLayoutCompat
 
@@ -64,6 +65,11 @@ class CountdownSkipView : IBaseSkipView {
 
         return params
     }
+
+    override fun preserveSkipView(): Boolean = SkipViewHelper.shouldPreserveSkipView(this)
+
+    /** The skip button goes into the ad's own container. */
+    override fun getSkipContainerView(defaultParent: ViewGroup?): ViewGroup? = defaultParent
 
     override fun getSkipViewLayout(context: Context?): View {
         val view = TextView(context).apply {

@@ -99,8 +99,9 @@ class ParentCenterInsertAd : AdProvider<BNative>(16) {
         return weMediaAdParam
     }
 
+    @Suppress("UNCHECKED_CAST")
     private fun dispatchPlaceUi(map: Map<*, *>) {
-        NativeAdManager.getInstance().updateUtmData(getAdType(), map)
+        NativeAdManager.getInstance().updateUtmData(getAdType(), map as Map<String, String>)
     }
 
     override fun loadAd() {

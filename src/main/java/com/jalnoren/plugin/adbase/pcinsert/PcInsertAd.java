@@ -6,8 +6,8 @@ import com.jalnoren.plugin.adbase.base.AdController;
 import com.ralbetec.jalnoren.ad.strategy.api.BNative;
 import com.ralbetec.jalnoren.baseservice.plugins.ad.AdActionListener;
 
-import org.jetbrains.annotations.l;
-import org.jetbrains.annotations.m;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 家长中心插屏广告
@@ -17,24 +17,24 @@ public final class PcInsertAd extends AdController<BNative, ParentCenterInsertAd
      * The private constructor leaves this as the only instance, so every caller shares one
      * ParentCenterInsertAd provider.
      */
-    public static final @l PcInsertAd INSTANCE =new PcInsertAd();
+    public static final @NotNull PcInsertAd INSTANCE =new PcInsertAd();
 
     private PcInsertAd() {
         super(new ParentCenterInsertAd());
     }
 
     @Override
-    public @l String getLogTag() {
+    public @NotNull String getLogTag() {
         return "PcInsert";
     }
 
 
 
-    public void showInto(@m ViewGroup viewGroup) {
+    public void showInto(@Nullable ViewGroup viewGroup) {
         getProvider().showInto(viewGroup);
     }
 
-    public void setAdListener(@m AdActionListener adActionListener) {
+    public void setAdListener(@Nullable AdActionListener adActionListener) {
         // This passes the listener to the provider's load call rather than only storing it.
         getProvider().load(adActionListener);
     }

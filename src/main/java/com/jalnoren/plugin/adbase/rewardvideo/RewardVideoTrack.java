@@ -2,18 +2,18 @@ package com.jalnoren.plugin.adbase.rewardvideo;
 
 import com.jalnoren.utils.NativeCallBridge;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 激励广告事件上报
  */
 public final class RewardVideoTrack {
 
-    public static final @l RewardVideoTrack INSTANCE =new RewardVideoTrack();
-    public static final @l String KEY_INCENTIVE_VIDEO_BACK = "REWARD_INCENTIVE_VIDEO_BACK";
-    public static final @l String KEY_TYPE = "TYPE";
-    public static final @l String KEY_CALLBACK_CLOSE_NAME = "REWARD_CALLBACK_CLOSE_NAME";
-    public static final @l String KEY_START_PLAY_VIDEO = "REWARD_START_PLAY_VIDEO";
+    public static final @NotNull RewardVideoTrack INSTANCE =new RewardVideoTrack();
+    public static final @NotNull String KEY_INCENTIVE_VIDEO_BACK = "REWARD_INCENTIVE_VIDEO_BACK";
+    public static final @NotNull String KEY_TYPE = "TYPE";
+    public static final @NotNull String KEY_CALLBACK_CLOSE_NAME = "REWARD_CALLBACK_CLOSE_NAME";
+    public static final @NotNull String KEY_START_PLAY_VIDEO = "REWARD_START_PLAY_VIDEO";
 
     private RewardVideoTrack() {
     }

@@ -26,6 +26,6 @@ internal object WelcomeRightBottomAd :
      */
     override fun isLoaded(isLogError: Boolean): Boolean {
         if (!isAdEnabled()) return false
-        return provider.isAdLoaded
+        return provider.isAdLoaded()
     }
 }

@@ -34,7 +34,7 @@ internal class WelcomeRightBottomProvider : AdProvider<BNative>(10012) {
     override fun loadAd() {
         // Without a current activity no load is attempted, and primaryAd keeps its previous value.
         val activity = App.get().getCurrentActivity() ?: return
-        val nativeOption: AdParam.Base = AdParam.Native()
+        val nativeOption = AdParam.Native()
         nativeOption.isDisableOwnAudioAutoPlay = true
         nativeOption.setForcePreloadResReady(true)
         nativeOption.setPreloadRes(true)

@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.baseservice.bean.WeMediaData;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 自媒体点击处理
@@ -41,7 +41,7 @@ public class WeMediaCallbackRegistry {
      * @param type     注册的类型key
      * @param callback 注册的回调
      */
-    public void register(@l String type, @l WeMediaClickCallbackImpl callback) {
+    public void register(@NotNull String type, @NotNull WeMediaClickCallbackImpl callback) {
         getCallbacks().put(type, callback);
     }
 

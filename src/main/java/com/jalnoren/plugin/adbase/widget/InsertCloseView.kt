@@ -8,8 +8,8 @@ import com.jalnoren.plugin.adbase.R
 import com.jalnoren.plugin.adbase.databinding.AdbaseInsertCloseBinding
 import com.jalnoren.utils.DebugLog
 import com.jalnoren.utils.ResourceHelper
-import com.ralbetec.jalnoren.base.BaseConfig
 import com.ralbetec.jalnoren.autolayout.extensions.shape.GradientShapeBuilder
+import com.ralbetec.jalnoren.base.AppContextHolder
 import com.taldavex.magina.autolayout.widget.AutoRelativeLayout
 
 /**
@@ -33,7 +33,7 @@ class InsertCloseView @JvmOverloads constructor(
     }
 
     private fun log(msg: String) {
-        if (BaseConfig.isDebug()) {
+        if (AppContextHolder.isDebug()) {
             DebugLog.debugWithTag(logTag, msg)
         }
     }
@@ -65,8 +65,8 @@ class InsertCloseView @JvmOverloads constructor(
     fun setCloseSize(btnSize: Float) {
         // The icon is half the container on each side, e.g. btnSize 98 gives a 98x98 container and
         // a 49x49 icon.
-        ResourceHelper.applyAutoLayout(binding.closeRl, btnSize, btnSize)
-        ResourceHelper.applyAutoLayout(binding.closeIv, btnSize / 2, btnSize / 2)
+        ResourceHelper.applyAutoLayout(binding.closeLayout, btnSize, btnSize)
+        ResourceHelper.applyAutoLayout(binding.closeImage, btnSize / 2, btnSize / 2)
 
         // A corner radius of half the size turns the square background into a circle. The stroke
         // stays 6 whatever the size.

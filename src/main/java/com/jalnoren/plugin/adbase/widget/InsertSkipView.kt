@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.jalnoren.plugin.adbase.R
 import com.jalnoren.utils.UIUtil2
 import com.ralbetec.jalnoren.ad.core.IBaseSkipView
+import com.ralbetec.jalnoren.ad.core.SkipViewHelper
 import com.ralbetec.jalnoren.autolayout.extensions.shape.GradientShapeBuilder
 import com.taldavex.magina.autolayout.util.AutoLayoutCompat
 
@@ -70,6 +71,11 @@ class InsertSkipView(
 
         return lp
     }
+
+    override fun preserveSkipView(): Boolean = SkipViewHelper.shouldPreserveSkipView(this)
+
+    /** The skip button goes into the ad's own container. */
+    override fun getSkipContainerView(defaultParent: ViewGroup?): ViewGroup? = defaultParent
 
     override fun getSkipViewLayout(context: Context?): View {
         val textView = TextView(context).apply {

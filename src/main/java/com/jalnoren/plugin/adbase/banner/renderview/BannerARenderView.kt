@@ -125,7 +125,7 @@ class BannerARenderView(private var tag: String?) : BannerRenderView() {
 
     private fun showIconBitmap(bitmap: Bitmap?) {
         if (bitmap != null) {
-            fitImageToBitmap(iconView, bitmap)
+            fitImageWidth(iconView, bitmap)
             iconView?.visibility = View.VISIBLE
             iconView?.setImageBitmap(bitmap)
         }

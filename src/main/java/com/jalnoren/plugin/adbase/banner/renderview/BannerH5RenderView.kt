@@ -82,7 +82,7 @@ class BannerH5RenderView : BannerRenderView() {
                 adOwnOpenWeb = JsonUtil.fromJson(ownBeanObj.adConfig, type)
                 val imgUrl = adOwnOpenWeb.link
                 BBLogger.log("BBAd", "Own Web Banner url is $imgUrl", "banner")
-                webView?.openUrl(imgUrl)
+                webView?.loadUrl(imgUrl)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

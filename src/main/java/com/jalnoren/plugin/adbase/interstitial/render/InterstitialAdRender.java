@@ -10,7 +10,7 @@ import com.jalnoren.plugin.adbase.interstitial.InterstitialAdManager;
 import com.ralbetec.jalnoren.ad.strategy.api.IBaseAd;
 
 import org.jetbrains.annotations.Nullable;
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 public final class InterstitialAdRender extends InterstitialH5 {
     @Nullable
@@ -44,7 +44,7 @@ public final class InterstitialAdRender extends InterstitialH5 {
         setRendered(true);
     }
 
-    @l
+    @NotNull
     @Override
     public String getAdPosition() {
         return InterstitialAdManager.INSTANCE.getPosition();

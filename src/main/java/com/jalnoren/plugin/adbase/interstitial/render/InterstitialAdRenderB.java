@@ -7,7 +7,7 @@ import com.jalnoren.plugin.adbase.interstitial.InterstitialAdManager;
 import com.ralbetec.jalnoren.ad.strategy.api.IBaseAd;
 
 import org.jetbrains.annotations.Nullable;
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 public final class InterstitialAdRenderB extends NormalTypeInterstitialAdView {
     @Nullable
@@ -41,7 +41,7 @@ public final class InterstitialAdRenderB extends NormalTypeInterstitialAdView {
         setRendered(true);
     }
 
-    @l
+    @NotNull
     @Override
     public String getAdPosition() {
         return InterstitialAdManager.INSTANCE.getPosition();

@@ -100,8 +100,8 @@ class WeMediaInterstitialRender : CommonNativeView() {
         // above was skipped.
         appName = recommendsBean!!.appName
         rootView?.findViewById<TextView>(R.id.tv_app_name)!!.text = appName
-        val weMediaDataAppName = bean?.content?.weMediaMap?.get("appName")
-        val weMediaDataAppKey = bean?.content?.weMediaMap?.get("appKey")
+        val weMediaDataAppName = bean?.content?.weMediaMap?.get("appName") as? String
+        val weMediaDataAppKey = bean?.content?.weMediaMap?.get("appKey") as? String
         val weMedia = WeMediaData()
         weMedia.appKey = weMediaDataAppKey
         weMedia.appName = weMediaDataAppName

@@ -4,23 +4,23 @@ import com.jalnoren.plugin.adbase.base.NormalTypeInterstitialAdView;
 import com.jalnoren.plugin.adbase.pcinsert.PcInsertAd;
 import com.ralbetec.jalnoren.ad.strategy.api.IBaseAd;
 
-import org.jetbrains.annotations.l;
-import org.jetbrains.annotations.m;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 家长中心插屏广告样式view
  */
 public final class PcInsertRenderView extends NormalTypeInterstitialAdView {
-    private @m IBaseAd ad;
+    private @Nullable IBaseAd ad;
 
     
-    public PcInsertRenderView(@m IBaseAd iBaseAd) {
+    public PcInsertRenderView(@Nullable IBaseAd iBaseAd) {
         super(iBaseAd);
         this.ad = iBaseAd;
     }
 
     @Override
-    public @l String getAdPosition() {
+    public @NotNull String getAdPosition() {
         // Uses the controller's log tag, so this view reports the same position, "PcInsert", as
         // PcInsertAd.
         return PcInsertAd.INSTANCE.getLogTag();

@@ -3,23 +3,23 @@ package com.jalnoren.plugin.adbase.pcinsert.renderview;
 import com.jalnoren.plugin.adbase.base.TextImageInterstitialAdView;
 import com.ralbetec.jalnoren.ad.strategy.api.IBaseAd;
 
-import org.jetbrains.annotations.l;
-import org.jetbrains.annotations.m;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * pc插屏简洁渲染view
  */
 public final class PcInsertSimpleRenderView extends TextImageInterstitialAdView {
-    private @m IBaseAd ad;
+    private @Nullable IBaseAd ad;
 
 
-    public PcInsertSimpleRenderView(@m IBaseAd ad) {
+    public PcInsertSimpleRenderView(@Nullable IBaseAd ad) {
         super(ad);
         this.ad = ad;
     }
 
     @Override
-    public @l String getAdPosition() {
+    public @NotNull String getAdPosition() {
         // This literal matches PcInsertAd.getLogTag(). Change both together or the two parent
         // center views report different positions.
         return "PcInsert";

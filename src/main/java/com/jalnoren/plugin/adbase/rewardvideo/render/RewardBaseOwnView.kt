@@ -150,10 +150,9 @@ open class RewardBaseOwnView(private var adObject: IBaseAd?) : AbstractRewardVie
         logInfo("adapterUI")
     }
 
-    override val clickViewList: MutableList<View>
-        get() {
-            return mutableListOf(mBinding.llEmpty)
-        }
+    override fun getClickViewList(): MutableList<View> {
+        return mutableListOf(mBinding.llEmpty)
+    }
 
 
     public override fun initRootViews(rootView: ViewGroup) {

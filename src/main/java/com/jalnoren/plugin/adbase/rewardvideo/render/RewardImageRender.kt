@@ -113,11 +113,11 @@ class RewardImageRender(baseAd: IBaseAd?) : RewardBaseOwnView(baseAd) {
     }
 
     override fun getClickViewList(): MutableList<View> {
-        return mutableListOf<View>().apply { this.add(binding.clickView) }
+        return mutableListOf<View>().apply { this.add(binding.llClick) }
     }
 
     override fun getImageViewList(): MutableList<ImageView> {
-        return mutableListOf<ImageView>().apply { this.add(binding.adImage) }
+        return mutableListOf<ImageView>().apply { this.add(binding.adIv) }
     }
 
     override fun showNative(
@@ -127,7 +127,7 @@ class RewardImageRender(baseAd: IBaseAd?) : RewardBaseOwnView(baseAd) {
         callback: IBaseNativeViewListener?
     ) {
         super.showNative(nativeData, adNativeBean, adView, callback)
-        binding.hiddenView.visibility=View.GONE
+        binding.llEmpty.visibility=View.GONE
         // Low-end devices skip the image load and blur and get a plain white background.
         if (!UIUtil2.isLowEndDevice()) {
             // Any exception thrown while starting the load also falls back to white.

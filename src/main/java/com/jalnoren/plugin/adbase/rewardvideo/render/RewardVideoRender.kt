@@ -17,7 +17,7 @@ class RewardVideoRender(baseAd: IBaseAd?) : RewardBaseOwnView(baseAd) {
     private var baseAd: IBaseAd? = baseAd
 
     override fun getClickViewList(): MutableList<View> {
-        return mutableListOf<View>().apply { add(binding.clickView) }
+        return mutableListOf<View>().apply { add(binding.llClick) }
     }
 
     override fun getVideoLayout(): ViewGroup {
@@ -48,7 +48,7 @@ class RewardVideoRender(baseAd: IBaseAd?) : RewardBaseOwnView(baseAd) {
     ) {
         super.showNative(nativeData, adNativeBean, adView, callback)
         // This is set after super.showNative, so within this method the hidden view ends up GONE.
-        binding.hiddenView.visibility=View.GONE
+        binding.llEmpty.visibility=View.GONE
     }
 
 }

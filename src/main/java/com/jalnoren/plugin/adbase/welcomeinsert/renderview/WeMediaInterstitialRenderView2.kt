@@ -122,14 +122,14 @@ class WeMediaInterstitialRenderView2 : CommonNativeView() {
                 runnable: Runnable?,
                 runnable2: Runnable?
         ) {
-            WeMediaCallbackRegistry.getInstance().get("21").actionState(actionState,key,runnable,runnable2)
+            WeMediaCallbackRegistry.getInstance().getCallback("21").actionState(actionState,key,runnable,runnable2)
         }
 
         /**
          * When nothing is registered under "21", filtering reports true.
          */
         override fun filterCallback(): Boolean {
-            val callback = WeMediaCallbackRegistry.getInstance().get("21")
+            val callback = WeMediaCallbackRegistry.getInstance().getCallback("21")
             if (callback != null) {
                 return callback.filterCallback()
             }

@@ -4,23 +4,23 @@ import com.jalnoren.plugin.adbase.base.NormalTypeInterstitialAdView;
 import com.jalnoren.plugin.adbase.welcomeinsert.WelcomeInsertAdManager;
 import com.ralbetec.jalnoren.ad.strategy.api.IBaseAd;
 
-import org.jetbrains.annotations.l;
-import org.jetbrains.annotations.m;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 引导页规则view
  */
 public final class WelcomeInsertRenderViewPlain extends NormalTypeInterstitialAdView {
 
-    public WelcomeInsertRenderViewPlain(@m IBaseAd iBaseAd) {
+    public WelcomeInsertRenderViewPlain(@Nullable IBaseAd iBaseAd) {
         super(iBaseAd);
         this.ad = iBaseAd;
     }
 
-    private @m IBaseAd ad;
+    private @Nullable IBaseAd ad;
 
     @Override
-    public @l String getAdPosition() {
+    public @NotNull String getAdPosition() {
         // This view reports the same position and view type 4 as the irregular and simple welcome
         // views.
         return WelcomeInsertAdManager.INSTANCE.getLogTag();

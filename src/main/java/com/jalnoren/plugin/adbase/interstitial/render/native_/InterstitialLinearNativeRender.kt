@@ -123,7 +123,7 @@ class InterstitialLinearNativeRender : InterstitialNativeRender() {
             } else {
                 ImageAdapter.loadFirstImage(
                     ivAdIcon,
-                    listOf(adContentBean?.icon),
+                    listOfNotNull(adContentBean?.icon),
                     adLoadListener
                 )
 
