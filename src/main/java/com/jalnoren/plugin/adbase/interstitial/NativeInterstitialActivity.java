@@ -18,7 +18,7 @@ public class NativeInterstitialActivity extends BaseAppActivity implements Inter
 
     @Override
     public void finish() {
-        InterstitialAdManager.INSTANCE.logEvent("NativeInterstitialActivity finish");
+        InterstitialAdManager.INSTANCE.logController("NativeInterstitialActivity finish");
         finishOnce();
         super.finish();
     }
@@ -50,13 +50,13 @@ public class NativeInterstitialActivity extends BaseAppActivity implements Inter
     @Override
     public void onResume() {
         super.onResume();
-        InterstitialAdManager.INSTANCE.resumeAd(this);
+        InterstitialAdManager.INSTANCE.onResume(this);
     }
 
     @Override
     public void onPause() {
         // The ad is paused before the activity's own pause handling runs.
-        InterstitialAdManager.INSTANCE.pauseAd(this);
+        InterstitialAdManager.INSTANCE.onPause(this);
         super.onPause();
     }
 
@@ -69,7 +69,7 @@ public class NativeInterstitialActivity extends BaseAppActivity implements Inter
 
     @Override
     public void onFinish() {
-        InterstitialAdManager.INSTANCE.logEvent("NativeInterstitialActivity onFinish");
+        InterstitialAdManager.INSTANCE.logController("NativeInterstitialActivity onFinish");
         // This goes through finish(), so the flag is set and close() runs once.
         finish();
     }
