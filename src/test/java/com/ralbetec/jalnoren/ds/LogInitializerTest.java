@@ -18,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The app-log writer of a debuggable build: once LogInitializer is set up, what the app logs
@@ -36,11 +39,15 @@ public class LogInitializerTest {
 
         LogUtil.d("AD", "show", "banner");
 
-        List<LogEntry> logs = DsDatabaseManager.INSTANCE.getDatabase().logDao().getAll();
+        // Room refuses the main thread: the log pages read on a worker too.
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        Callable<List<LogEntry>> read = () -> DsDatabaseManager.INSTANCE.getDatabase().logDao().getAll();
+        List<LogEntry> logs = worker.submit(read).get();
         for (int i = 0; i < 100 && logs.isEmpty(); i++) {
             Thread.sleep(20);
-            logs = DsDatabaseManager.INSTANCE.getDatabase().logDao().getAll();
+            logs = worker.submit(read).get();
         }
+        worker.shutdown();
         assertEquals(1, logs.size());
         assertEquals(LogEntry.LogType.AD, logs.get(0).getCategory());
         assertEquals("show\nbanner", logs.get(0).getContent());
