@@ -10,6 +10,8 @@ for a in *.aar; do
   n=$(basename "$a" .aar)
   rm -rf "$n"; mkdir "$n"; unzip -q -o "$a" -d "$n"
   if [ -f "$n/classes.jar" ]; then unzip -q -o "$n/classes.jar" -d "$classes" -x 'META-INF/*'; fi
+  # kotlinc finds a library's top-level functions (viewModelScope, viewModels()) through its .kotlin_module
+  if [ -f "$n/classes.jar" ]; then unzip -q -o "$n/classes.jar" 'META-INF/*.kotlin_module' -d "$classes" 2>/dev/null || true; fi
   if [ -d "$n/res" ]; then
     # this aapt does not read <id name="x"/> in values files
     find "$n/res" -path '*values*' -name '*.xml' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
