@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.ralbetec.android.base.ModuleManager;
 import com.ralbetec.android.util.RomUtils;
 import com.ralbetec.android.util.Utils;
 import com.ralbetec.android.util.process.BBProcessHelper;
@@ -88,6 +89,9 @@ public class AppBusinessHelper {
 
         BBPluginHelper.init();
 
+        // The platform module registry hands the context to the network clients, which read it
+        // when the first API client is built.
+        ModuleManager.initWithDebug(AppContextHolder.getContext(), AppContextHolder.isDebug());
         Utils.init(AppContextHolder.getContext());
         BBProcessHelper.init(AppContextHolder.getContext());
 
