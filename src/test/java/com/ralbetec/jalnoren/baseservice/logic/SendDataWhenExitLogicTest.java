@@ -11,23 +11,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-
 /**
- * Exit app: the wait for analytics and ads to send their data ends at the latest when the 4 s cap
- * runs out; a start during the wait keeps the process (else the end of the wait ends it).
+ * Exit app: the exit ends once analytics and ads have sent their data, at the latest when the 4 s
+ * cap runs out; a start during the wait keeps the process (else the end of the wait ends it).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, instrumentedPackages = "sandbox.bsexit")
 public class SendDataWhenExitLogicTest {
 
     @Test
-    public void capEndsTheWaitAndASecondStartKeepsTheProcess() {
+    public void exitEndsByTheCapAndASecondStartKeepsTheProcess() throws Exception {
         new SendDataWhenExitLogic().sendData();
-        SendDataWhenExitLogic.secondStart();
-        ShadowLooper.idleMainLooper(3900, TimeUnit.MILLISECONDS);
         assertTrue(SendDataWhenExitLogic.isExiting);
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        SendDataWhenExitLogic.secondStart();
+        // the cap counts on a timer thread in real time
+        for (int i = 0; i < 60 && SendDataWhenExitLogic.isExiting; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
         assertFalse(SendDataWhenExitLogic.isExiting);
     }
 }

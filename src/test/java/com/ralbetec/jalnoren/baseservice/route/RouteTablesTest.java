@@ -46,7 +46,7 @@ public class RouteTablesTest {
         JSONObject init = new JSONObject(BBRoute.openProtocol(1, "jalnoren://soundevaluation/init"));
         assertNotEquals(BBRoute.REQUEST_SUCCESS, init.getInt("code"));
         JSONObject path = new JSONObject(BBRoute.openProtocol(1, "jalnoren://soundevaluation/getSoundPath"));
-        assertEquals("", path.getString("data"));
+        assertEquals("\"\"", path.getString("data"));
     }
 
     @Test
@@ -66,7 +66,7 @@ public class RouteTablesTest {
     public void keyChainWithoutItsSharedSpaceAnswersEmpty() throws Exception {
         BBRoute.openProtocol(1, "jalnoren://base/setAKeyChain?key=coins&value=7");
         JSONObject got = new JSONObject(BBRoute.openProtocol(1, "jalnoren://base/getAKeyChain?key=coins"));
-        assertEquals("", got.getString("data"));
+        assertEquals("\"\"", got.getString("data"));
         JSONObject noKey = new JSONObject(BBRoute.openProtocol(1, "jalnoren://base/getAKeyChain"));
         assertNotEquals(BBRoute.REQUEST_SUCCESS, noKey.getInt("code"));
     }

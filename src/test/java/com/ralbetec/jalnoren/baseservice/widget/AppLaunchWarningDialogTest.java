@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.jalnoren.app.App;
 import com.ralbetec.jalnoren.baseservice.bean.AppLaunchWarningDialogInfo;
 import com.ralbetec.jalnoren.baseservice.business.R;
 import com.ralbetec.jalnoren.baseservice.module.IBBDialogCallback;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +27,7 @@ import java.util.List;
  * closes.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = App.class, instrumentedPackages = "sandbox.bswarning")
 public class AppLaunchWarningDialogTest {
 
     @Test
