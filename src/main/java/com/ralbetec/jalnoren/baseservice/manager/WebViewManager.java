@@ -17,8 +17,8 @@ import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 
+import com.jalnoren.widgets.pickers.util.DateHelper;
 import com.ralbetec.android.util.FileUtils;
-import com.ralbetec.android.util.TimeUtils;
 import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.baseservice.BBActivityResultManager;
@@ -183,8 +183,8 @@ public class WebViewManager implements IWebViewService {
             setWebChromeClient(new WebChromeClient() {
 
                 private File createImageFile(@NonNull Activity activity) throws IOException {
-                    String timeStamp = TimeUtils
-                            .date2String(new Date(), "yyyyMMdd_HHmmss");
+                    String timeStamp = DateHelper
+                            .formatDate(new Date(), "yyyyMMdd_HHmmss");
                     String imageFileName = "JPEG_" + timeStamp + "_";
                     File imageFile = File.createTempFile(imageFileName, ".jpg", activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
                     imageFile.deleteOnExit();
