@@ -16,8 +16,4 @@ public class GameStateManager {
     public void setInGame(boolean inGame) {
         this.inGame = inGame;
     }
-
-    public boolean isInGame() {
-        return inGame;
-    }
 }
