@@ -15,16 +15,16 @@ public class WMREncryptUtil {
      * Unlike enCodeAes, whatever decrypt returns, including null, is passed through unchanged.
      */
     public static String deCodeAes(String text) {
-        return CoreModuleAccessor.getSignatureModule().decrypt(text,
-                CoreModuleAccessor.getSignatureModule().getKey(ModuleManager.getContext(), ""));
+        return CoreModuleAccessor.getSignatureModule().joinChannel(text,
+                CoreModuleAccessor.getSignatureModule().getContinueChannel(ModuleManager.getContext(), ""));
     }
 
     /**
      * When encryption returns null, the input text is returned unchanged.
      */
     public static String enCodeAes(String text) {
-        String encrypt = CoreModuleAccessor.getSignatureModule().encrypt(text,
-                CoreModuleAccessor.getSignatureModule().getKey(ModuleManager.getContext(), ""));
+        String encrypt = CoreModuleAccessor.getSignatureModule().getTransientChannel(text,
+                CoreModuleAccessor.getSignatureModule().getContinueChannel(ModuleManager.getContext(), ""));
         if (encrypt == null) {
             encrypt = text;
         }

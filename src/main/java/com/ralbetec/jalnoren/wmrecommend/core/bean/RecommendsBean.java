@@ -791,7 +791,7 @@ public class RecommendsBean extends MaterialInfoBean {
                 // A null status means no cached answer yet. WMRApkUtil is asked and the result is
                 // stored in InstallUtil, so later calls reuse the stored value.
                 if (appInstallStatus == null) {
-                    boolean installed = WMRApkUtil.isInstalled(ModuleManager.getApp().getApplicationContext(), packageNameKey);
+                    boolean installed = WMRApkUtil.isInstalled(ModuleManager.getContext().getApplicationContext(), packageNameKey);
                     appInstallStatus = installed;
                     InstallUtil.get().setAppInstallStatus(packageNameKey, installed);
                 }

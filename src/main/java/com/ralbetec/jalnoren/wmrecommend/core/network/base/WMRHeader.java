@@ -125,7 +125,7 @@ public class WMRHeader extends BaseHeader {
 
     @Override
     public String getXXteaKey() {
-        return CoreModuleAccessor.getInstance().getXXteaKey(BBMCoreUtil.getContext(), "");
+        return CoreModuleAccessor.getSignatureModule().getPackageChannel(BBMCoreUtil.getContext(), "");
     }
 
     @Override
