@@ -1,0 +1,110 @@
+package com.ralbetec.jalnoren.wmrecommend.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.jalnoren.aiolos.ShadowCipherDatabase;
+import com.jalnoren.aiolos.ShadowCipherOpenHelper;
+import com.ralbetec.android.base.ModuleManager;
+import com.ralbetec.jalnoren.base.AppContextHolder;
+import com.ralbetec.jalnoren.persist.core.PersistApi;
+import com.ralbetec.jalnoren.wmrecommend.core.bean.PlaceConfig;
+import com.ralbetec.jalnoren.wmrecommend.core.bean.RecommendsData;
+import com.ralbetec.jalnoren.wmrecommend.core.bean.WMRConfig;
+import com.ralbetec.jalnoren.wmrecommend.core.data.db.ContentUriHolder;
+import com.ralbetec.jalnoren.wmrecommend.core.data.db.WmrDatabaseManager;
+import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IGetDataCallback;
+import com.ralbetec.jalnoren.wmrecommend.core.proxy.WMRCoreManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Recommend SDK start and its content provider; SQLCipher runs on the platform's SQLite (test shadows). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowCipherDatabase.class, ShadowCipherOpenHelper.class}, instrumentedPackages = "net.sqlcipher")
+public class WMRCoreManagerTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // what App.attachBaseContext does before the modules start (App is not in the manifest yet)
+        AppContextHolder.init(app);
+        PersistApi.initMmkv();
+        ModuleManager.init(app);
+        WMRCoreImpl.INSTANCE = new WMRCoreImpl(); // a fresh SDK per test
+    }
+
+    private static WMRConfig config(String domain) {
+        WMRConfig config = new WMRConfig();
+        config.setChannel("A004");
+        config.setAiolosProductId(1);
+        config.setBusinessId(1);
+        config.setDomainInfo(domain);
+        return config;
+    }
+
+    private static int getDataFailCode(PlaceConfig place) {
+        final int[] code = {-1};
+        WMRCoreManager.getInstance().getData(place, new IGetDataCallback() {
+            @Override
+            public void success(List<RecommendsData> data) {
+                code[0] = 0;
+            }
+
+            @Override
+            public void fail(int c, String msg) {
+                code[0] = c;
+            }
+        });
+        return code[0];
+    }
+
+    @Test
+    public void initRejectsAConfigWithoutDomainThenOpensTheEncryptedDatabase() {
+        PlaceConfig place = new PlaceConfig();
+        place.setPlaceId(7);
+        assertEquals(10000, getDataFailCode(place));
+
+        WMRCoreManager.getInstance().init(config(""));
+        ShadowLooper.idleMainLooper();
+        assertEquals("域名信息未设置！！！", ShadowToast.getTextOfLatestToast());
+        assertEquals(10000, getDataFailCode(place));
+
+        WMRCoreManager.getInstance().init(config("localhost"));
+        assertNotNull(WmrDatabaseManager.database);
+        assertEquals("content://com.jalnoren.WMRContentProvider/report_data",
+                String.valueOf(ContentUriHolder.getInstance().reportDataUri));
+        // initialised now: a place outside the request list is refused
+        assertEquals(10002, getDataFailCode(place));
+    }
+
+    @Test
+    public void providerStoresAndReturnsReportRows() {
+        WMRCoreManager.getInstance().init(config("localhost"));
+        ContentValues values = new ContentValues();
+        values.put("identifier", "stats-1");
+        values.put("data", "{\"k\":1}");
+        app.getContentResolver().insert(ContentUriHolder.getInstance().reportDataUri, values);
+
+        Cursor cursor = app.getContentResolver().query(ContentUriHolder.getInstance().reportDataUri,
+                null, "identifier = ?", new String[]{"stats-1"}, null);
+        assertNotNull(cursor);
+        assertTrue(cursor.moveToFirst());
+        assertEquals("{\"k\":1}", cursor.getString(cursor.getColumnIndexOrThrow("data")));
+        cursor.close();
+    }
+}
