@@ -1,20 +1,32 @@
 package com.ralbetec.jalnoren.wmrecommend.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
 import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.jalnoren.aiolos.ShadowCipherDatabase;
 import com.jalnoren.aiolos.ShadowCipherOpenHelper;
 import com.ralbetec.android.base.ModuleManager;
+import com.taldavex.magina.autolayout.AutoLayout;
 import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.persist.core.PersistApi;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.PlaceConfig;
+import com.ralbetec.jalnoren.wmrecommend.core.R;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.RecommendsData;
+import com.ralbetec.jalnoren.wmrecommend.core.bean.ThirdPartyAppLaunchWarningDialogInfo;
+import com.ralbetec.jalnoren.wmrecommend.core.business.LaunchWarningManager;
+import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IWMRCallback;
+import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IWMRDialogCallback;
+import com.ralbetec.jalnoren.wmrecommend.core.ui.WMRThirdPartyAppLaunchWarningDialogActivity;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.WMRConfig;
 import com.ralbetec.jalnoren.wmrecommend.core.data.db.ContentUriHolder;
 import com.ralbetec.jalnoren.wmrecommend.core.data.db.WmrDatabaseManager;
@@ -24,13 +36,16 @@ import com.ralbetec.jalnoren.wmrecommend.core.proxy.WMRCoreManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
 /** Recommend SDK start and its content provider; SQLCipher runs on the platform's SQLite (test shadows). */
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +121,42 @@ public class WMRCoreManagerTest {
         assertTrue(cursor.moveToFirst());
         assertEquals("{\"k\":1}", cursor.getString(cursor.getColumnIndexOrThrow("data")));
         cursor.close();
+    }
+
+    @Test
+    public void launchWarningActivityConfirmRunsTheLaunch() {
+        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AutoLayout.init(app); // as the plugins' start does (PluginBase)
+        WMRConfig config = config("localhost");
+        config.setCallback(new IWMRCallback() {
+            public String getAdAge() { return "0"; }
+            public Activity getCurActivity() { return host; }
+            public boolean isOpenMarketComplianceSwitch() { return false; }
+            public boolean isOpenOtherAppComplianceSwitch() { return false; }
+            public void showAppLaunchDialogImpl(int type, int requestCode, String url, int blinkState, IWMRDialogCallback resultReport) { }
+            public boolean isShowAppLaunchDialogImpl() { return false; }
+            public void updateUiData(Map<String, String> data) { }
+            public boolean isDirectedRecommend(int adAge, String recommendName, String recommendType) { return false; }
+            public boolean isComplianceSwitch() { return false; }
+        });
+        WMRCoreManager.getInstance().init(config);
+
+        final boolean[] launched = {false};
+        ThirdPartyAppLaunchWarningDialogInfo info = new ThirdPartyAppLaunchWarningDialogInfo();
+        info.setAppName("Game");
+        info.setClickState(3);
+        info.setPlaceId(1);
+        info.setNextAction(() -> launched[0] = true);
+        LaunchWarningManager.getInstance().showDialog(info);
+        ShadowLooper.idleMainLooper();
+
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(WMRThirdPartyAppLaunchWarningDialogActivity.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildActivity(WMRThirdPartyAppLaunchWarningDialogActivity.class, started).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(launched[0]);
+        dialog.findViewById(R.id.tv_wmr_warning_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(launched[0]);
     }
 }
