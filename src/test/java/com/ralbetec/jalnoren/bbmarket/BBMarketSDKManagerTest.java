@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
+import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.bbmarket.bean.BBMarketConfig;
 import com.ralbetec.jalnoren.bbmarket.bean.JumpMarketData;
 import com.ralbetec.jalnoren.bbmarket.common.Constants;
@@ -35,6 +36,7 @@ public class BBMarketSDKManagerTest {
     @Before
     public void freshSdk() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app); // what App.attachBaseContext does first (App is not in the manifest yet)
         reset(BBMarketSDKManager.class, "instance");
         reset(MmkvHelper.class, "mmkv");
         MarketManagerConfig.impl = new MarketManager();
