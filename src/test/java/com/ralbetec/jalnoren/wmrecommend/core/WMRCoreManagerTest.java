@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.content.ContentValues;
 import android.database.Cursor;
 
@@ -23,7 +24,10 @@ import com.ralbetec.jalnoren.wmrecommend.core.bean.PlaceConfig;
 import com.ralbetec.jalnoren.wmrecommend.core.R;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.RecommendsData;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.ThirdPartyAppLaunchWarningDialogInfo;
+import com.ralbetec.jalnoren.wmrecommend.core.bean.RecommendsBean;
 import com.ralbetec.jalnoren.wmrecommend.core.business.LaunchWarningManager;
+import com.ralbetec.jalnoren.wmrecommend.core.business.RecommendActionManager;
+import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IClickActionCallback;
 import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IWMRCallback;
 import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IWMRDialogCallback;
 import com.ralbetec.jalnoren.wmrecommend.core.ui.WMRThirdPartyAppLaunchWarningDialogActivity;
@@ -158,5 +162,31 @@ public class WMRCoreManagerTest {
         dialog.findViewById(R.id.tv_wmr_warning_confirm).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(launched[0]);
+    }
+
+    @Test
+    public void installBroadcastMarksTheClickedAppInstalled() {
+        WMRCoreManager.getInstance().init(config("localhost"));
+        // what a click on a not-installed app leaves behind (RecommendActionManager's download step)
+        RecommendsBean bean = new RecommendsBean();
+        bean.setAppName("Game");
+        bean.setPackageNameKey("com.example.game");
+        final int[] state = {0};
+        RecommendActionManager actions = RecommendActionManager.getInstance();
+        actions.pendingBeans.add(bean);
+        actions.callbacks.put(bean.toString(), new IClickActionCallback() {
+            @Override
+            public void actionState(int actionState, Map<String, String> extra) {
+                state[0] = actionState;
+            }
+        });
+
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game"));
+        // the system's delivery: the receiver that the manifest's filter matches gets the broadcast
+        List<android.content.BroadcastReceiver> receivers = shadowOf(app).getReceiversForIntent(added);
+        assertEquals(1, receivers.size());
+        receivers.get(0).onReceive(app, added);
+        assertEquals(7, state[0]);
+        assertEquals(7, bean.getClickState());
     }
 }
