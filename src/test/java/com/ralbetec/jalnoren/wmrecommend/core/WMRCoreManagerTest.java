@@ -1,0 +1,192 @@
+package com.ralbetec.jalnoren.wmrecommend.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.jalnoren.aiolos.ShadowCipherDatabase;
+import com.jalnoren.aiolos.ShadowCipherOpenHelper;
+import com.ralbetec.android.base.ModuleManager;
+import com.taldavex.magina.autolayout.AutoLayout;
+import com.ralbetec.jalnoren.base.AppContextHolder;
+import com.ralbetec.jalnoren.persist.core.PersistApi;
+import com.ralbetec.jalnoren.wmrecommend.core.bean.PlaceConfig;
+import com.ralbetec.jalnoren.wmrecommend.core.R;
+import com.ralbetec.jalnoren.wmrecommend.core.bean.RecommendsData;
+import com.ralbetec.jalnoren.wmrecommend.core.bean.ThirdPartyAppLaunchWarningDialogInfo;
+import com.ralbetec.jalnoren.wmrecommend.core.bean.RecommendsBean;
+import com.ralbetec.jalnoren.wmrecommend.core.business.LaunchWarningManager;
+import com.ralbetec.jalnoren.wmrecommend.core.business.RecommendActionManager;
+import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IClickActionCallback;
+import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IWMRCallback;
+import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IWMRDialogCallback;
+import com.ralbetec.jalnoren.wmrecommend.core.ui.WMRThirdPartyAppLaunchWarningDialogActivity;
+import com.ralbetec.jalnoren.wmrecommend.core.bean.WMRConfig;
+import com.ralbetec.jalnoren.wmrecommend.core.data.db.ContentUriHolder;
+import com.ralbetec.jalnoren.wmrecommend.core.data.db.WmrDatabaseManager;
+import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IGetDataCallback;
+import com.ralbetec.jalnoren.wmrecommend.core.proxy.WMRCoreManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/** Recommend SDK start and its content provider; SQLCipher runs on the platform's SQLite (test shadows). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowCipherDatabase.class, ShadowCipherOpenHelper.class}, instrumentedPackages = "net.sqlcipher")
+public class WMRCoreManagerTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // what App.attachBaseContext does before the modules start (App is not in the manifest yet)
+        AppContextHolder.init(app);
+        PersistApi.initMmkv();
+        ModuleManager.init(app);
+        WMRCoreImpl.INSTANCE = new WMRCoreImpl(); // a fresh SDK per test
+    }
+
+    private static WMRConfig config(String domain) {
+        WMRConfig config = new WMRConfig();
+        config.setChannel("A004");
+        config.setAiolosProductId(1);
+        config.setBusinessId(1);
+        config.setDomainInfo(domain);
+        return config;
+    }
+
+    private static int getDataFailCode(PlaceConfig place) {
+        final int[] code = {-1};
+        WMRCoreManager.getInstance().getData(place, new IGetDataCallback() {
+            @Override
+            public void success(List<RecommendsData> data) {
+                code[0] = 0;
+            }
+
+            @Override
+            public void fail(int c, String msg) {
+                code[0] = c;
+            }
+        });
+        return code[0];
+    }
+
+    @Test
+    public void initRejectsAConfigWithoutDomainThenOpensTheEncryptedDatabase() {
+        PlaceConfig place = new PlaceConfig();
+        place.setPlaceId(7);
+        assertEquals(10000, getDataFailCode(place));
+
+        WMRCoreManager.getInstance().init(config(""));
+        ShadowLooper.idleMainLooper();
+        assertEquals("域名信息未设置！！！", ShadowToast.getTextOfLatestToast());
+        assertEquals(10000, getDataFailCode(place));
+
+        WMRCoreManager.getInstance().init(config("localhost"));
+        assertNotNull(WmrDatabaseManager.database);
+        assertEquals("content://com.jalnoren.WMRContentProvider/report_data",
+                String.valueOf(ContentUriHolder.getInstance().reportDataUri));
+        // initialised now: a place outside the request list is refused
+        assertEquals(10002, getDataFailCode(place));
+    }
+
+    @Test
+    public void providerStoresAndReturnsReportRows() {
+        WMRCoreManager.getInstance().init(config("localhost"));
+        ContentValues values = new ContentValues();
+        values.put("identifier", "stats-1");
+        values.put("data", "{\"k\":1}");
+        app.getContentResolver().insert(ContentUriHolder.getInstance().reportDataUri, values);
+
+        Cursor cursor = app.getContentResolver().query(ContentUriHolder.getInstance().reportDataUri,
+                null, "identifier = ?", new String[]{"stats-1"}, null);
+        assertNotNull(cursor);
+        assertTrue(cursor.moveToFirst());
+        assertEquals("{\"k\":1}", cursor.getString(cursor.getColumnIndexOrThrow("data")));
+        cursor.close();
+    }
+
+    @Test
+    public void launchWarningActivityConfirmRunsTheLaunch() {
+        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AutoLayout.init(app); // as the plugins' start does (PluginBase)
+        WMRConfig config = config("localhost");
+        config.setCallback(new IWMRCallback() {
+            public String getAdAge() { return "0"; }
+            public Activity getCurActivity() { return host; }
+            public boolean isOpenMarketComplianceSwitch() { return false; }
+            public boolean isOpenOtherAppComplianceSwitch() { return false; }
+            public void showAppLaunchDialogImpl(int type, int requestCode, String url, int blinkState, IWMRDialogCallback resultReport) { }
+            public boolean isShowAppLaunchDialogImpl() { return false; }
+            public void updateUiData(Map<String, String> data) { }
+            public boolean isDirectedRecommend(int adAge, String recommendName, String recommendType) { return false; }
+            public boolean isComplianceSwitch() { return false; }
+        });
+        WMRCoreManager.getInstance().init(config);
+
+        final boolean[] launched = {false};
+        ThirdPartyAppLaunchWarningDialogInfo info = new ThirdPartyAppLaunchWarningDialogInfo();
+        info.setAppName("Game");
+        info.setClickState(3);
+        info.setPlaceId(1);
+        info.setNextAction(() -> launched[0] = true);
+        LaunchWarningManager.getInstance().showDialog(info);
+        ShadowLooper.idleMainLooper();
+
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(WMRThirdPartyAppLaunchWarningDialogActivity.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildActivity(WMRThirdPartyAppLaunchWarningDialogActivity.class, started).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(launched[0]);
+        dialog.findViewById(R.id.tv_wmr_warning_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(launched[0]);
+    }
+
+    @Test
+    public void installBroadcastMarksTheClickedAppInstalled() {
+        WMRCoreManager.getInstance().init(config("localhost"));
+        // what a click on a not-installed app leaves behind (RecommendActionManager's download step)
+        RecommendsBean bean = new RecommendsBean();
+        bean.setAppName("Game");
+        bean.setPackageNameKey("com.example.game");
+        final int[] state = {0};
+        RecommendActionManager actions = RecommendActionManager.getInstance();
+        actions.pendingBeans.add(bean);
+        actions.callbacks.put(bean.toString(), new IClickActionCallback() {
+            @Override
+            public void actionState(int actionState, Map<String, String> extra) {
+                state[0] = actionState;
+            }
+        });
+
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game"));
+        // the system's delivery: the receiver that the manifest's filter matches gets the broadcast
+        List<android.content.BroadcastReceiver> receivers = shadowOf(app).getReceiversForIntent(added);
+        assertEquals(1, receivers.size());
+        receivers.get(0).onReceive(app, added);
+        assertEquals(7, state[0]);
+        assertEquals(7, bean.getClickState());
+    }
+}
