@@ -23,6 +23,7 @@ import com.ralbetec.jalnoren.baseservice.business.AppBusinessHelper;
 import com.ralbetec.jalnoren.baseservice.business.AppType;
 import com.ralbetec.jalnoren.baseservice.net.BBNetWorkHelper;
 import com.ralbetec.jalnoren.baseservice.template.BaseApplication;
+import com.ralbetec.android.base.ModuleManager;
 import com.ralbetec.jalnoren.ipc.IPCInitHelper;
 import com.ralbetec.jalnoren.persist.core.PersistApi;
 
@@ -54,6 +55,13 @@ public class App extends BaseApplication {
             "com.jalnoren.plugin.aboutus.PluginAboutUs",
             "com.jalnoren.plugin.googleidentifier.PluginGoogleIdentifier",
             "com.jalnoren.plugin.backgroundmanager.PluginBackgroundManager",
+            "com.jalnoren.plugin.shutdown.PluginShutdown",
+            "com.jalnoren.plugin.markettip.PluginMarketTip",
+            "com.jalnoren.plugin.googleupdate.PluginGoogleUpdate",
+            "com.jalnoren.plugin.gamefix.PluginHotFix",
+            "com.jalnoren.plugin.videool.PluginVideoOl",
+            "com.jalnoren.plugin.aboutus.PluginParentCenter",
+            "com.jalnoren.plugin.googleverify.PluginGoogleVerify",
     };
 
     private static App instance;
@@ -146,6 +154,8 @@ public class App extends BaseApplication {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         AppContextHolder.init(this);
+        // the platform libraries (network clients, remote config, modules) read the app from here
+        ModuleManager.initWithDebug(this, AppContextHolder.isDebug());
         // cross-process calls and the key-value stores, before any module reads a store
         IPCInitHelper.init(this, AppContextHolder.isDebug());
         PersistApi.initMmkv();

@@ -134,7 +134,7 @@ public class DownloadManagerTable {
             if (!TextUtils.isEmpty(info.getUrl())) {
                 jsonObject.put("url", info.getUrl());
             }
-            jsonObject.put("soFarBytes", info.getDownloadSize());
+            jsonObject.put("soFarBytes", info.getCurrentSize());
             jsonObject.put("totalBytes", info.getTotalSize());
             jsonObject.put("progress", info.getProgress());
             jsonObject.put("downloadState", info.getState());

@@ -156,6 +156,11 @@ public class DownloadInfo {
         return totalSize;
     }
 
+    /** Milliseconds from the start of the download to its completion, 0 before it completes. */
+    public long getConsumeTime() {
+        return completedTime > startTime && startTime > 0 ? completedTime - startTime : 0;
+    }
+
     public int getDownloadTimes() {
         return downloadTimes;
     }
