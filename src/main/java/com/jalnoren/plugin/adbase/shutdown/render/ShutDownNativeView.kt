@@ -66,7 +66,7 @@ class ShutDownNativeView : BaseNativeView() {
         loadImage(adNativeContentBean, providerType, listener)
         if (providerType != null && providerType == AdProviderType.WEMEDIA.index) {
             // 展示广告标识
-            AdUtils.instance.showAdTip(adTipTextView)
+            AdUtils.showAdTip(adTipTextView)
         }
     }
 
@@ -119,7 +119,7 @@ class ShutDownNativeView : BaseNativeView() {
                 adNativeContentBean?.title
             }
             else -> {
-                AdUtils.instance.firstNonEmpty(adNativeContentBean?.title, adNativeContentBean?.description)
+                AdUtils.firstNonEmpty(adNativeContentBean?.title, adNativeContentBean?.description)
             }
         }
         titleView.setViewVisible(!TextUtils.isEmpty(title), {
@@ -131,7 +131,7 @@ class ShutDownNativeView : BaseNativeView() {
     private fun loadImage(adNativeContentBean: AdNativeContentBean?, providerType: Int?, listener: IBaseNativeViewListener?){
         if (providerType != null && providerType == AdProviderType.OWN.index) {
             // 自有广告图片
-            ImageAdapter.instance.setDefaultImage(adImageView, adNativeContentBean?.imgList)
+            ImageAdapter.setDefaultImage(adImageView, adNativeContentBean?.imgList)
             return
         }
 
@@ -164,7 +164,7 @@ class ShutDownNativeView : BaseNativeView() {
             }
             return
         }
-        ImageAdapter.instance.loadFirstImage(adImageView, adNativeContentBean?.imgList, listener)
+        ImageAdapter.loadFirstImage(adImageView, adNativeContentBean?.imgList, listener)
     }
 
 }
