@@ -162,9 +162,9 @@ object AdManager {
         }
         //填充广告自测配置
         config.getTestSuiteMap()[AdProviderType.UNITYLEVELPLAY] =
-            AdTestSettings.isShowAdTestPage
+            AdTestSettings.showAdTestPage
         config.getTestSuiteMap()[AdProviderType.ADMOB] =
-            AdTestSettings.isShowAdTestPage
+            AdTestSettings.showAdTestPage
         // The demo-ID switch is read from the "test" preferences only in debug builds. Release
         // builds never set it.
         if (isDebug) {
@@ -175,7 +175,7 @@ object AdManager {
         }
         // 设置productID
         val productID = ApkUtil.getAiolosProductId()
-        config.setProductId(productID)
+        config.setProductId(productID.toIntOrNull() ?: 0)
         //二方埋点
         config.setThirdAnalyticsEventRecorder(ThirdAnalyticsRecorder())
         //初始化
@@ -194,7 +194,7 @@ object AdManager {
         // Other processes only store the config. They never load ads and never advance the init
         // state, so the preload stays driven by the main process.
         if (!AppContextHolder.isMainProcess()){
-            AppStateReporter.getInstance3().setState("appState","requestAdConfig_非主进程");
+            AppStateReporter.getInstance().setState("appState","requestAdConfig_非主进程");
             DebugLog.adTag("「广告配置请求」非主进程")
             // Separate listener so a non-main process never calls AdPaoHelper.init, loadExtraAds
             // or the preload.
@@ -236,15 +236,24 @@ object AdManager {
     private fun loadAllAds() {
         // Paid users skip interstitial and welcome ads, but the reward video is still loaded.
         if (!BBPayHelper.isPaid()) {
-            AppStateReporter.getInstance3().setState("appState", "load_banner_n_interstitial")
+            AppStateReporter.getInstance().setState("appState", "load_banner_n_interstitial")
             InterstitialAdManager.loadIfNeeded()
             AdRegistry.welcomeAd.loadIfNeeded()
         }
-        AppStateReporter.getInstance3().setState("appState", "load_reward_video")
+        AppStateReporter.getInstance().setState("appState", "load_reward_video")
         RewardVideoManager.loadIfNeeded()
     }
 
     private class ApiClickCallback : AdConfig.IApiClickCallBack {
+
+        /** Ads that lead out of the app ask for the parent check first. */
+        override fun userActivateParentCheck(): Boolean = true
+
+        override fun blockRecommendCallback(adMediaBean: Any?) {
+        }
+
+        /** No compliance view of its own: the ad SDK's default applies. */
+        override fun getNativeComplianceListener(): AdConfig.INativeComplianceListener? = null
 
         /**
          * Every compliance switch reports off, and hasAppMarket reports no market.
@@ -262,6 +271,11 @@ object AdManager {
         override fun isOpenOtherAppComplianceSwitch(): Boolean = false
 
         override fun hasAppMarket(): Boolean = false
+
+        /**
+         * The parent check is always on: an own-ad click action waits for showParentCheck.
+         */
+        override fun userActivateParentCheck(): Boolean = true
 
         override fun getNotchScreenHeight(): Int {
             return NotchScreenUtil.getNotchUnitSize(App.getInstance())
@@ -417,7 +431,7 @@ object AdManager {
             adPlacementMap: Map<Int, AdPlacement>?
         ) {
             DebugLog.adTag("请求广告配置成功")
-            AppStateReporter.getInstance3().setState("appState", "getAds_success")
+            AppStateReporter.getInstance().setState("appState", "getAds_success")
             AdPaoHelper.init()
             placementConfigMap = sp
             AdManager.adPlacementMap = adPlacementMap
@@ -438,9 +452,12 @@ object AdManager {
             }
         }
 
+        override fun onSpUpdated() {
+        }
+
         override fun onFail(adError: AdError) {
             DebugLog.adTag("请求广告配置失败：${adError.printStackTrace()}")
-            AppStateReporter.getInstance3().setState("appState", "getAds_fail")
+            AppStateReporter.getInstance().setState("appState", "getAds_fail")
             // A failed refresh also clears any config restored by getLastAds. Until a later
             // success, getPlacementConfig returns null and canShowAd returns false for every
             // placement.
@@ -460,7 +477,7 @@ object AdManager {
         //欢迎页&zf&popupAd 预加载
         WelcomeInsertAdManager.loadIfNeeded()
         WelcomeRightBottomAd.loadIfNeeded()
-        ShutDownAd.loadIfNeeded()
+        ShutDownAd.instance.loadIfNeeded()
     }
 
     private class NotMainProcessAdsListener : BAdConfigsListener {
@@ -470,7 +487,7 @@ object AdManager {
             adPlacementMap: Map<Int, AdPlacement>?
         ) {
             DebugLog.adTag("「广告配置请求」请求成功")
-            AppStateReporter.getInstance3().setState("appState", "getAds_success_非主进程")
+            AppStateReporter.getInstance().setState("appState", "getAds_success_非主进程")
             placementConfigMap = adConfigsSuccessBeen
             AdManager.adPlacementMap = adPlacementMap
             // Same handling as the main-process listener: an empty or null map is only logged
@@ -482,9 +499,12 @@ object AdManager {
             }
         }
 
+        override fun onSpUpdated() {
+        }
+
         override fun onFail(adError: AdError) {
             DebugLog.adTag("「广告配置请求」请求失败：${adError.printStackTrace()}")
-            AppStateReporter.getInstance3().setState("appState", "getAds_fail_非主进程")
+            AppStateReporter.getInstance().setState("appState", "getAds_fail_非主进程")
             placementConfigMap = null
             adPlacementMap = null
             DebugLog.adTag("requestAdConfigForNotMainProcess onFail adPlacementMap info error")
@@ -606,7 +626,7 @@ object AdManager {
      * 激励视频广告加载.
      */
     private fun loadRewardVideo() {
-        AppStateReporter.getInstance3()
+        AppStateReporter.getInstance()
             .setState("appState", "load_reward_video")
         RewardVideoManager.loadIfNeeded()
     }
@@ -643,10 +663,10 @@ object AdManager {
     }
 
     fun scheduleFirstPreload() {
-        val firstPreloadBean = FirstPreloadBean.getInstance()
+        val firstPreloadBean = FirstPreloadBean.create()
         // When the config hands preload control to the game layer, nothing is loaded from here,
         // including the reward video.
-        if (firstPreloadBean.isGameDecisionAdFirstPreLoad()) {
+        if (firstPreloadBean.isGameDecisionAdFirstPreLoad) {
             DebugLog.adTag("manager，后台配置游戏层控制广告预加载")
             return
         }
@@ -664,7 +684,7 @@ object AdManager {
         ExtraConfig.Interstitial.disableInterstitialMargin = true
         //请求插屏等广告
         if (!BBPayHelper.isPaid()) {
-            AppStateReporter.getInstance3()
+            AppStateReporter.getInstance()
                 .setState("appState", "load_banner_n_interstitial")
             InterstitialAdManager.loadIfNeeded()
             AdRegistry.welcomeAd
@@ -685,7 +705,7 @@ object AdManager {
             adPlacementMap: Map<Int, AdPlacement>?
         ) {
             DebugLog.adTag("getLastAds")
-            AppStateReporter.getInstance3()
+            AppStateReporter.getInstance()
                 .setState("appState", "getLastAds_success")
             placementConfigMap = adConfigsSuccessBeen
             this@AdManager.adPlacementMap = adPlacementMap
@@ -695,6 +715,9 @@ object AdManager {
                 AdRegistry.popupAd
                     .loadIfNeeded()
             }
+        }
+
+        override fun onSpUpdated() {
         }
 
         override fun onFail(adError: AdError?) {
@@ -711,7 +734,7 @@ object AdManager {
      */
     fun canShowAd(placementId: Int, checkFromTryShow: Boolean = false): Boolean {
         val placementConfig = getPlacementConfig(placementId)
-        val adTag = AdUtils.instance.getAdTag(placementId)
+        val adTag = AdUtils.getAdTag(placementId)
         // The checks run in this order: missing config, empty source list, activation delay, UMP.
         // The first failure decides the reported reason.
         if (placementConfig == null) {
@@ -735,7 +758,7 @@ object AdManager {
         }
         // 激活N分钟后，广告才展示（禁止启动后立即展示广告）
         if (placementConfig.showAdAfteractivatedMinite > 0 &&
-            System.currentTimeMillis() - ActivationTracker.instance.getFirstActivateTime() <
+            System.currentTimeMillis() - ActivationTracker.INSTANCE.getFirstActivateTime() <
             placementConfig.showAdAfteractivatedMinite * 60 * 1000
         ) {
             DebugLog.adTag("$adTag，当前处于展示限制时间内")

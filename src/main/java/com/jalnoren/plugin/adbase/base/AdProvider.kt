@@ -5,6 +5,7 @@ import android.content.Context
 import com.jalnoren.base.BBLogger
 import com.jalnoren.plugin.adbase.AdManager
 import com.ralbetec.jalnoren.ad.strategy.api.IBaseAd
+import com.ralbetec.jalnoren.base.AppContextHolder
 import com.ralbetec.jalnoren.utils.HandlerUtil
 
 /**
@@ -18,7 +19,7 @@ import com.ralbetec.jalnoren.utils.HandlerUtil
  */
 abstract class AdProvider<T : IBaseAd>(
     /** 廣告類型 */
-    private val adType: Int,
+    @get:JvmName("adType") val adType: Int,
 ) {
     // ========== 抽象方法 ==========
 
@@ -83,6 +84,14 @@ abstract class AdProvider<T : IBaseAd>(
         } else {
             primaryAd?.destroy(context)
         }
+    }
+
+    /** Destroys the ads of both tiers and stops the retry timer. */
+    fun releaseAds() {
+        cancelRetryTimer()
+        val context = AppContextHolder.getContext()
+        primaryAd?.destroy(context)
+        secondaryAd?.destroy(context)
     }
 
     /**
@@ -256,7 +265,8 @@ abstract class AdProvider<T : IBaseAd>(
     private var useSecondary = false
 
     /** 主（第一级）广告实例 */
-    private var primaryAd: T? = null
+    @get:JvmName("primaryAd") @set:JvmName("primaryAd")
+    protected var primaryAd: T? = null
 
     /** 當前広告是否失敗延遲請求 */
     private var retryScheduled = false

@@ -37,7 +37,7 @@ object ParentCenterImpl {
         }
     }
 
-    fun initAdCallBack(adCallback: MainAdCallback) {
+    internal fun initAdCallBack(adCallback: MainAdCallback) {
         this.adCallback = adCallback
     }
 
@@ -71,7 +71,7 @@ object ParentCenterImpl {
         }
 
         override fun isInParentCenter(): Boolean {
-            return ParentCenterActivity.isInParentCenter()
+            return ParentCenterActivity.isInParentCenter
         }
 
         override fun isSupport(): Boolean {
