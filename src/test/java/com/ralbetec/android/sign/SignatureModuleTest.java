@@ -16,12 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The signature/key provider, registered as the app start does: keys named in the manifest come
  * from it; the signature check and the native keys fail without the native library.
  */
 @RunWith(RobolectricTestRunner.class)
+// Its own sandbox (any package of its own to instrument gives one; not sign/security, whose native
+// methods must stay unlinked): the module registry is process-wide, and once the signature module is in
+// it every business key, and so every signed request of the other tests, goes to the native library.
+@Config(instrumentedPackages = "com.ralbetec.android.base.module")
 public class SignatureModuleTest {
 
     @Test
