@@ -11,7 +11,9 @@ import android.text.TextUtils;
 
 import com.jalnoren.utils.NativeCallBridge;
 import com.ralbetec.android.base.ModuleAlreadyAddedException;
+import com.ralbetec.jalnoren.analysis.aiolos.AiolosManager;
 import com.ralbetec.jalnoren.analysis.core.AnalysisManagerModule;
+import com.ralbetec.jalnoren.analysis.firebase.FirebaseAnalysisHelper;
 import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.base.ModuleRegistry;
 import com.ralbetec.jalnoren.base.manager.ActivityTracker;
@@ -26,6 +28,7 @@ import com.ralbetec.jalnoren.baseservice.template.BaseApplication;
 import com.ralbetec.android.base.ModuleManager;
 import com.ralbetec.jalnoren.ipc.IPCInitHelper;
 import com.ralbetec.jalnoren.persist.core.PersistApi;
+import com.taldavex.magina.autolayout.AutoLayout;
 
 /**
  * The application: fills AppContextHolder, starts the base service and the app's modules, and
@@ -154,6 +157,8 @@ public class App extends BaseApplication {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         AppContextHolder.init(this);
+        // the design-size scaling and the shape builders read the application context from here
+        AutoLayout.init(this);
         // the platform libraries (network clients, remote config, modules) read the app from here
         ModuleManager.initWithDebug(this, AppContextHolder.isDebug());
         // cross-process calls and the key-value stores, before any module reads a store
@@ -192,12 +197,15 @@ public class App extends BaseApplication {
         BBNetWorkHelper.initNetWorkManager();
         if (AppContextHolder.isMainProcess()) {
             ErrorProcessStartLogic.enable(this);
+            // device reports follow after consent (BusinessPlugin.onPrivacyDataCollect)
+            AiolosManager.startFromApp(BBAppHelper.getChannel(), BBNetWorkHelper.getDomainInfo());
         }
         AppModuleManager.get().init(this, MODULES);
     }
 
     /**
-     * The analytics fan-out (AnalysisManager2) is the module crj.base.proxy.AnalysisManager looks up.
+     * The analytics fan-out (AnalysisManager2) is the module crj.base.proxy.AnalysisManager looks up;
+     * Firebase is one of its sinks.
      */
     private void registerAnalytics() {
         try {
@@ -205,6 +213,8 @@ public class App extends BaseApplication {
         } catch (ModuleAlreadyAddedException e) {
             LogUtil.e("App", "analytics module already registered");
         }
+        FirebaseAnalysisHelper.initAnalytics();
+        FirebaseAnalysisHelper.registerModule();
     }
 
     //region activities

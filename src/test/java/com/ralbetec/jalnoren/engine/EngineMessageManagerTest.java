@@ -59,6 +59,7 @@ public class EngineMessageManagerTest {
 
     @Test
     public void unhandledMessagesFallBackAndNeverAnswerNull() {
+        EngineMessageManager.setProtocolHandler(null); // the app's start routes protocols
         // no protocol handler, no fallback action handler, no custom topic: empty answers
         assertEquals("", EngineMessageManager.sendMessage("openProtocol", "jalnoren://x"));
         assertEquals("", EngineMessageManager.sendMessage("commonAction", "{\"action\":\"unknown\"}"));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.android.base.ModuleManager;
+import com.ralbetec.jalnoren.bbnetwork.common.NetworkHeaderNames;
 import com.ralbetec.jalnoren.network.cache.CacheManager2;
 import com.ralbetec.jalnoren.network.cache.model.CacheMode;
 import com.ralbetec.jalnoren.network.util.HeaderUtils;
@@ -74,7 +75,8 @@ public class ClientRegistryTest {
         assertEquals("/profile", request.getPath());
         // the app's header interceptor stamps every request
         assertNotNull(request.getHeader("Accept-TimeZone"));
-        assertEquals("application/octet-stream", request.getHeader("Content-Type"));
+        // the business header interceptor the app's start adds (bbnetwork) sends the body as JSON
+        assertEquals(NetworkHeaderNames.jsonContentTypeValue, request.getHeader("Content-Type"));
     }
 
     @Test

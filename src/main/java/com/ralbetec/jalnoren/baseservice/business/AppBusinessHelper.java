@@ -5,6 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.ralbetec.android.base.ModuleManager;
+import com.ralbetec.android.sign.SignatureModule;
 import com.ralbetec.android.util.RomUtils;
 import com.ralbetec.android.util.Utils;
 import com.ralbetec.android.util.process.BBProcessHelper;
@@ -92,6 +93,8 @@ public class AppBusinessHelper {
         // The platform module registry hands the context to the network clients, which read it
         // when the first API client is built.
         ModuleManager.initWithDebug(AppContextHolder.getContext(), AppContextHolder.isDebug());
+        // request keys and signature checks come from the signature module (native library bbc)
+        SignatureModule.getInstance(AppContextHolder.getContext(), AppContextHolder.isDebug()).registerModule();
         Utils.init(AppContextHolder.getContext());
         BBProcessHelper.init(AppContextHolder.getContext());
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.ralbetec.jalnoren.analysis.aiolos.AiolosManager;
 import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.base.proxy.ThreadManager;
@@ -165,6 +166,8 @@ public class BusinessPlugin extends BBAppModule implements IBBHomePageLifecycle,
 
         //初始化安装相关信息
         BBInstallUtil.get().init();
+        // device reports of the analytics SDK that the app's start set up
+        AiolosManager.initDevice2();
 
         // Must match the condition in onApplicationCreate so the restriction is cleared in exactly
         // the processes where it was set.

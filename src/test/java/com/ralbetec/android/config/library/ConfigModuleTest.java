@@ -13,11 +13,14 @@ import com.ralbetec.android.config.library.interfaces.DataCallback;
 import com.ralbetec.android.db.DatabaseManager;
 import com.ralbetec.jalnoren.network.util.CryptoUtils;
 
+import android.app.Application;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -28,8 +31,12 @@ import java.util.concurrent.TimeUnit;
 /**
  * Remote app config through ConfigModule, against a local config server that the app's config
  * base URL points at.
+ * The library runs on a plain application in its own sandbox: the app's start registers the
+ * signature module, whose request keys come from the native library bbc (absent here, so every
+ * request of the running app fails to sign; that check stays in force).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "sandbox.config")
 public class ConfigModuleTest {
 
     private ConfigServer server;

@@ -3,6 +3,8 @@ package com.ralbetec.android.config.library;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.ralbetec.android.config.library.annotation.SubscribeAnnotation;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -32,8 +35,12 @@ import java.util.concurrent.TimeUnit;
 /**
  * Update, gray-release and comment prompts decided from the server config: which dialog may show
  * now, and what the user's button choice changes.
+ * The library runs on a plain application in its own sandbox: the app's start registers the
+ * signature module, whose request keys come from the native library bbc (absent here, so every
+ * request of the running app fails to sign; that check stays in force).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "sandbox.config")
 public class DialogFactoryTest {
 
     private ConfigServer server;

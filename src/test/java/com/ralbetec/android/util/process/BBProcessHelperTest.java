@@ -4,30 +4,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Foreground detection from the activity lifecycle: foreground while an activity shows; background
- * only once the pause was not followed by a resume within 700 ms.
+ * only once the pause was not followed by a resume within 700 ms. The app's start (App) set the
+ * helper up; its own sandbox starts the activity counts at zero.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "sandbox.bbprocess")
 public class BBProcessHelperTest {
 
     @Test
     public void appLeavesTheForegroundOnlyAfterThePauseHeldOn() {
-        Application app = RuntimeEnvironment.getApplication();
-        BBProcessHelper.init(app);
-
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
         assertTrue(BBProcessHelper.isAppOnForeground(false));
 

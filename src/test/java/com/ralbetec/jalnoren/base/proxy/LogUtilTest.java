@@ -29,6 +29,7 @@ public class LogUtilTest {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         ShadowLog.clear();
+        LogUtil.openInterceptor(false); // the debug system's log initializer may have opened it
     }
 
     private static ShadowLog.LogItem last() {
