@@ -1,5 +1,6 @@
 package com.jalnoren.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -14,20 +15,47 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.security.Permission;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, instrumentedPackages = "sandbox.refused")
 public class RefusedConsentTest {
 
-    @Test
-    public void refusedConsentEndsTheApp() throws InterruptedException {
-        StartWalk walk = new StartWalk();
-        Activity splash = walk.launch();
-        assertFalse(walk.walkTo(Main.class, false) instanceof Main);
-        for (int i = 0; i < 50 && !splash.isFinishing(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
+    /** Records the process exit the app asks for, instead of ending the test JVM. */
+    private static final class ExitTrap extends SecurityManager {
+        volatile Integer status;
+
+        @Override
+        public void checkPermission(Permission perm) {
         }
-        assertTrue(splash.isFinishing());
-        assertFalse(AppModuleManager.get().hasInitSDK());
+
+        @Override
+        public void checkExit(int status) {
+            this.status = status;
+            throw new SecurityException("exit " + status);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("removal")
+    public void refusedConsentEndsTheApp() throws InterruptedException {
+        ExitTrap trap = new ExitTrap();
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(trap);
+        try {
+            StartWalk walk = new StartWalk();
+            Activity splash = walk.launch();
+            assertFalse(walk.walkTo(Main.class, false) instanceof Main);
+            // the exit data goes out first (4 s at the most), then the process ends
+            for (int i = 0; i < 100 && trap.status == null; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(splash.isFinishing());
+            assertEquals(Integer.valueOf(0), trap.status);
+            assertFalse(AppModuleManager.get().hasInitSDK());
+        } finally {
+            System.setSecurityManager(previous);
+        }
     }
 }

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** The engine's key-value store and web links of com.jalnoren.utils. */
+/** The engine's key-value store, web links and screen fitting of com.jalnoren.utils. */
 @RunWith(RobolectricTestRunner.class)
 public class JalnorenUtilsTest {
 
@@ -44,5 +44,11 @@ public class JalnorenUtilsTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://h5.example/help", page.getStringExtra("URL_KEY"));
         assertEquals("Help", page.getStringExtra(BaseUnifyWebViewActivity.EXTRA_KEY_TITLE));
+    }
+
+    @Test
+    public void aPictureFitsItsBoxInTheScreensRatio() {
+        assertEquals(new kotlin.Pair<>(888, 500), ScreenAdapterUtil.INSTANCE.calcFitSize(1000f, 500f, 1920, 1080));
+        assertEquals(new kotlin.Pair<>(500, 888), ScreenAdapterUtil.INSTANCE.calcFitSize(500f, 1000f, 1080, 1920));
     }
 }

@@ -35,7 +35,7 @@ public class CryptoUtilsTest {
     public void noKeyNoEncryption() {
         assertThrows(IOException.class, () -> CryptoUtils.encrypt(EncryptType.XXTEA, "", HEADER));
         assertThrows(IOException.class, () -> CryptoUtils.decrypt(EncryptType.XXTEA, null, HEADER));
-        // AES keys live in the signature module; without it nothing is encrypted
-        assertThrows(RuntimeException.class, () -> CryptoUtils.encrypt(EncryptType.AES, "product-key", HEADER));
+        // AES keys come from the signature module's native library, absent here: nothing is encrypted
+        assertThrows(UnsatisfiedLinkError.class, () -> CryptoUtils.encrypt(EncryptType.AES, "product-key", HEADER));
     }
 }

@@ -1,13 +1,19 @@
 package com.jalnoren.base.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+
+import com.jalnoren.R;
+import com.jalnoren.activity.CommonVideoWebViewActivity;
+import com.ralbetec.jalnoren.utils.NetUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,9 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The push web page: a pushed link opens in the app's web view, in the orientation asked for. */
+/**
+ * The push web page (a pushed link opens in the app's web view, in the orientation asked for) and
+ * the video H5 page (its url, with the back button of its bar).
+ */
 @RunWith(RobolectricTestRunner.class)
-public class PushWebViewTest {
+public class WebScreensTest {
 
     private static WebView findWebView(View view) {
         if (view instanceof WebView) {
@@ -39,5 +48,16 @@ public class PushWebViewTest {
         PushWebViewActivity page = Robolectric.buildActivity(PushWebViewActivity.class, intent).setup().get();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, page.getRequestedOrientation());
         assertEquals("https://h5.example/push", shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theVideoPageLoadsItsUrlBelowItsBackButton() {
+        NetUtil.refreshNetActiveState(); // an earlier test may have left "no network" in the cache
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonVideoWebViewActivity.Companion.launch(activity, true, "https://h5.example/video");
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        CommonVideoWebViewActivity page = Robolectric.buildActivity(CommonVideoWebViewActivity.class, intent).setup().get();
+        assertEquals("https://h5.example/video", shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
+        assertNotNull(page.findViewById(R.id.iv_back));
     }
 }
