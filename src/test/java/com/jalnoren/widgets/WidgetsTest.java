@@ -1,6 +1,7 @@
 package com.jalnoren.widgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,13 +13,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalnoren.R;
+import com.jalnoren.widgets.loading.BBLoadingLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The error layout of the web screens and the gradient text. */
+import java.util.concurrent.TimeUnit;
+
+/** The loading and error layouts of the web screens, and the gradient text. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
 
@@ -45,5 +50,22 @@ public class WidgetsTest {
         plain.draw(canvas);
         assertTrue(gradient.getPaint().getShader() instanceof LinearGradient);
         assertNull(plain.getPaint().getShader());
+    }
+
+    @Test
+    public void loadingLayoutShowsWithMovingDotsAndHides() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BBLoadingLayout loading = new BBLoadingLayout(activity);
+        activity.setContentView(loading);
+        TextView title = loading.findViewById(R.id.loadingTitleTv);
+        String before = title.getText().toString();
+        assertEquals(View.GONE, loading.getVisibility());
+        loading.showLoading();
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        assertNotEquals(before, title.getText().toString());
+        loading.hideLoading();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, loading.getVisibility());
     }
 }
