@@ -13,6 +13,7 @@ import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.impl.ConfigManager;
 import com.ralbetec.jalnoren.baseservice.module.IConfigManager;
 import com.ralbetec.jalnoren.baseservice.plugins.helper.BizParentCenterInsert;
+import com.ralbetec.jalnoren.baseservice.plugins.interfaces.IParentCenterInsert;
 import com.ralbetec.jalnoren.pc.core.interfaces.IParentCenterView;
 import com.ralbetec.jalnoren.pc.overseas.fragment.aboutus.AboutUsUnit;
 import com.ralbetec.jalnoren.pc.overseas.fragment.aboutus.bean.AgreementBean;
@@ -127,7 +128,7 @@ public class PluginAboutUs extends AppModule<Object> {
 
         if (activity instanceof IParentCenterView) {
             LogUtil.d(TAG, "展示家长中心的插屏1");
-            BizParentCenterInsert instance = BizParentCenterInsert.getInstance();
+            IParentCenterInsert instance = BizParentCenterInsert.getInstance();
             // The same id 16 must be used for the load check and the show call, otherwise a loaded
             // insert would not be the one shown.
             if (instance.isParentCenterInsertLoad(16)) {

@@ -7,11 +7,12 @@ import com.jalnoren.base.AppModule
 import com.jalnoren.managers.AgreementManager2
 import com.ralbetec.jalnoren.agreement.core.AgreementConfig
 import com.ralbetec.jalnoren.agreement.core.AgreementImpl
-import com.ralbetec.jalnoren.base.BaseConfig
+import com.ralbetec.jalnoren.base.AppContextHolder
 import com.ralbetec.jalnoren.base.proxy.LogUtil
 import com.ralbetec.jalnoren.baseservice.impl.AgreementManager
 import com.ralbetec.jalnoren.baseservice.net.BBDomain
 import com.ralbetec.jalnoren.baseservice.plugins.agreement.IBusinessAgreement
+import com.ralbetec.jalnoren.baseservice.plugins.interfaces.PluginModuleChecker
 import com.ralbetec.jalnoren.utils.ToastUtil
 import com.taldavex.magina.autolayout.AutoLayout
 import io.reactivex.Observer
@@ -35,7 +36,7 @@ class PluginAgreement(context: Context?) : AppModule<IBusinessAgreement>(context
     private fun showErrorLog(name: String) {
         val error = "$name:谷歌包没有对应业务，请确认！！！"
         // 只在测试版本提醒
-        if ( BaseConfig.isDebug() ) {
+        if ( AppContextHolder.isDebug() ) {
             ToastUtil.showToastShort(error)
         }
         LogUtil.e("BB_BUSINESS_Agreement", error)
@@ -52,6 +53,10 @@ class PluginAgreement(context: Context?) : AppModule<IBusinessAgreement>(context
     override fun getModuleName(): String {
         return "BB_BUSINESS_Agreement"
     }
+
+    override fun isModuleExist(): Boolean = PluginModuleChecker.isModuleInApp(this)
+
+    override fun isModuleEnable(): Boolean = PluginModuleChecker.isModuleContained(this)
 
     override fun onApplicationCreate() {
         super.onApplicationCreate()

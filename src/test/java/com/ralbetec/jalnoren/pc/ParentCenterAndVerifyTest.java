@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.jalnoren.app.App;
 import com.jalnoren.managers.PrivacyManager;
+import com.ralbetec.jalnoren.base.manager.ActivityTracker;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.engine.EngineMessageManager;
 import com.ralbetec.jalnoren.pc.base.ParentCenterManager;
@@ -20,10 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The parent center and the parent gate, opened by the business routes as the engine calls them.
@@ -34,6 +36,9 @@ public class ParentCenterAndVerifyTest {
 
     private Activity startHost() {
         PrivacyManager.setAgreed(true);
+        // The tracker is a process singleton that registers with the first App only; each test
+        // has its own App, so it is handed this one too (the routes show over its top activity).
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -44,7 +49,7 @@ public class ParentCenterAndVerifyTest {
                 AppModuleManager.get().getModule(ParentCenterManager.SDK_PARENT_CENTER_BASE));
         String result = EngineMessageManager.sendMessage(EngineMessageManager.EVENT_OPEN_PROTOCOL,
                 "jalnoren://business/showParentCenter");
-        ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertNotNull(result, next);
         assertEquals(ParentCenterActivity.class.getName(), next.getComponent().getClassName());

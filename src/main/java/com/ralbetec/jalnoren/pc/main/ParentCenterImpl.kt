@@ -56,10 +56,9 @@ object ParentCenterImpl {
         /**
          * The module object is its own implementation.
          */
-        override val moduleImpl: IParentCenter
-            get() = this
-        override val moduleName: String
-            get() = "SDK_PARENT_CENTER_BASE"
+        override fun getModuleImpl(): IParentCenter = this
+
+        override fun getModuleName(): String = "SDK_PARENT_CENTER_BASE"
 
         override fun desc(): String {
             return "家长中心基础SDK"
@@ -122,9 +121,7 @@ object ParentCenterImpl {
         info: EnterInfo,
         fragmentUnit: List<BaseMenuUnit>?
     ) {
-        LogHelper.i {
-            "showParentCenter,EnterInfo: ${JsonUtil.toJson(info)}"
-        }
+        LogHelper.INSTANCE.i("showParentCenter,EnterInfo: ${JsonUtil.toJson(info)}")
 
         // The list is stored synchronously, before the delayed start below. A null argument is
         // stored as null.

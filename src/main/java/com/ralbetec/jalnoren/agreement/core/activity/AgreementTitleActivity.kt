@@ -154,7 +154,7 @@ open class AgreementTitleActivity : BaseAgreementActivity() {
             rawHtml = if (FileUtil2.fileExists(localPathMax)) {
                 FileUtil2.readFile(localPathMax)
             } else {
-                FileUtil2.readAsset(htmlPath.replace("file:///android_asset/", ""))
+                FileUtil2.readAsset(htmlPath.replace("file:///android_asset/", "")) ?: ""
             }
         } else {
             rawHtml = FileUtil2.readFile(htmlPath)

@@ -56,8 +56,8 @@ object AgreementHelper2 {
             NetworkManager.getInstance(networkName)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .withDefaultClient()
-                .timeout(8L)
+                .finish()
+                .setConnectTimeout(8L)
                 .create(AgreementApi::class.java)
         }
     }
@@ -116,11 +116,11 @@ object AgreementHelper2 {
         val bean = AgreementBean2(builder)
         // With no serviceUrl, the bean keeps whatever url the builder carried.
         AgreementSettings.getServiceUrl()?.let {
-            bean.url = FileUtil2.buildUrl(it, bean)
+            bean.url = FileUtil2.appendCommonParams(it, bean)
         }
         // This overrides the builder's isCache value.
         bean.isCache = true
-        val spStore = AgreementSpStore
+        val spStore = AgreementSpStore.instance
         // updateKey is set only while the stored flag is true; otherwise it stays null.
         if (spStore.getBoolean("PROTOCOL_UPDATE_PRIVACY", false)) {
             bean.updateKey = "PROTOCOL_UPDATE_PRIVACY"
@@ -139,7 +139,7 @@ object AgreementHelper2 {
         val bean = AgreementBean2(builder)
         // The summary builds its url from appUrl, not from serviceUrl.
         AgreementSettings.getAppUrl()?.let {
-            bean.url = FileUtil2.buildUrl(it, bean)
+            bean.url = FileUtil2.appendCommonParams(it, bean)
         }
         bean.isCache = true
         return bean
@@ -156,10 +156,10 @@ object AgreementHelper2 {
         val bean = AgreementBean2(builder)
         // The user agreement builds its url from cdnUrl.
         AgreementSettings.getCdnUrl()?.let {
-            bean.url = FileUtil2.buildUrl(it, bean)
+            bean.url = FileUtil2.appendCommonParams(it, bean)
         }
         bean.isCache = true
-        val spStore = AgreementSpStore
+        val spStore = AgreementSpStore.instance
         if (spStore.getBoolean("PROTOCOL_UPDATE_USER", false)) {
             bean.updateKey = "PROTOCOL_UPDATE_USER"
         }
@@ -203,7 +203,7 @@ object AgreementHelper2 {
         // Only viewType 0 starts anything; every other value returns false.
         if (bean.viewType == 0) {
             // 通过activity展示
-            isStart = AgreementTitleActivity.start(activity, bean, result)
+            isStart = AgreementTitleActivity.launch(activity, bean, result)
         }
         return isStart
     }
@@ -216,7 +216,7 @@ object AgreementHelper2 {
         if (apiService == null) {
             val sslParams = SslUtils.withDefaults()
             val okHttpClient: OkHttpClient = OkHttpClient.Builder()
-                .sslSocketFactory(sslParams.sslSocketFactory, sslParams.trustManager)
+                .sslSocketFactory(sslParams.socketFactory, sslParams.trustManager)
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .build()
             val retrofit = Retrofit.Builder()

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog
 
 import com.jalnoren.plugin.agreement.R
 import com.ralbetec.jalnoren.agreement.core.bean.AgreementBean2
+import org.aspectj.lang.JoinPoint
 
 /**
  * WebView帮助类
@@ -124,6 +125,14 @@ object WebViewHelper {
         private val errorListener: ((String) -> Unit)? = null,
         private val assetUrlListener: ((String) -> Unit)? = null
     ) : WebViewClient() {
+
+        companion object {
+            /** The body ShouldOverrideUrlClosure runs: the client's own URL handling (no weaving here). */
+            @JvmStatic
+            fun shouldOverrideUrlLoadingAroundBody(
+                client: SslAwareWebViewClient, view: WebView, request: WebResourceRequest, joinPoint: JoinPoint?
+            ): Boolean = client.shouldOverrideUrlLoading(view, request)
+        }
 
         private var sslProceeded: Boolean = false
 

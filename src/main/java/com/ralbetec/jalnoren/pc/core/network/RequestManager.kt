@@ -6,8 +6,8 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import retrofit2.Response
 
@@ -26,9 +26,9 @@ object RequestManager {
     }
 
   fun postRequest(url: String, params: String, observer: Observer<Response<String>>) {
-    val mediaType = MediaType.parse("application/json;charset=utf-8")
+    val mediaType = "application/json;charset=utf-8".toMediaTypeOrNull()
     // params is sent as the raw body with a JSON, UTF-8 content type.
-    val requestBody = RequestBody.create(mediaType, params)
+    val requestBody = params.toRequestBody(mediaType)
     service!!.postRequest(url, requestBody)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

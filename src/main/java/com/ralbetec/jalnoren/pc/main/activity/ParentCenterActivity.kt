@@ -403,7 +403,7 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(), IParen
                 }
                 val btn = radioGroupMain.findViewById<MainMenuButton>(checkedId)
                 val menuUnit = btn.menuUnit
-                ParentCenterAnalytics.recordMenuClick(menuUnit.tag)
+                ParentCenterAnalytics.recordEvent(menuUnit.tag)
                 ParentCenterImpl.eventListener?.onMainTabChange(menuUnit.getMenuID())
                 menuUnit.onClick(this@ParentCenterActivity)
                 popAllBackStack()
@@ -434,7 +434,7 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(), IParen
             // The tag holds menuID for setHitMessageVisibility.
             menuButton.tag = menuFragmentUnit.getMenuID()
             if (!menuFragmentUnit.isCheckable) {
-                menuButton.setCheckable(false)
+                menuButton.checkable = false
             }
             binding.menuGroup.addView(menuButton)
         }
@@ -461,7 +461,7 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(), IParen
 
     private fun setupTabLayout() {
         //Tab 选中指示器尺寸
-        val drawable: Drawable = binding.tabMenuGroup.tabSelectedIndicator
+        val drawable: Drawable? = binding.tabMenuGroup.tabSelectedIndicator
         if (drawable is LayerDrawable) {
             try {
                 // Only a GradientDrawable in the first layer of the indicator is resized, to
@@ -680,7 +680,7 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(), IParen
             val tabView =
                 CustomTabView(
                     this@ParentCenterActivity,
-                    customView = it.tabCustomView
+                    customView = it.getTabCustomView()
                 )
             tab.customView = tabView
             tabView.setText(it.tabName)
@@ -714,7 +714,7 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(), IParen
         val targetFragment =
             supportFragmentManager.findFragmentByTag(tabFragmentInfo.tabKey)
         if (targetFragment == null) {
-            val newFragment = tabFragmentInfo.fragmentCls.newInstance()
+            val newFragment = tabFragmentInfo.fragmentCls.newInstance() as BaseFragment<*>
             if (newFragment != null) {
                 newFragment.fragmentInfo = tabFragmentInfo
                 newFragment.menuId = parentMenuId
@@ -805,6 +805,6 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(), IParen
     }
 
     private fun logInfo(message: Any?) {
-        LogHelper.i(message)
+        LogHelper.INSTANCE.i(message)
     }
 }

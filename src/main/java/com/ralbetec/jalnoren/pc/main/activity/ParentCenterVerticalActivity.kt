@@ -353,7 +353,7 @@ class ParentCenterVerticalActivity : BaseCenterActivity<ParentCenterPresenter>()
         menuUnit: BaseMenuUnit,
     ) {
         val tabInfoList = menuUnit.tabInfoList
-        val selectInfo = info.bundle
+        val selectInfo = info.getBundle()
         // Requires a non-empty tabInfoList, and only the first tab is shown. An empty list throws
         // here.
         val first = tabInfoList[0] as BaseMenuUnit.TabFragmentInfo<*>
@@ -391,7 +391,7 @@ class ParentCenterVerticalActivity : BaseCenterActivity<ParentCenterPresenter>()
         if (fragment == null) {
             //用于给fragment传递信息并在界面重建后能够自动恢复
             val newFragment = (info.fragmentCls.newInstance() as BaseFragment<*>)
-            newFragment.setFragmentInfo(info)
+            newFragment.fragmentInfo = info
             newFragment.menuId = menuID
             newFragment.arguments = bundle
             transaction.add(R.id.mainFragment, newFragment, info.tabKey)
@@ -444,6 +444,6 @@ class ParentCenterVerticalActivity : BaseCenterActivity<ParentCenterPresenter>()
     }
 
     private fun logInfo(message: Any) {
-        LogHelper.i(message)
+        LogHelper.INSTANCE.i(message)
     }
 }

@@ -26,7 +26,8 @@ public interface AnalyticListener {
 
     void onLock(int verifyType, int randomIndex, int verifyLockTime);
 
-    void onError(String errorNumber);
+    default void onError(String errorNumber) {
+    }
 
     void onClickRight(int verifyType, int randomIndex, int errTime);
 

@@ -137,7 +137,7 @@ public class VerifyResultManager {
                             @Override
                             public void onVerifyFail(boolean byIntercept) {
                                 builder = originBuilder;
-                                onVerifyFail();
+                                VerifyResultManager.onVerifyFail();
                             }
                         });
                 // Shown from a task posted with a 10 ms delay rather than within the current call.
@@ -192,7 +192,7 @@ public class VerifyResultManager {
                         public void onVerifyFail(boolean byIntercept) {
                             // Restores the original builder so the failure reaches its listeners.
                             builder = builderV3;
-                            onVerifyFail();
+                            VerifyResultManager.onVerifyFail();
                         }
                     });
             HandlerUtil.postTaskDelay(new Runnable() {
