@@ -1,0 +1,87 @@
+package com.ralbetec.jalnoren.agreement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.jalnoren.app.App;
+import com.jalnoren.managers.PrivacyManager;
+import com.jalnoren.plugin.agreement.R;
+import com.ralbetec.jalnoren.agreement.core.activity.AgreementTitlePortraitActivity;
+import com.ralbetec.jalnoren.base.manager.ActivityTracker;
+import com.ralbetec.jalnoren.baseservice.impl.AgreementManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Agreement pages through the agreement plug-in the app starts (PluginAgreement → AgreementImpl):
+ * the title page and the agreement text, both from the bundled offline copy.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class, instrumentedPackages = "sandbox.pc")
+public class AgreementPagesTest {
+
+    private static final String SUMMARY = "file:///android_asset/web/privacy_summary.html";
+
+    private static List<String> query(AgreementManager.Builder builder) {
+        List<String> events = new ArrayList<>();
+        AgreementManager.getBusiness().parsingAgreementContent(builder, new Observer<String>() {
+            public void onSubscribe(Disposable d) { }
+            public void onNext(String html) { events.add(html); }
+            public void onError(Throwable e) { events.add("error"); }
+            public void onComplete() { events.add("done"); }
+        });
+        return events;
+    }
+
+    @Test
+    public void bundledPageOpensOnTheTitleScreenAndBackCloses() {
+        PrivacyManager.setAgreed(true);
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(AgreementManager.get().showAgreementByPath(SUMMARY).setTitle("Summary").show(host));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(AgreementTitlePortraitActivity.class.getName(), intent.getComponent().getClassName());
+
+        AgreementTitlePortraitActivity page =
+                Robolectric.buildActivity(AgreementTitlePortraitActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals("Summary", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        String html = shadowOf((WebView) page.findViewById(R.id.wv)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("Privacy Policy Summary"));
+        assertFalse("placeholders are filled", html.contains("{$app_version$}"));
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void agreementTextIsTheFilledTemplateAndAMissingPageIsAnError() {
+        List<String> events = query(AgreementManager.get().showAgreementByPath(SUMMARY));
+        assertEquals(2, events.size());
+        assertTrue(events.get(0).contains("Privacy Policy Summary"));
+        assertFalse(events.get(0).contains("{$app_version$}"));
+        assertEquals("done", events.get(1));
+
+        assertEquals(List.of("error", "done"),
+                query(AgreementManager.get().showAgreementByPath("file:///android_asset/web/none.html")));
+    }
+}
