@@ -337,7 +337,7 @@ public class BBNetworkImpl implements NetworkConfig {
      */
     @Override
     public NetworkConfig addInterceptor(Interceptor interceptor) {
-        httpClient.addNetworkInterceptor(interceptor);
+        httpClient.addInterceptor(interceptor);
         return this;
     }
 
@@ -351,7 +351,7 @@ public class BBNetworkImpl implements NetworkConfig {
         // Nulls and HeaderInterceptor instances are dropped without notice. The check compares
         // exact class names, so a subclass of HeaderInterceptor is still added.
         if (interceptor != null && !interceptor.getClass().getName().equals(HeaderInterceptor.class.getName())) {
-            httpClient.addInterceptor(interceptor);
+            httpClient.addNetworkInterceptor(interceptor);
         }
         return this;
     }

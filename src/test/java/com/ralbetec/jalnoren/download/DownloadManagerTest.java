@@ -73,13 +73,18 @@ public class DownloadManagerTest {
     public void setUp() throws Exception {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         ShadowStatFs.registerStats("/", 100_000, 100_000, 100_000); // a device with room to spare
+        serveOverTls(server);
+        server.start();
+    }
+
+    /** The server speaks TLS with a localhost certificate that okdownload's client trusts. */
+    public static void serveOverTls(MockWebServer server) {
         HandshakeCertificates trusting = new HandshakeCertificates.Builder()
                 .addTrustedCertificate(LOCALHOST.certificate()).build();
         OkDownloadManager.getInstance().setOkHttpClientBuilder(new OkHttpClient.Builder()
                 .sslSocketFactory(trusting.sslSocketFactory(), trusting.trustManager()));
         server.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
         server.useHttps(new HandshakeCertificates.Builder().heldCertificate(LOCALHOST).build().sslSocketFactory(), false);
-        server.start();
     }
 
     @After

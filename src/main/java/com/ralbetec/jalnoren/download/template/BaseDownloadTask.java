@@ -316,16 +316,15 @@ public abstract class BaseDownloadTask {
 
         @Override
         public void onCompleted(BaseDownloadTask downloadTask, final DownloadInfo downloadInfo) {
-            // The global listener hears completion on the caller's thread before the file is
-            // checked. Per-task listeners hear it only after the copies, on a ThreadManager
-            // thread.
-            DownloadManagerImpl.getInstance().getDownloadListener().onCompleted(downloadTask, downloadInfo);
+            // Listeners hear completion on a ThreadManager thread once the file is at its target
+            // paths: the file type helpers (unzip, install) read it there.
             ThreadManager.run(new Runnable() {
                 @Override
                 public void run() {
                     String path = getDownloadFilePath();
                     File file = new File(path);
                     if (!file.exists()) {
+                        DownloadManagerImpl.getInstance().getDownloadListener().onCompleted(downloadTask, downloadInfo);
                         // A missing cache file turns completion into failure code -999 for
                         // per-task listeners, even though the global listener already got
                         // onCompleted.
@@ -371,6 +370,7 @@ public abstract class BaseDownloadTask {
                         downloadInfo.setState(5);
                     }
                     DownloadInfoManager.getInstance().updateDownloadInfo(downloadInfo);
+                    DownloadManagerImpl.getInstance().getDownloadListener().onCompleted(downloadTask, downloadInfo);
 
                     for (IDownloadListener l : mDownloadListenerList) {
                         l.onCompleted(downloadTask, downloadInfo);

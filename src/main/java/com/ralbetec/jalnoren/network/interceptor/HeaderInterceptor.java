@@ -93,7 +93,7 @@ public class HeaderInterceptor implements Interceptor {
         // agent is kept for the life of the process.
         if (TextUtils.isEmpty(userAgent)) {
             userAgent = CachedPreferences.getInstance("uid").getString("sp_key_head_ua", "");
-            uaTimestamp = CachedPreferences.getInstance("uid").getInt("sp_key_head_ua_ut", 0);
+            uaTimestamp = CachedPreferences.getInstance("uid").getLong("sp_key_head_ua_ut", 0);
             //  当前系统时间
             long curTimestamp = System.currentTimeMillis();
             // The timestamps are in milliseconds; 60 * 60 * 24 * 1000 = 86,400,000, which is one

@@ -12,9 +12,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.jalnoren.app.App;
 import com.ralbetec.jalnoren.baseservice.business.R;
 
+import com.taldavex.magina.autolayout.AutoLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,6 +36,7 @@ public class PhotoAccessRationaleLogicTest {
 
     @Test
     public void confirmIsRememberedAndQuickRepeatsAreRefused() throws Exception {
+        AutoLayout.init(RuntimeEnvironment.getApplication()); // as the base module does at the app's start
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         List<String> results = new ArrayList<>();
         PhotoAccessRationaleLogic logic = PhotoAccessRationaleLogic.get();

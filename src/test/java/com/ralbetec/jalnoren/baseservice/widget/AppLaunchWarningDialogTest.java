@@ -12,9 +12,12 @@ import com.ralbetec.jalnoren.baseservice.bean.AppLaunchWarningDialogInfo;
 import com.ralbetec.jalnoren.baseservice.business.R;
 import com.ralbetec.jalnoren.baseservice.module.IBBDialogCallback;
 
+import com.taldavex.magina.autolayout.AutoLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -32,6 +35,7 @@ public class AppLaunchWarningDialogTest {
 
     @Test
     public void showsTargetAndReportsConfirm() {
+        AutoLayout.init(RuntimeEnvironment.getApplication()); // as the base module does at the app's start
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AppLaunchWarningDialogInfo info = new AppLaunchWarningDialogInfo();
         info.setKeyword("应用市场");

@@ -162,6 +162,7 @@ public class BizDownloadHelper {
         downloadConfig.setShowNotification(isShowNotification);
         ZipDownloadConfig zipDownloadConfig = new ZipDownloadConfig();
         zipDownloadConfig.setUnzipPath(unZipDirPath);
+        downloadConfig.setExtraInfo(zipDownloadConfig);
         DownloadManager.download(downloadConfig, downloadListener);
     }
 
