@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.safe;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -18,6 +20,7 @@ import java.net.ServerSocket;
  * not start before the SDK is set up or when the config switches it off.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "sandbox.safe") // no earlier start has set the anti-debug config
 public class SafeDetectorTest {
 
     @Test
@@ -33,22 +36,24 @@ public class SafeDetectorTest {
     @Test
     public void theMonitorWaitsForSetupAndObeysTheOffSwitch() {
         Context app = RuntimeEnvironment.getApplication();
+        int monitors = monitors(); // an app start in another sandbox of this JVM may have one running
         SafeDetector.initAfterPrivacy(app);
-        assertFalse(monitorRunning());
+        assertEquals(monitors, monitors());
 
         SafeConfig off = new SafeConfig();
         off.setDisableAntiDebug(true);
         SafeDetector.initSafeSdk(app, off);
         SafeDetector.initAfterPrivacy(app);
-        assertFalse(monitorRunning());
+        assertEquals(monitors, monitors());
     }
 
-    private static boolean monitorRunning() {
+    private static int monitors() {
+        int count = 0;
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if ("SafeGuardThread2".equals(thread.getName())) {
-                return true;
+                count++;
             }
         }
-        return false;
+        return count;
     }
 }
