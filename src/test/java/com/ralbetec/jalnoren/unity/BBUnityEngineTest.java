@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ralbetec.jalnoren.engine.EngineCallbackManager;
+import com.ralbetec.jalnoren.engine.OldEngineCallbackManager;
 import com.ralbetec.jalnoren.engine.EngineFactory;
 
 import org.junit.Test;
@@ -50,5 +51,19 @@ public class BBUnityEngineTest {
         EngineCallbackManager.gameCallback(2, null, null, "order-1");
 
         assertTrue(unityMessages().isEmpty());
+    }
+
+    @Test
+    public void theOldCallbackSendsKeyAndValueToTheUnityPlayer() throws Exception {
+        BBUnityConfig.init();
+        ShadowLog.clear();
+
+        OldEngineCallbackManager.gameCallback("onVolume", "0.5");
+
+        long end = System.currentTimeMillis() + 5000;
+        while (unityMessages().isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20); // the call may run off this thread, as over IPC
+        }
+        assertEquals("[UnitySendMessage NativePluginEventHandler.onVolume(0.5)]", unityMessages().toString());
     }
 }
