@@ -23,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * H5 page: the builder opens the web page with its URL and title, and the page gets the JS bridge.
+ * H5 page: the builder opens the web page with its URL and title, and the page gets the JS bridge;
+ * its screen base hides the system bars.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, instrumentedPackages = "sandbox.bsweb")
@@ -56,5 +57,17 @@ public class CommonWebViewActivityTest {
         assertEquals("https://h5.example/page", shadowOf(webView).getLastLoadedUrl());
         assertNotNull(shadowOf(webView).getJavascriptInterface(BaseWebViewUtil.getJsInterfaceName()));
         assertEquals("活动", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void theScreenBaseRunsFullScreen() {
+        AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CommonWebViewActivity.toActivity(true, "https://h5.example/page").startActivity(from);
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+
+        int flags = page.getWindow().getDecorView().getSystemUiVisibility();
+        int hidden = View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        assertEquals(hidden, flags & hidden);
     }
 }
