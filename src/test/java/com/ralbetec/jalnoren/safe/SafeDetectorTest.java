@@ -1,0 +1,59 @@
+package com.ralbetec.jalnoren.safe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+/**
+ * Anti-debug: the port probe the monitor runs sees a listening debug port, and the monitor does
+ * not start before the SDK is set up or when the config switches it off.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "sandbox.safe") // no earlier start has set the anti-debug config
+public class SafeDetectorTest {
+
+    @Test
+    public void aListeningPortIsSeenAndAClosedOneIsNot() throws Exception {
+        int port;
+        try (ServerSocket listening = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = listening.getLocalPort();
+            assertTrue(SafeDetector.checkHostPort("localhost", port));
+        }
+        assertFalse(SafeDetector.checkHostPort("localhost", port));
+    }
+
+    @Test
+    public void theMonitorWaitsForSetupAndObeysTheOffSwitch() {
+        Context app = RuntimeEnvironment.getApplication();
+        int monitors = monitors(); // an app start in another sandbox of this JVM may have one running
+        SafeDetector.initAfterPrivacy(app);
+        assertEquals(monitors, monitors());
+
+        SafeConfig off = new SafeConfig();
+        off.setDisableAntiDebug(true);
+        SafeDetector.initSafeSdk(app, off);
+        SafeDetector.initAfterPrivacy(app);
+        assertEquals(monitors, monitors());
+    }
+
+    private static int monitors() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("SafeGuardThread2".equals(thread.getName())) {
+                count++;
+            }
+        }
+        return count;
+    }
+}
