@@ -1,9 +1,15 @@
 package com.jalnoren.aiolos;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+
 import com.jalnoren.aiolos.db.ProviderCache;
-import com.ralbetec.jalnoren.analysis.aiolos.AiolosConfig;
 import com.ralbetec.jalnoren.analysis.aiolos.AiolosManager;
 import com.ralbetec.jalnoren.base.AppContextHolder;
+import com.ralbetec.jalnoren.baseservice.constants.MetaDataType;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -13,28 +19,28 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 /**
- * Starts Aiolos the way the app does (AiolosManager from its config), pointed at the test's
- * analytics server, and reads what the SDK sent.
+ * Starts Aiolos the way the app's start does (AiolosManager.startFromApp with the manifest's product
+ * and the app's domain setting, here the test's analytics server), and reads what the SDK sent.
  */
 public final class AiolosTestSupport {
 
     static volatile String deviceInitCallbackData;
 
     public static AnalyticsServer startAiolos() throws Exception {
-        // As the app's start does first: the application context for the base part.
-        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        // The product as the manifest names it, then the application context, as the app's start has them.
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        if (info.metaData == null) {
+            info.metaData = new Bundle();
+        }
+        info.metaData.putString(MetaDataType.AIOLOS_APP_KEY, "test-app-key");
+        info.metaData.putString(MetaDataType.AIOLOS_PRODUCT_ID, "42");
+        info.metaData.putString(MetaDataType.AIOLOS_PROJECT_ID, "7");
+        AppContextHolder.init(app);
         newProcess();
         AnalyticsServer server = AnalyticsServer.get();
-        AiolosConfig config = AiolosManager.getConfig();
-        config.appKey = "test-app-key";
-        config.channel = "A001";
-        config.projectId = "7";
-        config.productId = "42";
-        config.platform = "1";
-        config.platform2 = "2";
-        config.setDomainInfo(server.baseUrl());
-        config.setDeviceInitCallback(data -> deviceInitCallbackData = data);
-        AiolosManager.startAiolos();
+        AiolosManager.getConfig().setDeviceInitCallback(data -> deviceInitCallbackData = data);
+        AiolosManager.startFromApp("A001", server.baseUrl());
         return server;
     }
 

@@ -1,22 +1,19 @@
 package com.jalnoren.aiolos;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 /**
- * The analytics server for the tests: a loopback HTTP server that keeps every request and answers
- * each path with the body set for it. Started once per test JVM; the SDK reaches it through
+ * The analytics server for the tests: a MockWebServer on this machine that keeps every request and
+ * answers each path with the body set for it. Started once per test JVM; the SDK reaches it through
  * AiolosConfig's domain.
  */
 public final class AnalyticsServer {
@@ -24,48 +21,28 @@ public final class AnalyticsServer {
     static final class Received {
         final String path;
         final String query;
-        final Map<String, List<String>> headers;
         final String body;
 
-        Received(String path, String query, Map<String, List<String>> headers, String body) {
-            this.path = path;
-            this.query = query;
-            this.headers = headers;
-            this.body = body;
-        }
-
-        String header(String name) {
-            for (Map.Entry<String, List<String>> e : headers.entrySet()) {
-                if (e.getKey() != null && e.getKey().equalsIgnoreCase(name)) {
-                    return e.getValue().get(0);
-                }
-            }
-            return null;
+        Received(RecordedRequest request) {
+            path = request.getRequestUrl().encodedPath();
+            query = request.getRequestUrl().encodedQuery();
+            body = request.getBody().readUtf8();
         }
     }
 
     private static AnalyticsServer instance;
 
-    private final HttpServer server;
+    private final MockWebServer server = new MockWebServer();
     final List<Received> received = new CopyOnWriteArrayList<>();
     final Map<String, String> answers = new ConcurrentHashMap<>();
 
     private AnalyticsServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String body;
-            try (InputStream in = exchange.getRequestBody()) {
-                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                in.transferTo(buffer);
-                body = buffer.toString(StandardCharsets.UTF_8);
-            }
-            String path = exchange.getRequestURI().getPath();
-            received.add(new Received(path, exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders(), body));
-            String answer = answers.getOrDefault(path, "{\"resultCode\":\"0\",\"status\":\"1\",\"data\":{}}");
-            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                Received r = new Received(request);
+                received.add(r);
+                return new MockResponse().setBody(answers.getOrDefault(r.path, "{\"resultCode\":\"0\",\"status\":\"1\",\"data\":{}}"));
             }
         });
         server.start();
@@ -79,7 +56,7 @@ public final class AnalyticsServer {
     }
 
     String baseUrl() {
-        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
+        return "http://" + server.getHostName() + ":" + server.getPort();
     }
 
     /** Waits up to 10 s for a request to the path whose body contains the text. */

@@ -4,15 +4,22 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import net.sqlcipher.CursorWrapper;
+import net.sqlcipher.DatabaseErrorHandler;
 import net.sqlcipher.database.SQLiteDatabase;
+import net.sqlcipher.database.SQLiteDatabaseHook;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.File;
+
 /**
  * Test stand-in for SQLCipher's database under Robolectric, where its native library cannot load:
- * the calls the SDK makes go to the platform's SQLite (the key is not applied). The SDK's own
- * code (UserActiveDatabase, CipherDbHelper, the provider) runs unchanged on top.
+ * the database keeps its Java API and runs every statement on the platform's SQLite (same file, the
+ * key is not applied). Every way of opening it ends in the one constructor and openDatabaseInternal
+ * shadowed here, so SQLCipher's own open helper, and ShadowCipherOpenHelper, both work on it; the
+ * app's helpers, DAOs and SQL run unchanged on top. Use with
+ * {@code @Config(shadows = ShadowCipherDatabase.class, instrumentedPackages = "net.sqlcipher")}.
  */
 @Implements(SQLiteDatabase.class)
 public class ShadowCipherDatabase {
@@ -24,8 +31,28 @@ public class ShadowCipherDatabase {
     }
 
     @Implementation
-    protected void __constructor__(String path, char[] password, SQLiteDatabase.CursorFactory factory, int flags) {
+    protected static void loadLibs(Context context, File workingDir) {
+    }
+
+    @Implementation
+    protected void __constructor__(String path, SQLiteDatabase.CursorFactory factory, int flags, DatabaseErrorHandler errorHandler) {
         platform = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(path, null);
+    }
+
+    @Implementation
+    protected void openDatabaseInternal(char[] password, SQLiteDatabaseHook hook) {
+    }
+
+    @Implementation
+    protected void openDatabaseInternal(byte[] password, SQLiteDatabaseHook hook) {
+    }
+
+    @Implementation
+    protected void lock() {
+    }
+
+    @Implementation
+    protected void unlock() {
     }
 
     @Implementation
@@ -41,6 +68,11 @@ public class ShadowCipherDatabase {
     @Implementation
     protected void execSQL(String sql) {
         platform.execSQL(sql);
+    }
+
+    @Implementation
+    protected void execSQL(String sql, Object[] args) {
+        platform.execSQL(sql, args);
     }
 
     @Implementation
@@ -66,6 +98,16 @@ public class ShadowCipherDatabase {
     @Implementation
     protected boolean isOpen() {
         return platform.isOpen();
+    }
+
+    @Implementation
+    protected boolean isReadOnly() {
+        return platform.isReadOnly();
+    }
+
+    @Implementation
+    protected net.sqlcipher.Cursor rawQuery(String sql, String[] args) {
+        return new CursorWrapper(new PlatformCursor(platform.rawQuery(sql, args)));
     }
 
     @Implementation
