@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -24,6 +25,8 @@ import java.util.concurrent.TimeUnit;
  * tried again; an idle session ends.
  */
 @RunWith(RobolectricTestRunner.class)
+// SQLCipher on the platform SQLite: the SDK opens its own active-time database, as the device init waits for.
+@Config(shadows = {ShadowCipherDatabase.class, ShadowCipherOpenHelper.class}, instrumentedPackages = "net.sqlcipher")
 public class AiolosRulesTest {
 
     @Test
@@ -51,7 +54,6 @@ public class AiolosRulesTest {
     @Test
     public void aRefusedDeviceInitIsTriedAgain() throws Exception {
         AnalyticsServer server = AiolosTestSupport.startAiolos();
-        AiolosTestSupport.markDatabaseReady();
         server.answers.put("/ActionData/DeviceInit", "{\"resultCode\":\"1\"}");
         int before = requests(server, "/ActionData/DeviceInit");
         try {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,6 +27,8 @@ import java.util.concurrent.TimeUnit;
  * The Aiolos session as the app runs it: going to the background, the device-init report, the exit.
  */
 @RunWith(RobolectricTestRunner.class)
+// SQLCipher on the platform SQLite: the SDK opens its own active-time database, as the device init waits for.
+@Config(shadows = {ShadowCipherDatabase.class, ShadowCipherOpenHelper.class}, instrumentedPackages = "net.sqlcipher")
 public class AiolosSessionTest {
 
     @Test
@@ -53,7 +56,6 @@ public class AiolosSessionTest {
         AnalyticsServer server = AiolosTestSupport.startAiolos();
         server.answers.put("/ActionData/DeviceInit", "{\"resultCode\":\"0\",\"data\":{\"initdata\":"
                 + "{\"userOffset\":\"12\"},\"promoteUrl\":\"https://promote.example/p\"}}");
-        AiolosTestSupport.markDatabaseReady();
 
         Aiolos.getInstance().initDevice();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);

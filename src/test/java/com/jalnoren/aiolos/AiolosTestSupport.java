@@ -87,11 +87,6 @@ public final class AiolosTestSupport {
         return null;
     }
 
-    /** SQLCipher's native library does not load on the JVM: the database is marked ready. */
-    static void markDatabaseReady() throws Exception {
-        set(com.jalnoren.aiolos.db.UserActiveDatabase.getInstance(), "initialized", true);
-    }
-
     /** Header data as an earlier device-init report left it */
     public static void storeHeaderData(String json) {
         ProviderCache.getInstance().saveHeaderData(json);

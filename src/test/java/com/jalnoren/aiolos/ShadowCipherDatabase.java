@@ -56,6 +56,16 @@ public class ShadowCipherDatabase {
     }
 
     @Implementation
+    protected boolean isReadOnly() {
+        return platform.isReadOnly();
+    }
+
+    @Implementation
+    protected void execSQL(String sql, Object[] args) {
+        platform.execSQL(sql, args);
+    }
+
+    @Implementation
     protected int getVersion() {
         return platform.getVersion();
     }
@@ -68,11 +78,6 @@ public class ShadowCipherDatabase {
     @Implementation
     protected void execSQL(String sql) {
         platform.execSQL(sql);
-    }
-
-    @Implementation
-    protected void execSQL(String sql, Object[] args) {
-        platform.execSQL(sql, args);
     }
 
     @Implementation
@@ -101,19 +106,14 @@ public class ShadowCipherDatabase {
     }
 
     @Implementation
-    protected boolean isReadOnly() {
-        return platform.isReadOnly();
-    }
-
-    @Implementation
-    protected net.sqlcipher.Cursor rawQuery(String sql, String[] args) {
-        return new CursorWrapper(new PlatformCursor(platform.rawQuery(sql, args)));
-    }
-
-    @Implementation
     protected net.sqlcipher.Cursor query(String table, String[] columns, String selection, String[] selectionArgs,
                                          String groupBy, String having, String orderBy) {
         return new CursorWrapper(new PlatformCursor(platform.query(table, columns, selection, selectionArgs, groupBy, having, orderBy)));
+    }
+
+    @Implementation
+    protected net.sqlcipher.Cursor rawQuery(String sql, String[] selectionArgs) {
+        return new CursorWrapper(new PlatformCursor(platform.rawQuery(sql, selectionArgs)));
     }
 
     @Implementation
