@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.provider.Settings;
@@ -124,5 +126,19 @@ public class MinorsModeApiImplTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(List.of("error 不支持未成年模式", "error 未成年模式未开启"), results);
+    }
+
+    @Test
+    public void minorsModeStateChangesReachTheWatcher() {
+        appSupport(true, true, false);
+        IMinorsModeApi api = new MinorsModeApiImpl();
+        List<Boolean> states = new ArrayList<>();
+        api.startWatchingMinorsModeState(app, new Handler(Looper.getMainLooper()), states::add);
+
+        // The system switches the mode on (the settings provider tells the observers of the setting).
+        Settings.Secure.putInt(app.getContentResolver(), "minors_mode_enabled", 1);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(List.of(true), states);
     }
 }

@@ -157,4 +157,23 @@ public class ConfigModuleTest {
         assertEquals(2, rows.get(0).getConfigVerID());
         assertNotNull(ConfigModule.getInstance().getBasicPackageInfo());
     }
+
+    @Test
+    public void theLastFullConfigIsServedAtTheNextStartBeforeAnyRequest() throws Exception {
+        ConfigModule.getInstance().initSimple(2, server.baseUrl(), true, false);
+        server.answerConfigs(Map.of("home_banner", List.of(ConfigServer.entry(7, 1, "{\"show\":true}"))));
+        request(null, null, true);
+
+        // The next start: the config factories begin empty (their statics, as in a new process).
+        for (String adapter : new String[]{"localAdapter", "remoteAdapter"}) {
+            java.lang.reflect.Field field = ConfigModule.class.getDeclaredField(adapter);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        ConfigModule.getInstance().initSimple(2, server.baseUrl(), true, false);
+        int asked = server.requests.size();
+
+        assertEquals("{\"show\":true}", data("home_banner"));
+        assertEquals(asked, server.requests.size());
+    }
 }
