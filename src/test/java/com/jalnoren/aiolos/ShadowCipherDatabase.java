@@ -75,6 +75,11 @@ public class ShadowCipherDatabase {
     }
 
     @Implementation
+    protected net.sqlcipher.Cursor rawQuery(String sql, String[] selectionArgs) {
+        return new CursorWrapper(new PlatformCursor(platform.rawQuery(sql, selectionArgs)));
+    }
+
+    @Implementation
     protected long insert(String table, String nullColumnHack, ContentValues values) {
         return platform.insert(table, nullColumnHack, values);
     }

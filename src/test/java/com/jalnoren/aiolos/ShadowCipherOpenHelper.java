@@ -51,4 +51,9 @@ public class ShadowCipherOpenHelper {
         shadow.platform.setVersion(version);
         return database;
     }
+
+    @Implementation
+    protected synchronized SQLiteDatabase getReadableDatabase(String password) {
+        return getWritableDatabase(password);
+    }
 }

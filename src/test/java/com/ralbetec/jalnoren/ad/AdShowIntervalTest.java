@@ -1,5 +1,7 @@
 package com.ralbetec.jalnoren.ad;
 
+import com.jalnoren.aiolos.ShadowCipherDatabase;
+import com.jalnoren.aiolos.ShadowCipherOpenHelper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Rules: show counts per placement and unit, the show intervals, and no interstitial right after a reward video. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSqlCipherDatabase.class, instrumentedPackages = "net.sqlcipher")
+@Config(shadows = {ShadowCipherDatabase.class, ShadowCipherOpenHelper.class}, instrumentedPackages = "net.sqlcipher")
 public class AdShowIntervalTest {
     private Application app;
 

@@ -1,5 +1,7 @@
 package com.ralbetec.jalnoren.ad;
 
+import com.jalnoren.aiolos.ShadowCipherDatabase;
+import com.jalnoren.aiolos.ShadowCipherOpenHelper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,7 +28,7 @@ import java.io.File;
 
 /** Jobs: the download rows of own-ad APKs and videos in the ad database (download-row API, video cache). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSqlCipherDatabase.class, instrumentedPackages = "net.sqlcipher")
+@Config(shadows = {ShadowCipherDatabase.class, ShadowCipherOpenHelper.class}, instrumentedPackages = "net.sqlcipher")
 public class DownloadDaoTest {
     private Application app;
     private DownloadDao dao;

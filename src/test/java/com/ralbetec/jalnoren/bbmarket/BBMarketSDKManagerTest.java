@@ -18,6 +18,8 @@ import com.ralbetec.jalnoren.bbmarket.manager.MarketManager;
 import com.ralbetec.jalnoren.bbmarket.manager.MarketManagerConfig;
 import com.ralbetec.jalnoren.bbmarket.util.MmkvHelper;
 
+import com.jalnoren.plugin.bbmarket.PluginBBMarket;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,5 +145,22 @@ public class BBMarketSDKManagerTest {
         Intent intent = nextStarted();
         assertEquals("com.android.vending", intent.getPackage());
         assertEquals("market://details?id=com.example.game&referrer=utm_source%3Dapp", intent.getDataString());
+    }
+
+    @Test
+    public void marketModuleStartsTheSdkAndChecksMarketsOnlyAfterConsent() {
+        install("com.xiaomi.market");
+        install("com.android.vending");
+        PluginBBMarket module = new PluginBBMarket(app);
+        module.afterSDKInit();
+        assertFalse(module.isSuitableAppMarketAvailable());
+
+        module.onPrivacyDataCollect();
+        assertTrue(module.isSuitableAppMarketAvailable());
+        String tag = module.getMarketTag(null, false);
+        module.jumpMarket("com.example.game");
+        Intent intent = nextStarted();
+        assertEquals(tag, intent.getPackage());
+        assertTrue(intent.getDataString(), intent.getDataString().contains("com.example.game"));
     }
 }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.integration.webp.WebpV2GlideService;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;
@@ -30,6 +31,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
+import com.ralbetec.jalnoren.core.image.base.BaseWebpGlideService;
 import com.ralbetec.jalnoren.core.image.bean.RoundedCornerRadius;
 import com.ralbetec.jalnoren.core.image.bean.RoundedDirection;
 import com.ralbetec.jalnoren.core.image.listener.BitmapLoaderListener;
@@ -45,6 +47,7 @@ import java.util.List;
 public class ImageLoaderManager {
 
     private static final ImageLoaderManager INSTANCE = new ImageLoaderManager();
+    private BaseWebpGlideService webpService;
 
     public static ImageLoaderManager getInstance() {
         return INSTANCE;
@@ -77,15 +80,28 @@ public class ImageLoaderManager {
         load(view, url, config, true, listener);
     }
 
-    /**
-     * WebP is decoded by the platform like any other image.
-     */
     public void loadWebp(ImageView view, String url) {
         loadWebp(view, url, null, null);
     }
 
+    /**
+     * WebP (animated ones too) goes through the WebP decoders, registered with Glide before the first load.
+     */
     public void loadWebp(ImageView view, String url, ImageLoadConfig config, ImageLoaderListener listener) {
+        if (view != null) {
+            registerWebp(view.getContext().getApplicationContext());
+        }
         load(view, url, config, false, listener);
+    }
+
+    private synchronized void registerWebp(Context context) {
+        if (webpService != null) {
+            return;
+        }
+        webpService = new WebpV2GlideService();
+        webpService.initService(context);
+        Glide glide = Glide.get(context);
+        webpService.registerComponents(context, glide, glide.getRegistry());
     }
 
     public void loadBitmap(Context context, String url, BitmapLoaderListener listener) {

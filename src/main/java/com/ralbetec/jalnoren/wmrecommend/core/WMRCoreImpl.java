@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.wmrecommend.core;
 
+import android.app.Application;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -15,7 +16,7 @@ import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRGsonUtil;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRMMKVUtil;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRProcessUtil;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRThreadUtil;
-import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRUIUtil;
+import com.ralbetec.jalnoren.ad.core.internal.util.UIUtil;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRToastUtil;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.PlaceConfig;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.RecommendsBean;
@@ -111,7 +112,7 @@ public class WMRCoreImpl implements IWMRCore {
         WMRMMKVUtil.initialize(ModuleManager.getContext().getApplicationContext());
         initSDK(wmrConfig);
         WMRThreadUtil.init();
-        WMRUIUtil.init(ModuleManager.getContext());
+        UIUtil.register((Application) ModuleManager.getContext().getApplicationContext());
         initProp();
         NetworkImpl.getInstance().init(wmrConfig);
         DownloadImpl.getInstance().init(wmrConfig);

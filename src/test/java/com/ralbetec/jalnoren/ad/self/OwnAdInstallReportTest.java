@@ -11,7 +11,8 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.ralbetec.android.base.ModuleManager;
-import com.ralbetec.jalnoren.ad.ShadowSqlCipherDatabase;
+import com.jalnoren.aiolos.ShadowCipherDatabase;
+import com.jalnoren.aiolos.ShadowCipherOpenHelper;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
@@ -42,7 +43,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * receivers; a finished download opens the installer, and each step pings its report url once.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSqlCipherDatabase.class, instrumentedPackages = "net.sqlcipher")
+@Config(shadows = {ShadowCipherDatabase.class, ShadowCipherOpenHelper.class}, instrumentedPackages = "net.sqlcipher")
 public class OwnAdInstallReportTest {
 
     private RecordedRequest awaitRequest(MockWebServer server) throws InterruptedException {

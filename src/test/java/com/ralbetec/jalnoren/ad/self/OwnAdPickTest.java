@@ -6,7 +6,8 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.ralbetec.android.base.ModuleManager;
-import com.ralbetec.jalnoren.ad.ShadowSqlCipherDatabase;
+import com.jalnoren.aiolos.ShadowCipherDatabase;
+import com.jalnoren.aiolos.ShadowCipherOpenHelper;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
@@ -34,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job: own ads - of the ads within their dates and caps, the highest bid is loaded with its material. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSqlCipherDatabase.class, instrumentedPackages = "net.sqlcipher")
+@Config(shadows = {ShadowCipherDatabase.class, ShadowCipherOpenHelper.class}, instrumentedPackages = "net.sqlcipher")
 public class OwnAdPickTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
 

@@ -8,7 +8,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import com.ralbetec.jalnoren.ad.ShadowSqlCipherDatabase;
+import com.jalnoren.aiolos.ShadowCipherDatabase;
+import com.jalnoren.aiolos.ShadowCipherOpenHelper;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdError;
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
@@ -32,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Jobs: init the ad SDK and fetch the placement config (bundled default offline), behind the VIP gate. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSqlCipherDatabase.class, instrumentedPackages = "net.sqlcipher")
+@Config(shadows = {ShadowCipherDatabase.class, ShadowCipherOpenHelper.class}, instrumentedPackages = "net.sqlcipher")
 public class AdConfigFetchTest {
     private final List<Map<Integer, BPlacementConfig>> delivered = new CopyOnWriteArrayList<>();
 

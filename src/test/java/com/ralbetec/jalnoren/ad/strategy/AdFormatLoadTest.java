@@ -11,7 +11,8 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.ralbetec.android.base.ModuleManager;
-import com.ralbetec.jalnoren.ad.ShadowSqlCipherDatabase;
+import com.jalnoren.aiolos.ShadowCipherDatabase;
+import com.jalnoren.aiolos.ShadowCipherOpenHelper;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdError;
 import com.ralbetec.jalnoren.ad.core.AdParam;
@@ -42,7 +43,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * AdMob stand-in without fill); the limit-third-party setting leaves the placement no source.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSqlCipherDatabase.class, instrumentedPackages = "net.sqlcipher")
+@Config(shadows = {ShadowCipherDatabase.class, ShadowCipherOpenHelper.class}, instrumentedPackages = "net.sqlcipher")
 public class AdFormatLoadTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
     private Activity activity;

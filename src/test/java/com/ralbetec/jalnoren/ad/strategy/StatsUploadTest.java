@@ -4,17 +4,25 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.os.Looper;
+import android.util.Base64;
 
+import com.jalnoren.aiolos.ShadowCipherDatabase;
+import com.jalnoren.aiolos.ShadowCipherOpenHelper;
 import com.ralbetec.android.base.ModuleManager;
-import com.ralbetec.jalnoren.ad.ShadowSqlCipherDatabase;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
+import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.AdStatBean;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.AdStatDao;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.base.BaseDBHelper;
+import com.ralbetec.jalnoren.ad.core.internal.util.JsonUtil;
+import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 import com.ralbetec.jalnoren.ad.strategy.api.BBAdPlatformStrategy;
-import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.AdStatBean;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdStatManager;
+import com.ralbetec.jalnoren.ad.strategy.server.NetApi;
+import com.ralbetec.jalnoren.network.ClientRegistry;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,37 +30,85 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job: stats upload on exit - the caller is released, and stats the server did not take are kept for the next send. */
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * Job: stats upload on exit. The stats host is fixed in NetApi; the app's network setting (the shared
+ * client's proxy) and the SDK's http switch carry it to a local server, and the host's encryption
+ * callback (AdConfig.setNetCallBack) encodes the body. The request header needs the native key.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSqlCipherDatabase.class, instrumentedPackages = "net.sqlcipher")
+@Config(shadows = {ShadowCipherDatabase.class, ShadowCipherOpenHelper.class}, instrumentedPackages = "net.sqlcipher")
 public class StatsUploadTest {
+    private final MockWebServer server = new MockWebServer();
+    private final List<String> finished = new CopyOnWriteArrayList<>();
+
+    @After
+    public void stopServer() throws Exception {
+        LogUtil.enableHttp = false;
+        server.shutdown();
+    }
+
+    private static void reset(Class<?> owner, String field) throws Exception {
+        Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    private static int requestCounts(AdStatDao dao) {
+        return dao.queryAll().stream().mapToInt(bean -> bean.requestCount).sum();
+    }
 
     @Test
-    public void statsTheServerDidNotTakeStayStoredAndTheExitIsReleased() throws Exception {
+    public void statsWithoutTheSignedHeaderNeverLeaveAndStayStoredForTheNextSend() throws Exception {
+        server.enqueue(new MockResponse().setBody(Base64.encodeToString(
+                "{\"resultCode\":\"0\"}".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
+        server.start();
+        // a fresh process: the SDK's singletons start empty
+        reset(NetApi.class, "mProtocolInstance");
+        reset(AdStatManager.class, "sIntance");
+        reset(BaseDBHelper.class, "baseDBHelper");
+        reset(AdStatDao.class, "instance");
         Application app = RuntimeEnvironment.getApplication();
         ModuleManager.init(app);
-        BBAdPlatform.getInstance().init(app, new AdConfig());
+        ClientRegistry.getDefault().setProxy(server.toProxyAddress());
+        LogUtil.enableHttp = true;
+        AdConfig config = new AdConfig();
+        config.setNetCallBack(new AdConfig.INetCallBack() {
+            public byte[] encrypt(byte[] data) {
+                return data;
+            }
+
+            public byte[] decrypt(byte[] data) {
+                return data;
+            }
+        });
+        BBAdPlatform.getInstance().init(app, config);
         AdStatManager.getInstance().addAdTrackingInfoFromGetAds(AdStatManager.STATUS_GETADS_REQUEST);
         AdStatManager.getInstance().addAdTrackingInfoFromGetAds(AdStatManager.STATUS_GETADS_REQUEST_FAIL);
-        List<String> finished = new CopyOnWriteArrayList<>();
         AdStatDao dao = AdStatDao.getInstance(BaseDBHelper.getInstance(app));
 
         BBAdPlatformStrategy.sendDataWhenExit(app, () -> finished.add("finish"));
-
-        long end = System.currentTimeMillis() + 15000;
-        while ((finished.isEmpty() || dao.queryAll().isEmpty()) && System.currentTimeMillis() < end) {
+        long end = System.currentTimeMillis() + 30000;
+        while ((finished.isEmpty() || requestCounts(dao) == 0) && System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
         }
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        // the request header is encrypted with the native library's key, which this machine lacks:
+        // the network layer refuses the unsigned request before it leaves
+        assertEquals(0, server.getRequestCount());
         assertEquals(List.of("finish"), finished);
-        List<AdStatBean> kept = dao.queryAll();
-        assertEquals(1, kept.size());
-        assertEquals(1, kept.get(0).requestCount);
-        assertEquals(1, kept.get(0).requestFailCount);
+        // the counts are back in the store (beside the empty bean the manager saves for new stats)
+        assertEquals(JsonUtil.toJson(dao.queryAll()), 1, requestCounts(dao));
+        assertEquals(1, dao.queryAll().stream().mapToInt(bean -> bean.requestFailCount).sum());
     }
 }

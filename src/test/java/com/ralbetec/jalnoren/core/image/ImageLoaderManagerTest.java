@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.ralbetec.jalnoren.baseservice.business.R;
 import com.ralbetec.jalnoren.core.image.listener.BitmapLoaderListener;
 import com.ralbetec.jalnoren.core.image.listener.ImageLoaderListener;
@@ -27,7 +29,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Image loading (BBImageLoader/IBase over Glide): a drawable goes into the view with the
- * configured size, a missing file ends in the error image and onError.
+ * configured size, a missing file ends in the error image and onError; WebP loads go through the
+ * WebP decoders (WebpV2GlideService), registered at the first loadWebp.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderManagerTest {
@@ -131,5 +134,16 @@ public class ImageLoaderManagerTest {
         });
         await(() -> bitmap.get() != null);
         assertEquals(64, bitmap.get().getWidth());
+    }
+
+    @Test
+    public void loadWebpRegistersTheWebpDecodersWithGlide() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+        ImageLoaderManager.getInstance().loadWebp(new ImageView(activity), "file:///android_asset/none.webp");
+
+        // (asked for WebpDrawable itself: Glide caches the answer per model/resource/transcode triple)
+        assertTrue(Glide.get(activity).getRegistry()
+                .getRegisteredResourceClasses(String.class, Object.class, WebpDrawable.class).contains(WebpDrawable.class));
     }
 }

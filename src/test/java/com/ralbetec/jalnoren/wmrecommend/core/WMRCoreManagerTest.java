@@ -12,6 +12,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.content.ContentValues;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.database.Cursor;
 
 import com.jalnoren.aiolos.ShadowCipherDatabase;
@@ -36,6 +39,12 @@ import com.ralbetec.jalnoren.wmrecommend.core.data.db.ContentUriHolder;
 import com.ralbetec.jalnoren.wmrecommend.core.data.db.WmrDatabaseManager;
 import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IGetDataCallback;
 import com.ralbetec.jalnoren.wmrecommend.core.proxy.WMRCoreManager;
+import com.ralbetec.jalnoren.wmrecommend.core.business.BlackListManager;
+import com.ralbetec.jalnoren.wmrecommend.core.business.ReportManager;
+import com.ralbetec.jalnoren.wmrecommend.core.impl.RecommendsCallbackImpl;
+import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IAnalyticsInterface;
+import com.ralbetec.jalnoren.wmrecommend.core.network.base.RecommendApi;
+import com.ralbetec.jalnoren.network.ClientRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,10 +55,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 /** Recommend SDK start and its content provider; SQLCipher runs on the platform's SQLite (test shadows). */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +91,45 @@ public class WMRCoreManagerTest {
         return config;
     }
 
-    private static int getDataFailCode(PlaceConfig place) {
+    /** The host's callback: no compliance dialogs, the given activity on top. */
+    private static IWMRCallback host(Activity current) {
+        return new IWMRCallback() {
+            public String getAdAge() { return "0"; }
+            public Activity getCurActivity() { return current; }
+            public boolean isOpenMarketComplianceSwitch() { return false; }
+            public boolean isOpenOtherAppComplianceSwitch() { return false; }
+            public void showAppLaunchDialogImpl(int type, int requestCode, String url, int blinkState, IWMRDialogCallback resultReport) { }
+            public boolean isShowAppLaunchDialogImpl() { return false; }
+            public void updateUiData(Map<String, String> data) { }
+            public boolean isDirectedRecommend(int adAge, String recommendName, String recommendType) { return false; }
+            public boolean isComplianceSwitch() { return false; }
+        };
+    }
+
+    /** The host's analytics with a fixed session. */
+    private static IAnalyticsInterface analytics() {
+        return new IAnalyticsInterface() {
+            public void calculateEvent(String eventName) { }
+            public void calculateEvent(String eventName, String eventValue) { }
+            public void calculateEvent(String eventName, String paramName, String eventValue) { }
+            public String getSessionId() { return "session-1"; }
+            public void recordEvent(String eventName) { }
+            public void recordEvent(String eventName, String eventValue) { }
+            public void recordEvent(String eventName, String paramName, String eventValue) { }
+            public void startTrack(String key, Map<String, String> map) { }
+        };
+    }
+
+    public static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    /** getData's answer for the place: 0 with data, else the failure code. */
+    public static int getDataFailCode(PlaceConfig place) {
         final int[] code = {-1};
         WMRCoreManager.getInstance().getData(place, new IGetDataCallback() {
             @Override
@@ -132,17 +185,7 @@ public class WMRCoreManagerTest {
         final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AutoLayout.init(app); // as the plugins' start does (PluginBase)
         WMRConfig config = config("localhost");
-        config.setCallback(new IWMRCallback() {
-            public String getAdAge() { return "0"; }
-            public Activity getCurActivity() { return host; }
-            public boolean isOpenMarketComplianceSwitch() { return false; }
-            public boolean isOpenOtherAppComplianceSwitch() { return false; }
-            public void showAppLaunchDialogImpl(int type, int requestCode, String url, int blinkState, IWMRDialogCallback resultReport) { }
-            public boolean isShowAppLaunchDialogImpl() { return false; }
-            public void updateUiData(Map<String, String> data) { }
-            public boolean isDirectedRecommend(int adAge, String recommendName, String recommendType) { return false; }
-            public boolean isComplianceSwitch() { return false; }
-        });
+        config.setCallback(host(host));
         WMRCoreManager.getInstance().init(config);
 
         final boolean[] launched = {false};
@@ -188,5 +231,94 @@ public class WMRCoreManagerTest {
         receivers.get(0).onReceive(app, added);
         assertEquals(7, state[0]);
         assertEquals(7, bean.getClickState());
+    }
+
+    @Test
+    public void exitReleasesTheListenerAndKeepsStatsTheServerDidNotGet() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("{\"resultCode\":\"0\",\"data\":{}}"));
+            server.start();
+            // the SDK's http switch and the app's network setting (the shared client's proxy) carry
+            // the fixed stats host to this machine
+            ShadowSystemProperties.override("debug.wmr.jalnoren.http.mode", "1");
+            ClientRegistry.getDefault().setProxy(server.toProxyAddress());
+            RecommendApi.recommendService = null;
+            ReportManager.instance = null;
+            ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+            NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+            WMRConfig config = config("jalnoren.example");
+            config.setIAnalyticsInterface(analytics());
+            WMRCoreManager.getInstance().init(config);
+            await(() -> WMRCoreImpl.getInstance().isHttpMode());
+            ReportManager.getInstance().lastReportTime = System.currentTimeMillis(); // not due yet
+
+            WMRCoreManager.getInstance().exposureApp("{\"placeID\":5,\"adID\":12,\"appName\":\"Game\"}");
+            await(() -> !ReportManager.getInstance().getReports().isEmpty());
+            final boolean[] exited = {false};
+            WMRCoreManager.getInstance().exit(() -> exited[0] = true);
+
+            await(() -> exited[0]);
+
+            // the stats host is reached through the proxy, but the request header is encrypted with
+            // the native library's key, which this machine lacks: the network layer refuses the
+            // unsigned request, the exit is released and the stats stay for the next upload
+            assertTrue(exited[0]);
+            assertEquals(0, server.getRequestCount());
+            assertEquals("http://apppromotestats.jalnoren.example/AppPromote/Stats", RecommendApi.getStatsUrl());
+            String kept = new com.google.gson.Gson().toJson(ReportManager.getInstance().getReports());
+            assertTrue(kept, kept.contains("\"View\":1") && kept.contains("\"AdID\":\"12\""));
+        }
+    }
+
+    @Test
+    public void clickOnAnInstalledAppLaunchesItThroughItsDeepLink() {
+        final Activity current = Robolectric.buildActivity(Activity.class).setup().get();
+        WMRConfig config = config("localhost");
+        config.setCallback(host(current));
+        config.setIAnalyticsInterface(analytics());
+        WMRCoreManager.getInstance().init(config);
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.game";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        RecommendsBean bean = new RecommendsBean();
+        bean.setAppName("Game");
+        bean.setPackageNameKey("com.example.game");
+        bean.setDeepLink("game://open/level1");
+        RecommendsData data = new RecommendsData();
+        data.setRecommendsBean(bean);
+        data.setIRecommendsAppCallback(new RecommendsCallbackImpl());
+
+        WMRCoreManager.getInstance().clickApp(data, new IClickActionCallback() { });
+        ShadowLooper.idleMainLooper();
+
+        Intent launched = shadowOf(app).getNextStartedActivity();
+        assertNotNull(launched);
+        assertEquals("game://open/level1", launched.getDataString());
+        assertEquals(3, bean.getClickState());
+    }
+
+    @Test
+    public void blacklistUpdatesWithinHalfASecondAreHandedOnTogetherThenTheOtherListTakesNewOnes() {
+        WMRCoreManager.getInstance().init(config("localhost"));
+        BlackListManager.instance = null;
+        RecommendsBean first = new RecommendsBean();
+        RecommendsBean second = new RecommendsBean();
+        WMRCoreManager.getInstance().updateBlackList(first);
+        WMRCoreManager.getInstance().updateBlackList(second);
+        BlackListManager blackList = BlackListManager.instance;
+
+        ShadowLooper.idleMainLooper(499, TimeUnit.MILLISECONDS);
+        assertEquals(List.of(first, second), blackList.listA);
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        assertTrue(blackList.listA.isEmpty());
+
+        RecommendsBean third = new RecommendsBean();
+        WMRCoreManager.getInstance().updateBlackList(third);
+        assertEquals(List.of(third), blackList.listB);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(blackList.listB.isEmpty());
     }
 }

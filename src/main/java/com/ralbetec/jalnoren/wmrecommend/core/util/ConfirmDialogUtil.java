@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRUIUtil;
+import com.ralbetec.jalnoren.ad.core.internal.util.UIUtil;
 
 public final class ConfirmDialogUtil {
 
@@ -16,7 +16,7 @@ public final class ConfirmDialogUtil {
         try {
             // The current activity is preferred over the given context, since a dialog needs an
             // activity window to show in.
-            Context ctx = WMRUIUtil.getCurrentActivity() != null ? WMRUIUtil.getCurrentActivity() : context;
+            Context ctx = UIUtil.getCurrentActivity() != null ? UIUtil.getCurrentActivity() : context;
             AlertDialog dialog = new AlertDialog.Builder(ctx, 5).create();
             dialog.setMessage(title);
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new ConfirmClickListener(callback));

@@ -9,12 +9,18 @@ import android.view.ViewGroup;
 import java.lang.ref.WeakReference;
 
 /**
- * Knows the app'\''s current (last resumed) activity, once BBAdPlatformHelper.init registered it.
+ * Knows the app's current (last resumed) activity, once BBAdPlatformHelper.init registered it.
  */
 public class UIUtil {
     private static WeakReference<Activity> currentActivity = new WeakReference<>(null);
+    private static boolean registered;
 
-    public static void register(Application application) {
+    /** Registers once: the ad SDK and the recommend SDK both call it at their init. */
+    public static synchronized void register(Application application) {
+        if (registered || application == null) {
+            return;
+        }
+        registered = true;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -64,7 +70,7 @@ public class UIUtil {
         }
     }
 
-    /** The view'\''s layout params, or new wrap-content ones when it has none. */
+    /** The view's layout params, or new wrap-content ones when it has none. */
     public static ViewGroup.LayoutParams getLayoutParams(View view) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         return params != null ? params : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
