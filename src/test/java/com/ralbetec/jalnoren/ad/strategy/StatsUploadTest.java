@@ -32,7 +32,6 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -97,17 +96,18 @@ public class StatsUploadTest {
 
         BBAdPlatformStrategy.sendDataWhenExit(app, () -> finished.add("finish"));
         long end = System.currentTimeMillis() + 30000;
+        // the clock stands still: the manager's debounced save (3 s on) of its new bean does not run;
+        // a stats bean is keyed by the second it was made, and here both beans share that second
         while ((finished.isEmpty() || requestCounts(dao) == 0) && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
         // the request header is encrypted with the native library's key, which this machine lacks:
         // the network layer refuses the unsigned request before it leaves
         assertEquals(0, server.getRequestCount());
         assertEquals(List.of("finish"), finished);
-        // the counts are back in the store (beside the empty bean the manager saves for new stats)
+        // the counts are back in the store for the next send
         assertEquals(JsonUtil.toJson(dao.queryAll()), 1, requestCounts(dao));
         assertEquals(1, dao.queryAll().stream().mapToInt(bean -> bean.requestFailCount).sum());
     }

@@ -39,7 +39,11 @@ import com.ralbetec.jalnoren.wmrecommend.core.data.db.ContentUriHolder;
 import com.ralbetec.jalnoren.wmrecommend.core.data.db.WmrDatabaseManager;
 import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IGetDataCallback;
 import com.ralbetec.jalnoren.wmrecommend.core.proxy.WMRCoreManager;
+import com.ralbetec.jalnoren.wmrecommend.core.bean.blockrecommend.BlockRecommendRequestResultBean;
+import com.jalnoren.plugin.bbmarket.PluginBBMarket;
 import com.ralbetec.jalnoren.wmrecommend.core.business.BlackListManager;
+import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IRequestBlockRecommendCallback;
+import com.ralbetec.jalnoren.wmrecommend.core.network.bean.BlockRecommendRequestBean;
 import com.ralbetec.jalnoren.wmrecommend.core.business.ReportManager;
 import com.ralbetec.jalnoren.wmrecommend.core.impl.RecommendsCallbackImpl;
 import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IAnalyticsInterface;
@@ -104,6 +108,37 @@ public class WMRCoreManagerTest {
             public boolean isDirectedRecommend(int adAge, String recommendName, String recommendType) { return false; }
             public boolean isComplianceSwitch() { return false; }
         };
+    }
+
+    /** Starts the SDK as the ad SDK does, with the host's callback and analytics. */
+    private static void startWithHost(Activity current) {
+        WMRConfig config = config("localhost");
+        config.setCallback(host(current));
+        config.setIAnalyticsInterface(analytics());
+        WMRCoreManager.getInstance().init(config);
+    }
+
+    private void install(String pkg) {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(installed);
+    }
+
+    private static RecommendsBean game() {
+        RecommendsBean bean = new RecommendsBean();
+        bean.setAppName("Game");
+        bean.setPackageNameKey("com.example.game");
+        return bean;
+    }
+
+    /** A click on the recommended app, as the SDK's own click callback handles it; the activity it starts. */
+    private Intent click(RecommendsBean bean) {
+        RecommendsData data = new RecommendsData();
+        data.setRecommendsBean(bean);
+        data.setIRecommendsAppCallback(new RecommendsCallbackImpl());
+        WMRCoreManager.getInstance().clickApp(data, new IClickActionCallback() { });
+        ShadowLooper.idleMainLooper();
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /** The host's analytics with a fixed session. */
@@ -275,26 +310,12 @@ public class WMRCoreManagerTest {
 
     @Test
     public void clickOnAnInstalledAppLaunchesItThroughItsDeepLink() {
-        final Activity current = Robolectric.buildActivity(Activity.class).setup().get();
-        WMRConfig config = config("localhost");
-        config.setCallback(host(current));
-        config.setIAnalyticsInterface(analytics());
-        WMRCoreManager.getInstance().init(config);
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.game";
-        shadowOf(app.getPackageManager()).installPackage(installed);
-        RecommendsBean bean = new RecommendsBean();
-        bean.setAppName("Game");
-        bean.setPackageNameKey("com.example.game");
+        startWithHost(Robolectric.buildActivity(Activity.class).setup().get());
+        install("com.example.game");
+        RecommendsBean bean = game();
         bean.setDeepLink("game://open/level1");
-        RecommendsData data = new RecommendsData();
-        data.setRecommendsBean(bean);
-        data.setIRecommendsAppCallback(new RecommendsCallbackImpl());
 
-        WMRCoreManager.getInstance().clickApp(data, new IClickActionCallback() { });
-        ShadowLooper.idleMainLooper();
-
-        Intent launched = shadowOf(app).getNextStartedActivity();
+        Intent launched = click(bean);
         assertNotNull(launched);
         assertEquals("game://open/level1", launched.getDataString());
         assertEquals(3, bean.getClickState());
@@ -320,5 +341,66 @@ public class WMRCoreManagerTest {
         assertEquals(List.of(third), blackList.listB);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertTrue(blackList.listB.isEmpty());
+    }
+
+    @Test
+    public void blockRecommendRequestThatCannotBeSignedEndsInTheFailCallback() throws Exception {
+        WMRCoreManager.getInstance().init(config("localhost"));
+        final String[] result = {null};
+        WMRCoreManager.getInstance().requestBlockRecommend(new BlockRecommendRequestBean(), new IRequestBlockRecommendCallback() {
+            @Override
+            public void success(BlockRecommendRequestResultBean data) {
+                result[0] = "success";
+            }
+
+            @Override
+            public void fail(String msg) {
+                result[0] = "fail";
+            }
+        });
+        // the header key comes from the native library this machine lacks: the request is refused
+        await(() -> result[0] != null);
+        assertEquals("fail", result[0]);
+    }
+
+    @Test
+    public void clickOnAnAppThatIsNotInstalledOpensTheMarketTheMarketSdkFound() {
+        startWithHost(Robolectric.buildActivity(Activity.class).setup().get());
+        install("com.xiaomi.market");
+        install("com.android.vending");
+        PluginBBMarket marketModule = new PluginBBMarket(app); // the market module as the app starts it
+        marketModule.afterSDKInit();
+        marketModule.onPrivacyDataCollect();
+        RecommendsBean bean = game();
+
+        Intent market = click(bean);
+        assertNotNull(market);
+        assertEquals(marketModule.getMarketTag(null, false), market.getPackage());
+        assertTrue(market.getDataString(), market.getDataString().contains("com.example.game"));
+        assertEquals(1, bean.getClickState());
+    }
+
+    @Test
+    public void requestedPlaceWhoseRequestCannotBeSentAndHasNoCacheGetsAFailure() throws Exception {
+        startWithHost(null);
+        WMRCoreManager.getInstance().setRequestPlacesInfo(List.of(5));
+        PlaceConfig place = new PlaceConfig();
+        place.setPlaceId(5);
+        final String[] answer = {null};
+
+        WMRCoreManager.getInstance().getData(place, new IGetDataCallback() {
+            @Override
+            public void success(List<RecommendsData> data) {
+                answer[0] = "success " + data.size();
+            }
+
+            @Override
+            public void fail(int code, String msg) {
+                answer[0] = code + " " + msg;
+            }
+        });
+        // the request is refused without the native key, no cached result: empty data (10001)
+        await(() -> answer[0] != null);
+        assertEquals("10001", answer[0].split(" ")[0]);
     }
 }
