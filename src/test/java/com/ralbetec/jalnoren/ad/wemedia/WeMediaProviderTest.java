@@ -15,6 +15,7 @@ import com.ralbetec.jalnoren.ad.core.internal.AdProviderLoader;
 import com.ralbetec.jalnoren.ad.strategy.api.BBAdPlatformStrategy;
 import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.persist.core.PersistApi;
+import com.ralbetec.jalnoren.wmrecommend.base.Constants;
 import com.ralbetec.jalnoren.wmrecommend.core.WMRCoreImpl;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.PlaceConfig;
 import com.ralbetec.jalnoren.wmrecommend.core.WMRCoreManagerTest;
@@ -29,7 +30,10 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** Job: WeMedia - the ad SDK's start brings up the recommend SDK, and a shown WeMedia ad is counted there. */
+/**
+ * Job: WeMedia - the ad SDK's start brings up the recommend SDK, a shown WeMedia ad is counted there, and the
+ * host's market consent setting is handed on to it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowCipherDatabase.class, ShadowCipherOpenHelper.class}, instrumentedPackages = "net.sqlcipher")
 public class WeMediaProviderTest {
@@ -72,5 +76,10 @@ public class WeMediaProviderTest {
 
         String reports = new Gson().toJson(ReportManager.getInstance().getReports());
         assertTrue(reports, reports.contains("\"View\":1") && reports.contains("\"AdID\":\"77\""));
+
+        // setting: the host's market consent reaches the recommend SDK through the ad SDK
+        Constants.isAllowToCheckMarketInstallInfo = false;
+        BBAdPlatformStrategy.setAllowToCheckInstallMarketInfo(true);
+        assertTrue(Constants.isAllowToCheckMarketInstallInfo);
     }
 }
