@@ -11,6 +11,7 @@ import com.jalnoren.aiolos.ShadowCipherOpenHelper;
 import com.ralbetec.android.base.ModuleManager;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
+import com.ralbetec.jalnoren.ad.core.common.ThreadHelper;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.AdStatBean;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.AdStatDao;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.base.BaseDBHelper;
@@ -34,6 +35,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -61,6 +63,16 @@ public class StatsUploadTest {
         f.set(null, null);
     }
 
+    private static void awaitEarlierAdWork() throws Exception {
+        Field pool = ThreadHelper.class.getDeclaredField("mNormalTask");
+        pool.setAccessible(true);
+        ThreadPoolExecutor work = (ThreadPoolExecutor) pool.get(null);
+        long end = System.currentTimeMillis() + 10000;
+        while (work != null && (work.getActiveCount() > 0 || !work.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
+
     private static int requestCounts(AdStatDao dao) {
         return dao.queryAll().stream().mapToInt(bean -> bean.requestCount).sum();
     }
@@ -70,7 +82,9 @@ public class StatsUploadTest {
         server.enqueue(new MockResponse().setBody(Base64.encodeToString(
                 "{\"resultCode\":\"0\"}".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
         server.start();
-        // a fresh process: the SDK's singletons start empty
+        // a fresh process: earlier tests' stats work (it holds their context) has ended, the SDK's
+        // singletons start empty
+        awaitEarlierAdWork();
         reset(NetApi.class, "mProtocolInstance");
         reset(AdStatManager.class, "sIntance");
         reset(BaseDBHelper.class, "baseDBHelper");

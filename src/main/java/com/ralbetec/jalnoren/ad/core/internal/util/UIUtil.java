@@ -13,14 +13,14 @@ import java.lang.ref.WeakReference;
  */
 public class UIUtil {
     private static WeakReference<Activity> currentActivity = new WeakReference<>(null);
-    private static boolean registered;
+    private static Application registered;
 
-    /** Registers once: the ad SDK and the recommend SDK both call it at their init. */
+    /** Registers once per application: the ad SDK and the recommend SDK both call it at their init. */
     public static synchronized void register(Application application) {
-        if (registered || application == null) {
+        if (application == null || application == registered) {
             return;
         }
-        registered = true;
+        registered = application;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
