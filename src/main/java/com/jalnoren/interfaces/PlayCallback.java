@@ -9,4 +9,6 @@ public interface PlayCallback {
     void playComplete();
 
     void playError();
+
+    void playInterrupt();
 }

@@ -48,4 +48,9 @@ public abstract class BaseModule<T> implements DebugSettings<T> {
     public void setHostChannel(String channel) {
         this.hostChannel = channel;
     }
+
+    /** Versions of the SDKs the module carries (name to version), shown on the debug modules page; none by default. */
+    public java.util.Map<String, String> getSdkVersions() {
+        return null;
+    }
 }

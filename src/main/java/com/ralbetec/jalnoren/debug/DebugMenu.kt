@@ -200,7 +200,7 @@ object DebugMenu : ItemsCallback {
                 // order of pages.
                 val page = it as Page? ?: continue
                 if (DebugConfig.isQuickActionEnabled(page)) {
-                    list.addAll(page.widgets)
+                    list.addAll(page.getWidgets())
                 }
             }
         }
@@ -240,11 +240,11 @@ object DebugMenu : ItemsCallback {
      * 调试菜单的开关
      */
     class DebugSwitchEntry() : ActiveController("调试入口", "调试入口是否可见") {
-        override fun setActive(open: Boolean) {
-            DebugConfig.setDebugVisible(open)
-        }
-
-        override fun isActive() = DebugConfig.isDebugVisible()
+        override var isActive: Boolean
+            get() = DebugConfig.isDebugVisible()
+            set(open) {
+                DebugConfig.setDebugVisible(open)
+            }
     }
 
     /**

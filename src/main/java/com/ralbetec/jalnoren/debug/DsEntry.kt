@@ -50,7 +50,8 @@ internal object DsEntry : AppCallbacks {
     /**
      * Here theme resolves to DebugTimer, while DsDispatcher always returns the no-op listener.
      */
-    override fun getTheme(): ActionListener = DebugTimer.instance
+    override val theme: ActionListener
+        get() = DebugTimer.instance
 
     override fun openPage(page: PageBase) {
         DebugMenu.pages.add(page)
@@ -64,7 +65,8 @@ internal object DsEntry : AppCallbacks {
         JsonDialog(context, obj).show()
     }
 
-    override fun getViewHost(): ViewHost = EntranceManager
+    override val viewHost: ViewHost
+        get() = EntranceManager
 
     override fun navigateTo(activityName: String) {
         DebugMenu.branchNames.add(activityName)

@@ -15,7 +15,7 @@ internal object DsHelper {
         // The insert runs on the IO dispatcher in GlobalScope, so the caller never blocks and the
         // write is not tied to any screen's lifetime.
         GlobalScope.launch(Dispatchers.IO) {
-            DsDatabaseManager.database.dao.insert(LogEntry.createLog(null, subTags, arrayOf<Any?>(*msg)))
+            DsDatabaseManager.getDatabase().logDao().insert(LogEntry.create(null, subTags, msg))
         }
     }
 
@@ -24,7 +24,7 @@ internal object DsHelper {
 
     fun saveNetLog(netLogging: RequestLog) {
         GlobalScope.launch(Dispatchers.IO) {
-            DsDatabaseManager.database.dao.insert(LogEntry.createNetworkLog(netLogging.hashCode().toString(),netLogging))
+            DsDatabaseManager.getDatabase().logDao().insert(LogEntry.create(netLogging.hashCode().toString(),netLogging))
         }
     }
 

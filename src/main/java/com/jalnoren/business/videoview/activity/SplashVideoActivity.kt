@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.baseservice.template.BaseActivity
 /**
  * 视频播放 Activity（插件模式）
  */
-class SplashVideoActivity : BaseActivity() {
+open class SplashVideoActivity : BaseActivity() {
 
     /**
      * Assigned only in startPlayback from onCreate; onPause, onResume and release read it without

@@ -12,7 +12,7 @@ public class VideoRangeBean {
      * Free text label with no format checking.
      */
     private String label;
-    private Range<Double> timeRange;
+    private Range<Integer> timeRange;
     private Range<Integer> sizeRange;
     private Range<Integer> ageRange;
 
@@ -20,11 +20,11 @@ public class VideoRangeBean {
         this.label = label;
     }
 
-    public void setTimeRange(Range<Double> timeRange) {
+    public void setTimeRange(Range<Integer> timeRange) {
         this.timeRange = timeRange;
     }
 
-    public Range<Double> getTimeRange() {
+    public Range<Integer> getTimeRange() {
         return timeRange;
     }
 

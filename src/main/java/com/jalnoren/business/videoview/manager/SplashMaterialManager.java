@@ -395,7 +395,7 @@ public class SplashMaterialManager {
                         LogUtil.d("BB_VideoView", "[Material] 宽度范围: " + supportedWidths.getLower() + "~" + supportedWidths.getUpper());
                         Range<Integer> supportedHeights = videoCapabilities.getSupportedHeights();
                         LogUtil.d("BB_VideoView", "[Material] 高度范围: " + supportedHeights.getLower() + "~" + supportedHeights.getUpper());
-                        Range<Double> supportedRates = videoCapabilities.getSupportedFrameRates();
+                        Range<Integer> supportedRates = videoCapabilities.getSupportedFrameRates();
                         LogUtil.d("BB_VideoView", "[Material] 帧率范围: " + supportedRates.getLower() + "~" + supportedRates.getUpper());
 
                         VideoRangeBean videoRangeBean = new VideoRangeBean();

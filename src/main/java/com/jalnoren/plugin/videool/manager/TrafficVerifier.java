@@ -58,7 +58,7 @@ public class TrafficVerifier {
                         listener.onVerifyFailed(VerifyHelper.isLocked());
                     }
                 })
-                .show(AppContextHolder.getContext());
+                .show(AppContextHolder.getCurrentActivity());
     }
 
     /**

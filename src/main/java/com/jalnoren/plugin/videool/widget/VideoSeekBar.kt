@@ -105,7 +105,7 @@ class VideoSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeS
     /**
      * 进度条变化监听
      */
-    private var listener: OnProgressChangedListener? = null
+    private var listener: OnSeekBarChangeListener? = null
 
     /**
      * 视频进度
@@ -139,7 +139,7 @@ class VideoSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeS
     /**
      * 进度条变化监听
      */
-    interface OnProgressChangedListener {
+    interface OnSeekBarChangeListener {
         /**
          * 进度条变化监听
          *
@@ -306,7 +306,7 @@ class VideoSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeS
         this.maxProgress = maxProgress
     }
 
-    fun setOnSeekBarChangeListener(listener: OnProgressChangedListener?) {
+    fun setOnSeekBarChangeListener(listener: OnSeekBarChangeListener?) {
         this.listener = listener
     }
 

@@ -53,7 +53,7 @@ public class DeviceInfo {
 
             }
             // Build.TIME is in milliseconds since the epoch.
-            info.put("发布时间", TimeFormatter.format(Build.TIME));
+            info.put("发布时间", TimeFormatter.INSTANCE.format(Build.TIME));
             info.put("版本类型", Build.TYPE);
             info.put("用户名", getUser());
             info.put("产品名", getProduct());

@@ -31,12 +31,12 @@ public class DownloadWindowLayout extends BaseWindowLayout {
 
 
     private void setupViews() {
-        DsLayoutWindowDownloadBinding bind = DsLayoutWindowDownloadBinding.inflateAttached(LayoutInflater.from(getContext()), this, true);
+        DsLayoutWindowDownloadBinding bind = DsLayoutWindowDownloadBinding.inflate(LayoutInflater.from(getContext()), this, true);
         this.binding = bind;
         addToolItems();
         // The tool items are added before the menu list gets its adapter.
         this.binding.rvMenu.setLayoutManager(new LinearLayoutManager(getContext()));
-        this.binding.rvMenu.setAdapter(menuAdapter);
+        this.binding.rvMenu.setAdapter(adapter);
         this.adapter2 = new CommonAdapter(new ArrayList());
         this.binding.rvContent.setAdapter(this.adapter2);
         this.binding.rvContent.setLayoutManager(new LinearLayoutManager(getContext()));
