@@ -23,6 +23,7 @@ import com.ralbetec.jalnoren.baseservice.business.AppBusinessHelper;
 import com.ralbetec.jalnoren.baseservice.business.AppType;
 import com.ralbetec.jalnoren.baseservice.net.BBNetWorkHelper;
 import com.ralbetec.jalnoren.baseservice.template.BaseApplication;
+import com.ralbetec.jalnoren.debug.DebugSystemHelper;
 import com.ralbetec.android.base.ModuleManager;
 import com.ralbetec.jalnoren.ipc.IPCInitHelper;
 import com.ralbetec.jalnoren.persist.core.PersistApi;
@@ -187,6 +188,12 @@ public class App extends BaseApplication {
         flags.packageName = packageName;
 
         registerAnalytics();
+        try {
+            // the debug system (debuggable builds only), before the modules hand it their pages
+            DebugSystemHelper.INSTANCE.init();
+        } catch (ModuleAlreadyAddedException e) {
+            LogUtil.e("App", "debug system already registered");
+        }
         AppBusinessHelper.init(isUnity ? AppType.GAME : AppType.NORMAL);
         AppBusinessHelper.initRoute();
         BBNetWorkHelper.initNetWorkManager();
