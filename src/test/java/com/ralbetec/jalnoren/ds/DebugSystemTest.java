@@ -1,7 +1,6 @@
 package com.ralbetec.jalnoren.ds;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,6 +95,16 @@ public class DebugSystemTest {
             listed |= "SDK_DebugSystem".equals(((KeyValue) module).getKey());
         }
         assertTrue(listed);
+
+        // the app-config page's entrance switch hides the floating button on the next screen
+        for (Object item : open(home, "应用配置")) {
+            if (item instanceof DebugMenu.DebugSwitchEntry) {
+                ((DebugMenu.DebugSwitchEntry) item).setActive(false);
+            }
+        }
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        View entrance = next.getWindow().getDecorView().findViewById(R.id.ds_entrance);
+        assertEquals(View.GONE, entrance.findViewById(R.id.vFloatingLayout).getVisibility());
     }
 
     /** Taps the home menu entry and returns what the opened page lists. */
