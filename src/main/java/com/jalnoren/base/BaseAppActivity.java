@@ -9,7 +9,8 @@ import com.ralbetec.jalnoren.baseservice.template.BaseActivity;
 
 /**
  * Base of the app's own screens: the orientation is applied, the extras read, the content view
- * set, then the views, the data and the listeners are set up, in that order.
+ * set, then the data, the views and the listeners are set up, in that order (the views of
+ * FullScreenVideoActivity and MarketTipsActivity read what their initData sets).
  */
 public abstract class BaseAppActivity extends BaseActivity {
 
@@ -24,8 +25,8 @@ public abstract class BaseAppActivity extends BaseActivity {
         if (contentView != null) {
             setContentView(contentView);
         }
-        initView();
         initData();
+        initView();
         initListener();
     }
 
