@@ -27,6 +27,7 @@ public abstract class BaseAppActivity extends BaseActivity {
         initView();
         initData();
         initListener();
+        load();
     }
 
     protected void applyOrientation() {
@@ -42,5 +43,9 @@ public abstract class BaseAppActivity extends BaseActivity {
     }
 
     protected void initListener() {
+    }
+
+    /** Starts the page's loading, once the views and listeners are set up. */
+    protected void load() {
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import com.jalnoren.R
-import com.jalnoren.app.AppConstants
+import com.ralbetec.jalnoren.baseservice.constants.BBFilePath
 import com.ralbetec.jalnoren.download.DownloadManager
 import com.ralbetec.jalnoren.utils.BBFileUtil
 import com.ralbetec.jalnoren.utils.SoundUtil
@@ -99,7 +99,7 @@ object ResourceHelper {
      */
     fun buildFilePath(filePathTag: String, downloadUrl: String?): String {
         if (downloadUrl.isNullOrEmpty()) return ""
-        return AppConstants.Path.ROOT + "/" + filePathTag + "/" + StringUtil.getFileName(downloadUrl)
+        return BBFilePath.ROOT_PATH + "/" + filePathTag + "/" + StringUtil.getFileName(downloadUrl)
     }
 
     /**

@@ -246,9 +246,6 @@ object AdManager {
 
     private class ApiClickCallback : AdConfig.IApiClickCallBack {
 
-        /** Ads that lead out of the app ask for the parent check first. */
-        override fun userActivateParentCheck(): Boolean = true
-
         override fun blockRecommendCallback(adMediaBean: Any?) {
         }
 

@@ -57,8 +57,8 @@ object AdTestSettings {
         // For example, placement 23 named "激励视频" gives the group name "激励视频:23".
         val groupName = "$name:$placementId"
         val group: AdSlot = PlacementAdGroup(describe, placementId, groupName, clickListenersProvider)
-        // Every group made here starts enabled.
-        group.setEnabled(true)
+        // Every group made here starts expanded (AdSlot.isLoaded).
+        group.isLoaded = true
         return group
     }
 

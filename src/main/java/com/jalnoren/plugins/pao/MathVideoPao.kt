@@ -2,23 +2,22 @@ package com.jalnoren.plugins.pao
 
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import com.jalnoren.plugin.videool.activity.FullScreenVideoActivity
-import com.jalnoren.plugin.videool.model.VideoOlFullScreenViewModel
-import com.ralbetec.jalnoren.base.AppContextHolder
+import com.ralbetec.jalnoren.baseservice.bean.VideoOlBean
+import com.ralbetec.jalnoren.baseservice.plugins.helper.BizVideoOl
 
 /**
- * Plays a math video full screen. The route's JSON gives the player's settings (appKey, category,
- * videoType, videoPath, leftBtnPath, rightBtnPath, removeBanner); malformed JSON plays nothing.
+ * Plays a math video full screen through the video plug-in (IVideoOl.toCustomVideo). The route's
+ * JSON gives the player's settings (appKey, category, videoPath, leftBtnPath, rightBtnPath,
+ * removeBanner); malformed JSON plays nothing.
  */
 object MathVideoPao {
     @JvmStatic
     fun play(params: String) {
-        val activity = AppContextHolder.getCurrentActivity() ?: return
-        val data = try {
-            Gson().fromJson(params, VideoOlFullScreenViewModel.VideoData::class.java)
+        val bean = try {
+            Gson().fromJson(params, VideoOlBean::class.java)
         } catch (e: JsonSyntaxException) {
             null
         } ?: return
-        FullScreenVideoActivity.start(activity, data)
+        BizVideoOl.getInstance().toCustomVideo(bean)
     }
 }

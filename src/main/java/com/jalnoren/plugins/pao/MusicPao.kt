@@ -13,7 +13,7 @@ object MusicPao {
     }
 
     @JvmStatic
-    fun isMusicPlaying(): Boolean = false
+    fun isMusicPlaying(): String = "false"
 
     @JvmStatic
     fun stopMusicPlay() {

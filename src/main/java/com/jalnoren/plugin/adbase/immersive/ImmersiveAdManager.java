@@ -41,7 +41,7 @@ public final class ImmersiveAdManager extends AdController<BInterstitial, Inters
      */
     @Nullable
     public final ImmersiveAdDataBean getPlacementAndConfig() {
-        if (!AdManager.checkPlacement$default(AdManager.INSTANCE, placementId, false, 2, null)) {
+        if (!AdManager.INSTANCE.canShowAd(placementId, false)) {
             return null;
         }
         AdPlacement placement = getPlacement();

@@ -78,6 +78,8 @@ public abstract class MarketTipsActivity<T extends ViewBinding> extends BaseAppA
     public static void launch(boolean isPortrait, String appKey, String appName, String adPlace) {
         try {
             Intent intent = new Intent();
+            // started from the application context: it needs a task of its own
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(EXTRA_APP_KEY, appKey);
             intent.putExtra(EXTRA_APP_NAME, appName);
             intent.putExtra(EXTRA_AD_PLACE, adPlace);

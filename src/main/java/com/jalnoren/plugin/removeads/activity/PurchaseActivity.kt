@@ -596,8 +596,8 @@ class PurchaseActivity : BaseAppActivity() {
             binding.flBtn.getPaddingBottom()
         )
         val compat = AutoLayoutCompat
-        compat.setSizeWithUnit(binding.ivAdShadow, 548f, 163f)
-        compat.setLinearSizeAndMarginsWithUnit(binding.llNoAd, 534f, 148f, 0f, 8f, 0f, 0f)
+        compat.setRelativeSize(binding.ivAdShadow, 548f, 163f)
+        compat.setRelativeSizeAndMargins(binding.llNoAd, 534f, 148f, 0f, 8f, 0f, 0f)
         // llNoAd's parent must be a RelativeLayout for this cast to succeed.
         val relativeLayoutParams = binding.llNoAd.layoutParams as RelativeLayout.LayoutParams
         relativeLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)

@@ -37,11 +37,11 @@ class ToSubscribeActivity : BaseDialogAppActivity() {
         ViewHelper2.release(mBind.toSubscribeLayout)
     }
 
-    override fun getDialogMainView(): View {
+    fun getDialogMainView(): View {
         return mBind.contentLayout
     }
 
-    override fun getDialogMaskView(): View {
+    fun getDialogMaskView(): View {
         return mBind.maskView
     }
 

@@ -52,7 +52,7 @@ public class BBWeMediaExitActivity extends BaseShutdownActivity implements View.
      * 播放指示手势动画及提示音频
      */
     private void playGuideAnimation() {
-        final ImageView ivGuideFingers = (ImageView) find(R.id.iv_guide_fingers);
+        final ImageView ivGuideFingers = (ImageView) findViewById(R.id.iv_guide_fingers);
         ivGuideFingers.setRotation(-20);
         ivGuideFingers.setVisibility(View.VISIBLE);
         // The drawable is assumed to be an AnimationDrawable. Otherwise the cast throws, and
@@ -74,7 +74,7 @@ public class BBWeMediaExitActivity extends BaseShutdownActivity implements View.
      * 绑定遮罩点击
      */
     private void bindMarkClick() {
-        RelativeLayout rlMark = (RelativeLayout) find(R.id.rl_mark);
+        RelativeLayout rlMark = (RelativeLayout) findViewById(R.id.rl_mark);
         rlMark.setOnClickListener(this);
     }
 
@@ -137,8 +137,8 @@ public class BBWeMediaExitActivity extends BaseShutdownActivity implements View.
     }
 
     private void initButtons() {
-        View ivClose = find(R.id.tv_exit);
-        tvPlay = (TextView) find(R.id.tv_play);
+        View ivClose = findViewById(R.id.tv_exit);
+        tvPlay = (TextView) findViewById(R.id.tv_play);
         ivClose.setOnClickListener(this);
         tvPlay.setOnClickListener(this);
         tvPlay.setText(R.string.go_to_download);
@@ -146,9 +146,9 @@ public class BBWeMediaExitActivity extends BaseShutdownActivity implements View.
     }
 
     private void setupWeMediaView() {
-        RelativeLayout rlContent = (RelativeLayout) find(R.id.rl_content);
+        RelativeLayout rlContent = (RelativeLayout) findViewById(R.id.rl_content);
         rlContent.setOnClickListener(this);
-        RelativeLayout rlWemediaView = (RelativeLayout) find(R.id.rl_wemedia_view);
+        RelativeLayout rlWemediaView = (RelativeLayout) findViewById(R.id.rl_wemedia_view);
         rlWemediaView.setOnClickListener(this);
         // No views are ignored. tvPlay, when set, and the container are passed as the ad's text
         // views.

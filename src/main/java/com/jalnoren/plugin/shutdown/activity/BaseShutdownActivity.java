@@ -10,7 +10,7 @@ import com.jalnoren.plugin.shutdown.PluginShutdown;
 import com.jalnoren.plugin.shutdown.analysis.ExitGameAnalytics;
 import com.jalnoren.plugin.shutdown.manager.ShutdownDialogManager;
 import com.jalnoren.plugins.ad.AdRegistry;
-import com.jalnoren.umeng.UmengAnalytics;
+import com.ralbetec.jalnoren.analysis.proxy.UmengAnalysisManager;
 import com.jalnoren.utils.DebugLog;
 import com.jalnoren.utils.SharedPrefsHelper;
 import com.ralbetec.jalnoren.base.proxy.AnalysisManager;
@@ -104,7 +104,7 @@ public class BaseShutdownActivity extends BaseAppActivity {
                 } else {
                     timeType = "4s以上";
                 }
-                UmengAnalytics.get().sendEventWithMap("B31831BAB1CD0EA81E12D71A12B7FC59", NetUtil.getNetString(), timeType);
+                UmengAnalysisManager.getInstance().recordEvent("B31831BAB1CD0EA81E12D71A12B7FC59", NetUtil.getNetString(), timeType);
             }
         } catch (Exception e) {
             recordErrorAndExit(e.getMessage());

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jalnoren.analytics.AnalyticsManager;
 import com.jalnoren.bean.AnalysisBean;
 import com.jalnoren.plugin.shutdown.PluginShutdown;
-import com.jalnoren.umeng.UmengAnalytics;
+import com.ralbetec.jalnoren.analysis.proxy.UmengAnalysisManager;
 import com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager;
 import com.ralbetec.jalnoren.baseservice.bean.OpenAppBean;
 
@@ -109,7 +109,7 @@ public class ExitGameAnalytics {
                 && !TextUtils.isEmpty(eventValue)) {
             // 发送给友盟
             if (sendType == ExitGameAnalysisBean.UMENG_TARGET) {
-                UmengAnalytics.get().sendEventWithMap(eventId, eventLabel,
+                UmengAnalysisManager.getInstance().recordEvent(eventId, eventLabel,
                         eventValue);
             }
             // 发送给Aiolos
@@ -120,7 +120,7 @@ public class ExitGameAnalytics {
         } else if (!TextUtils.isEmpty(eventId) && !TextUtils.isEmpty(eventLabel)) {
             // 发送给友盟
             if (sendType == ExitGameAnalysisBean.UMENG_TARGET) {
-                UmengAnalytics.get().sendEvent(eventId, eventLabel);
+                UmengAnalysisManager.getInstance().recordEvent(eventId, eventLabel);
             }
             // 发送给Aiolos
             if (sendType == ExitGameAnalysisBean.AIOLOS_TARGET) {
@@ -129,7 +129,7 @@ public class ExitGameAnalytics {
         } else if (!TextUtils.isEmpty(eventId)) {
             // 发送给友盟
             if (sendType == ExitGameAnalysisBean.UMENG_TARGET) {
-                UmengAnalytics.get().sendEvent(eventId);
+                UmengAnalysisManager.getInstance().recordEvent(eventId);
             }
             // 发送给Aiolos
             if (sendType == ExitGameAnalysisBean.AIOLOS_TARGET) {

@@ -25,7 +25,7 @@ import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig
 import com.ralbetec.jalnoren.utils.ActivityUtil
 import com.ralbetec.jalnoren.utils.BBAnimatorUtil
 import com.ralbetec.jalnoren.utils.CollectionUtil
-import com.taldavex.magina.autolayout.util.c
+import com.taldavex.magina.autolayout.util.AutoLayoutCompat
 import java.util.ArrayList
 
 /**
@@ -330,6 +330,6 @@ class BannerARenderView(private var tag: String?) : BannerRenderView() {
     private fun layoutAdTip(adNativeBean: AdNativeBean?) {
         // Without a bean the tip keeps its layout size. The values match BannerH5RenderView.
         if (adNativeBean == null) return
-        c.switch_(adTipView, 108f, 39f, 0f, 0f, 15f, 15f)
+        AutoLayoutCompat.setRelativeSizeAndMargins(adTipView, 108f, 39f, 0f, 0f, 15f, 15f)
     }
 }

@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean
 import com.ralbetec.jalnoren.ad.core.internal.util.JsonUtil
 import com.ralbetec.jalnoren.ad.self.internal.bean.AdOwnOpenWeb
 import com.ralbetec.jalnoren.ad.self.internal.bean.OwnBean
-import com.taldavex.magina.autolayout.util.c
+import com.taldavex.magina.autolayout.util.AutoLayoutCompat
 import com.taldavex.magina.autolayout.widget.AutoRelativeLayout
 
 /**
@@ -96,6 +96,6 @@ class BannerH5RenderView : BannerRenderView() {
     private fun layoutAdTip(adNativeBean: AdNativeBean?) {
         // Without a bean the tip keeps its layout size. The values match BannerARenderView.
         adNativeBean ?: return
-        c.switch_(adTipView, 108f, 39f, 0f, 0f, 15f, 15f)
+        AutoLayoutCompat.setRelativeSizeAndMargins(adTipView, 108f, 39f, 0f, 0f, 15f, 15f)
     }
 }

@@ -55,10 +55,10 @@ open class RewardBaseOwnView(private var adObject: IBaseAd?) : AbstractRewardVie
             val notchHeight = NotchScreenUtil.getNotchUnitSize(App.getInstance())
             val margin = NotchScreenUtil.getNotchUnitSize(App.getInstance())
             AutoLayoutCompat
-                .setLinearSizeAndMarginsWithUnit(mBinding.llClose, 0f, 0f, 0f, 0f, notchHeight, 0f)
+                .setRelativeSizeAndMargins(mBinding.llClose, 0f, 0f, 0f, 0f, notchHeight.toFloat(), 0f)
 
             AutoLayoutCompat
-                .setLinearSizeAndMarginsWithUnit(mBinding.ivBack, 0f, 0f, margin, 0f, 0f, 0f)
+                .setRelativeSizeAndMargins(mBinding.ivBack, 0f, 0f, margin.toFloat(), 0f, 0f, 0f)
         }
     }
 

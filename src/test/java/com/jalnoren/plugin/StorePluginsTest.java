@@ -1,0 +1,169 @@
+package com.jalnoren.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.jalnoren.R;
+import com.jalnoren.app.App;
+import com.jalnoren.managers.paymethod.PayMethod;
+import com.jalnoren.plugin.markettip.ui.LandscapeMarketTipsActivity;
+import com.jalnoren.plugin.markettip.ui.PortraitMarketTipsActivity;
+import com.jalnoren.plugin.rate.ui.RateGuideActivity;
+import com.jalnoren.plugin.removeads.activity.PurchaseActivity;
+import com.jalnoren.plugins.interfaces.IAppUpdate;
+import com.jalnoren.plugins.pao.AccountPao;
+import com.jalnoren.plugins.pao.FeedbackPlugin;
+import com.jalnoren.plugins.pao.GameExitHelper;
+import com.jalnoren.plugins.pao.PluginConfig;
+import com.jalnoren.plugins.pao.UmpPao;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.baseservice.logic.SendDataWhenExitLogic;
+import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean;
+import com.jalnoren.base.constants.ModuleNames;
+import com.ralbetec.jalnoren.baseservice.plugins.helper.BizMarketTipHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import rx.Observer;
+
+/**
+ * The store and feature plug-ins as the app registers them (App.MODULES) and starts them after
+ * consent (AppModuleManager.initSDK), reached the way the app's code reaches them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class StorePluginsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        // Each test's App is a new start of the process: Robolectric keeps the statics of the
+        // tests before (an exit still counting down, SDKs already started), which a real new
+        // process would not have.
+        SendDataWhenExitLogic.secondStart();
+        Field started = AppModuleManager.class.getDeclaredField("hasInitSDK");
+        started.setAccessible(true);
+        started.setBoolean(AppModuleManager.get(), false);
+        AppModuleManager.get().initSDK();
+        home = Robolectric.buildActivity(Activity.class).setup().get();
+        idle();
+    }
+
+    /** Lets the store's and the plug-ins' background work answer on the main thread. */
+    private static void idle() {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void aPurchaseWithoutTheStoreEndsUnpaid() {
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        AtomicReference<String> bought = new AtomicReference<>();
+        AccountPao.INSTANCE.purchase(PayMethod.createSingle("remove_ads"), new Observer<String>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                failure.set(e);
+            }
+
+            @Override
+            public void onNext(String type) {
+                bought.set(type);
+            }
+        });
+        idle();
+        assertNull(bought.get());
+        assertNotNull(failure.get());
+        assertFalse(AccountPao.INSTANCE.isNoAdPurchased());
+        assertFalse(AccountPao.INSTANCE.isUnlockAllPurchased());
+        assertFalse(AccountPao.INSTANCE.isSubscribed());
+    }
+
+    @Test
+    public void removeAdsOffersThePurchasePageButNoExemption() {
+        // no store prices: no remove-ads package matches, no rewarded exemption yet
+        assertFalse(PluginConfig.hasMatchingPackage());
+        assertFalse(PluginConfig.isRewardLimitReached());
+        PluginConfig.showSubscribe(100, true, new SubscribeSourceRouteBean("home", "banner"));
+        Intent page = nextStarted();
+        assertNotNull(page);
+        assertEquals(PurchaseActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    @Test
+    public void theRateDialogOpensAndAFiveStarRatingEndsIt() {
+        FeedbackPlugin.INSTANCE.openFeedback("home");
+        Intent rate = nextStarted();
+        assertNotNull(rate);
+        assertEquals(RateGuideActivity.class.getName(), rate.getComponent().getClassName());
+        assertFalse(FeedbackPlugin.INSTANCE.isSubmitted());
+        com.jalnoren.plugin.rate.manager.RateGuide.getInstance().onMoreThanFourStars();
+        assertTrue(FeedbackPlugin.INSTANCE.isSubmitted());
+    }
+
+    @Test
+    public void leavingWithoutAnExitAdAsksForASecondPress() {
+        // no exit ad loaded: the first press shows the tip, no exit screen opens
+        assertTrue(GameExitHelper.isExitHandled());
+        idle();
+        assertEquals(app.getString(R.string.double_click_tips), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void withoutConsentNoAdMayBeRequested() {
+        assertFalse(UmpPao.canRequestAds());
+        assertFalse(UmpPao.isPrivacySettingsButtonEnabled());
+    }
+
+    @Test
+    public void withoutThePlayStoreNoUpdateIsOffered() {
+        IAppUpdate update = AppModuleManager.get().getModule(ModuleNames.googleUpdate, IAppUpdate.class);
+        assertNotNull(update);
+        assertFalse(update.isUpdate());
+    }
+
+    @Test
+    public void theMarketTipOpensItsGuide() {
+        BizMarketTipHelper.getInstance().show("1", "1", "");
+        Intent tip = nextStarted();
+        assertNotNull(tip);
+        String name = tip.getComponent().getClassName();
+        assertTrue(name, name.equals(PortraitMarketTipsActivity.class.getName())
+                || name.equals(LandscapeMarketTipsActivity.class.getName()));
+    }
+}

@@ -1,0 +1,74 @@
+package com.jalnoren.plugin.adbase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.jalnoren.app.App;
+import com.jalnoren.plugins.pao.AdPlugin;
+import com.jalnoren.route.BBRouteUtil;
+import com.ralbetec.jalnoren.base.route.BBRoute;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.baseservice.logic.SendDataWhenExitLogic;
+import com.jalnoren.plugins.interfaces.IBBAdBase;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The ad plug-in as the app registers and starts it, asked the way the game asks it (jalnoren://ad
+ * routes). The ad networks are stand-ins that never fill an ad, so nothing may be shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class AdPlacementsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        // Each test's App is a new start of the process: Robolectric keeps the statics of the
+        // tests before (an exit still counting down, SDKs already started), which a real new
+        // process would not have.
+        SendDataWhenExitLogic.secondStart();
+        Field started = AppModuleManager.class.getDeclaredField("hasInitSDK");
+        started.setAccessible(true);
+        started.setBoolean(AppModuleManager.get(), false);
+        AppModuleManager.get().initSDK();
+        // the routes the game opens, as the base plug-in registers them at its SDK init
+        BBRouteUtil.init();
+        Robolectric.buildActivity(android.app.Activity.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static JSONObject open(String url) throws Exception {
+        return new JSONObject(BBRoute.openProtocol(1, url));
+    }
+
+    @Test
+    public void theAdModuleStartsWithTheApp() {
+        assertNotNull(AppModuleManager.get().getModule("BB_BUSINESS_AdBase", IBBAdBase.class));
+        assertNotNull(AdPlugin.INSTANCE.getImmersiveInfo());
+    }
+
+    @Test
+    public void withoutAFilledAdTheGameGetsNoInterstitialAndNoReward() throws Exception {
+        JSONObject loaded = open("jalnoren://ad/isInterstitialLoad?{\"from\":\"level\"}");
+        assertEquals(loaded.toString(), BBRoute.REQUEST_SUCCESS, loaded.getInt("code"));
+        assertFalse(loaded.getBoolean("data"));
+        open("jalnoren://ad/showInterstitial?{\"from\":\"level\",\"isLoading\":true}");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(Boolean.FALSE, AdPlugin.INSTANCE.getRewardStatus());
+    }
+}
