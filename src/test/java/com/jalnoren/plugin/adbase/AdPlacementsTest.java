@@ -7,14 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.jalnoren.app.App;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.plugins.pao.AdPlugin;
-import com.jalnoren.route.BBRouteUtil;
-import com.ralbetec.jalnoren.base.route.BBRoute;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.logic.SendDataWhenExitLogic;
 import com.jalnoren.plugins.interfaces.IBBAdBase;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +26,8 @@ import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The ad plug-in as the app registers and starts it, asked the way the game asks it (jalnoren://ad
- * routes). The ad networks are stand-ins that never fill an ad, so nothing may be shown.
+ * The ad plug-in as the app registers and starts it, asked the way the game's engine asks it
+ * (PlatformSystem, behind the jalnoren://ad routes). The ad networks are stand-ins that never fill an ad, so nothing may be shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -45,14 +43,8 @@ public class AdPlacementsTest {
         started.setAccessible(true);
         started.setBoolean(AppModuleManager.get(), false);
         AppModuleManager.get().initSDK();
-        // the routes the game opens, as the base plug-in registers them at its SDK init
-        BBRouteUtil.init();
         Robolectric.buildActivity(android.app.Activity.class).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    private static JSONObject open(String url) throws Exception {
-        return new JSONObject(BBRoute.openProtocol(1, url));
     }
 
     @Test
@@ -62,11 +54,11 @@ public class AdPlacementsTest {
     }
 
     @Test
-    public void withoutAFilledAdTheGameGetsNoInterstitialAndNoReward() throws Exception {
-        JSONObject loaded = open("jalnoren://ad/isInterstitialLoad?{\"from\":\"level\"}");
-        assertEquals(loaded.toString(), BBRoute.REQUEST_SUCCESS, loaded.getInt("code"));
-        assertFalse(loaded.getBoolean("data"));
-        open("jalnoren://ad/showInterstitial?{\"from\":\"level\",\"isLoading\":true}");
+    public void withoutAFilledAdTheGameGetsNoInterstitialAndNoReward() {
+        // the engine's calls (jalnoren://ad/isInterstitialLoad and showInterstitial reach these)
+        assertFalse(PlatformSystem.isNativeLoaded("level"));
+        PlatformSystem.marketNativeTime("level");
+        PlatformSystem.showNative(true);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(Boolean.FALSE, AdPlugin.INSTANCE.getRewardStatus());

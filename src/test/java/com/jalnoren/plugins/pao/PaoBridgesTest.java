@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.jalnoren.managers.paymethod.PayMethod;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -20,6 +23,12 @@ import rx.Observer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaoBridgesTest {
+
+    @Before
+    public void setUp() {
+        // an app that registers none of the modules (tests before may have left theirs in the table)
+        AppModuleManager.get().init(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void withoutTheStoreEveryPurchaseCheckIsUnpaidAndBuyingFails() {
