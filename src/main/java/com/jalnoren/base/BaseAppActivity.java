@@ -28,6 +28,7 @@ public abstract class BaseAppActivity extends BaseActivity {
         initData();
         initView();
         initListener();
+        load();
     }
 
     protected void applyOrientation() {
@@ -43,5 +44,9 @@ public abstract class BaseAppActivity extends BaseActivity {
     }
 
     protected void initListener() {
+    }
+
+    /** Starts the page's loading, once the views and listeners are set up. */
+    protected void load() {
     }
 }
