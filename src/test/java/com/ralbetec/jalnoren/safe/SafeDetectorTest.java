@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 
 import org.junit.Test;
@@ -20,7 +21,8 @@ import java.net.ServerSocket;
  * not start before the SDK is set up or when the config switches it off.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "sandbox.safe") // no earlier start has set the anti-debug config
+// A plain Application: the app's own start sets the anti-debug config, and this test checks the time before it.
+@Config(application = Application.class, instrumentedPackages = "sandbox.safe")
 public class SafeDetectorTest {
 
     @Test

@@ -60,7 +60,7 @@ class FullScreenVideoActivity : BaseAppActivity() {
      */
     var hideTask: Runnable = Runnable { hideControlBar() }
 
-    fun load() {
+    override fun load() {
         viewModel.loadVideo()
     }
 
@@ -110,7 +110,6 @@ class FullScreenVideoActivity : BaseAppActivity() {
         binding.btnRight.setOnClickListener { onRightButtonClick(it) }
         // 错误重试按钮：重新加载视频
         binding.errorLayout.root.setOnClickListener { onRetryClick(it) }
-        load()
     }
 
     /** 左按钮点击：有错误态返回错误码，否则返回正常码 */

@@ -3,7 +3,7 @@ package com.jalnoren.plugin.videool.analysis;
 import android.text.TextUtils;
 
 import com.jalnoren.bean.AnalysisBean;
-import com.jalnoren.umeng.UmengAnalytics;
+import com.ralbetec.jalnoren.analysis.proxy.UmengAnalysisManager;
 import com.ralbetec.jalnoren.base.proxy.AnalysisManager;
 import com.ralbetec.jalnoren.baseservice.bean.OpenAppBean;
 import com.ralbetec.jalnoren.utils.NetUtil;
@@ -163,11 +163,11 @@ public class AnalysisReporter {
     }
 
     public static void sendPlayEvent(String event) {
-        UmengAnalytics.get().sendEvent(umengPlayEventId, event);
+        UmengAnalysisManager.getInstance().recordEvent(umengPlayEventId, event);
     }
 
     public static void sendSessionEvent(String event) {
-        UmengAnalytics.get().sendEvent(umengSessionEventId, event);
+        UmengAnalysisManager.getInstance().recordEvent(umengSessionEventId, event);
     }
 
     /**

@@ -43,7 +43,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  * receivers; a finished download opens the installer, and each step pings its report url once.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowCipherDatabase.class, ShadowCipherOpenHelper.class}, instrumentedPackages = "net.sqlcipher")
+// A plain Application: with the app's own start every request is signed with the native key, which is missing
+// here; this test checks the ad SDK's own reporting.
+@Config(application = Application.class, shadows = {ShadowCipherDatabase.class, ShadowCipherOpenHelper.class}, instrumentedPackages = "net.sqlcipher")
 public class OwnAdInstallReportTest {
 
     private RecordedRequest awaitRequest(MockWebServer server) throws InterruptedException {

@@ -3,6 +3,8 @@ package com.ralbetec.jalnoren.ad.strategy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
+
 import com.ralbetec.android.base.ModuleManager;
 import com.ralbetec.jalnoren.ad.apibase.util.ReportUtil;
 
@@ -10,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Set;
@@ -21,6 +24,9 @@ import okhttp3.mockwebserver.MockWebServer;
 
 /** Job: tracking pings - each url of the list is sent once, as a GET, with its macros filled. */
 @RunWith(RobolectricTestRunner.class)
+// A plain Application: with the app's own start every request is signed with the native key, which is missing
+// here; this test checks the ad SDK's own reporting.
+@Config(application = Application.class)
 public class TrackingPingTest {
 
     @Test
