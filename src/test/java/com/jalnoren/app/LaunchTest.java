@@ -44,7 +44,7 @@ public class LaunchTest {
         assertEquals("placeholder-aiolos-appkey", ConfigManager2.getConfig().getAppKey());
         assertNotNull(ModuleRegistry.getModule(AnalysisModuleNames.FIREBASE_ANALYSIS));
         assertNotNull(CoreModuleAccessor.getSignatureModule());
-        // request keys come from the native library, which is absent: no key is made
-        assertThrows(UnsatisfiedLinkError.class, ProjectHelper::getBusinessSecretKey);
+        // request keys come from the native library, which refuses here: no key is made
+        assertThrows(IllegalStateException.class, ProjectHelper::getBusinessSecretKey);
     }
 }
