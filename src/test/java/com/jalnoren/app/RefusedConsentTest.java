@@ -45,7 +45,12 @@ public class RefusedConsentTest {
         try {
             StartWalk walk = new StartWalk();
             Activity splash = walk.launch();
-            assertFalse(walk.walkTo(Main.class, false) instanceof Main);
+            try {
+                walk.walkTo(Main.class, false);
+            } catch (SecurityException exitOnTheMainThread) {
+                // the ad plug-in sends its exit data from the main thread, then the exit follows
+            }
+            assertFalse(walk.reached.stream().anyMatch(activity -> activity instanceof Main));
             // the exit data goes out first (4 s at the most), then the process ends
             for (int i = 0; i < 100 && trap.status == null; i++) {
                 Thread.sleep(100);

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * Starts the launcher activity the manifest names and follows each activity the app starts,
@@ -44,12 +45,16 @@ final class StartWalk {
 
     /**
      * Follows the started activities until one of type target is reached or nothing more starts;
-     * the privacy page is answered with agree or refuse. Returns the last activity reached.
+     * the privacy page is answered with agree or refuse. Returns the last activity reached. The
+     * splash video's player reports from its own thread, so "nothing more" also needs 10 s of real
+     * time without a new activity (the looper's clock stops after its first 5 s).
      */
     Activity walkTo(Class<? extends Activity> target, boolean agree) {
         Activity last = reached.get(reached.size() - 1);
-        for (int idle = 0; idle < 50 && !target.isInstance(last); idle++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        long quietSince = System.currentTimeMillis();
+        for (int idle = 0; (idle < 50 || System.currentTimeMillis() - quietSince < 10_000) && !target.isInstance(last); idle++) {
+            ShadowLooper.idleMainLooper(idle < 50 ? 100 : 0, TimeUnit.MILLISECONDS);
+            LockSupport.parkNanos(10_000_000);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null) {
                 continue;
@@ -62,6 +67,7 @@ final class StartWalk {
             }
             last = started;
             idle = 0;
+            quietSince = System.currentTimeMillis();
         }
         return last;
     }
