@@ -1,6 +1,7 @@
 package com.ralbetec.android.sign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,9 +48,10 @@ public class SignatureModuleTest {
         assertSame(SignatureModule.getInstance(app, false), provider);
         assertEquals("app-key;host-key", provider.getContinueChannel(app, ""));
         assertEquals("not-native", provider.getVolatileChannel(app, "plain_secret"));
-        // Marked values and the signature check need the native library: they fail, no key is made.
-        assertThrows(UnsatisfiedLinkError.class, () -> provider.getVolatileChannel(app, "marked_secret"));
-        assertThrows(UnsatisfiedLinkError.class, () -> provider.isChannelEnabled(app));
-        assertThrows(UnsatisfiedLinkError.class, () -> provider.getAbstractChannel(app));
+        // Marked values and the signature check need the native library, which refuses here: they
+        // fail, no key is made.
+        assertThrows(IllegalStateException.class, () -> provider.getVolatileChannel(app, "marked_secret"));
+        assertFalse(provider.isChannelEnabled(app));
+        assertThrows(IllegalStateException.class, () -> provider.getAbstractChannel(app));
     }
 }
