@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+
 /**
  * The start command as well: launches the launcher activity and walks to Main, printing each
  * activity reached.
@@ -45,6 +47,6 @@ public class LaunchTest {
         assertNotNull(ModuleRegistry.getModule(AnalysisModuleNames.FIREBASE_ANALYSIS));
         assertNotNull(CoreModuleAccessor.getSignatureModule());
         // request keys come from the native library, which refuses here: no key is made
-        assertThrows(IllegalStateException.class, ProjectHelper::getBusinessSecretKey);
+        assertThrows(IOException.class, ProjectHelper::getBusinessSecretKey);
     }
 }

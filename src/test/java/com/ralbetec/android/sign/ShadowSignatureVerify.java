@@ -2,8 +2,12 @@ package com.ralbetec.android.sign;
 
 import android.content.Context;
 
+import com.ralbetec.android.security.ShadowCore;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+
+import java.io.IOException;
 
 /**
  * Test stand-in for SignatureVerify's side of the native key library (see ShadowCore): the
@@ -12,13 +16,9 @@ import org.robolectric.annotation.Implements;
 @Implements(SignatureVerify.class)
 public class ShadowSignatureVerify {
 
-    private static IllegalStateException refused() {
-        return new IllegalStateException("the native key library is not on this host");
-    }
-
     @Implementation
-    protected static String decode(String key) {
-        throw refused();
+    protected static String decode(String key) throws IOException {
+        throw ShadowCore.refused();
     }
 
     @Implementation
@@ -27,32 +27,32 @@ public class ShadowSignatureVerify {
     }
 
     @Implementation
-    protected static String getSecretKey(Context context) {
-        throw refused();
+    protected static String getSecretKey(Context context) throws IOException {
+        throw ShadowCore.refused();
     }
 
     @Implementation
-    protected static String getXXTeaKey(Context context) {
-        throw refused();
+    protected static String getXXTeaKey(Context context) throws IOException {
+        throw ShadowCore.refused();
     }
 
     @Implementation
-    protected static String getADSecretKey(Context context) {
-        throw refused();
+    protected static String getADSecretKey(Context context) throws IOException {
+        throw ShadowCore.refused();
     }
 
     @Implementation
-    protected static String getADXXTeaKey(Context context) {
-        throw refused();
+    protected static String getADXXTeaKey(Context context) throws IOException {
+        throw ShadowCore.refused();
     }
 
     @Implementation
-    protected static String getCustomSecretKey(Context context, String secretKeyName) {
-        throw refused();
+    protected static String getCustomSecretKey(Context context, String secretKeyName) throws IOException {
+        throw ShadowCore.refused();
     }
 
     @Implementation
-    protected static String getCustomXXTeaKey(Context context, String xxTeaKeyName) {
-        throw refused();
+    protected static String getCustomXXTeaKey(Context context, String xxTeaKeyName) throws IOException {
+        throw ShadowCore.refused();
     }
 }

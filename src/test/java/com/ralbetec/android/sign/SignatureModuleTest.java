@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+
 /**
  * The signature/key provider, registered as the app start does: keys named in the manifest come
  * from it; the signature check and the native keys fail without the native library.
@@ -50,8 +52,8 @@ public class SignatureModuleTest {
         assertEquals("not-native", provider.getVolatileChannel(app, "plain_secret"));
         // Marked values and the signature check need the native library, which refuses here: they
         // fail, no key is made.
-        assertThrows(IllegalStateException.class, () -> provider.getVolatileChannel(app, "marked_secret"));
+        assertThrows(IOException.class, () -> provider.getVolatileChannel(app, "marked_secret"));
         assertFalse(provider.isChannelEnabled(app));
-        assertThrows(IllegalStateException.class, () -> provider.getAbstractChannel(app));
+        assertThrows(IOException.class, () -> provider.getAbstractChannel(app));
     }
 }

@@ -37,6 +37,6 @@ public class CryptoUtilsTest {
         assertThrows(IOException.class, () -> CryptoUtils.decrypt(EncryptType.XXTEA, null, HEADER));
         // AES keys come from the signature module's native library, which refuses here: nothing is
         // encrypted
-        assertThrows(IllegalStateException.class, () -> CryptoUtils.encrypt(EncryptType.AES, "product-key", HEADER));
+        assertThrows(IOException.class, () -> CryptoUtils.encrypt(EncryptType.AES, "product-key", HEADER));
     }
 }
