@@ -21,6 +21,7 @@ import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.BBPermissionRequestManager;
 import com.ralbetec.jalnoren.baseservice.SdkInitializer;
 import com.ralbetec.jalnoren.baseservice.bean.AppConfig;
+import com.ralbetec.jalnoren.baseservice.logic.SendDataWhenExitLogic;
 import com.ralbetec.jalnoren.baseservice.manager.SchemeManager;
 import com.ralbetec.jalnoren.baseservice.manager.StartProcessManager;
 import com.ralbetec.jalnoren.baseservice.utils.NotchScreenUtil;
@@ -50,6 +51,8 @@ public class SplashAct extends Activity {
             System.exit(0);
             return;
         }
+        // A start while the exit still sends its data keeps the process (SendDataWhenExitLogic).
+        SendDataWhenExitLogic.secondStart();
 
         // 异步执行启动流程
         HandlerUtil.post(new Runnable() {

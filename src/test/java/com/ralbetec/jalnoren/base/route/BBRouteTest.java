@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,14 @@ public class BBRouteTest {
         BBRoute.setRouteCallback(null);
         BBRoute.addAction("test", "echo", request ->
                 BBRoute.getRequestSuccess(request.getStringParam("word", "") + request.getIntParam("n", 0)));
+    }
+
+    @After
+    public void tearDown() {
+        // the route table is static: leave no interceptor or callback to the tests that follow
+        BBRoute.setRouteInterceptor(null);
+        BBRoute.setRouteInterceptor("test", null);
+        BBRoute.setRouteCallback(null);
     }
 
     private static JSONObject open(String url) throws Exception {
@@ -73,6 +82,5 @@ public class BBRouteTest {
 
         BBRoute.setRouteInterceptor(request -> BBRoute.getRequestFailed("closed"));
         assertEquals(BBRoute.REQUEST_FINAL, open("jalnoren://test/echo?{\"word\":\"hi\"}").getInt("code"));
-        BBRoute.setRouteInterceptor("test", null);
     }
 }

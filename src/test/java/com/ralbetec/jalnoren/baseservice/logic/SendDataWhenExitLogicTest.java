@@ -4,31 +4,60 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.jalnoren.app.App;
+import com.ralbetec.jalnoren.SplashAct;
+
+import java.security.Permission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Exit app: the exit ends once analytics and ads have sent their data, at the latest when the 4 s
- * cap runs out; a start during the wait keeps the process (else the end of the wait ends it).
+ * cap runs out; the app started again during the wait (its launch screen) keeps the process, else
+ * the end of the wait ends it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, instrumentedPackages = "sandbox.bsexit")
 public class SendDataWhenExitLogicTest {
 
+    /** Turns a process exit into an exception the test can see. */
+    private static final class ExitTrap extends SecurityManager {
+        volatile boolean exited;
+
+        @Override
+        public void checkPermission(Permission perm) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            exited = true;
+            throw new SecurityException("exit " + status);
+        }
+    }
+
     @Test
+    @SuppressWarnings("removal")
     public void exitEndsByTheCapAndASecondStartKeepsTheProcess() throws Exception {
-        new SendDataWhenExitLogic().sendData();
-        assertTrue(SendDataWhenExitLogic.isExiting);
-        SendDataWhenExitLogic.secondStart();
-        // the cap counts on a timer thread in real time
-        for (int i = 0; i < 60 && SendDataWhenExitLogic.isExiting; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
+        ExitTrap trap = new ExitTrap();
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(trap);
+        try {
+            new SendDataWhenExitLogic().sendData();
+            assertTrue(SendDataWhenExitLogic.isExiting);
+            Robolectric.buildActivity(SplashAct.class).create();
+            // the cap counts on a timer thread in real time
+            for (int i = 0; i < 60 && SendDataWhenExitLogic.isExiting; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+        } finally {
+            System.setSecurityManager(previous);
         }
         assertFalse(SendDataWhenExitLogic.isExiting);
+        assertFalse(trap.exited);
     }
 }
