@@ -9,19 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.jalnoren.R;
 import com.jalnoren.activity.CommonUnNetworkActivity;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.utils.NetUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The home page without a network shows the no-network screen; an exit-ad download on mobile
+ * The home page without a network shows the no-network screen (its tip; a tap closes it); an exit-ad download on mobile
  * traffic asks the parent until a check has passed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +58,16 @@ public class ManagersTest {
         assertTrue(ExitAdConfigManager.instance.needVerify());
         ExitAdConfigManager.instance.onVerifySuccess();
         assertFalse(ExitAdConfigManager.instance.needVerify());
+    }
+
+    @Test
+    public void theNoNetworkScreenShowsItsTipAndATapClosesIt() {
+        PrivacyManager.setAgreed(true);
+        AppModuleManager.get().initSDK();
+        CommonUnNetworkActivity screen = Robolectric.buildActivity(CommonUnNetworkActivity.class).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.common_unnetwork_activity_tips).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.common_unnetwork_activity_tips_ar).getVisibility());
+        ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        assertTrue(screen.isFinishing());
     }
 }

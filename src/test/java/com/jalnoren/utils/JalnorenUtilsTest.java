@@ -6,19 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 
 import com.jalnoren.activity.BaseUnifyWebViewActivity;
+import com.jalnoren.receiver.NoticeReceiver;
+import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.utils.NetUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** The engine's key-value store, web links and screen fitting of com.jalnoren.utils. */
+/**
+ * The engine's key-value store, web links, screen fitting and the local notification (a tap brings
+ * the app to the front) of com.jalnoren.utils.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class JalnorenUtilsTest {
 
@@ -50,5 +58,21 @@ public class JalnorenUtilsTest {
     public void aPictureFitsItsBoxInTheScreensRatio() {
         assertEquals(new kotlin.Pair<>(888, 500), ScreenAdapterUtil.INSTANCE.calcFitSize(1000f, 500f, 1920, 1080));
         assertEquals(new kotlin.Pair<>(500, 888), ScreenAdapterUtil.INSTANCE.calcFitSize(500f, 1000f, 1080, 1920));
+    }
+
+    @Test
+    public void aNotificationTapBringsTheAppToTheFront() {
+        Robolectric.buildActivity(Activity.class).setup();
+        NotificationHelper.showNotification("Reminder", "Time to play", "payload");
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Notification notification = shadowOf(manager).getNotification(1);
+        assertEquals("0", notification.getChannelId());
+        assertTrue(manager.getNotificationChannel("0") != null);
+
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(NoticeReceiver.class.getName(), tap.getComponent().getClassName());
+        new NoticeReceiver().onReceive(RuntimeEnvironment.getApplication(), tap);
+        assertEquals(SplashAct.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

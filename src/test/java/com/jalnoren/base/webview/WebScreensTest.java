@@ -13,8 +13,12 @@ import android.webkit.WebView;
 
 import com.jalnoren.R;
 import com.jalnoren.activity.CommonVideoWebViewActivity;
+import com.jalnoren.managers.PrivacyManager;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.utils.NetUtil;
+import com.ralbetec.jalnoren.utils.RxBus;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +27,18 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The push web page (a pushed link opens in the app's web view, in the orientation asked for) and
- * the video H5 page (its url, with the back button of its bar).
+ * the video H5 page (its url, with the back button of its bar); the app's web view answers a
+ * parent check to the page's own callback while the page is in front.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
+
+    @Before
+    public void setUp() {
+        // web pages open in a started app (else BaseActivity restarts the app first)
+        PrivacyManager.setAgreed(true);
+        AppModuleManager.get().initSDK();
+    }
 
     private static WebView findWebView(View view) {
         if (view instanceof WebView) {
@@ -59,5 +71,16 @@ public class WebScreensTest {
         CommonVideoWebViewActivity page = Robolectric.buildActivity(CommonVideoWebViewActivity.class, intent).setup().get();
         assertEquals("https://h5.example/video", shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
         assertNotNull(page.findViewById(R.id.iv_back));
+    }
+
+    @Test
+    public void theWebViewAnswersAParentCheckToItsPage() {
+        PushWebViewActivity.start("https://h5.example/push", false, false);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PushWebViewActivity page = Robolectric.buildActivity(PushWebViewActivity.class, intent).setup().get();
+        // what GlobalPlatformCallbackManager posts once the parent passed the check
+        RxBus.get().post("WEBVIEW_PARENT_VERIFY", "{\"callMethodName\":\"onVerify\",\"result\":true}");
+        assertEquals("javascript:onVerify(\"true\")",
+                shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
     }
 }
