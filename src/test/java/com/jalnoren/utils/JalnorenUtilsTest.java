@@ -21,10 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
- * The engine's key-value store, web links, screen fitting and the local notification (a tap brings
+ * The engine's key-value store, web links, screen fitting, resource download (a file already there
+ * is reused) and the local notification (a tap brings
  * the app to the front) of com.jalnoren.utils.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +78,23 @@ public class JalnorenUtilsTest {
         new NoticeReceiver().onReceive(RuntimeEnvironment.getApplication(), tap);
         assertEquals(SplashAct.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aResourceAlreadyDownloadedIsReused() throws Exception {
+        String url = "https://cdn.example/res/intro.mp3";
+        String path = ResourceHelper.INSTANCE.buildFilePath("audio", url);
+        assertTrue(path.endsWith("/audio/intro.mp3"));
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), new byte[]{1, 2, 3});
+        List<String> results = new ArrayList<>();
+        kotlin.jvm.functions.Function1<String, kotlin.Unit> onSuccess = result -> {
+            results.add(result);
+            return kotlin.Unit.INSTANCE;
+        };
+        ResourceHelper.INSTANCE.downloadFile("audio", url, "intro", onSuccess, null);
+        ResourceHelper.INSTANCE.downloadFile("audio", "", "none", onSuccess, null);
+        assertEquals(List.of(path, ""), results);
     }
 }
