@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 
 import com.jalnoren.activity.BaseUnifyWebViewActivity;
 import com.jalnoren.receiver.NoticeReceiver;
 import com.ralbetec.jalnoren.SplashAct;
+import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.utils.NetUtil;
 
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +30,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The engine's key-value store, web links, screen fitting, resource download (a file already there
+ * The engine's key-value store, web links, screen fitting, the game-callback log (debug builds
+ * only), resource download (a file already there
  * is reused) and the local notification (a tap brings
  * the app to the front) of com.jalnoren.utils.
  */
@@ -96,5 +100,29 @@ public class JalnorenUtilsTest {
         ResourceHelper.INSTANCE.downloadFile("audio", url, "intro", onSuccess, null);
         ResourceHelper.INSTANCE.downloadFile("audio", "", "none", onSuccess, null);
         assertEquals(List.of(path, ""), results);
+    }
+
+    private static boolean gameCallbackLogged() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.contains("\"name\":\"PAY\"") && item.msg.contains("\"callback\":\"ok\"")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void gameCallbacksAreLoggedOnlyInADebugBuild() {
+        LogUtil.openInterceptor(false); // the debug system's log initializer may have opened it
+        DebugLog.gameCallbackLog("PAY", "order", "ok");
+        assertFalse(gameCallbackLogged());
+        ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
+        info.flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        try {
+            DebugLog.gameCallbackLog("PAY", "order", "ok");
+        } finally {
+            info.flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+        }
+        assertTrue(gameCallbackLogged());
     }
 }

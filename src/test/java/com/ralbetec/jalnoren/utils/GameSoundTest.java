@@ -1,0 +1,45 @@
+package com.ralbetec.jalnoren.utils;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.media.MediaPlayer;
+import android.os.Environment;
+
+import com.ralbetec.jalnoren.base.route.BBRoute;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * The engine's long sounds (hardware routes to MediaPlayerUtil): a sound plays and loops; one the
+ * engine paused stays paused when the app comes back, until the engine resumes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameSoundTest {
+
+    private static JSONObject open(String url) throws Exception {
+        return new JSONObject(BBRoute.openProtocol(1, url));
+    }
+
+    @Test
+    public void aPausedSoundStaysPausedWhenTheAppComesBack() throws Exception {
+        String path = Environment.getExternalStorageDirectory() + "/sounds/theme.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
+
+        int id = open("jalnoren://hardware/playSound?{\"soundName\":\"" + path + "\",\"isLoop\":true}").getInt("data");
+        MediaPlayer player = MediaPlayerUtil.playerHashMap.get(id);
+        assertTrue(player.isPlaying());
+        assertTrue(player.isLooping());
+
+        open("jalnoren://hardware/pauseSound?{\"soundId\":" + id + "}");
+        MediaPlayerUtil.getInstance().onResume();
+        assertFalse(player.isPlaying());
+        open("jalnoren://hardware/resumeSound?{\"soundId\":" + id + "}");
+        assertTrue(player.isPlaying());
+    }
+}
