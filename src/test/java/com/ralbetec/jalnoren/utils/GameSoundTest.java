@@ -1,11 +1,13 @@
 package com.ralbetec.jalnoren.utils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.media.MediaPlayer;
 import android.os.Environment;
 
+import com.jalnoren.utils.SoundManager;
 import com.ralbetec.jalnoren.base.route.BBRoute;
 
 import org.json.JSONObject;
@@ -17,7 +19,8 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * The engine's long sounds (hardware routes to MediaPlayerUtil): a sound plays and loops; one the
- * engine paused stays paused when the app comes back, until the engine resumes it.
+ * engine paused stays paused when the app comes back, until the engine resumes it; the engine's
+ * sound facade (com.jalnoren.utils.SoundManager) plays and stops its sounds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameSoundTest {
@@ -41,5 +44,17 @@ public class GameSoundTest {
         assertFalse(player.isPlaying());
         open("jalnoren://hardware/resumeSound?{\"soundId\":" + id + "}");
         assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void theSoundFacadePlaysAndStopsItsSounds() {
+        String path = Environment.getExternalStorageDirectory() + "/sounds/click.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(500, 0));
+        SoundManager.SoundFacade sounds = SoundManager.SoundFacade.getInstance();
+        int id = sounds.playSound(path, false);
+        assertTrue(sounds.isPlaying(id));
+        sounds.stopAllSound();
+        assertFalse(sounds.isPlaying(id));
+        assertEquals(-1, sounds.playSound(null, false));
     }
 }
