@@ -40,8 +40,9 @@ public class BBPayHelperTest {
     @Test
     public void thePlayPassSwitchOpensNothingOutsideADebugBuild() {
         SharedPrefsHelper.putBoolean2("plugin_google_purchases_play_pass_test", true);
-        assertFalse(BBPayHelper.isMembers());
         ApplicationInfo info = AppContextHolder.getContext().getApplicationInfo();
+        info.flags &= ~ApplicationInfo.FLAG_DEBUGGABLE; // a release build
+        assertFalse(BBPayHelper.isMembers());
         info.flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         try {
             assertTrue(BBPayHelper.isMembers());

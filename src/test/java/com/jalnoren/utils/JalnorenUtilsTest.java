@@ -114,9 +114,10 @@ public class JalnorenUtilsTest {
     @Test
     public void gameCallbacksAreLoggedOnlyInADebugBuild() {
         LogUtil.openInterceptor(false); // the debug system's log initializer may have opened it
+        ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
+        info.flags &= ~ApplicationInfo.FLAG_DEBUGGABLE; // a release build
         DebugLog.gameCallbackLog("PAY", "order", "ok");
         assertFalse(gameCallbackLogged());
-        ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
         info.flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         try {
             DebugLog.gameCallbackLog("PAY", "order", "ok");
