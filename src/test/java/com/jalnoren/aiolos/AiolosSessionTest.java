@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,7 +27,6 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 // SQLCipher on the platform SQLite: the SDK opens its own active-time database, as the device init waits for.
-@Config(shadows = {ShadowCipherDatabase.class, ShadowCipherOpenHelper.class}, instrumentedPackages = "net.sqlcipher")
 public class AiolosSessionTest {
 
     @Test

@@ -18,8 +18,8 @@ import java.io.File;
  * the database keeps its Java API and runs every statement on the platform's SQLite (same file, the
  * key is not applied). Every way of opening it ends in the one constructor and openDatabaseInternal
  * shadowed here, so SQLCipher's own open helper, and ShadowCipherOpenHelper, both work on it; the
- * app's helpers, DAOs and SQL run unchanged on top. Use with
- * {@code @Config(shadows = ShadowCipherDatabase.class, instrumentedPackages = "net.sqlcipher")}.
+ * app's helpers, DAOs and SQL run unchanged on top. src/test/resources/robolectric.properties sets it
+ * (with instrumentedPackages net.sqlcipher) for every test.
  */
 @Implements(SQLiteDatabase.class)
 public class ShadowCipherDatabase {

@@ -1,7 +1,5 @@
 package com.ralbetec.jalnoren.ad;
 
-import com.jalnoren.aiolos.ShadowCipherDatabase;
-import com.jalnoren.aiolos.ShadowCipherOpenHelper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,14 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
 /** Jobs: the download rows of own-ad APKs and videos in the ad database (download-row API, video cache). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowCipherDatabase.class, ShadowCipherOpenHelper.class}, instrumentedPackages = "net.sqlcipher")
 public class DownloadDaoTest {
     private Application app;
     private DownloadDao dao;

@@ -19,9 +19,11 @@ import java.net.ServerSocket;
 /**
  * Anti-debug: the port probe the monitor runs sees a listening debug port, and the monitor does
  * not start before the SDK is set up or when the config switches it off.
+ * <p>
+ * On a plain Application: the app's own start (App) sets the anti-debug config, after which initAfterPrivacy
+ * starts the monitor (checked: with App it does), and this test checks the time before that setup.
  */
 @RunWith(RobolectricTestRunner.class)
-// A plain Application: the app's own start sets the anti-debug config, and this test checks the time before it.
 @Config(application = Application.class, instrumentedPackages = "sandbox.safe")
 public class SafeDetectorTest {
 

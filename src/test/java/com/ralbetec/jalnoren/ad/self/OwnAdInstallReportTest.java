@@ -10,9 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.ralbetec.android.base.ModuleManager;
-import com.jalnoren.aiolos.ShadowCipherDatabase;
-import com.jalnoren.aiolos.ShadowCipherOpenHelper;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
@@ -20,6 +17,7 @@ import com.ralbetec.jalnoren.ad.core.internal.AdProviderLoader;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.AdDownloadBean;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.DownloadDao;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.base.BaseDBHelper;
+import com.ralbetec.jalnoren.ad.strategy.TrackingPingTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +39,13 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Jobs: own-ad APK download - the own provider registers the download-complete and package-added
  * receivers; a finished download opens the installer, and each step pings its report url once.
+ * <p>
+ * On a plain Application, from a new process's network state (TrackingPingTest.newProcessNetwork): the app's own
+ * start (App) signs every request of the shared client with the native key, which this host lacks, so no ping
+ * could leave.
  */
 @RunWith(RobolectricTestRunner.class)
-// A plain Application: with the app's own start every request is signed with the native key, which is missing
-// here; this test checks the ad SDK's own reporting.
-@Config(application = Application.class, shadows = {ShadowCipherDatabase.class, ShadowCipherOpenHelper.class}, instrumentedPackages = "net.sqlcipher")
+@Config(application = Application.class)
 public class OwnAdInstallReportTest {
 
     private RecordedRequest awaitRequest(MockWebServer server) throws InterruptedException {
@@ -68,7 +68,7 @@ public class OwnAdInstallReportTest {
             }
             server.start();
             Application app = RuntimeEnvironment.getApplication();
-            ModuleManager.init(app);
+            TrackingPingTest.newProcessNetwork();
             BBAdPlatform.getInstance().init(app, new AdConfig());
             AdProviderLoader.loadAdProvider(app, AdProviderType.OWN).init(app, "own-app", null);
             Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -6,8 +6,6 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.ralbetec.android.base.ModuleManager;
-import com.jalnoren.aiolos.ShadowCipherDatabase;
-import com.jalnoren.aiolos.ShadowCipherOpenHelper;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,7 +32,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job: own ads - of the ads within their dates and caps, the highest bid is loaded with its material. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowCipherDatabase.class, ShadowCipherOpenHelper.class}, instrumentedPackages = "net.sqlcipher")
 public class OwnAdPickTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
 

@@ -11,8 +11,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.ralbetec.android.base.ModuleManager;
-import com.jalnoren.aiolos.ShadowCipherDatabase;
-import com.jalnoren.aiolos.ShadowCipherOpenHelper;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdError;
 import com.ralbetec.jalnoren.ad.core.AdParam;
@@ -32,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -43,7 +40,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * AdMob stand-in without fill); the limit-third-party setting leaves the placement no source.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowCipherDatabase.class, ShadowCipherOpenHelper.class}, instrumentedPackages = "net.sqlcipher")
 public class AdFormatLoadTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
     private Activity activity;

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.jalnoren.aiolos.ShadowCipherDatabase;
-import com.jalnoren.aiolos.ShadowCipherOpenHelper;
 import com.ralbetec.android.base.ModuleManager;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
@@ -19,13 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
 /** Job: app-level ad stats - entry scenes (shown or not, with the reason) and show times add up per placement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowCipherDatabase.class, ShadowCipherOpenHelper.class}, instrumentedPackages = "net.sqlcipher")
 public class AppStatTest {
 
     @Test

@@ -6,8 +6,6 @@ import android.app.Application;
 import android.os.Looper;
 import android.util.Base64;
 
-import com.jalnoren.aiolos.ShadowCipherDatabase;
-import com.jalnoren.aiolos.ShadowCipherOpenHelper;
 import com.ralbetec.android.base.ModuleManager;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
@@ -29,9 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.net.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -46,7 +44,6 @@ import okhttp3.mockwebserver.MockWebServer;
  * callback (AdConfig.setNetCallBack) encodes the body. The request header needs the native key.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowCipherDatabase.class, ShadowCipherOpenHelper.class}, instrumentedPackages = "net.sqlcipher")
 public class StatsUploadTest {
     private final MockWebServer server = new MockWebServer();
     private final List<String> finished = new CopyOnWriteArrayList<>();
@@ -54,6 +51,7 @@ public class StatsUploadTest {
     @After
     public void stopServer() throws Exception {
         LogUtil.enableHttp = false;
+        ClientRegistry.getDefault().setProxy(Proxy.NO_PROXY);
         server.shutdown();
     }
 

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jalnoren.aiolos.ShadowCipherDatabase;
-import com.jalnoren.aiolos.ShadowCipherOpenHelper;
 import com.ralbetec.android.base.ModuleManager;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -35,7 +32,6 @@ import java.util.Map;
  * host's market consent setting is handed on to it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowCipherDatabase.class, ShadowCipherOpenHelper.class}, instrumentedPackages = "net.sqlcipher")
 public class WeMediaProviderTest {
 
     /** The recommend SDK's answer for a place outside its request list: 10000 until it is started. */
