@@ -10,7 +10,6 @@ import com.jalnoren.analytics.AnalyticsManager;
 import com.jalnoren.aiolos.session.SessionManager;
 import com.ralbetec.jalnoren.analysis.constants.AnalysisModuleNames;
 import com.ralbetec.jalnoren.analysis.core.AnalysisManagerModule;
-import com.ralbetec.jalnoren.analysis.firebase.FirebaseAnalysisHelper;
 import com.ralbetec.jalnoren.analysis.interfaces.GrowingIOApi;
 import com.ralbetec.jalnoren.analysis.interfaces.PageEventApi;
 import com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager;
@@ -35,16 +34,16 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Events recorded through the app-wide AnalysisManager reach the sinks AnalysisBridge finds.
+ * Events recorded through the app-wide AnalysisManager reach the sinks AnalysisBridge finds. The app's start
+ * (App) registers the fan-out module and the Firebase sink and starts Aiolos; the test points Aiolos's domain
+ * at its local server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalysisFanOutTest {
 
     @Before
-    public void registerTheAnalysisModule() throws Exception {
-        if (!ModuleRegistry.listModules().contains(AnalysisManagerModule.NAME)) {
-            ModuleRegistry.register(AnalysisManagerModule.NAME, new AnalysisManagerModule());
-        }
+    public void startAiolos() throws Exception {
+        assertTrue(ModuleRegistry.listModules().contains(AnalysisManagerModule.NAME));
         AiolosTestSupport.startAiolos();
     }
 
@@ -77,9 +76,6 @@ public class AnalysisFanOutTest {
 
     @Test
     public void aFirebaseEventIsLoggedUnderItsFirebaseName() throws Exception {
-        FirebaseAnalysisHelper.initAnalytics();
-        FirebaseAnalysisHelper.registerModule();
-
         AnalysisManager.firebase().recordEvent("1-start");
 
         long end = System.currentTimeMillis() + 5000;
