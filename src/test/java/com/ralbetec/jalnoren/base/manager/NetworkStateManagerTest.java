@@ -16,9 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** Network-change listeners hear each connectivity broadcast until they are removed. */
+/**
+ * Network-change listeners hear each connectivity broadcast until they are removed. In its own
+ * sandbox: a started app has listeners of its own.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "sandbox.networkstate")
 public class NetworkStateManagerTest {
 
     @Test

@@ -12,6 +12,7 @@ import com.ralbetec.jalnoren.baseservice.template.IStartProcess;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,9 +20,11 @@ import java.util.List;
 
 /**
  * Start pipeline: steps run by descending priority; a step that holds stops the flow until it
- * is marked done, and the held step is stopped when the next one starts.
+ * is marked done, and the held step is stopped when the next one starts. In its own sandbox: a
+ * started app has registered its own steps.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "sandbox.startprocess")
 public class StartProcessManagerTest {
 
     private static IStartProcess step(List<String> log, String tag, int priority, boolean hold) {
