@@ -1,6 +1,7 @@
 package com.ralbetec.android.sign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,9 +24,9 @@ import org.robolectric.annotation.Config;
  * from it; the signature check and the native keys fail without the native library.
  */
 @RunWith(RobolectricTestRunner.class)
-// Its own sandbox (any package of its own to instrument gives one; not sign/security, whose native
-// methods must stay unlinked): the module registry is process-wide, and once the signature module is in
-// it every business key, and so every signed request of the other tests, goes to the native library.
+// Its own sandbox (any package of its own to instrument gives one): the module registry is
+// process-wide, and once the signature module is in it every business key, and so every signed
+// request of the other tests, goes to the native library.
 @Config(instrumentedPackages = "com.ralbetec.android.base.module")
 public class SignatureModuleTest {
 
@@ -47,9 +48,10 @@ public class SignatureModuleTest {
         assertSame(SignatureModule.getInstance(app, false), provider);
         assertEquals("app-key;host-key", provider.getContinueChannel(app, ""));
         assertEquals("not-native", provider.getVolatileChannel(app, "plain_secret"));
-        // Marked values and the signature check need the native library: they fail, no key is made.
-        assertThrows(UnsatisfiedLinkError.class, () -> provider.getVolatileChannel(app, "marked_secret"));
-        assertThrows(UnsatisfiedLinkError.class, () -> provider.isChannelEnabled(app));
-        assertThrows(UnsatisfiedLinkError.class, () -> provider.getAbstractChannel(app));
+        // Marked values and the signature check need the native library (refused on this host, see
+        // ShadowSignatureVerify/ShadowCore): the keys are refused, the check fails, no key is made.
+        assertThrows(IllegalStateException.class, () -> provider.getVolatileChannel(app, "marked_secret"));
+        assertFalse(provider.isChannelEnabled(app));
+        assertThrows(IllegalStateException.class, () -> provider.getAbstractChannel(app));
     }
 }
