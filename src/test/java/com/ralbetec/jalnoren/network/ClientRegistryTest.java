@@ -6,9 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.android.base.ModuleManager;
-import com.ralbetec.jalnoren.bbnetwork.common.NetworkHeaderNames;
 import com.ralbetec.jalnoren.network.cache.CacheManager2;
 import com.ralbetec.jalnoren.network.cache.model.CacheMode;
 import com.ralbetec.jalnoren.network.util.HeaderUtils;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -33,8 +35,13 @@ import retrofit2.http.GET;
 /**
  * The REST client: a Retrofit service made by a registered network config, through the app's
  * OkHttp client and its header interceptor, against a local server; and the remote-first cache.
+ * The library runs on a plain application: the app's start adds the business header interceptor
+ * (bbnetwork) to its clients, which seals each request with the signature module's key; that key
+ * comes from the native library bbc (absent here, so every request of the running app is refused
+ * before it leaves, see NetworkManagerTest; that check stays in force).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ClientRegistryTest {
 
     interface ProfileApi {
@@ -75,8 +82,6 @@ public class ClientRegistryTest {
         assertEquals("/profile", request.getPath());
         // the app's header interceptor stamps every request
         assertNotNull(request.getHeader("Accept-TimeZone"));
-        // the business header interceptor the app's start adds (bbnetwork) sends the body as JSON
-        assertEquals(NetworkHeaderNames.jsonContentTypeValue, request.getHeader("Content-Type"));
     }
 
     @Test

@@ -28,7 +28,7 @@ public class RequestBodies {
     }
 
     public static RequestBody createJsonBody(String jsonParams) {
-        return RequestBody.create(MediaType.parse("Content-Type,application/json;charset=utf-8"), jsonParams);
+        return RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonParams);
     }
 
     public static class JsonBodyBuilder {

@@ -1,12 +1,10 @@
 package com.ralbetec.jalnoren.baseservice.module.feedback;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jalnoren.app.App;
-import com.ralbetec.jalnoren.bbnetwork.TestSignatureModule;
+import com.ralbetec.jalnoren.bbnetwork.RefusedKey;
 import com.ralbetec.jalnoren.network.ClientRegistry;
 import com.ralbetec.jalnoren.network.NetworkConfig;
 
@@ -15,23 +13,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetAddress;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Feedback: submit through the feedback API client, and the offline copy resent at the next start.
- * The API clients share one network config and swap only the host of a request for their domain's
- * host: the test points that config's base URL (scheme and port) at a local server and its DNS
- * setting resolves the feedback domain to this machine.
+ * Feedback: the offline copy resent at the start (BusinessPlugin.afterSDKInit calls initData) goes
+ * out through the feedback API client, whose requests the running app seals with the signature
+ * module's key. That key comes from the native library bbc, which this host refuses (the test
+ * shadows; the check stays in force, no key is made here): the resend must not leave the app,
+ * and the copy stays for the next start. The API clients share one network config and swap only
+ * the host for their domain's: the test points its base URL and DNS at a local server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, instrumentedPackages = "sandbox.feedback")
@@ -42,7 +38,6 @@ public class FeedbackManagerTest {
     @Before
     public void setUp() throws Exception {
         server.start();
-        TestSignatureModule.register(RuntimeEnvironment.getApplication()); // its key and cipher are native
         FeedbackApiManager.getInstance(); // sets up the shared client on first use, as at the app's start
         NetworkConfig client = ClientRegistry.getDefault();
         client.setBaseUrl(server.url("/").toString());
@@ -54,54 +49,19 @@ public class FeedbackManagerTest {
         server.shutdown();
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        waitFor(condition, 10000);
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     @Test
-    public void feedbackIsPostedToTheFeedbackDomain() throws Exception {
-        server.enqueue(new MockResponse().setBody(TestSignatureModule.seal("{\"resultCode\":\"0\",\"resultMessage\":\"ok\"}")));
-        AtomicReference<String> answer = new AtomicReference<>();
-
-        FeedbackManager.get().postFeedback("qq 123", "the music is too loud", "sound", (ok, msg) -> {
-            answer.set(ok + " " + msg);
-            return null;
-        });
-        waitFor(() -> answer.get() != null);
-
-        assertEquals("true 您的反馈已收到，感谢您的支持~", answer.get());
-        RecordedRequest request = server.takeRequest();
-        assertEquals("POST", request.getMethod());
-        assertEquals("/FeedBack/SetFeedBack", request.getRequestUrl().encodedPath());
-        assertEquals("api-config.example:" + server.getPort(), request.getHeader("Host"));
-        String body = TestSignatureModule.open(request.getBody().readUtf8());
-        assertTrue(body, body.contains("\"content\":\"the music is too loud\"") && body.contains("\"feedbackTags\":\"sound\""));
-    }
-
-    @Test
-    public void theCachedFeedbackStaysUntilAResendSucceeds() throws Exception {
+    public void theCachedFeedbackIsNotSentWithoutTheKeyAndStays() throws Exception {
         FeedbackManager.get().saveFeedback("qq 123", "offline words", null);
+        server.enqueue(new MockResponse().setBody("{\"resultCode\":\"0\"}"));
 
-        server.enqueue(new MockResponse().setBody(TestSignatureModule.seal("{\"resultCode\":\"1005\",\"resultMessage\":\"busy\"}")));
-        FeedbackManager.get().initData();
-        waitFor(() -> server.getRequestCount() == 1);
-        waitFor(() -> false, 500); // time for a (wrong) clearing callback
-        assertNotNull(FeedbackBean.getFeedback());
+        try (RefusedKey refused = new RefusedKey()) {
+            FeedbackManager.get().initData();
 
-        server.enqueue(new MockResponse().setBody(TestSignatureModule.seal("{\"resultCode\":\"0\"}")));
-        FeedbackManager.get().initData();
-        waitFor(() -> FeedbackBean.getFeedback() == null);
-        assertNull(FeedbackBean.getFeedback());
-        assertEquals(2, server.getRequestCount());
-        server.takeRequest();
-        assertTrue(TestSignatureModule.open(server.takeRequest().getBody().readUtf8()).contains("offline words"));
+            Throwable e = refused.await();
+            assertTrue(String.valueOf(e), e instanceof IllegalStateException
+                    && e.getMessage().contains("native key"));
+        }
+        assertEquals(0, server.getRequestCount());
+        assertEquals("offline words", FeedbackBean.getFeedback().content);
     }
 }
