@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.baseservice.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,15 +9,18 @@ import android.content.Intent;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalnoren.app.App;
+import com.ralbetec.jalnoren.unity.BBUnityConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /**
- * Mall (account/toShoppingMall): the mall page opens in the orientation asked for, with its URL.
+ * Mall (account/toShoppingMall): the mall page opens in the orientation asked for, with its URL,
+ * and closing it tells the engine.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, instrumentedPackages = "sandbox.bsmall")
@@ -33,5 +37,32 @@ public class MallWebActivityTest {
 
         CommonMallWebActivity.Companion.toActivity(from, false, "https://mall.example/index");
         assertEquals(MallWebLandscapeActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void closingTheMallTellsTheEngine() throws Exception {
+        BBUnityConfig.init(); // the Unity host, as PluginUnity3d registers it
+        Intent intent = new Intent().putExtra("URL_KEY", "https://mall.example/index");
+        MallWebActivity mall = Robolectric.buildActivity(MallWebActivity.class, intent).setup().get();
+        ShadowLog.clear();
+
+        mall.finish();
+
+        String close = "UnitySendMessage NativePluginEventHandler.SHOPPING_MALL_CALLBACK(close)";
+        long end = System.currentTimeMillis() + 5000;
+        while (!sentToUnity(close) && System.currentTimeMillis() < end) {
+            Thread.sleep(20); // the callback may run off this thread, as over IPC
+        }
+        assertTrue(mall.isFinishing());
+        assertTrue(sentToUnity(close));
+    }
+
+    private static boolean sentToUnity(String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
+            if (message.equals(item.msg)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -35,7 +35,8 @@ public class CryptoUtilsTest {
     public void noKeyNoEncryption() {
         assertThrows(IOException.class, () -> CryptoUtils.encrypt(EncryptType.XXTEA, "", HEADER));
         assertThrows(IOException.class, () -> CryptoUtils.decrypt(EncryptType.XXTEA, null, HEADER));
-        // AES keys come from the signature module's native library, absent here: nothing is encrypted
-        assertThrows(UnsatisfiedLinkError.class, () -> CryptoUtils.encrypt(EncryptType.AES, "product-key", HEADER));
+        // AES keys come from the signature module (the app's start registers it) and its native
+        // library, refused on this host (the test shadows): nothing is encrypted
+        assertThrows(IllegalStateException.class, () -> CryptoUtils.encrypt(EncryptType.AES, "product-key", HEADER));
     }
 }
