@@ -41,7 +41,7 @@ import retrofit2.http.GET;
  * before it leaves, see NetworkManagerTest; that check stays in force).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = "sandbox.restclient")
 public class ClientRegistryTest {
 
     interface ProfileApi {
