@@ -30,7 +30,8 @@ import retrofit2.http.POST;
  * key (AppBusinessXXTeaHeader always asks for AES). The app's start registers that module; its key
  * comes from the native library bbc, which this host refuses (the test shadows), so the call must
  * not leave the app: nothing reaches the server and the refusal ends the request's thread. The key
- * check stays in force; no key is made here.
+ * check stays in force; no key is made here. (NetworkManager.init has no caller in the app, so the
+ * test does not call it either.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, instrumentedPackages = "sandbox.platformapi")
@@ -47,7 +48,6 @@ public class NetworkManagerTest {
     @Before
     public void setUp() throws Exception {
         server.start();
-        NetworkManager.init("p-7", null);
         ClientRegistry.getDefault().setBaseUrl(server.url("/").toString());
         NetworkManager.getInstance().setBaseUrl(server.url("/").toString());
     }

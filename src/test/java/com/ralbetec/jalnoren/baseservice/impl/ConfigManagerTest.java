@@ -11,8 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Remote config without a config module: every call goes through the IPC aspect and its closure
- * to the body, which answers the caller's default.
+ * Remote config with no config received: every call goes through the IPC aspect and its closure
+ * to the config module the app's start registers (PracticalConfigImpl), which answers the
+ * caller's default.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigManagerTest {
