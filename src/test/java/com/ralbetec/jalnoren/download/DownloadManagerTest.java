@@ -40,7 +40,7 @@ import okhttp3.tls.HeldCertificate;
 
 /**
  * DownloadManager: a download through okdownload into the caller's path, then the records it
- * keeps (isDownloaded, path), cancel, and a failed download. The default file type fetches http
+ * keeps (isDownloaded, path), cancel, pause, and a failed download. The default file type fetches http
  * urls over https, so the local server speaks TLS and okdownload gets a client that trusts it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +65,12 @@ public class DownloadManagerTest {
         @Override
         public void onFailed(BaseDownloadTask task, DownloadInfo info, int errorCode, String errorMsg) {
             outcome.append("failed");
+            done.countDown();
+        }
+
+        @Override
+        public void onPaused(BaseDownloadTask task, DownloadInfo info) {
+            outcome.append("paused");
             done.countDown();
         }
     };
@@ -139,6 +145,32 @@ public class DownloadManagerTest {
         await();
 
         assertEquals("failed", outcome.toString());
+        assertFalse(DownloadManager.isDownloaded(url));
+    }
+
+    @Test
+    public void aPausedDownloadStopsBeforeItEnds() throws Exception {
+        String body = new String(new char[200_000]).replace('\0', 'x');
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse response = new MockResponse().setHeader("Content-Length", body.length());
+                return "HEAD".equals(request.getMethod()) ? response
+                        : response.setBody(body).throttleBody(1024, 50, TimeUnit.MILLISECONDS);
+            }
+        });
+        String url = server.url("/levels/big.zip").toString();
+
+        DownloadManager.download(url, new File(folder.getRoot(), "big.zip").getPath(), listener);
+        long end = System.currentTimeMillis() + 10000;
+        while (!DownloadManager.isDownloading(url) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        DownloadManager.pauseByUrl(url);
+        await();
+
+        assertEquals("paused", outcome.toString());
+        assertFalse(DownloadManager.isDownloading(url));
         assertFalse(DownloadManager.isDownloaded(url));
     }
 }
