@@ -35,8 +35,8 @@ public class CryptoUtilsTest {
     public void noKeyNoEncryption() {
         assertThrows(IOException.class, () -> CryptoUtils.encrypt(EncryptType.XXTEA, "", HEADER));
         assertThrows(IOException.class, () -> CryptoUtils.decrypt(EncryptType.XXTEA, null, HEADER));
-        // AES keys come from the signature module (the app's start registers it) and its native
-        // library, refused on this host (the test shadows): nothing is encrypted
+        // AES keys come from the signature module's native library, which refuses here: nothing is
+        // encrypted
         assertThrows(IllegalStateException.class, () -> CryptoUtils.encrypt(EncryptType.AES, "product-key", HEADER));
     }
 }
