@@ -1,7 +1,6 @@
 package com.ralbetec.jalnoren.bbnetwork;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.jalnoren.app.App;
@@ -14,10 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import retrofit2.http.Field;
@@ -29,7 +31,7 @@ import retrofit2.http.POST;
  * through the business header interceptor, and every call is sealed with the signature module's
  * key (AppBusinessXXTeaHeader always asks for AES). The app's start registers that module; its key
  * comes from the native library bbc, which this host refuses (the test shadows), so the call must
- * not leave the app: nothing reaches the server and the refusal ends the request's thread. The key
+ * not leave the app: nothing reaches the server and the call fails with the refusal. The key
  * check stays in force; no key is made here. (NetworkManager.init has no caller in the app, so the
  * test does not call it either.)
  */
@@ -61,14 +63,11 @@ public class NetworkManagerTest {
     public void aPlatformCallIsNotSentWhenTheKeyIsRefused() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"resultCode\":\"0\"}"));
 
-        try (RefusedKey refused = new RefusedKey()) {
-            NetworkManager.create(ReportApi.class).report(Arrays.asList("a", "b"), "kid")
-                    .subscribe(answer -> { }, error -> { });
+        TestObserver<BBResponse<JsonObject>> call = NetworkManager.create(ReportApi.class)
+                .report(Arrays.asList("a", "b"), "kid").test();
 
-            Throwable e = refused.await();
-            assertTrue(String.valueOf(e), e instanceof IllegalStateException
-                    && e.getMessage().contains("native key"));
-        }
+        call.awaitDone(20, TimeUnit.SECONDS);
+        call.assertError(e -> e instanceof IOException && e.getMessage().contains("native key"));
         assertEquals(0, server.getRequestCount());
     }
 }

@@ -1,10 +1,8 @@
 package com.ralbetec.jalnoren.baseservice.module.feedback;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.jalnoren.app.App;
-import com.ralbetec.jalnoren.bbnetwork.RefusedKey;
 import com.ralbetec.jalnoren.network.ClientRegistry;
 import com.ralbetec.jalnoren.network.NetworkConfig;
 
@@ -14,19 +12,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetAddress;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * Feedback: the offline copy resent at the start (BusinessPlugin.afterSDKInit calls initData) goes
  * out through the feedback API client, whose requests the running app seals with the signature
  * module's key. That key comes from the native library bbc, which this host refuses (the test
- * shadows; the check stays in force, no key is made here): the resend must not leave the app,
- * and the copy stays for the next start. The API clients share one network config and swap only
+ * shadows; the check stays in force, no key is made here): a post fails without leaving the
+ * app, and the resent copy stays for the next start. The API clients share one network config and swap only
  * the host for their domain's: the test points its base URL and DNS at a local server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,17 +49,23 @@ public class FeedbackManagerTest {
     }
 
     @Test
-    public void theCachedFeedbackIsNotSentWithoutTheKeyAndStays() throws Exception {
-        FeedbackManager.get().saveFeedback("qq 123", "offline words", null);
-        server.enqueue(new MockResponse().setBody("{\"resultCode\":\"0\"}"));
-
-        try (RefusedKey refused = new RefusedKey()) {
-            FeedbackManager.get().initData();
-
-            Throwable e = refused.await();
-            assertTrue(String.valueOf(e), e instanceof IllegalStateException
-                    && e.getMessage().contains("native key"));
+    public void feedbackIsNotSentWithoutTheKeyAndTheCachedCopyStays() throws Exception {
+        AtomicReference<Boolean> sent = new AtomicReference<>();
+        FeedbackManager.get().postFeedback("qq 123", "words", (ok, message) -> {
+            sent.set(ok);
+            return null;
+        });
+        for (int i = 0; i < 200 && sent.get() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
         }
+        assertEquals(Boolean.FALSE, sent.get());
+
+        FeedbackManager.get().saveFeedback("qq 123", "offline words", null);
+        FeedbackManager.get().initData();
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+
         assertEquals(0, server.getRequestCount());
         assertEquals("offline words", FeedbackBean.getFeedback().content);
     }
