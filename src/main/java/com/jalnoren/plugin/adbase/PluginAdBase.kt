@@ -370,11 +370,11 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
                 override fun setGameAddBanner(adAdd: Boolean) {
                     // All three banner callbacks write the same outer property, so a change made
                     // through one is seen by the others.
-                    isGameAddBanner = adAdd
+                    this@PluginAdBase.isGameAddBanner = adAdd
                 }
 
                 override fun isGameAddBanner(): Boolean {
-                    return isGameAddBanner
+                    return this@PluginAdBase.isGameAddBanner
                 }
 
                 override fun isActivityExcluded(activityName: String): Boolean {
@@ -440,11 +440,11 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
                 }
 
                 override fun setGameAddBanner(adAdd: Boolean) {
-                    isGameAddBanner = adAdd
+                    this@PluginAdBase.isGameAddBanner = adAdd
                 }
 
                 override fun isGameAddBanner(): Boolean {
-                    return isGameAddBanner
+                    return this@PluginAdBase.isGameAddBanner
                 }
 
                 override fun isActivityExcluded(activityName: String): Boolean {
@@ -479,6 +479,8 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
             AdRegistry.welcomeActivityAd = WelcomeRightBottomAd()
         }
     }
+
+    override fun welcomeActivity(): IAdWelcomeActivity = AdRegistry.welcomeActivityAd
 
     override fun banner(): AdBannerCallback {
         // Lazily fills the welcome banner slot for placement 17 and always returns whatever the
@@ -516,11 +518,11 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
                 }
 
                 override fun setGameAddBanner(adAdd: Boolean) {
-                    isGameAddBanner = adAdd
+                    this@PluginAdBase.isGameAddBanner = adAdd
                 }
 
                 override fun isGameAddBanner(): Boolean {
-                    return isGameAddBanner
+                    return this@PluginAdBase.isGameAddBanner
                 }
 
                 override fun isActivityExcluded(activityName: String): Boolean {

@@ -1,5 +1,6 @@
 package com.jalnoren.plugins.pao
 
+import android.os.Bundle
 import com.ralbetec.jalnoren.analysis.firebase.FirebaseAnalyticsWrapper
 
 /**
@@ -12,6 +13,6 @@ object FirebasePao {
 
     @JvmStatic
     fun trackEvent(eventName: String) {
-        FirebaseAnalyticsWrapper.logEvent(eventName, null)
+        FirebaseAnalyticsWrapper.logEvent(eventName, Bundle())
     }
 }

@@ -1,0 +1,178 @@
+package com.jalnoren.plugin.adbase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.jalnoren.R;
+import com.jalnoren.app.App;
+import com.jalnoren.managers.homelink.HomeLinkManager;
+import com.jalnoren.managers.homelink.HomeLinkRegistration;
+import com.jalnoren.plugin.adbase.welcomeinsert.WelcomeInsertActivity;
+import com.jalnoren.plugins.helper.AccountPlugin;
+import com.jalnoren.plugins.interfaces.IAccountPlugin;
+import com.jalnoren.utils.SharedPrefsHelper;
+import com.ralbetec.jalnoren.base.manager.AppStateReporter;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.baseservice.logic.SendDataWhenExitLogic;
+import com.ralbetec.jalnoren.baseservice.plugins.helper.BizAdBaseHelper;
+import com.ralbetec.jalnoren.engine.EngineMessageManager;
+import com.ralbetec.jalnoren.network.util.TrackIDGenerator;
+import com.ralbetec.jalnoren.utils.RxBus;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The ad plug-in's jobs as the engine (jalnoren:// routes), the home flow and the start reach
+ * them. The ad config request is refused here (the native key is absent, so the signed request
+ * fails): no placement has a config and no ad network fills, so no ad may show; the gates (paid,
+ * consent) stay in force.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class, instrumentedPackages = "sandbox.s4plug.ads")
+public class AdJobsTest {
+    private Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        SendDataWhenExitLogic.secondStart();
+        Field started = AppModuleManager.class.getDeclaredField("hasInitSDK");
+        started.setAccessible(true);
+        started.setBoolean(AppModuleManager.get(), false);
+        AppModuleManager.get().initSDK();
+        home = Robolectric.buildActivity(Activity.class).setup().get();
+        idle();
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static String engine(String url) {
+        return EngineMessageManager.sendMessage(EngineMessageManager.EVENT_OPEN_PROTOCOL, url);
+    }
+
+    private static ViewGroup content(Activity activity) {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    @Test
+    public void thePreloadSkipsInterstitialsForAPaidUser() {
+        SharedPrefsHelper.putBoolean2("PLUGIN_GOOGLEPLAYNB0_NOAD", true);
+        engine("jalnoren://ad/adFirstPreLoad");
+        idle();
+        assertEquals("load_reward_video", AppStateReporter.getInstance().getStates().get("appState"));
+        assertFalse("load_banner_n_interstitial".equals(AppStateReporter.getInstance().getStates().get("appPreviousState")));
+        SharedPrefsHelper.putBoolean2("PLUGIN_GOOGLEPLAYNB0_NOAD", false);
+        engine("jalnoren://ad/adFirstPreLoad");
+        idle();
+        assertEquals("load_banner_n_interstitial", AppStateReporter.getInstance().getStates().get("appPreviousState"));
+    }
+
+    @Test
+    public void aRewardVideoThatIsNotLoadedReportsNoReward() {
+        AtomicReference<Boolean> result = new AtomicReference<>();
+        RxBus.get().autoUnRegister("TAG_KEY_REWARD_RESULT", Boolean.class).subscribe(result::set);
+        String answer = engine("jalnoren://business/showInspireVideo");
+        idle();
+        assertTrue(answer, answer.contains("\"code\":1"));
+        assertEquals(Boolean.FALSE, result.get());
+        assertEquals(home.getString(R.string.loading_please_wait), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theGamesBannerStaysEmptyWithoutAnAdConfig() {
+        String answer = engine("jalnoren://ad/showBanner");
+        idle();
+        assertTrue(answer, answer.contains("\"code\":1"));
+        assertEquals(0, content(home).getChildCount());
+    }
+
+    @Test
+    public void theWelcomeInsertLinkPassesOnWhenNoAdIsLoaded() {
+        // the ad module registered its home link at the start
+        assertFalse(HomeLinkManager.INSTANCE.registerHomeLink(new HomeLinkRegistration("WelcomeInsert", 1200, () -> true)));
+        HomeLinkManager.INSTANCE.startHomeLink();
+        idle();
+        for (Intent next = shadowOf(home.getApplication()).getNextStartedActivity(); next != null;
+             next = shadowOf(home.getApplication()).getNextStartedActivity()) {
+            assertFalse(WelcomeInsertActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
+    }
+
+    @Test
+    public void theWelcomeCornerAdLeavesItsContainerEmpty() {
+        FrameLayout corner = new FrameLayout(home);
+        content(home).addView(corner);
+        assertFalse(BizAdBaseHelper.getInstance().welcomeActivity().isLoaded());
+        BizAdBaseHelper.getInstance().welcomeActivity().show(home, corner);
+        idle();
+        assertEquals(0, corner.getChildCount());
+    }
+
+    @Test
+    public void theParentCenterInsertDoesNotLoadWithoutAnAdConfig() {
+        String load = engine("jalnoren://business/loadParentCenterInfix");
+        assertTrue(load, load.contains("\"code\":1"));
+        idle();
+        String loaded = engine("jalnoren://business/isParentCenterInfixLoad");
+        assertTrue(loaded, loaded.contains("\"code\":1") && loaded.contains("false"));
+    }
+
+    @Test
+    public void withoutAnAdConfigNoPlacementMayLoadAndTheTrackIdIsKept() {
+        assertFalse(BizAdBaseHelper.getInstance().isAdCanLoad(4));
+        assertFalse(BizAdBaseHelper.getInstance().isAdCanLoad(17));
+        BizAdBaseHelper.getInstance().setBusinessInfoFromIntent(new Intent().putExtra("TrackID", "jalnoren://account/openGoodsPage?TrackID=s4track"));
+        assertEquals("s4track", TrackIDGenerator.getTrackId());
+    }
+
+    @Test
+    public void theAccountPluginAsksNoLoginItCannotDo() {
+        String domain = engine("jalnoren://account/getUserCenterDomain");
+        assertTrue(domain, domain.contains("\"code\":1"));
+        AtomicReference<String> answer = new AtomicReference<>();
+        AccountPlugin.getInstance().requestLogin(home, new IAccountPlugin.LoginCallback() {
+            @Override
+            public void onSuccess() {
+                answer.set("success");
+            }
+
+            @Override
+            public void onCancel() {
+                answer.set("cancel");
+            }
+        });
+        assertEquals("cancel", answer.get());
+        AtomicReference<Boolean> finished = new AtomicReference<>(false);
+        AccountPlugin.autoLogin(home, () -> finished.set(true));
+        assertTrue(finished.get());
+    }
+}
