@@ -2,6 +2,7 @@ package com.jalnoren.plugin.adbase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,13 @@ import com.jalnoren.app.App;
 import com.jalnoren.managers.homelink.HomeLinkManager;
 import com.jalnoren.managers.homelink.HomeLinkRegistration;
 import com.jalnoren.plugin.adbase.welcomeinsert.WelcomeInsertActivity;
+import com.jalnoren.plugin.adbase.wemedia.WeMediaCallbackRegistry;
+import com.jalnoren.plugin.adbase.wemedia.WeMediaClickCallbackImpl;
+import com.jalnoren.plugins.pao.AdPlugin;
+import com.ralbetec.jalnoren.ad.core.AdConfig;
+import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
+import com.ralbetec.jalnoren.ad.core.OwnCallbackInfo;
+import com.ralbetec.jalnoren.baseservice.bean.WeMediaData;
 import com.jalnoren.plugins.helper.AccountPlugin;
 import com.jalnoren.plugins.interfaces.IAccountPlugin;
 import com.jalnoren.utils.SharedPrefsHelper;
@@ -38,6 +46,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -174,5 +184,37 @@ public class AdJobsTest {
         AtomicReference<Boolean> finished = new AtomicReference<>(false);
         AccountPlugin.autoLogin(home, () -> finished.set(true));
         assertTrue(finished.get());
+    }
+
+    @Test
+    public void aClosedMarketTipLetsTheAdsOwnMediaActionGoOn() {
+        // the own-media interstitial registers its click handling for place 21, the ad SDK hands
+        // it a market jump, and the market tip's close (AdPlugin.onClose) tells it how to go on
+        WeMediaData media = new WeMediaData();
+        media.setPlaces("21");
+        WeMediaClickCallbackImpl click = new WeMediaClickCallbackImpl(media);
+        WeMediaCallbackRegistry.getInstance().register("21", click);
+        AtomicReference<String> next = new AtomicReference<>();
+        Map<String, String> item = new HashMap<>();
+        item.put("appKey", "com.example.game");
+        item.put("appName", "Game");
+        click.actionState(1, item, () -> next.set("market"), () -> next.set("cancel"));
+        next.set(null);
+        AdPlugin.onClose("com.example.game", "Game", "21", true);
+        assertEquals("cancel", next.get());
+        AdPlugin.onClose("com.example.game", "Game", "21", false);
+        assertEquals("market", next.get());
+    }
+
+    @Test
+    public void theAdSdksHostCallbacksOpenTheWebPageAndKeepTheParentCheck() {
+        AdConfig.IApiClickCallBack host = BBAdPlatform.getInstance().getAdConfig().getApiClickCallBack();
+        assertTrue(host.userActivateParentCheck());
+        OwnCallbackInfo info = new OwnCallbackInfo();
+        info.setTitle("Ad");
+        info.setUrl("https://ads.example/page");
+        host.toWebView(info);
+        idle();
+        assertNotNull(shadowOf(home.getApplication()).getNextStartedActivity());
     }
 }
