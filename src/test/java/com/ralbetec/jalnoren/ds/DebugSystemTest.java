@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetec.android.base.ModuleManager;
 import com.ralbetec.jalnoren.base.AppContextHolder;
@@ -26,7 +24,6 @@ import com.ralbetec.jalnoren.ds.base.page.Page;
 import com.ralbetec.jalnoren.ds.base.widget.ExecutableWidget;
 import com.ralbetec.jalnoren.ds.core.R;
 import com.ralbetec.jalnoren.ds.ui.activity.DsHomeActivity;
-import com.ralbetec.jalnoren.ds.ui.adapter.CommonAdapter;
 import com.ralbetec.jalnoren.ds.ui.fragment.DsBaseListFragment;
 import com.ralbetec.jalnoren.ds.ui.widget.EntranceLayout;
 import com.ralbetec.jalnoren.ds.utils.DSIPC;
@@ -109,19 +106,6 @@ public class DebugSystemTest {
 
     /** Taps the home menu entry and returns what the opened page lists. */
     private static List<?> open(DsHomeActivity home, String entry) {
-        RecyclerView menu = home.findViewById(R.id.rvMenu);
-        CommonAdapter adapter = (CommonAdapter) menu.getAdapter();
-        List<?> items = adapter.getItems();
-        for (int i = 0; i < items.size(); i++) {
-            if (entry.equals(((ExecutableWidget) items.get(i)).getName())) {
-                menu.scrollToPosition(i);
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                menu.findViewHolderForAdapterPosition(i).itemView.performClick();
-            }
-        }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Fragment host = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        DsBaseListFragment page = (DsBaseListFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        return page.getAdapter().getItems();
+        return ((DsBaseListFragment) DsHome.open(home, entry)).getAdapter().getItems();
     }
 }

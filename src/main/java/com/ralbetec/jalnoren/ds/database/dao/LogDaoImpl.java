@@ -125,17 +125,13 @@ public final class LogDaoImpl implements LogDao {
     @NotNull
     @Override
     public List<LogEntry> getByRouteUrlPrefix(@NotNull String url) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM log WHERE routeUrl like ? || '%'", 1);
-        query.bindString(1, url);
-        return query(query);
+        return query("SELECT * FROM log WHERE routeUrl like ? || '%'", url);
     }
 
     @NotNull
     @Override
     public List<LogEntry> getByType(@NotNull String type) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM log WHERE type = ?", 1);
-        query.bindString(1, type);
-        return query(query);
+        return query("SELECT * FROM log WHERE type = ?", type);
     }
 
     @Override
@@ -193,6 +189,12 @@ public final class LogDaoImpl implements LogDao {
             db.endTransaction();
             updateNetData.release(statement);
         }
+    }
+
+    private List<LogEntry> query(String sql, String argument) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);
+        query.bindString(1, argument);
+        return query(query);
     }
 
     private List<LogEntry> query(RoomSQLiteQuery query) {
