@@ -2,16 +2,23 @@ package com.jalnoren.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.os.Bundle;
 import android.os.Looper;
 
 import com.jalnoren.base.constants.ResultCodes;
 import com.jalnoren.business.videoview.manager.SplashVideoSource;
 import com.ralbetec.jalnoren.base.AppContextHolder;
+import com.ralbetec.jalnoren.base.sp.DefaultSp;
+import com.ralbetec.jalnoren.baseservice.constants.BBFilePath;
+import com.ralbetec.jalnoren.baseservice.manager.PreLoadManager;
 import com.ralbetec.jalnoren.baseservice.manager.StartProcessManager;
 import com.ralbetec.jalnoren.baseservice.plugins.BBPluginHelper;
 import com.ralbetec.jalnoren.baseservice.template.IStartProcess;
@@ -22,14 +29,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The splash video step of the start (PluginVideoView.initSDK with the priority PluginBase gives):
- * on a first start the default material plays; this build has none (res/mov is absent), so the
- * step shows nothing and the start goes on to the next step.
+ * The splash video step of the start (PluginVideoView.initSDK with the priority PluginBase gives).
+ * On a first start the default material plays: this build has none (res/mov is absent), so the
+ * step shows nothing and the start goes on. On a later start the material an earlier update chose
+ * (by decoder size) and downloaded plays in the splash page, which then lets the start go on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "sandbox.splashvideo")
@@ -41,8 +55,74 @@ public class SplashVideoTest {
         AppContextHolder.init(app);
         BBPluginHelper.setVideoViewStartProcessPriority(ResultCodes.codeBase);
         new PluginVideoView(app).initSDK();
+        List<String> started = nextStep();
+
+        assertNull(SplashVideoSource.getSplashVideoPath());
+        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
+        StartProcessManager.getInstance().startProcess(splash, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // no splash page without a material, and the next step has started
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(1, started.size());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "sandbox.splashmaterial")
+    public void aDownloadedMaterialPlaysInTheSplashPageThenTheStartGoesOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        // a later start (the first one was another version), on a device with an H.264 decoder
+        DefaultSp.getInstance().putString("BB_AppStartInfo", "{\"firstStartVersionCode\":1000,\"versionCodeList\":[1000]}");
+        MediaFormat avc = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080);
+        avc.setString("size-range", "16x16-1920x1088");
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.decoder").setIsEncoder(false)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(avc).setIsEncoder(false)
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build()).build());
+        // what an earlier material update left: the chosen list and the downloaded file (no video)
+        String root = BBFilePath.getROOT_PATH();
+        long tomorrow = System.currentTimeMillis() + 86_400_000L;
+        String item = "{\"id\":\"m1\",\"visible\":1,\"duration\":0,\"startTime\":" + tomorrow;
+        for (String side : new String[]{"landscape", "portrait"}) {
+            item += ",\"" + side + "CoverUrl\":\"https://cdn.example/splash_m1.mp4\",\"" + side + "LinkUrl\":\"1280*720\"";
+        }
+        write(new File(root + "splash/material/data/after_assemble_data.json"), "[" + item + "}]");
+        File material = new File(root + "splash/material/splash_m1.mp4");
+        write(material, "not a video");
+
+        BBPluginHelper.setVideoViewStartProcessPriority(ResultCodes.codeBase);
+        new PluginVideoView(app).initSDK();
+        PreLoadManager.getInstance().preLoad();
+        List<String> started = nextStep();
+        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
+        StartProcessManager.getInstance().startProcess(splash, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the splash page plays the material; the start waits for it
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(material.getPath(), intent.getStringExtra("videoPath"));
+        assertEquals(0, started.size());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(type, intent).setup().get();
+        // it can't be decoded: the page closes and the start goes on
+        for (int i = 0; i < 200 && started.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertEquals(1, started.size());
+        assertTrue(page.isFinishing());
+    }
+
+    private static void write(File file, String text) throws Exception {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The home page step (PluginMain) that comes after the splash: records that it started. */
+    private static List<String> nextStep() {
         List<String> started = new ArrayList<>();
-        // the home page step (PluginMain) comes after the splash
         StartProcessManager.getInstance().addProcess(new IStartProcess() {
             @Override
             public int getPriority() {
@@ -64,14 +144,6 @@ public class SplashVideoTest {
             public void stopProcess() {
             }
         });
-
-        assertNull(SplashVideoSource.getSplashVideoPath());
-        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
-        StartProcessManager.getInstance().startProcess(splash, null);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // no splash page without a material, and the next step has started
-        assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(1, started.size());
+        return started;
     }
 }

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import com.ralbetec.android.base.ModuleManager;
 import com.ralbetec.jalnoren.base.AppContextHolder;
@@ -23,7 +25,9 @@ import com.ralbetec.jalnoren.ds.base.controller.KeyValue;
 import com.ralbetec.jalnoren.ds.base.page.Page;
 import com.ralbetec.jalnoren.ds.base.widget.ExecutableWidget;
 import com.ralbetec.jalnoren.ds.core.R;
+import com.ralbetec.jalnoren.ds.dialog.WindowsDialog;
 import com.ralbetec.jalnoren.ds.ui.activity.DsHomeActivity;
+import com.ralbetec.jalnoren.ds.ui.adapter.CommonAdapter;
 import com.ralbetec.jalnoren.ds.ui.fragment.DsBaseListFragment;
 import com.ralbetec.jalnoren.ds.ui.widget.EntranceLayout;
 import com.ralbetec.jalnoren.ds.utils.DSIPC;
@@ -35,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -78,6 +83,15 @@ public class DebugSystemTest {
             }
         });
         DebugLog.getSystem().openPage(page);
+
+        // the floating button opens the quick actions; "all" shows the handed-in pages
+        View entranceView = activity.getWindow().getDecorView().findViewById(R.id.ds_entrance);
+        entranceView.findViewById(R.id.vFloatingLayout).performClick();
+        entranceView.findViewById(R.id.vAllMenu).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WindowsDialog);
+        RecyclerView pages = ShadowDialog.getLatestDialog().findViewById(R.id.rvContent);
+        assertTrue(((CommonAdapter) pages.getAdapter()).getItems().contains(page));
 
         DSIPC.toDsHomeActivity();
         Intent intent = shadowOf(app).getNextStartedActivity();
