@@ -25,12 +25,15 @@ import com.ralbetec.jalnoren.base.impl.LogFacade;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.bbnetwork.logging.LogInterceptor;
 import com.ralbetec.jalnoren.debug.DebugSystemHelper;
+import com.ralbetec.jalnoren.base.route.BBRoute;
 import com.ralbetec.jalnoren.ds.base.DebugLog;
 import com.ralbetec.jalnoren.ds.base.ad.AdSlot;
 import com.ralbetec.jalnoren.ds.base.controller.ActionController;
 import com.ralbetec.jalnoren.ds.base.widget.LabelWidget;
 import com.ralbetec.jalnoren.ds.core.R;
 import com.ralbetec.jalnoren.ds.data.ActionItem;
+import com.ralbetec.jalnoren.ds.data.ItemGroup;
+import com.ralbetec.jalnoren.ds.manager.RouteTableManager;
 import com.ralbetec.jalnoren.ds.database.DsDatabaseManager;
 import com.ralbetec.jalnoren.ds.database.data.LogEntry;
 import com.ralbetec.jalnoren.ds.dialog.JsonDialog;
@@ -39,6 +42,8 @@ import com.ralbetec.jalnoren.ds.ui.fragment.DsAdFragment;
 import com.ralbetec.jalnoren.ds.ui.fragment.DsBaseListFragment;
 import com.ralbetec.jalnoren.ds.ui.fragment.DsLogFragment;
 import com.ralbetec.jalnoren.ds.ui.fragment.DsNetLogInfoFragment;
+import com.ralbetec.jalnoren.ds.ui.fragment.DsRouteDebugFragment;
+import com.ralbetec.jalnoren.ds.ui.fragment.DsRouteFragment;
 import com.ralbetec.jalnoren.persist.core.PersistApi;
 import com.ralbetec.jalnoren.base.sp.DefaultSp;
 
@@ -69,7 +74,7 @@ import okhttp3.mockwebserver.MockWebServer;
 /**
  * The debug home's pages in a debuggable build, fed as the app feeds them: the domain switches
  * (PluginBase.afterSDKInit), the ad slots (PluginAdBase.afterSDKInit), the app and net logs (the
- * log writers the debug system installs) and the JSON dialog other modules open.
+ * log writers the debug system installs), the route pages and the JSON dialog other modules open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "sandbox.debugpages")
@@ -172,6 +177,28 @@ public class DebugPagesTest {
 
         action(back.getFilterAdapter().getItems(), "清空日志").perform();
         DsHome.await(() -> back.getLogAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void routePagesListARouteAndRunIt() {
+        // a module's route table entry, as BBRoute holds them
+        BBRoute.addAction("dsTest", "echo", request -> BBRoute.getRequestSuccess("echo-ok"));
+        DsRouteFragment routes = (DsRouteFragment) DsHome.open(home, "模拟路由");
+        List<ItemGroup> groups = RouteTableManager.INSTANCE.getAllRouteTables();
+        int group = -1;
+        for (int i = 0; i < groups.size(); i++) {
+            group = "dsTest".equals(groups.get(i).getLabel()) ? i : group;
+        }
+        routes.getBinding().content.scrollToPosition(group);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView paths = routes.getBinding().content.findViewHolderForAdapterPosition(group)
+                .itemView.findViewById(R.id.rvContent);
+        DsHome.click(paths, groups.get(group).getItems().indexOf("echo"));
+
+        DsRouteDebugFragment debug = (DsRouteDebugFragment) DsHome.current(home);
+        assertEquals("jalnoren://dsTest/echo", debug.getBinding().title.getText().toString());
+        action(debug.getAdapter().getItems(), "请求").perform();
+        assertTrue(debug.getBinding().result.getText().toString().contains("echo-ok"));
     }
 
     @Test
