@@ -267,11 +267,8 @@ public class PluginVideoView extends BBAppModule<IVideoView> implements IBBHomeP
      * 播放本地的"宝盒"影片
      */
     private void playResBoxMovie(String path, Activity activity) {
-        // No path (no default material in this build) means nothing is shown: the start step
-        // ends here, as it does when a video ends.
+        // No path means nothing is shown.
         if (TextUtils.isEmpty(path)) {
-            isSplashVideo = false;
-            StartProcessManager.getInstance().markDone("BB_VideoView", activity, null);
             return;
         }
         path = path.replace("assets/", "");

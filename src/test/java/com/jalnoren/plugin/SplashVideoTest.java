@@ -1,7 +1,6 @@
 package com.jalnoren.plugin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,30 +40,31 @@ import java.util.List;
 
 /**
  * The splash video step of the start (PluginVideoView.initSDK with the priority PluginBase gives).
- * On a first start the default material plays: this build has none (res/mov is absent), so the
- * step shows nothing and the start goes on. On a later start the material an earlier update chose
- * (by decoder size) and downloaded plays in the splash page, which then lets the start go on.
+ * On a first start the bundled default material plays in the splash page; on a later start the
+ * material an earlier update chose (by decoder size) and downloaded. When the video ends, or can't
+ * be played, the page closes and the start goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "sandbox.splashvideo")
 public class SplashVideoTest {
 
     @Test
-    public void withoutDefaultMaterialTheStartGoesOn() {
+    public void firstStartPlaysTheDefaultMaterialThenTheStartGoesOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         BBPluginHelper.setVideoViewStartProcessPriority(ResultCodes.codeBase);
         new PluginVideoView(app).initSDK();
         List<String> started = nextStep();
-
-        assertNull(SplashVideoSource.getSplashVideoPath());
         Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
         StartProcessManager.getInstance().startProcess(splash, null);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // no splash page without a material, and the next step has started
-        assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(1, started.size());
+        // the splash page plays the bundled video of the language; the start waits for it
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashVideoSource.getSplashVideoPath(), intent.getStringExtra("videoPath"));
+        assertEquals(0, started.size());
+        Activity page = playToTheEnd(intent, started);
+        assertTrue(page.isFinishing());
     }
 
     @Test
@@ -103,16 +103,23 @@ public class SplashVideoTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(material.getPath(), intent.getStringExtra("videoPath"));
         assertEquals(0, started.size());
+        // it can't be decoded: the page closes and the start goes on
+        Activity page = playToTheEnd(intent, started);
+        assertTrue(page.isFinishing());
+    }
+
+    /** Opens the splash page and runs it until the start has gone on to the next step. */
+    private static Activity playToTheEnd(Intent intent, List<String> started) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(type, intent).setup().get();
-        // it can't be decoded: the page closes and the start goes on
-        for (int i = 0; i < 200 && started.isEmpty(); i++) {
+        // the player reports from its own thread
+        for (int i = 0; i < 1000 && started.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
         assertEquals(1, started.size());
-        assertTrue(page.isFinishing());
+        return page;
     }
 
     private static void write(File file, String text) throws Exception {
