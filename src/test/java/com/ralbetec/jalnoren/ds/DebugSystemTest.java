@@ -11,8 +11,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
 
 import com.ralbetec.android.base.ModuleManager;
 import com.ralbetec.jalnoren.base.AppContextHolder;
@@ -25,6 +25,7 @@ import com.ralbetec.jalnoren.ds.base.controller.KeyValue;
 import com.ralbetec.jalnoren.ds.base.page.Page;
 import com.ralbetec.jalnoren.ds.base.widget.ExecutableWidget;
 import com.ralbetec.jalnoren.ds.core.R;
+import com.ralbetec.jalnoren.ds.dialog.WindowsDialog;
 import com.ralbetec.jalnoren.ds.ui.activity.DsHomeActivity;
 import com.ralbetec.jalnoren.ds.ui.adapter.CommonAdapter;
 import com.ralbetec.jalnoren.ds.ui.fragment.DsBaseListFragment;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -82,6 +84,15 @@ public class DebugSystemTest {
         });
         DebugLog.getSystem().openPage(page);
 
+        // the floating button opens the quick actions; "all" shows the handed-in pages
+        View entranceView = activity.getWindow().getDecorView().findViewById(R.id.ds_entrance);
+        entranceView.findViewById(R.id.vFloatingLayout).performClick();
+        entranceView.findViewById(R.id.vAllMenu).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WindowsDialog);
+        RecyclerView pages = ShadowDialog.getLatestDialog().findViewById(R.id.rvContent);
+        assertTrue(((CommonAdapter) pages.getAdapter()).getItems().contains(page));
+
         DSIPC.toDsHomeActivity();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(DsHomeActivity.class.getName(), intent.getComponent().getClassName());
@@ -109,19 +120,6 @@ public class DebugSystemTest {
 
     /** Taps the home menu entry and returns what the opened page lists. */
     private static List<?> open(DsHomeActivity home, String entry) {
-        RecyclerView menu = home.findViewById(R.id.rvMenu);
-        CommonAdapter adapter = (CommonAdapter) menu.getAdapter();
-        List<?> items = adapter.getItems();
-        for (int i = 0; i < items.size(); i++) {
-            if (entry.equals(((ExecutableWidget) items.get(i)).getName())) {
-                menu.scrollToPosition(i);
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                menu.findViewHolderForAdapterPosition(i).itemView.performClick();
-            }
-        }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Fragment host = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        DsBaseListFragment page = (DsBaseListFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        return page.getAdapter().getItems();
+        return ((DsBaseListFragment) DsHome.open(home, entry)).getAdapter().getItems();
     }
 }
