@@ -13,6 +13,7 @@ import com.ralbetec.jalnoren.baseservice.impl.AgreementManager
 import com.ralbetec.jalnoren.baseservice.net.BBDomain
 import com.ralbetec.jalnoren.baseservice.plugins.agreement.IBusinessAgreement
 import com.ralbetec.jalnoren.baseservice.plugins.interfaces.PluginModuleChecker
+import com.ralbetec.jalnoren.utils.ApkUtil
 import com.ralbetec.jalnoren.utils.ToastUtil
 import com.taldavex.magina.autolayout.AutoLayout
 import io.reactivex.Observer
@@ -63,10 +64,11 @@ class PluginAgreement(context: Context?) : AppModule<IBusinessAgreement>(context
         // App id, channel, version and screen size are collected before initialize, which needs
         // them in its config.
         val appInfo = AgreementConfig.AppInfo(
-            App.getAppInfo().getAppId(),
-            App.getAppInfo().getChannelId(),
-            App.getAppInfo().getAppVersion()
+            ApkUtil.getAppName(),
+            App.getAppInfo().getAppVersion(),
+            App.getAppInfo().getChannelId()
         )
+        appInfo.appId = App.getAppInfo().getAppId()
         val phoneInfo = AgreementConfig.PhoneInfo(
             AutoLayout.getScreenWidth(),
             AutoLayout.getScreenHeight()

@@ -7,15 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.jalnoren.app.App;
 import com.jalnoren.managers.PrivacyManager;
 import com.jalnoren.plugin.agreement.R;
 import com.ralbetec.jalnoren.agreement.core.activity.AgreementTitlePortraitActivity;
 import com.ralbetec.jalnoren.base.manager.ActivityTracker;
 import com.ralbetec.jalnoren.baseservice.impl.AgreementManager;
+import com.ralbetec.jalnoren.utils.ApkUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,5 +86,19 @@ public class AgreementPagesTest {
 
         assertEquals(List.of("error", "done"),
                 query(AgreementManager.get().showAgreementByPath("file:///android_asset/web/none.html")));
+    }
+
+    /** The app's channel, version and id reach the privacy page's address under the agreement plug-in's keys. */
+    @Test
+    public void privacyPageAddressCarriesTheAppInfoThePluginGaveAtStart() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(AgreementManager.getBusiness().toPrivacyAgreementV(host));
+        String data = shadowOf(host).getNextStartedActivity().getStringExtra("data");
+        Uri url = Uri.parse(JsonParser.parseString(data).getAsJsonObject().get("url").getAsString());
+        App app = App.getAppInfo();
+        assertEquals(app.getChannelId(), url.getQueryParameter("sign"));
+        assertEquals(app.getAppVersion(), url.getQueryParameter("company"));
+        assertEquals(app.getAppId(), url.getQueryParameter("caseNumber"));
+        assertEquals(ApkUtil.getAppName(), url.getQueryParameter("appSdk"));
     }
 }
