@@ -13,7 +13,6 @@ import com.ralbetec.jalnoren.baseservice.impl.AgreementManager
 import com.ralbetec.jalnoren.baseservice.net.BBDomain
 import com.ralbetec.jalnoren.baseservice.plugins.agreement.IBusinessAgreement
 import com.ralbetec.jalnoren.baseservice.plugins.interfaces.PluginModuleChecker
-import com.ralbetec.jalnoren.utils.ApkUtil
 import com.ralbetec.jalnoren.utils.ToastUtil
 import com.taldavex.magina.autolayout.AutoLayout
 import io.reactivex.Observer
@@ -64,7 +63,7 @@ class PluginAgreement(context: Context?) : AppModule<IBusinessAgreement>(context
         // App id, channel, version and screen size are collected before initialize, which needs
         // them in its config.
         val appInfo = AgreementConfig.AppInfo(
-            ApkUtil.getAppName(),
+            App.getAppInfo().getAppId(),
             App.getAppInfo().getAppVersion(),
             App.getAppInfo().getChannelId()
         )

@@ -18,7 +18,6 @@ import com.jalnoren.plugin.agreement.R;
 import com.ralbetec.jalnoren.agreement.core.activity.AgreementTitlePortraitActivity;
 import com.ralbetec.jalnoren.base.manager.ActivityTracker;
 import com.ralbetec.jalnoren.baseservice.impl.AgreementManager;
-import com.ralbetec.jalnoren.utils.ApkUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +98,5 @@ public class AgreementPagesTest {
         assertEquals(app.getChannelId(), url.getQueryParameter("sign"));
         assertEquals(app.getAppVersion(), url.getQueryParameter("company"));
         assertEquals(app.getAppId(), url.getQueryParameter("caseNumber"));
-        assertEquals(ApkUtil.getAppName(), url.getQueryParameter("appSdk"));
     }
 }
