@@ -78,10 +78,11 @@ public class BackgroundExitTest {
         home.pause().stop();
         idle();
         clock.advanceTimeBy(10, TimeUnit.MINUTES);
-        ActivityController<Activity> back = Robolectric.buildActivity(Activity.class).setup();
+        // back in front (restart() is how the system brings a stopped screen back): the count
+        // starts again from zero when the app leaves next time
+        home.restart().resume();
         idle();
-        // back in front (another screen): the count starts again from zero when the app leaves next time
-        back.pause().stop();
+        home.pause().stop();
         idle();
         clock.advanceTimeBy(19, TimeUnit.MINUTES);
         assertFalse(ExitRecordingApp.exited);
