@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import java.security.Permission;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,40 +20,25 @@ import org.robolectric.annotation.Config;
 @Config(application = App.class, instrumentedPackages = "sandbox.lastactivity")
 public class ErrorProcessStartLogicTest {
 
-    /** Records the process exit the app asks for, without ending the test JVM. */
-    private static final class ExitRecorder extends SecurityManager {
-        volatile boolean exited;
-
-        @Override
-        public void checkPermission(Permission perm) {
-        }
-
-        @Override
-        public void checkExit(int status) {
-            exited = true;
-            throw new SecurityException("exit " + status);
-        }
-    }
-
     @Test
     @SuppressWarnings("removal")
     public void closingTheLastScreenEndsTheApp() throws Exception {
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
         ActivityController<Activity> last = Robolectric.buildActivity(Activity.class).setup();
-        ExitRecorder recorder = new ExitRecorder();
+        ExitTrap recorder = new ExitTrap();
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(recorder);
         try {
             first.pause().stop().destroy();
             Thread.sleep(2500);
-            assertFalse(recorder.exited);
+            assertFalse(recorder.exited());
             last.pause().stop().destroy();
-            for (int i = 0; i < 40 && !recorder.exited; i++) {
+            for (int i = 0; i < 40 && !recorder.exited(); i++) {
                 Thread.sleep(100);
             }
         } finally {
             System.setSecurityManager(previous);
         }
-        assertTrue(recorder.exited);
+        assertTrue(recorder.exited());
     }
 }

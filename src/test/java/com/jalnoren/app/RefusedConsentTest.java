@@ -15,26 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.security.Permission;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, instrumentedPackages = "sandbox.refused")
 public class RefusedConsentTest {
-
-    /** Records the process exit the app asks for, instead of ending the test JVM. */
-    private static final class ExitTrap extends SecurityManager {
-        volatile Integer status;
-
-        @Override
-        public void checkPermission(Permission perm) {
-        }
-
-        @Override
-        public void checkExit(int status) {
-            this.status = status;
-            throw new SecurityException("exit " + status);
-        }
-    }
 
     @Test
     @SuppressWarnings("removal")

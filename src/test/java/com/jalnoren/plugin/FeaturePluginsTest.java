@@ -17,7 +17,6 @@ import com.ralbetec.android.base.ModuleManager;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.BBHomePageLifecycleManager;
 import com.ralbetec.jalnoren.baseservice.impl.ConfigManager;
-import com.ralbetec.jalnoren.baseservice.logic.SendDataWhenExitLogic;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,11 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The feature plug-ins (remote config, pre-registration reward, hot fix, App Set ID, Unity) as
@@ -46,24 +42,9 @@ public class FeaturePluginsTest {
     public void setUp() throws Exception {
         // the user agreed to the privacy terms (module events follow only then)
         PrivacyManager.setAgreed(true);
-        SendDataWhenExitLogic.secondStart();
-        Field started = AppModuleManager.class.getDeclaredField("hasInitSDK");
-        started.setAccessible(true);
-        started.setBoolean(AppModuleManager.get(), false);
-        AppModuleManager.get().initSDK();
+        PluginStart.initSdk();
         home = Robolectric.buildActivity(Activity.class).setup();
-        idle();
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        PluginStart.idle(10);
     }
 
     @Test
@@ -84,7 +65,7 @@ public class FeaturePluginsTest {
         // the store reported the pre-registration earlier (BillingManager keeps it as eligible, 1)
         SharedPrefsHelper.putInt2("PRE-REGISTER-REWORD", 1);
         BBHomePageLifecycleManager.getInstance().onHomePageResume(home.get());
-        idle();
+        PluginStart.idle(10);
         // rewarded: registered (2), so the next home page visit gives nothing again
         assertEquals(2, SharedPrefsHelper.getInt2("PRE-REGISTER-REWORD", 0));
     }

@@ -25,7 +25,6 @@ import com.jalnoren.plugins.pao.GameExitHelper;
 import com.jalnoren.plugins.pao.PluginConfig;
 import com.jalnoren.plugins.pao.UmpPao;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
-import com.ralbetec.jalnoren.baseservice.logic.SendDataWhenExitLogic;
 import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean;
 import com.jalnoren.base.constants.ModuleNames;
 import com.ralbetec.jalnoren.baseservice.plugins.helper.BizMarketTipHelper;
@@ -37,11 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Observer;
@@ -58,28 +54,9 @@ public class StorePluginsTest {
 
     @Before
     public void setUp() throws Exception {
-        // Each test's App is a new start of the process: Robolectric keeps the statics of the
-        // tests before (an exit still counting down, SDKs already started), which a real new
-        // process would not have.
-        SendDataWhenExitLogic.secondStart();
-        Field started = AppModuleManager.class.getDeclaredField("hasInitSDK");
-        started.setAccessible(true);
-        started.setBoolean(AppModuleManager.get(), false);
-        AppModuleManager.get().initSDK();
+        PluginStart.initSdk();
         home = Robolectric.buildActivity(Activity.class).setup().get();
-        idle();
-    }
-
-    /** Lets the store's and the plug-ins' background work answer on the main thread. */
-    private static void idle() {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        PluginStart.idle(20);
     }
 
     private Intent nextStarted() {
@@ -105,7 +82,7 @@ public class StorePluginsTest {
                 bought.set(type);
             }
         });
-        idle();
+        PluginStart.idle(20);
         assertNull(bought.get());
         assertNotNull(failure.get());
         assertFalse(AccountPao.INSTANCE.isNoAdPurchased());
@@ -139,7 +116,7 @@ public class StorePluginsTest {
     public void leavingWithoutAnExitAdAsksForASecondPress() {
         // no exit ad loaded: the first press shows the tip, no exit screen opens
         assertTrue(GameExitHelper.isExitHandled());
-        idle();
+        PluginStart.idle(20);
         assertEquals(app.getString(R.string.double_click_tips), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
     }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.jalnoren.plugin.PluginStart;
 import com.jalnoren.R;
 import com.jalnoren.app.App;
 import com.jalnoren.managers.homelink.HomeLinkManager;
@@ -28,8 +29,6 @@ import com.jalnoren.plugins.helper.AccountPlugin;
 import com.jalnoren.plugins.interfaces.IAccountPlugin;
 import com.jalnoren.utils.SharedPrefsHelper;
 import com.ralbetec.jalnoren.base.manager.AppStateReporter;
-import com.ralbetec.jalnoren.baseservice.AppModuleManager;
-import com.ralbetec.jalnoren.baseservice.logic.SendDataWhenExitLogic;
 import com.ralbetec.jalnoren.baseservice.plugins.helper.BizAdBaseHelper;
 import com.ralbetec.jalnoren.engine.EngineMessageManager;
 import com.ralbetec.jalnoren.network.util.TrackIDGenerator;
@@ -42,13 +41,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -64,24 +60,9 @@ public class AdJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        SendDataWhenExitLogic.secondStart();
-        Field started = AppModuleManager.class.getDeclaredField("hasInitSDK");
-        started.setAccessible(true);
-        started.setBoolean(AppModuleManager.get(), false);
-        AppModuleManager.get().initSDK();
+        PluginStart.initSdk();
         home = Robolectric.buildActivity(Activity.class).setup().get();
-        idle();
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        PluginStart.idle(20);
     }
 
     private static String engine(String url) {
@@ -96,12 +77,12 @@ public class AdJobsTest {
     public void thePreloadSkipsInterstitialsForAPaidUser() {
         SharedPrefsHelper.putBoolean2("PLUGIN_GOOGLEPLAYNB0_NOAD", true);
         engine("jalnoren://ad/adFirstPreLoad");
-        idle();
+        PluginStart.idle(20);
         assertEquals("load_reward_video", AppStateReporter.getInstance().getStates().get("appState"));
         assertFalse("load_banner_n_interstitial".equals(AppStateReporter.getInstance().getStates().get("appPreviousState")));
         SharedPrefsHelper.putBoolean2("PLUGIN_GOOGLEPLAYNB0_NOAD", false);
         engine("jalnoren://ad/adFirstPreLoad");
-        idle();
+        PluginStart.idle(20);
         assertEquals("load_banner_n_interstitial", AppStateReporter.getInstance().getStates().get("appPreviousState"));
     }
 
@@ -110,7 +91,7 @@ public class AdJobsTest {
         AtomicReference<Boolean> result = new AtomicReference<>();
         RxBus.get().autoUnRegister("TAG_KEY_REWARD_RESULT", Boolean.class).subscribe(result::set);
         String answer = engine("jalnoren://business/showInspireVideo");
-        idle();
+        PluginStart.idle(20);
         assertTrue(answer, answer.contains("\"code\":1"));
         assertEquals(Boolean.FALSE, result.get());
         assertEquals(home.getString(R.string.loading_please_wait), ShadowToast.getTextOfLatestToast());
@@ -120,7 +101,7 @@ public class AdJobsTest {
     @Test
     public void theGamesBannerStaysEmptyWithoutAnAdConfig() {
         String answer = engine("jalnoren://ad/showBanner");
-        idle();
+        PluginStart.idle(20);
         assertTrue(answer, answer.contains("\"code\":1"));
         assertEquals(0, content(home).getChildCount());
     }
@@ -130,7 +111,7 @@ public class AdJobsTest {
         // the ad module registered its home link at the start
         assertFalse(HomeLinkManager.INSTANCE.registerHomeLink(new HomeLinkRegistration("WelcomeInsert", 1200, () -> true)));
         HomeLinkManager.INSTANCE.startHomeLink();
-        idle();
+        PluginStart.idle(20);
         for (Intent next = shadowOf(home.getApplication()).getNextStartedActivity(); next != null;
              next = shadowOf(home.getApplication()).getNextStartedActivity()) {
             assertFalse(WelcomeInsertActivity.class.getName().equals(next.getComponent().getClassName()));
@@ -143,7 +124,7 @@ public class AdJobsTest {
         content(home).addView(corner);
         assertFalse(BizAdBaseHelper.getInstance().welcomeActivity().isLoaded());
         BizAdBaseHelper.getInstance().welcomeActivity().show(home, corner);
-        idle();
+        PluginStart.idle(20);
         assertEquals(0, corner.getChildCount());
     }
 
@@ -151,7 +132,7 @@ public class AdJobsTest {
     public void theParentCenterInsertDoesNotLoadWithoutAnAdConfig() {
         String load = engine("jalnoren://business/loadParentCenterInfix");
         assertTrue(load, load.contains("\"code\":1"));
-        idle();
+        PluginStart.idle(20);
         String loaded = engine("jalnoren://business/isParentCenterInfixLoad");
         assertTrue(loaded, loaded.contains("\"code\":1") && loaded.contains("false"));
     }
@@ -214,7 +195,7 @@ public class AdJobsTest {
         info.setTitle("Ad");
         info.setUrl("https://ads.example/page");
         host.toWebView(info);
-        idle();
+        PluginStart.idle(20);
         assertNotNull(shadowOf(home.getApplication()).getNextStartedActivity());
     }
 }

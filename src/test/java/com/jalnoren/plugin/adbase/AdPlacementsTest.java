@@ -6,11 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.jalnoren.plugin.PluginStart;
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.plugins.pao.AdPlugin;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
-import com.ralbetec.jalnoren.baseservice.logic.SendDataWhenExitLogic;
 import com.jalnoren.plugins.interfaces.IBBAdBase;
 
 import org.junit.Before;
@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -35,14 +34,7 @@ public class AdPlacementsTest {
 
     @Before
     public void setUp() throws Exception {
-        // Each test's App is a new start of the process: Robolectric keeps the statics of the
-        // tests before (an exit still counting down, SDKs already started), which a real new
-        // process would not have.
-        SendDataWhenExitLogic.secondStart();
-        Field started = AppModuleManager.class.getDeclaredField("hasInitSDK");
-        started.setAccessible(true);
-        started.setBoolean(AppModuleManager.get(), false);
-        AppModuleManager.get().initSDK();
+        PluginStart.initSdk();
         Robolectric.buildActivity(android.app.Activity.class).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.jalnoren.plugin.PluginStart;
 import com.jalnoren.app.App;
 import com.jalnoren.managers.PrivacyManager;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
@@ -17,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -54,7 +54,7 @@ public class BackgroundExitTest {
         PrivacyManager.setAgreed(true);
         AppModuleManager.get().initSDK();
         home = Robolectric.buildActivity(Activity.class).setup();
-        idle();
+        PluginStart.idle(10);
     }
 
     @After
@@ -62,28 +62,17 @@ public class BackgroundExitTest {
         RxJavaHooks.reset();
     }
 
-    private static void idle() {
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     @Test
     public void twentyMinutesInTheBackgroundEndTheApp() {
         home.pause().stop();
-        idle();
+        PluginStart.idle(10);
         clock.advanceTimeBy(10, TimeUnit.MINUTES);
         // back in front (restart() is how the system brings a stopped screen back): the count
         // starts again from zero when the app leaves next time
         home.restart().resume();
-        idle();
+        PluginStart.idle(10);
         home.pause().stop();
-        idle();
+        PluginStart.idle(10);
         clock.advanceTimeBy(19, TimeUnit.MINUTES);
         assertFalse(ExitRecordingApp.exited);
         clock.advanceTimeBy(1, TimeUnit.MINUTES);

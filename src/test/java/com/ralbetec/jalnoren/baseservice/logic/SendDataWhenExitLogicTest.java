@@ -4,9 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.ExitTrap;
 import com.ralbetec.jalnoren.SplashAct;
-
-import java.security.Permission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,21 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, instrumentedPackages = "sandbox.bsexit")
 public class SendDataWhenExitLogicTest {
-
-    /** Turns a process exit into an exception the test can see. */
-    private static final class ExitTrap extends SecurityManager {
-        volatile boolean exited;
-
-        @Override
-        public void checkPermission(Permission perm) {
-        }
-
-        @Override
-        public void checkExit(int status) {
-            exited = true;
-            throw new SecurityException("exit " + status);
-        }
-    }
 
     @Test
     @SuppressWarnings("removal")
@@ -58,6 +42,6 @@ public class SendDataWhenExitLogicTest {
             System.setSecurityManager(previous);
         }
         assertFalse(SendDataWhenExitLogic.isExiting);
-        assertFalse(trap.exited);
+        assertFalse(trap.exited());
     }
 }
