@@ -57,11 +57,6 @@ public abstract class BaseUmpVerifyActivity extends ViewModelActivity<ViewModel>
         styleConfig = VerifyResourceManager.getAgeVerifyConfig().getResBean();
     }
 
-    /** The age checks load no data. */
-    @Override
-    protected void initData() {
-    }
-
     @Override
     protected void initialize() {
         super.initialize();
@@ -70,8 +65,6 @@ public abstract class BaseUmpVerifyActivity extends ViewModelActivity<ViewModel>
                 : R.id.verify_ui_age_type_select_portrait);
         if (stub != null) {
             rootView = stub.inflate();
-        } else {
-            VerifyLogUtils.logDebug("未初始化根布局");
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import com.ralbetec.jalnoren.utils.BBAnimatorUtil;
 import com.ralbetec.jalnoren.verify.base.R;
 import com.ralbetec.jalnoren.verify.base.ui.widget.VerifyUiAgeInputTextView;
+import com.ralbetec.jalnoren.verify.base.util.VerifyLogUtils;
 
 /**
  * Age check where the user types the four digits of the birth year on a keypad; the fourth digit
@@ -36,9 +37,14 @@ public class VerifyAgeInputActivity extends BaseUmpVerifyActivity implements Vie
     }
 
     @Override
+    protected void initData() {
+    }
+
+    @Override
     protected void initialize() {
         super.initialize();
         if (rootView == null) {
+            VerifyLogUtils.logDebug("未初始化根布局");
             return;
         }
         for (int id : DIGIT_IDS) {
@@ -56,15 +62,18 @@ public class VerifyAgeInputActivity extends BaseUmpVerifyActivity implements Vie
         afterInitialize();
     }
 
-    /** The keypad gives the four digits of the birth year. */
     private void confirmAge(String birthYear) {
-        int userAge = currentYear - Integer.parseInt(birthYear);
-        if (userAge < minAge || userAge > 200) {
-            onVerifyFailed();
-            return;
+        try {
+            final int userAge = this.currentYear - Integer.parseInt(birthYear);
+            if (userAge >= this.minAge && userAge <= 200) {
+                onVerifyPassed();
+                closeVerify(1);
+            } else {
+                onVerifyFailed();
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
         }
-        onVerifyPassed();
-        closeVerify(1);
     }
 
     @Override
