@@ -37,11 +37,11 @@ class ToSubscribeActivity : BaseDialogAppActivity() {
         ViewHelper2.release(mBind.toSubscribeLayout)
     }
 
-    fun getDialogMainView(): View {
+    override fun getDialogMainView(): View {
         return mBind.contentLayout
     }
 
-    fun getDialogMaskView(): View {
+    override fun getDialogMaskView(): View {
         return mBind.maskView
     }
 
