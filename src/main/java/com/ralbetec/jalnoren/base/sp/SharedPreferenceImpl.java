@@ -23,12 +23,6 @@ public class SharedPreferenceImpl implements CommitCapable {
         this.spName = spName;
     }
 
-    /** Over preferences that are already open (an MMKV store). */
-    public SharedPreferenceImpl(String spName, SharedPreferences preferences) {
-        this.spName = spName;
-        this.preferences = preferences;
-    }
-
     /**
      * Returns null until AppContextHolder has a context. The methods below call it directly, so
      * the context must be set first.
