@@ -1,11 +1,14 @@
 package com.ralbetec.android.util;
 
-/**
- * Tells the phone maker's system apart: the checks of its twin, the app's utils RomUtils
- * (isOppo counts the Oppo family's brands too).
- */
-public final class RomUtils extends com.ralbetec.jalnoren.utils.RomUtils {
+import android.os.Build;
+
+/** Tells the phone maker's system apart. */
+public final class RomUtils {
 
     private RomUtils() {
+    }
+
+    public static boolean isOppo() {
+        return "oppo".equalsIgnoreCase(Build.BRAND) || "oppo".equalsIgnoreCase(Build.MANUFACTURER);
     }
 }

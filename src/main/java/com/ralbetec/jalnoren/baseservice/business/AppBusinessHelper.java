@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.ralbetec.android.base.ModuleManager;
 import com.ralbetec.android.sign.SignatureModule;
-import com.ralbetec.android.util.RomUtils;
+import com.ralbetec.jalnoren.utils.RomUtils;
 import com.ralbetec.android.util.Utils;
 import com.ralbetec.android.util.process.BBProcessHelper;
 import com.ralbetec.jalnoren.analysis.proxy.UmengAnalysisManager;

@@ -125,13 +125,17 @@ public final class LogDaoImpl implements LogDao {
     @NotNull
     @Override
     public List<LogEntry> getByRouteUrlPrefix(@NotNull String url) {
-        return query("SELECT * FROM log WHERE routeUrl like ? || '%'", url);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM log WHERE routeUrl like ? || '%'", 1);
+        query.bindString(1, url);
+        return query(query);
     }
 
     @NotNull
     @Override
     public List<LogEntry> getByType(@NotNull String type) {
-        return query("SELECT * FROM log WHERE type = ?", type);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM log WHERE type = ?", 1);
+        query.bindString(1, type);
+        return query(query);
     }
 
     @Override
@@ -189,12 +193,6 @@ public final class LogDaoImpl implements LogDao {
             db.endTransaction();
             updateNetData.release(statement);
         }
-    }
-
-    private List<LogEntry> query(String sql, String argument) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);
-        query.bindString(1, argument);
-        return query(query);
     }
 
     private List<LogEntry> query(RoomSQLiteQuery query) {
