@@ -54,6 +54,7 @@ public class App extends BaseApplication {
             "com.jalnoren.plugin.rate.PluginRate",
             "com.jalnoren.plugin.removeads.PluginRemoveAds",
             "com.jalnoren.plugin.googleplaypurchases.PluginGooglePlayPurchases",
+            "com.jalnoren.plugin.subscribe.PluginSubscribe",
             "com.jalnoren.plugin.parentcenterinsert.PluginParentCenterInsert",
             "com.jalnoren.plugin.unity3d.PluginUnity3d",
             "com.jalnoren.plugin.aboutus.PluginAboutUs",

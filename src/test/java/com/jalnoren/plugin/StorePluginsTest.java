@@ -24,11 +24,15 @@ import com.jalnoren.plugins.pao.FeedbackPlugin;
 import com.jalnoren.plugins.pao.GameExitHelper;
 import com.jalnoren.plugins.pao.PluginConfig;
 import com.jalnoren.plugins.pao.UmpPao;
+import com.ralbetec.jalnoren.base.route.BBRoute;
+import com.ralbetec.jalnoren.baseservice.activity.MallWebActivityTest;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.unity.BBUnityConfig;
 import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean;
 import com.jalnoren.base.constants.ModuleNames;
 import com.ralbetec.jalnoren.baseservice.plugins.helper.BizMarketTipHelper;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -101,15 +106,41 @@ public class StorePluginsTest {
         assertEquals(PurchaseActivity.class.getName(), page.getComponent().getClassName());
     }
 
+    /** Whether the game heard the rate module's answer. */
+    private static boolean gameHeard(String action, String code, String message) throws Exception {
+        String params = new JSONObject().put("code", code).put("message", message).toString();
+        return MallWebActivityTest.sentToUnity("U3D_NCI("
+                + new JSONObject().put("actionType", "RATE").put("action", action).put("params", params) + ")");
+    }
+
     @Test
-    public void theRateDialogOpensAndAFiveStarRatingEndsIt() {
-        FeedbackPlugin.INSTANCE.openFeedback("home");
-        Intent rate = nextStarted();
-        assertNotNull(rate);
-        assertEquals(RateGuideActivity.class.getName(), rate.getComponent().getClassName());
-        assertFalse(FeedbackPlugin.INSTANCE.isSubmitted());
-        com.jalnoren.plugin.rate.manager.RateGuide.getInstance().onMoreThanFourStars();
-        assertTrue(FeedbackPlugin.INSTANCE.isSubmitted());
+    public void theRateRouteOpensTheRateScreenAndAFiveStarTapIsKeptAndTellsTheGame() throws Exception {
+        BBUnityConfig.init(); // the Unity host, as PluginUnity3d registers it
+        assertFalse(FeedbackPlugin.isSubmitted());
+        BBRoute.openProtocol(1, "jalnoren://business/openRateDialog?"
+                + "{\"from\":\"home\",\"callbackType\":\"RATE\",\"callbackName\":\"rateResult\"}");
+        Intent page = nextStarted();
+        for (int i = 0; i < 50 && page == null; i++) { // the route's work may run off this thread
+            PluginStart.idle(1);
+            page = nextStarted();
+        }
+        assertEquals(RateGuideActivity.class.getName(), page.getComponent().getClassName());
+        ActivityController<RateGuideActivity> rate = Robolectric.buildActivity(RateGuideActivity.class, page).setup();
+        rate.get().findViewById(com.jalnoren.plugin.rate.R.id.rl_rate_star4).performClick();
+        assertTrue(gameHeard("rateResult", "1", "click_start5"));
+        // the stars light up, then the rating is kept and the store's review is asked for
+        PluginStart.idle(20);
+        assertTrue(FeedbackPlugin.isSubmitted());
+        assertTrue(rate.get().isFinishing());
+    }
+
+    @Test
+    public void aFeedbackPostFailsAtTheRefusedKeyAndTellsTheGame() throws Exception {
+        BBUnityConfig.init();
+        JSONObject answer = new JSONObject(BBRoute.openProtocol(1, "jalnoren://business/postFeedback?"
+                + "{\"feedbackContent\":\"words\",\"callbackType\":\"RATE\",\"callbackName\":\"feedbackResult\"}"));
+        assertEquals(BBRoute.REQUEST_SUCCESS, answer.getInt("code"));
+        assertTrue(gameHeard("feedbackResult", "500", "fail"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.jalnoren.base.AppModule;
+import com.jalnoren.plugins.pao.FeedbackPlugin;
 import com.ralbetec.android.base.ModuleAlreadyAddedException;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.baseservice.plugins.parentcenter.IParentCenter;
@@ -84,5 +85,6 @@ public class PluginParentCenter extends AppModule<IParentCenter> implements IPar
 
     @Override
     public void openFeedback(String feedbackType) {
+        FeedbackPlugin.openFeedback(feedbackType);
     }
 }

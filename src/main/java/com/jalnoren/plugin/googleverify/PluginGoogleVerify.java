@@ -8,6 +8,9 @@ import com.jalnoren.managers.verify.VerifyHelper;
 import com.jalnoren.plugin.googleverify.age.GoogleAgeVerifyConfig;
 import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.baseservice.plugins.interfaces.IVerify;
+import com.ralbetec.jalnoren.baseservice.plugins.interfaces.PluginModuleChecker;
+import com.ralbetec.jalnoren.baseservice.plugins.interfaces.VerifyDefaults;
+import com.ralbetec.jalnoren.engine.OldEngineCallbackManager;
 import com.ralbetec.jalnoren.verify.base.core.VerifyFormHelper;
 import com.ralbetec.jalnoren.verify.ui.age.helper.AgeInputVerifyHelper;
 import com.ralbetec.jalnoren.verify.ui.age.helper.AgeSelectVerifyHelper;
@@ -51,12 +54,12 @@ public class PluginGoogleVerify extends AppModule<IVerify> implements IVerify {
 
     @Override
     public boolean isModuleExist() {
-        return true;
+        return PluginModuleChecker.isModuleInApp(this);
     }
 
     @Override
     public boolean isModuleEnable() {
-        return true;
+        return PluginModuleChecker.isModuleContained(this);
     }
 
     @Override
@@ -66,6 +69,14 @@ public class PluginGoogleVerify extends AppModule<IVerify> implements IVerify {
 
     @Override
     public void showVerifyForEngine(Builder builder, int position, String place, String msg) {
+        // The game hears the result under both callback names the route hands in.
+        builder.addSuccessListener(byBack -> {
+            OldEngineCallbackManager.gameCallback(place, "success");
+            OldEngineCallbackManager.gameCallback(msg, "success");
+        }).addFailListener(byBack -> {
+            OldEngineCallbackManager.gameCallback(place, "fail");
+            OldEngineCallbackManager.gameCallback(msg, "fail");
+        });
         showVerify(AppContextHolder.getCurrentActivity(), builder);
     }
 
@@ -85,6 +96,6 @@ public class PluginGoogleVerify extends AppModule<IVerify> implements IVerify {
 
     @Override
     public boolean isBizVerifyRequestVoice() {
-        return false;
+        return VerifyDefaults.isVerifyEnabled(this);
     }
 }

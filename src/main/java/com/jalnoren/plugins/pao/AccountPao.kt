@@ -51,9 +51,9 @@ object AccountPao {
     @JvmStatic
     fun isVipSku(sku: String): Boolean = ResourceHelper.isVipTag(sku)
 
-    /** No account part is in the app. */
+    /** The account page (the subscription and its purchases) has no store module to read. */
     @JvmStatic
-    fun isAccountHidden(): Boolean = !AccountManager.isEnable()
+    fun isAccountHidden(): Boolean = purchases() == null
 
     @JvmStatic
     fun getAccount(): BaseData? = if (AccountManager.isEnable()) AccountManager.data else null

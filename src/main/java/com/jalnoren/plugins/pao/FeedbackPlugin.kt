@@ -32,7 +32,7 @@ object FeedbackPlugin {
     fun isSubmitted(): Boolean = rate()?.canShowRateDialog() == false
 
     @JvmStatic
-    fun openFeedback(from: String) {
+    fun openFeedback(from: String?) {
         rate()?.showRateDialog(from)
     }
 }

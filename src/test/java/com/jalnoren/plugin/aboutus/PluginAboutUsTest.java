@@ -14,25 +14,22 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 import com.jalnoren.app.App;
-import com.jalnoren.base.constants.ModuleNames;
 import com.jalnoren.managers.PrivacyManager;
-import com.jalnoren.plugins.interfaces.ISubscribeDialog;
-import com.ralbetec.android.base.DebugSettings;
-import com.ralbetec.android.base.ModuleManager;
+import com.jalnoren.plugin.subscribe.SubscribeActivity;
+import com.jalnoren.plugins.pao.AccountPao;
 import com.ralbetec.jalnoren.base.manager.ActivityTracker;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.pc.base.EnterInfo;
 import com.ralbetec.jalnoren.pc.base.ParentCenterManager;
 import com.ralbetec.jalnoren.pc.core.helper.ViewHelper;
 import com.ralbetec.jalnoren.pc.main.activity.ParentCenterActivity;
-import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean;
+import com.ralbetec.jalnoren.verify.ui.multiple.activity.MultiVerifyActivity;
 
 import kotlin.Unit;
 
@@ -47,14 +44,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The about-us plug-in as the app starts it (App's module list, then the SDK start): its menus in
- * the parent center, the settings screen's privacy options, and the account screen.
+ * the parent center, the settings screen's privacy options, and the account screen with its subscribe page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, instrumentedPackages = "com.google.android.ump",
@@ -97,9 +93,11 @@ public class PluginAboutUsTest {
         return host;
     }
 
-    private static ActivityController<ParentCenterActivity> openParentCenter(Activity host) {
+    private static ActivityController<ParentCenterActivity> openParentCenter(Activity host, int menu) {
         shadowOf(host).clearNextStartedActivities();
-        ParentCenterManager.INSTANCE.showParentCenter(host, new EnterInfo(1));
+        EnterInfo info = new EnterInfo(1);
+        info.setSelectMenu(menu);
+        ParentCenterManager.INSTANCE.showParentCenter(host, info);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertNotNull(intent);
@@ -109,8 +107,8 @@ public class PluginAboutUsTest {
     @Test
     public void settingsMenuFollowsTheConsentServiceAndItsRowOpensThePrivacyOptions() throws Exception {
         Activity host = startApp();
-        // registered at the SDK start: about-us (5) and settings (2); no account menu (0) without
-        // the subscribe plug-in
+        // registered at the SDK start: about-us (5), settings (2) and, with the subscribe plug-in,
+        // the account menu (0)
         List<Integer> ids = new ArrayList<>();
         ViewHelper.INSTANCE.forEach(unit -> {
             if (unit != null) {
@@ -120,16 +118,16 @@ public class PluginAboutUsTest {
         });
         assertTrue(ids.contains(5));
         assertTrue(ids.contains(2));
-        assertFalse(ids.contains(0));
+        assertTrue(ids.contains(0));
 
         // the consent service does not ask for privacy options: no settings button
-        ActivityController<ParentCenterActivity> first = openParentCenter(host);
+        ActivityController<ParentCenterActivity> first = openParentCenter(host, 2);
         assertNotNull(first.get().getWindow().getDecorView().findViewWithTag(5));
         assertNull(first.get().getWindow().getDecorView().findViewWithTag(2));
         first.pause().stop().destroy();
 
         ShadowConsentService.status = ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
-        ActivityController<ParentCenterActivity> controller = openParentCenter(host);
+        ActivityController<ParentCenterActivity> controller = openParentCenter(host, 2);
         ParentCenterActivity pc = controller.get();
         View settings = pc.getWindow().getDecorView().findViewWithTag(2);
         assertNotNull(settings);
@@ -153,43 +151,28 @@ public class PluginAboutUsTest {
     }
 
     @Test
-    public void accountScreenOfAnUnpaidUserOffersTheSubscribePage() {
-        startApp();
-        List<String> calls = new ArrayList<>();
-        ISubscribeDialog dialog = (ISubscribeDialog) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{ISubscribeDialog.class}, (p, m, a) -> {
-                    calls.add(m.getName() + ":" + ((SubscribeSourceRouteBean) a[a.length > 1 ? 1 : 0]).getLocation());
-                    return null;
-                });
-        // the subscribe plug-in, registered in the shared module table as a plug-in does
-        Object[] impl = {dialog};
-        ModuleManager.putModule(ModuleNames.subscribe, (DebugSettings<?>) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{DebugSettings.class}, (p, m, a) -> {
-                    if ("hashCode".equals(m.getName())) {
-                        return System.identityHashCode(p);
-                    }
-                    if ("equals".equals(m.getName())) {
-                        return p == a[0];
-                    }
-                    return "getIModuleImpl".equals(m.getName()) ? impl[0] : null;
-                }));
-        try {
-            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            AccountFragment fragment = new AccountFragment();
-            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    public void accountMenuOfAnUnpaidUserOpensTheSubscribePageBehindTheParentGate() {
+        Activity host = startApp();
+        ActivityController<ParentCenterActivity> controller = openParentCenter(host, 0);
+        ParentCenterActivity pc = controller.get();
+        assertNotNull(pc.getWindow().getDecorView().findViewWithTag(0));
+        Fragment tab = pc.getSupportFragmentManager().findFragmentByTag("0_accountCenter");
+        assertTrue(tab instanceof AccountFragment);
 
-            // the store answers unpaid: the free-user entry, no plan rows; its exposure is reported once
-            View view = fragment.getView();
-            assertEquals(View.VISIBLE, view.findViewById(R.id.layoutNoSubs).getVisibility());
-            assertEquals(View.GONE, view.findViewById(R.id.layoutSubsDetail).getVisibility());
-            assertEquals(View.GONE, view.findViewById(R.id.layoutSubsManager).getVisibility());
-            assertEquals(List.of("showRoute:家长中心-立即开通"), calls);
+        // the store answers unpaid: the free-user entry, no plan rows
+        View view = tab.getView();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.layoutNoSubs).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.layoutSubsDetail).getVisibility());
+        view.findViewById(R.id.tvEnter).performClick();
+        Intent page = shadowOf(pc).getNextStartedActivity();
+        assertEquals(SubscribeActivity.class.getName(), page.getComponent().getClassName());
 
-            view.findViewById(R.id.tvEnter).performClick();
-            assertEquals("show:家长中心-立即开通", calls.get(1));
-        } finally {
-            // the table has no removal: the plug-in is gone for the next test
-            impl[0] = null;
-        }
+        // subscribing asks a parent first; nothing is bought before the gate
+        SubscribeActivity subscribe = Robolectric.buildActivity(SubscribeActivity.class, page).setup().get();
+        subscribe.findViewById(com.jalnoren.plugin.subscribe.R.id.tv_subscribe).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(MultiVerifyActivity.class.getName(),
+                shadowOf(subscribe).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(AccountPao.isSubscribed());
     }
 }

@@ -18,6 +18,7 @@ import com.jalnoren.plugin.agreement.R;
 import com.ralbetec.jalnoren.agreement.core.activity.AgreementTitlePortraitActivity;
 import com.ralbetec.jalnoren.base.manager.ActivityTracker;
 import com.ralbetec.jalnoren.baseservice.impl.AgreementManager;
+import com.ralbetec.jalnoren.baseservice.module.agreement.IAgreementResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +61,12 @@ public class AgreementPagesTest {
         PrivacyManager.setAgreed(true);
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(AgreementManager.get().showAgreementByPath(SUMMARY).setTitle("Summary").show(host));
+        List<String> results = new ArrayList<>();
+        assertTrue(AgreementManager.get().showAgreementByPath(SUMMARY).setTitle("Summary").show(host,
+                new IAgreementResult() {
+                    public void onResult(boolean requiredLoadAd) { results.add("result " + requiredLoadAd); }
+                    public void onExitApp() { results.add("exit"); }
+                }));
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(AgreementTitlePortraitActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -73,6 +79,9 @@ public class AgreementPagesTest {
         assertFalse("placeholders are filled", html.contains("{$app_version$}"));
         page.onBackPressed();
         assertTrue(page.isFinishing());
+        // the caller hears the page has ended, once
+        page.finish();
+        assertEquals(List.of("result false"), results);
     }
 
     @Test

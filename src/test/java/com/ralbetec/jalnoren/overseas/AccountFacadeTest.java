@@ -10,6 +10,7 @@ import com.ralbetec.jalnoren.overseas.account.base.callback.RequestCallback;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +36,15 @@ public class AccountFacadeTest {
                     public void onFail(String message) { answers.add(message); }
                     public void onSuccess(String s) { answers.add("success"); }
                 });
+        assertEquals(List.of("SDK未初始化"), answers);
+
+        // the sign-in screens fail the same way: no UI is set up
+        answers.clear();
+        AccountManager.INSTANCE.getUi().login(RuntimeEnvironment.getApplication()).setListener(new RequestCallback<Object>() {
+            public void onCancel() { answers.add("cancel"); }
+            public void onFail(String message) { answers.add(message); }
+            public void onSuccess(Object o) { answers.add("success"); }
+        }).show();
         assertEquals(List.of("SDK未初始化"), answers);
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.jalnoren.app.App;
 import com.jalnoren.managers.PrivacyManager;
+import com.jalnoren.plugin.rate.ui.RateGuideActivity;
 import com.ralbetec.jalnoren.base.manager.ActivityTracker;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.engine.EngineMessageManager;
@@ -65,5 +66,15 @@ public class ParentCenterAndVerifyTest {
         assertNotNull(result, next);
         assertEquals(MultiVerifyActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getIntExtra("VERIFY_TYPE", 0) == 1);
+    }
+
+    @Test
+    public void feedbackRouteOpensTheFeedbackPage() {
+        startHost();
+        String result = EngineMessageManager.sendMessage(EngineMessageManager.EVENT_OPEN_PROTOCOL,
+                "jalnoren://business/openFeedback?data=parentCenter");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(result, next);
+        assertEquals(RateGuideActivity.class.getName(), next.getComponent().getClassName());
     }
 }

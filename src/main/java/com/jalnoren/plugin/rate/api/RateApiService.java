@@ -17,7 +17,7 @@ public interface RateApiService {
 
     @FormUrlEncoded
     @POST
-    Observable<Response<BaseRespBean<?>>> postFeedback(@Url String url,
+    Observable<Response<BaseRespBean<Object>>> postFeedback(@Url String url,
                                                        @Field("deviceId") String deviceId,
                                                        @Field("contract") String contract,
                                                        @Field("model") String model,

@@ -76,16 +76,16 @@ public class RateDebugPage {
                         RateHelper rateHelper = new RateHelper();
                         // Posts the fixed text "debug test". Each override calls super first, so
                         // the base handling runs before the log line.
-                        rateHelper.postFeedback2("debug test", new BBResponseObserver<BaseRespBean<?>>() {
+                        rateHelper.postFeedback2("debug test", new BBResponseObserver<BaseRespBean<Object>>() {
 
                             @Override
-                            public void handleResponse(Response<BaseRespBean<?>> response) {
+                            public void handleResponse(Response<BaseRespBean<Object>> response) {
                                 super.handleResponse(response);
                                 PluginRate.showLog("提交内部评论成功 response " + response.message());
                             }
 
                             @Override
-                            public void onErrorResponse(Response<BaseRespBean<?>> response, Throwable throwable) {
+                            public void onErrorResponse(Response<BaseRespBean<Object>> response, Throwable throwable) {
                                 super.onErrorResponse(response, throwable);
                                 PluginRate.showLog("提交内部评论失败 error is " + throwable);
                             }

@@ -54,7 +54,7 @@ internal class RateHelper {
 
     fun postFeedback2(
         feedback: String,
-        callBack: BBResponseObserver<BaseRespBean<*>>
+        callBack: BBResponseObserver<BaseRespBean<Any>>
     ) {
         // The arguments are positional, so their order must match the parameter order of RateApi's
         // postFeedback.
@@ -153,11 +153,11 @@ internal class RateHelper {
     class FeedbackObserver(
         private val type: String?,
         private val function: String?
-    ) : BBResponseObserver<BaseRespBean<*>>() {
+    ) : BBResponseObserver<BaseRespBean<Any>>() {
         /**
          * Base handling runs first, then 200 is reported to the caller.
          */
-        override fun onData(baseRespBean: BaseRespBean<*>) {
+        override fun onData(baseRespBean: BaseRespBean<Any>) {
             super.onData(baseRespBean)
             PluginRate.showLog("onSuccess")
             RateCallbackSender.sendCallback(type, function, RateCallbackSender.buildResultJson("200", "success"))
@@ -166,7 +166,7 @@ internal class RateHelper {
         /**
          * The callback always carries the fixed message "fail"; the error text is only logged.
          */
-        override fun onErrorResponse(response: Response<BaseRespBean<*>>?, e: Throwable) {
+        override fun onErrorResponse(response: Response<BaseRespBean<Any>>?, e: Throwable) {
             super.onErrorResponse(response, e)
             PluginRate.showLog("onFail" + e.message)
             RateCallbackSender.sendCallback(type, function, RateCallbackSender.buildResultJson("500", "fail"))

@@ -48,21 +48,21 @@ public class MallWebActivityTest {
 
         mall.finish();
 
-        String close = "UnitySendMessage NativePluginEventHandler.SHOPPING_MALL_CALLBACK(close)";
-        long end = System.currentTimeMillis() + 5000;
-        while (!sentToUnity(close) && System.currentTimeMillis() < end) {
-            Thread.sleep(20); // the callback may run off this thread, as over IPC
-        }
         assertTrue(mall.isFinishing());
-        assertTrue(sentToUnity(close));
+        assertTrue(sentToUnity("SHOPPING_MALL_CALLBACK(close)"));
     }
 
-    private static boolean sentToUnity(String message) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
-            if (message.equals(item.msg)) {
-                return true;
+    /** Whether the game heard this message within 5 s (the callback may run off this thread, as over IPC). */
+    public static boolean sentToUnity(String message) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
+                if (("UnitySendMessage NativePluginEventHandler." + message).equals(item.msg)) {
+                    return true;
+                }
             }
-        }
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
         return false;
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView
 
 import com.jalnoren.plugin.agreement.R
 import com.google.gson.Gson
+import com.ralbetec.jalnoren.agreement.core.AgreementImpl
 import com.ralbetec.jalnoren.agreement.core.bean.AgreementBean2
 import com.ralbetec.jalnoren.agreement.core.common.AgreementHelper2
 import com.ralbetec.jalnoren.agreement.core.common.FileUtil2
@@ -264,6 +265,8 @@ open class AgreementTitleActivity : BaseAgreementActivity() {
 
     override fun finish() {
         super.finish()
+        // The caller's result (kept by AgreementImpl under this key) hears the page has ended.
+        mResultKey?.let { AgreementImpl.finishWithResult(it, false) }
         // Uses the same fade as launch for the exit transition.
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }

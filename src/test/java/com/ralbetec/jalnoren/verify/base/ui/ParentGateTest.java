@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.ralbetec.jalnoren.baseservice.activity.MallWebActivityTest.sentToUnity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,8 @@ import com.jalnoren.managers.PrivacyManager;
 import com.ralbetec.jalnoren.base.manager.ActivityTracker;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.plugins.helper.BizVerifyHelper;
+import com.ralbetec.jalnoren.engine.EngineMessageManager;
+import com.ralbetec.jalnoren.unity.BBUnityConfig;
 import com.ralbetec.jalnoren.verify.base.R;
 import com.ralbetec.jalnoren.verify.base.ui.widget.NumberPicker;
 import com.ralbetec.jalnoren.verify.base.util.VerifyConfig;
@@ -128,6 +131,34 @@ public class ParentGateTest {
         VerifyConfig.get().setLockMaxTime(0);
         assertFalse(VerifyConfig.get().isLock());
         VerifyConfig.get().setLockMaxTime(minute);
+    }
+
+    /** The gate the game opens by its route; it answers on the two callback names the route gives. */
+    private ActivityController<MultiVerifyActivity> openFromTheGame() {
+        shadowOf(host).clearNextStartedActivities();
+        EngineMessageManager.sendMessage(EngineMessageManager.EVENT_OPEN_PROTOCOL,
+                "jalnoren://business/showVerify?kind=1&place=test");
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(MultiVerifyActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MultiVerifyActivity.class, intent).setup();
+    }
+
+    @Test
+    public void theGameHearsPassAndFailFromTheGateItOpened() throws InterruptedException {
+        BBUnityConfig.init(); // the Unity host, as PluginUnity3d registers it
+        ActivityController<MultiVerifyActivity> controller = openFromTheGame();
+        optionView(controller.get(), true).performClick();
+        settle(controller);
+        assertTrue(sentToUnity("VERIFY_CALLBACK(success)"));
+        assertTrue(sentToUnity("GLOBAL_VERIFY_CALLBACK(success)"));
+
+        Thread.sleep(850); // past the debounce of the show before
+        controller = openFromTheGame();
+        controller.get().onBackPressed();
+        settle(controller);
+        assertTrue(sentToUnity("VERIFY_CALLBACK(fail)"));
+        assertTrue(sentToUnity("GLOBAL_VERIFY_CALLBACK(fail)"));
     }
 
     private ActivityController<VerifyAgeSelectActivity> openPicker() {

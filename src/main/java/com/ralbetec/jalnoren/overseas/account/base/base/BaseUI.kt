@@ -29,27 +29,34 @@ abstract class BaseUI {
     ): BaseViewBuilder
 
     companion object {
+        /** Before setup a builder's show fails its listener, as the other DEFAULT parts do. */
+        private class UninitialisedBuilder : LoginViewBuilder() {
+            override fun show() {
+                listener?.onFail("SDK未初始化")
+            }
+        }
+
         /**
-         * Stub UI used before setup. Each call returns a new empty builder, so chained calls still
-         * compile and run but show nothing.
+         * Stub UI used before setup. Each call returns a new builder, so chained calls still
+         * compile and run; show tells the listener the SDK is not initialised.
          */
         val DEFAULT = object : BaseUI() {
             override fun login(
                 context: Context,
             ): LoginViewBuilder {
-                return object : LoginViewBuilder() {}
+                return UninitialisedBuilder()
             }
 
             override fun register(
                 context: Context,
             ): LoginViewBuilder {
-                return object : LoginViewBuilder() {}
+                return UninitialisedBuilder()
             }
 
             override fun modifyPassword(
                 context: Context,
             ): LoginViewBuilder {
-                return object : LoginViewBuilder() {}
+                return UninitialisedBuilder()
             }
 
             // Shows no dialog; the message is ignored.
@@ -61,13 +68,13 @@ abstract class BaseUI {
             override fun logout(
                 context: Context,
             ): BaseViewBuilder {
-                return object : BaseViewBuilder() {}
+                return UninitialisedBuilder()
             }
 
             override fun syncOrder(
                 context: Context,
             ): BaseViewBuilder {
-                return object : BaseViewBuilder() {}
+                return UninitialisedBuilder()
             }
         }
     }

@@ -18,5 +18,5 @@ abstract class BaseViewBuilder {
         return this
     }
 
-    open fun show() {}
+    abstract fun show()
 }
