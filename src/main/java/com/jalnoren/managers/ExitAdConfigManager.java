@@ -1,8 +1,10 @@
 package com.jalnoren.managers;
 
+import com.ralbetec.jalnoren.baseservice.logic.FlowVerifyLogic;
+
 /**
- * Whether an exit-screen ad download on mobile traffic asks the parent first. The prompt is on;
- * a passed parent check holds until the app ends.
+ * Whether an exit-screen ad download on mobile traffic asks the parent first: on unless the
+ * traffic-verify setting says never; a passed parent check holds until the app ends.
  */
 public class ExitAdConfigManager {
     public static final ExitAdConfigManager INSTANCE = new ExitAdConfigManager();
@@ -14,10 +16,10 @@ public class ExitAdConfigManager {
     }
 
     /**
-     * The traffic prompt is enabled.
+     * The traffic prompt is enabled while the traffic-verify setting asks once per app start.
      */
     public boolean isEnabled() {
-        return true;
+        return FlowVerifyLogic.INSTANCE.isNeedVerifyWhenAppRestart();
     }
 
     /**

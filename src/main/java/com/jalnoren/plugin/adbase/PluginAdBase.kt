@@ -40,6 +40,7 @@ import com.ralbetec.jalnoren.baseservice.engine.EngineListener
 import com.ralbetec.jalnoren.baseservice.engine.EngineManager
 import com.ralbetec.jalnoren.baseservice.manager.GameBusinessConfigManager
 import com.ralbetec.jalnoren.baseservice.plugins.ad.AdActionListener
+import com.ralbetec.jalnoren.baseservice.plugins.ad.IAdPcExitInsert
 import com.ralbetec.jalnoren.baseservice.plugins.ad.IAdPcInsert
 import com.ralbetec.jalnoren.baseservice.plugins.ad.IAdSendDataCallback
 import com.ralbetec.jalnoren.baseservice.plugins.ad.IAdShutdown
@@ -235,6 +236,13 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
         return AdRegistry.pcInsertAd
     }
 
+    override fun pcExitInsert(): IAdPcExitInsert {
+        if (AdRegistry.pcExitInsertAd == IAdPcExitInsert.DEFAULT) {
+            AdRegistry.pcExitInsertAd = PcExitInsertAd()
+        }
+        return AdRegistry.pcExitInsertAd
+    }
+
     override fun intoGame() {
         super<EngineListener>.intoGame()
         isInWelcomePage = false
@@ -283,6 +291,7 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
         welcomeInsert()
         shutdown()
         pcInsert()
+        pcExitInsert()
     }
 
     override fun requestAdConfig() {
@@ -817,6 +826,38 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
 
         override fun releaseAudio() {
             AdUtils.releaseAudio(16)
+        }
+    }
+
+    /** The exit parent-center insert, placement 73, built as PcInsertAd is for 16. */
+    class PcExitInsertAd internal constructor() : IAdPcExitInsert {
+        override fun close(context: Context?) {
+            PcInsertAdManager.EXIT.onDestroy(context)
+        }
+
+        override fun isLoaded(): Boolean {
+            return PcInsertAdManager.EXIT.isLoaded()
+        }
+
+        override fun load(listener: AdActionListener?) {
+            PcInsertAdManager.EXIT.setAdListener(listener)
+        }
+
+        override fun onPause(activity: Activity?) {
+            PcInsertAdManager.EXIT.onPause(activity)
+        }
+
+        override fun onResume(activity: Activity?) {
+            PcInsertAdManager.EXIT.onResume(activity)
+        }
+
+        override fun show(group: ViewGroup?): Boolean {
+            PcInsertAdManager.EXIT.showInto(group)
+            return true
+        }
+
+        override fun releaseAudio() {
+            AdUtils.releaseAudio(73)
         }
     }
 

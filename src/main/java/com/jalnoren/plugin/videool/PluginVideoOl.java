@@ -89,10 +89,9 @@ public class PluginVideoOl extends BBAppModule<IVideoOl> implements IVideoOl {
         data.setRightBtnPath(bean.getRightBtnPath());
         data.setVideoType(TextUtils.isEmpty(bean.getVideoPath())
                 ? VideoOlFullScreenViewModel.VideoSource.ALT_TYPE : VideoOlFullScreenViewModel.VideoSource.DEFAULT_TYPE);
+        data.setRemoveBanner(bean.getRemoveBanner());
         android.app.Activity activity = AppContextHolder.getCurrentActivity();
-        if (activity != null) {
-            FullScreenVideoActivity.Companion.start(activity, data);
-        }
+        FullScreenVideoActivity.Companion.start(activity != null ? activity : AppContextHolder.getContext(), data);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.jalnoren.plugins.ad;
 
+import com.ralbetec.jalnoren.baseservice.plugins.ad.IAdPcExitInsert;
 import com.ralbetec.jalnoren.baseservice.plugins.ad.IAdPcInsert;
 import com.ralbetec.jalnoren.baseservice.plugins.ad.IAdShutdown;
 import com.ralbetec.jalnoren.baseservice.plugins.ad.IAdWelcomeActivity;
@@ -44,6 +45,10 @@ public final class AdRegistry {
 
   @JvmField
   @NotNull
+  public static IAdPcExitInsert pcExitInsertAd;
+
+  @JvmField
+  @NotNull
   public static IAdWelcomeActivity welcomeActivityAd;
 
   @JvmField
@@ -67,6 +72,7 @@ public final class AdRegistry {
     rewardVideoAd = AdRewardVideoSlot.EmptyRewardVideo.INSTANCE;
     welcomeInsertAd = IAdWelcomeInsert.DEFAULT.INSTANCE;
     pcInsertAd = IAdPcInsert.DEFAULT.INSTANCE;
+    pcExitInsertAd = IAdPcExitInsert.DEFAULT.INSTANCE;
     welcomeActivityAd = IAdWelcomeActivity.DEFAULT.INSTANCE;
     shutdownAd = IAdShutdown.DEFAULT.INSTANCE;
   }

@@ -24,7 +24,9 @@ import com.jalnoren.plugins.pao.AdPlugin;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
 import com.ralbetec.jalnoren.ad.core.OwnCallbackInfo;
+import com.ralbetec.jalnoren.baseservice.bean.AdActionBean;
 import com.ralbetec.jalnoren.baseservice.bean.WeMediaData;
+import com.ralbetec.jalnoren.baseservice.plugins.ad.AdActionListener;
 import com.jalnoren.plugins.helper.AccountPlugin;
 import com.jalnoren.plugins.interfaces.IAccountPlugin;
 import com.jalnoren.utils.SharedPrefsHelper;
@@ -44,7 +46,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -135,6 +139,28 @@ public class AdJobsTest {
         PluginStart.idle(20);
         String loaded = engine("jalnoren://business/isParentCenterInfixLoad");
         assertTrue(loaded, loaded.contains("\"code\":1") && loaded.contains("false"));
+    }
+
+    @Test
+    public void theExitParentCenterInsertAsksItsNetworkAndFailsLikeTheStartOne() {
+        List<String> events = new CopyOnWriteArrayList<>();
+        AdActionListener listener = new AdActionListener() {
+            @Override public void onRequest(AdActionBean bean) { events.add("request"); }
+            @Override public void onLoad(AdActionBean bean) { events.add("load"); }
+            @Override public void onShow(AdActionBean bean) { events.add("show"); }
+            @Override public void onClick(AdActionBean bean) { events.add("click"); }
+            @Override public void onClose(AdActionBean bean) { events.add("close"); }
+            @Override public void onFail(AdActionBean bean) { events.add("fail"); }
+        };
+        BizAdBaseHelper.getInstance().pcInsert().load(listener);
+        PluginStart.idle(20);
+        assertEquals(List.of("request", "fail"), events);
+        events.clear();
+        // the exit insert's slot (placement 73), as ExitParentCenterInsert loads it
+        BizAdBaseHelper.getInstance().pcExitInsert().load(listener);
+        PluginStart.idle(20);
+        assertEquals(List.of("request", "fail"), events);
+        assertFalse(BizAdBaseHelper.getInstance().pcExitInsert().isLoaded());
     }
 
     @Test

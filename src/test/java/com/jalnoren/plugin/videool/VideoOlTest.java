@@ -7,16 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.jalnoren.app.App;
+import com.jalnoren.plugin.PluginStart;
+import com.jalnoren.plugin.videool.activity.FullScreenVideoActivity;
 import com.jalnoren.plugin.videool.activity.VideoOlActivity;
 import com.jalnoren.plugin.videool.bean.VideoOlItemBean;
 import com.jalnoren.plugin.videool.manager.VideoOlCacheManager;
+import com.jalnoren.plugin.videool.model.VideoOlFullScreenViewModel;
 import com.ralbetec.jalnoren.baseservice.bean.VideoCacheBean;
 import com.ralbetec.jalnoren.baseservice.plugins.helper.BizVideoOl;
 import com.ralbetec.jalnoren.engine.EngineMessageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -45,6 +51,20 @@ public class VideoOlTest {
         assertEquals(VideoOlActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(VideoOlActivity.KIND_OTT, intent.getIntExtra("KIND", -1));
         assertEquals("7", intent.getStringExtra("ID"));
+    }
+
+    @Test
+    public void gameRouteOpensABannerFreeVideoWithoutACurrentPage() throws Exception {
+        PluginStart.initSdk();
+        String answer = EngineMessageManager.sendMessage(EngineMessageManager.EVENT_OPEN_PROTOCOL,
+                "jalnoren://video/playVideo?videoPath=/no/such/dir/lesson.mp4&removeBanner=true");
+        assertTrue(answer, answer.contains("\"code\":1"));
+
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FullScreenVideoActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        FullScreenVideoActivity page = Robolectric.buildActivity(FullScreenVideoActivity.class, intent).setup().get();
+        assertTrue(new ViewModelProvider(page).get(VideoOlFullScreenViewModel.class).getVideoData().getRemoveBanner());
     }
 
     @Test

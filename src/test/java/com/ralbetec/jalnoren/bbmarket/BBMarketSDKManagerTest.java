@@ -75,10 +75,12 @@ public class BBMarketSDKManagerTest {
         install("com.xiaomi.market");
         init("A004", Constants.RunEnvironment.DOMESTIC);
         assertFalse(BBMarketSDKManager.get().isSuitableAppMarketAvailable());
+        assertFalse(BBMarketSDKManager.get().isShowWeMediaWithInstalledRightMarket());
         assertEquals("", BBMarketSDKManager.get().getMarketTag(""));
 
         BBMarketSDKManager.get().setAllowToCheckInstallMarketInfo(true);
         assertTrue(BBMarketSDKManager.get().isSuitableAppMarketAvailable());
+        assertTrue(BBMarketSDKManager.get().isShowWeMediaWithInstalledRightMarket());
         assertEquals("com.xiaomi.market", BBMarketSDKManager.get().getMarketTag(""));
         assertEquals("com.xiaomi.market", MmkvHelper.getMmkv().getString("SP_MARKET_TAG", ""));
 

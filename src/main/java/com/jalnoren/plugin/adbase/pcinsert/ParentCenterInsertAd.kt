@@ -20,7 +20,7 @@ import com.ralbetec.jalnoren.baseservice.plugins.ad.AdActionListener
 /**
  * 家长中心插屏
  */
-class ParentCenterInsertAd : AdProvider<BNative>(16) {
+class ParentCenterInsertAd(adType: Int) : AdProvider<BNative>(adType) {
 
     /**
      * Kept from load so showInto can set the render view on this same parameter object before

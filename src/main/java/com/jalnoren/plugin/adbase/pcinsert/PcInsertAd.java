@@ -14,13 +14,14 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class PcInsertAd extends AdController<BNative, ParentCenterInsertAd> {
     /**
-     * The private constructor leaves this as the only instance, so every caller shares one
-     * ParentCenterInsertAd provider.
+     * The private constructor leaves these as the only instances: the start insert (16) and the
+     * exit insert (73), each with one ParentCenterInsertAd provider.
      */
-    public static final @NotNull PcInsertAd INSTANCE =new PcInsertAd();
+    public static final @NotNull PcInsertAd INSTANCE =new PcInsertAd(16);
+    public static final @NotNull PcInsertAd EXIT = new PcInsertAd(73);
 
-    private PcInsertAd() {
-        super(new ParentCenterInsertAd());
+    private PcInsertAd(int adType) {
+        super(new ParentCenterInsertAd(adType));
     }
 
     @Override

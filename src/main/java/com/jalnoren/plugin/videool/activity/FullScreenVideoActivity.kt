@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.videool.activity
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -505,18 +506,19 @@ class FullScreenVideoActivity : BaseAppActivity() {
          * 使用 Intent 携带 VideoData 数据，启动 FullScreenVideoActivity，
          * 并关闭转场动画。
          *
-         * @param activity 启动发起方Activity
+         * @param context 启动发起方Activity（无Activity时为应用Context）
          * @param videoData 视频播放数据
          */
-        fun start(activity: Activity, videoData: VideoOlFullScreenViewModel.VideoData) {
-            // The caller's Activity starts this, so it joins that task and needs no new-task flag.
+        fun start(context: Context, videoData: VideoOlFullScreenViewModel.VideoData) {
+            // An Activity starts this in its own task; any other context needs a new task.
             val intent = Intent(App.getContext(), FullScreenVideoActivity::class.java)
             val bundle = Bundle()
             bundle.putSerializable(dataKey, videoData)
             intent.putExtras(bundle)
-            activity.startActivity(intent)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
             // 禁用进入/退出动画
-            activity.overridePendingTransition(0, 0)
+            (context as? Activity)?.overridePendingTransition(0, 0)
         }
     }
 }

@@ -70,9 +70,12 @@ public final class MarketManager implements IBBMarketSDK {
         jumpMarket(TextUtils.isEmpty(jumpMktPkgName) ? BBMCoreUtil.getPackageName() : jumpMktPkgName);
     }
 
+    /**
+     * Own media (which leads to a market) is shown when a suitable market is installed.
+     */
     @Override
     public boolean isShowWeMediaWithInstalledRightMarket() {
-        return false;
+        return isSuitableAppMarketAvailable();
     }
 
     @Override

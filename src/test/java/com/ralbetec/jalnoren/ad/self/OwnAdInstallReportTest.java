@@ -4,15 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.ralbetec.jalnoren.ad.core.AdConfig;
+import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
+import com.ralbetec.jalnoren.ad.core.BAdInfo;
 import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
+import com.ralbetec.jalnoren.ad.core.IAdListener;
+import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
+import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
 import com.ralbetec.jalnoren.ad.core.internal.AdProviderLoader;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.AdDownloadBean;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.DownloadDao;
@@ -21,20 +29,25 @@ import com.ralbetec.jalnoren.ad.strategy.TrackingPingTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * Jobs: own-ad APK download - the own provider registers the download-complete and package-added
@@ -101,6 +114,67 @@ public class OwnAdInstallReportTest {
             assertEquals("/installed?w=0", awaitRequest(server).getPath());
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS));
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "sandbox.owndownload") // a process of its own: the ad SDK's singletons (its database helper among them) stay with it
+    public void directDownloadAdAsksTheHostsPromptThenDownloadsItsApkAndOpensTheInstaller() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[]{'P', 'K', 3, 4})));
+            server.start();
+            Application app = RuntimeEnvironment.getApplication();
+            TrackingPingTest.newProcessNetwork();
+            List<String> events = new CopyOnWriteArrayList<>();
+            // the host: it asks no parent check (the app's host does; the test starts behind it) and confirms its prompt
+            AdConfig config = new AdConfig();
+            config.setApiClickCallBack((AdConfig.IApiClickCallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[]{AdConfig.IApiClickCallBack.class}, (proxy, method, args) -> {
+                        if (method.getName().equals("showOwnOpenDownloadPrompt")) {
+                            events.add("prompt:" + args[1] + ":" + args[2] + ":" + args[3]);
+                            ((AdConfig.IDialogCallBack) args[4]).onConfirm(true);
+                        }
+                        return method.getReturnType() == boolean.class ? false : method.getReturnType() == int.class ? 0 : null;
+                    }));
+            BBAdPlatform.getInstance().init(app, config);
+
+            AdPlacement.AdUnit.AdOwnData ad = OwnAdPickTest.ownAd(201, 1f, 0);
+            ad.invokeTypeCode = AdPlacement.AdUnit.AdOwnData.INVOKE_TYPE_DOWNLOAD_APP;
+            String apk = server.url("/game.apk").toString();
+            ad.adConfig = "{\"isDirectDownload\":1,\"isSelfProduct\":0,\"appName\":\"Game\",\"appKey\":\"com.example.game\",\"link\":\"" + apk + "\"}";
+            AdParam.Native param = OwnAdPickTest.ownParam(app, Collections.singletonList(ad));
+            List<BAdInfo> loaded = new CopyOnWriteArrayList<>();
+            BBAdPlatform.getInstance().loadNative(app, param, (IAdListener.NativeListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[]{IAdListener.NativeListener.class}, (proxy, method, args) -> {
+                        if (method.getName().equals("onLoad")) {
+                            loaded.add((BAdInfo) args[1]);
+                        }
+                        return method.getReturnType() == int.class ? 5 : null;
+                    }));
+            for (long end = System.currentTimeMillis() + 10000; loaded.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            View button = new View(activity);
+            FrameLayout container = new FrameLayout(activity);
+            AdNativeBean bean = loaded.get(0).getAdNativeBean();
+            bean.setClickViewList(Collections.singletonList(button));
+            assertTrue(BBAdPlatform.getInstance().showNative(activity, param, container, bean));
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            button.performClick();
+
+            assertEquals(List.of("prompt:0:1:Game"), events);
+            RecordedRequest download = awaitRequest(server);
+            assertEquals("/game.apk", download.getPath());
+            Intent installer = null;
+            for (long end = System.currentTimeMillis() + 10000; installer == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                installer = Shadows.shadowOf(app).getNextStartedActivity();
+            }
+            assertEquals("application/vnd.android.package-archive", installer.getType());
+            AdDownloadBean row = DownloadDao.getInstance(BaseDBHelper.getInstance(app)).queryAdDownloadBean(0, null, apk);
+            assertTrue(new File(row.path).exists());
         }
     }
 }

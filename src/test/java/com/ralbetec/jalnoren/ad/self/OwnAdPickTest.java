@@ -35,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class OwnAdPickTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
 
-    private static AdPlacement.AdUnit.AdOwnData ownAd(int id, float price, int viewCap) {
+    static AdPlacement.AdUnit.AdOwnData ownAd(int id, float price, int viewCap) {
         long now = System.currentTimeMillis();
         AdPlacement.AdUnit.AdOwnData data = new AdPlacement.AdUnit.AdOwnData();
         data.adID = id;
@@ -55,6 +55,21 @@ public class OwnAdPickTest {
         return data;
     }
 
+    /** The native param of placement 7 with an own unit of these ads, their dates checked as the waterfall does. */
+    static AdParam.Native ownParam(Application app, List<AdPlacement.AdUnit.AdOwnData> ads) {
+        AdPlacement.AdUnit unit = new AdPlacement.AdUnit();
+        unit.setUnitId("own-unit");
+        unit.setAdOwnDataList(ads);
+        OwnAdLimitManager.getInstance().chooseOwnAdInValidDate(app, "7", unit);
+        AdParam.Native param = new AdParam.Native();
+        param.setAdProviderType(AdProviderType.OWN);
+        param.setAppId("own-app");
+        param.setAdUnitId("own-unit");
+        param.setPlacementId("7");
+        param.setOwnData(JsonUtil.toJson(unit));
+        return param;
+    }
+
     @Test
     public void highestBidWithinDatesAndCapsIsLoaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -64,17 +79,7 @@ public class OwnAdPickTest {
         expired.endDate = System.currentTimeMillis() - 1;
         AdPlacement.AdUnit.AdOwnData capped = ownAd(103, 8f, 1);
         OwnAdLimitManager.getInstance().saveOwnAdShow(app, "7", 103);
-        AdPlacement.AdUnit unit = new AdPlacement.AdUnit();
-        unit.setUnitId("own-unit");
-        unit.setAdOwnDataList(Arrays.asList(ownAd(101, 1f, 0), expired, capped, ownAd(102, 5f, 0)));
-        OwnAdLimitManager.getInstance().chooseOwnAdInValidDate(app, "7", unit);
-
-        AdParam.Native param = new AdParam.Native();
-        param.setAdProviderType(AdProviderType.OWN);
-        param.setAppId("own-app");
-        param.setAdUnitId("own-unit");
-        param.setPlacementId("7");
-        param.setOwnData(JsonUtil.toJson(unit));
+        AdParam.Native param = ownParam(app, Arrays.asList(ownAd(101, 1f, 0), expired, capped, ownAd(102, 5f, 0)));
         BBAdPlatform.getInstance().loadNative(app, param, new IAdListener.NativeListener() {
             @Override public int getAdFormat() { return 5; }
             @Override public void onFail(AdProviderType t, int code, String msg) { events.add("fail:" + msg); }

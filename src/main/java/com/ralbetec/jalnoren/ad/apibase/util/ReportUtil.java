@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.ralbetec.jalnoren.ad.apibase.net.ApiBaseModel;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
+import com.ralbetec.jalnoren.ad.core.internal.strategy.bridge.NetManagerBridge;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 import com.ralbetec.jalnoren.network.util.DeviceInfo;
 
@@ -48,6 +49,7 @@ public class ReportUtil {
             if (!TextUtils.isEmpty(ad)) {
                 // These reports have no view size, so every width and height token becomes 0.
                 String adUrl = ReportUtil.getAdUrl(ad, 0, 0);
+                NetManagerBridge.getInstance().getUrl(adUrl);
                 new ApiBaseModel().reportAd(adUrl)
                         .subscribeOn(Schedulers.newThread())
                         .unsubscribeOn(Schedulers.newThread())

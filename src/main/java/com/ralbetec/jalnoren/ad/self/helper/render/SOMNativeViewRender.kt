@@ -8,9 +8,11 @@ import android.text.TextUtils
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
+import com.ralbetec.jalnoren.ad.apibase.util.DownloadUtil
 import com.ralbetec.jalnoren.ad.apibase.util.PackageUtil
-import com.ralbetec.jalnoren.ad.apibase.util.ReportUtil
 import com.ralbetec.jalnoren.ad.apibase.util.VideoHelper
+import com.ralbetec.jalnoren.ad.apibase.util.download.IDownloadProgressListener
+import com.ralbetec.jalnoren.ad.apibase.util.download.OkDownloadUtil
 import com.ralbetec.jalnoren.ad.core.AdConfig
 import com.ralbetec.jalnoren.ad.core.AdParam
 import com.ralbetec.jalnoren.ad.core.BBAdPlatform
@@ -28,13 +30,18 @@ import com.ralbetec.jalnoren.ad.core.internal.util.JsonUtil
 import com.ralbetec.jalnoren.ad.core.internal.util.StackTraceUtil
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil
 import com.ralbetec.jalnoren.ad.self.helper.SOMNativeHelper
+import com.ralbetec.jalnoren.ad.self.internal.SOMAdModel
+import com.ralbetec.jalnoren.ad.self.internal.bean.AdOwnDownloadApp
 import com.ralbetec.jalnoren.ad.self.internal.bean.AdOwnOpenWeb
+import com.ralbetec.jalnoren.ad.self.view.SOMSideRecommendRenderView
+import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 
 /**
  * Renders a self-owned (OWN) ad on its native view: plays its video, reports its show once, and on a
  * click runs the ad's action (web page, external app, app download, mini program, business deep link)
- * behind the host's parent check, then reports the click.
+ * behind the host's parent check, then reports the click. A direct app download asks the host's
+ * open/download prompt first and goes through the SDK's downloader; the finished APK is installed.
  */
 class SOMNativeViewRender(
     private val nativeParam: AdParam.Native,
@@ -43,6 +50,7 @@ class SOMNativeViewRender(
     private val viewBeanMap: MutableMap<WeakReference<ViewGroup>, AdNativeBean>,
 ) : BaseNativeViewRender(nativeParam) {
     private var ownNativeHelper: WeakReference<SOMNativeHelper>? = null
+    private var ownH5ShowTime = 0
 
     fun setPlacementId(placementId: String?) {
         mPlacementId = placementId
@@ -68,18 +76,23 @@ class SOMNativeViewRender(
             viewBeanMap[WeakReference(container)] = adNativeBean
             val callback = getNativeViewCallback(listener)
             val ownData = adNativeBean.content?.getObject() as? AdOwnData
+            ownH5ShowTime = adNativeBean.content?.inAppH5ShowTime ?: 0
             val clickListener = View.OnClickListener { view ->
                 BusinessValidViewClickUtil.validViewClick(mPlacementId)
                 if (ownData == null) {
                     callback?.onAdRenderFail(50004, CoreErrorCode.getErrorMessage(50004, "SOMNativeViewRender own data is null"))
                     return@OnClickListener
                 }
-                runAction(view.context ?: activity, ownData)
-                report(ownData.clickUrl)
+                runAction(view?.context ?: activity, ownData)
+                report(ownData.clickUrl, true)
                 callback?.onAdClick()
             }
             for (view in mClickViewList) {
                 view?.setOnClickListener(OnLimitClickHelper(clickListener))
+            }
+            // The side recommend's full-screen page hands its action button's click to the ad's click.
+            if (isSideOwnRecommend) {
+                (baseNativeView as? SOMSideRecommendRenderView)?.setOnFullScreenActionClickListener { clickListener.onClick(null) }
             }
             baseNativeView.replayView?.takeIf { !baseNativeView.aloneRegisterReplayClickListener() }
                 ?.setOnClickListener(OnLimitClickHelper { VideoHelper.getDefault().reStart(mPlacementId) })
@@ -87,7 +100,7 @@ class SOMNativeViewRender(
                 playVideo(activity, baseNativeView, adNativeBean, callback)
             }
             if (shouldStatisticsShow && ownData != null) {
-                report(ownData.viewUrl)
+                report(ownData.viewUrl, false)
             }
             callback?.onAdShow()
         } catch (e: Exception) {
@@ -109,10 +122,12 @@ class SOMNativeViewRender(
         )
     }
 
-    /** The view or click pings of the ad (comma-separated urls, macros filled in by ReportUtil). */
-    private fun report(urls: String?) {
-        if (!TextUtils.isEmpty(urls)) {
-            ReportUtil.reportAd(urls)
+    /** The view or click ping of the own ad, through the own-ad model. */
+    private fun report(url: String?, click: Boolean) {
+        if (!TextUtils.isEmpty(url)) {
+            (if (click) SOMAdModel().getOwnAdClick(url) else SOMAdModel().getOwnAdView(url))
+                .subscribeOn(Schedulers.io())
+                .subscribe({}, { LogUtil.e({ "SOMNativeViewRender report $url" }, it) })
         }
     }
 
@@ -173,12 +188,47 @@ class SOMNativeViewRender(
                         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         context.startActivity(it)
                     }
-                } else {
+                } else if (download.isDirectDownload != AdOwnDownloadApp.DIRECT_DOWNLOAD) {
                     view(context, download.link)
+                } else if (apiClick != null && BBAdPlatform.getInstance().adConfig?.isEnableShowOwnOpenDownloadPrompt == true) {
+                    showOwnOpenDownloadPrompt(context, ownData, apiClick, origin)
+                } else {
+                    downloadApp(context, download)
                 }
             }
             else -> LogUtil.iP(mPlacementId) { "SOMNativeViewRender no action for " + ownData.invokeTypeCode }
         }
+    }
+
+    /** The host's open/download prompt (told whether the app is the maker's own product); a confirm starts the download. */
+    private fun showOwnOpenDownloadPrompt(context: Context, ownData: AdOwnData, apiClick: AdConfig.IApiClickCallBack, origin: Int) {
+        val download = parse(ownData.adConfig, ShowOwnOpenDownloadPromptTypeToken()) ?: return
+        apiClick.showOwnOpenDownloadPrompt(origin, download.isSelfProduct, download.isDirectDownload, download.appName, object : AdConfig.IDialogCallBack {
+            override fun onConfirm(status: Boolean) {
+                downloadApp(context, download)
+            }
+
+            override fun onCancel() {
+            }
+
+            override fun onDismiss() {
+            }
+        })
+    }
+
+    /** Downloads the APK through the SDK's downloader (its ad_download row is of type 0) and installs it when done. */
+    private fun downloadApp(context: Context, download: AdOwnDownloadApp) {
+        val link = download.link ?: return
+        OkDownloadUtil.startDownload(context, link, 0, object : IDownloadProgressListener {
+            override fun updateState(downloadState: IDownloadProgressListener.DownloadState, out: String) {
+                if (downloadState == IDownloadProgressListener.DownloadState.COMPLETED) {
+                    DownloadUtil.install(context, out)
+                }
+            }
+
+            override fun setProgress(progress: Int) {
+            }
+        })
     }
 
     private fun callbackInfo(ownData: AdOwnData, url: String?, title: String?, landscape: Boolean, showTitle: Boolean) =
@@ -190,6 +240,7 @@ class SOMNativeViewRender(
             this.provider = com.ralbetec.jalnoren.ad.core.AdProviderType.OWN
             this.isLandscape = landscape
             this.isShowTitle = showTitle
+            this.ownH5ShowTime = this@SOMNativeViewRender.ownH5ShowTime
         }
 
     private fun <T> parse(json: String?, token: com.google.gson.reflect.TypeToken<T>): T? =
