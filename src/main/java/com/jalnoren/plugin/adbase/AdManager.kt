@@ -44,6 +44,9 @@ import com.ralbetec.jalnoren.base.proxy.JsonUtil
 import com.ralbetec.jalnoren.base.proxy.LogUtil
 import com.ralbetec.jalnoren.base.route.BBRoute
 import com.ralbetec.jalnoren.baseservice.BBAppHelper
+import com.ralbetec.jalnoren.baseservice.bean.AppLaunchWarningDialogInfo
+import com.ralbetec.jalnoren.baseservice.impl.AppLaunchWarningDialogProxyManager
+import com.ralbetec.jalnoren.baseservice.module.IBBDialogCallback
 import com.ralbetec.jalnoren.utils.ApkUtil
 import com.ralbetec.jalnoren.utils.HandlerUtil
 import com.ralbetec.jalnoren.utils.NotchScreenUtil
@@ -335,6 +338,26 @@ object AdManager {
             tagId: String?,
             showDownloadPromptCallBack: AdConfig.IDialogCallBack?
         ) {
+            DebugLog.adTag("showOwnOpenDownloadPrompt")
+            // The app's launch warning names the app; its answer goes back to the ad SDK.
+            val info = AppLaunchWarningDialogInfo()
+            info.keyword = tagId
+            AppLaunchWarningDialogProxyManager.get().showDialog(info, object : IBBDialogCallback {
+                override fun confirm() {
+                    showDownloadPromptCallBack?.onConfirm(true)
+                }
+
+                override fun cancel() {
+                    showDownloadPromptCallBack?.onCancel()
+                }
+
+                override fun show() {
+                }
+
+                override fun dismiss() {
+                    showDownloadPromptCallBack?.onDismiss()
+                }
+            }, false)
         }
 
         override fun closeDownloadDialog(downloadType: Int) {

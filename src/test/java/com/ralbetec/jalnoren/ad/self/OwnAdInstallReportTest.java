@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.jalnoren.app.App;
+import com.jalnoren.managers.PrivacyManager;
+import com.jalnoren.plugin.PluginStart;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
@@ -26,6 +31,10 @@ import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.AdDownloadBean;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.DownloadDao;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.base.BaseDBHelper;
 import com.ralbetec.jalnoren.ad.strategy.TrackingPingTest;
+import com.ralbetec.jalnoren.baseservice.activity.AppLaunchWarningDialogActivity;
+import com.ralbetec.jalnoren.baseservice.business.R;
+import com.ralbetec.jalnoren.verify.base.ui.ParentGateTest;
+import com.ralbetec.jalnoren.verify.ui.multiple.activity.MultiVerifyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -55,7 +67,8 @@ import okio.Buffer;
  * <p>
  * On a plain Application, from a new process's network state (TrackingPingTest.newProcessNetwork): the app's own
  * start (App) signs every request of the shared client with the native key, which this host lacks, so no ping
- * could leave.
+ * could leave. The direct download runs in the app (App and its SDK start), through the app's own ad host: its
+ * parent gate and launch warning, answered as a user would; the downloader has a client of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -118,25 +131,16 @@ public class OwnAdInstallReportTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "sandbox.owndownload") // a process of its own: the ad SDK's singletons (its database helper among them) stay with it
-    public void directDownloadAdAsksTheHostsPromptThenDownloadsItsApkAndOpensTheInstaller() throws Exception {
+    @Config(application = App.class, instrumentedPackages = "sandbox.owndownload") // a process of its own: the ad SDK's singletons (its database helper among them) stay with it
+    public void directDownloadAdPassesTheParentGateAndTheLaunchWarningThenDownloadsItsApkAndOpensTheInstaller() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[]{'P', 'K', 3, 4})));
             server.start();
             Application app = RuntimeEnvironment.getApplication();
-            TrackingPingTest.newProcessNetwork();
-            List<String> events = new CopyOnWriteArrayList<>();
-            // the host: it asks no parent check (the app's host does; the test starts behind it) and confirms its prompt
-            AdConfig config = new AdConfig();
-            config.setApiClickCallBack((AdConfig.IApiClickCallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
-                    new Class<?>[]{AdConfig.IApiClickCallBack.class}, (proxy, method, args) -> {
-                        if (method.getName().equals("showOwnOpenDownloadPrompt")) {
-                            events.add("prompt:" + args[1] + ":" + args[2] + ":" + args[3]);
-                            ((AdConfig.IDialogCallBack) args[4]).onConfirm(true);
-                        }
-                        return method.getReturnType() == boolean.class ? false : method.getReturnType() == int.class ? 0 : null;
-                    }));
-            BBAdPlatform.getInstance().init(app, config);
+            PrivacyManager.setAgreed(true);
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            PluginStart.initSdk(); // the app's SDK start: the ad plug-in gives the ad SDK its host (AdManager)
+            PluginStart.idle(10);
 
             AdPlacement.AdUnit.AdOwnData ad = OwnAdPickTest.ownAd(201, 1f, 0);
             ad.invokeTypeCode = AdPlacement.AdUnit.AdOwnData.INVOKE_TYPE_DOWNLOAD_APP;
@@ -154,19 +158,29 @@ public class OwnAdInstallReportTest {
             for (long end = System.currentTimeMillis() + 10000; loaded.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(20)) {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
             }
-
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             View button = new View(activity);
-            FrameLayout container = new FrameLayout(activity);
             AdNativeBean bean = loaded.get(0).getAdNativeBean();
             bean.setClickViewList(Collections.singletonList(button));
-            assertTrue(BBAdPlatform.getInstance().showNative(activity, param, container, bean));
+            assertTrue(BBAdPlatform.getInstance().showNative(activity, param, new FrameLayout(activity), bean));
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             button.performClick();
 
-            assertEquals(List.of("prompt:0:1:Game"), events);
-            RecordedRequest download = awaitRequest(server);
-            assertEquals("/game.apk", download.getPath());
+            // the app's parent gate: the user answers its quiz
+            Intent gate = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(MultiVerifyActivity.class.getName(), gate.getComponent().getClassName());
+            ActivityController<MultiVerifyActivity> quiz = Robolectric.buildActivity(MultiVerifyActivity.class, gate).setup();
+            ParentGateTest.optionView(quiz.get(), true).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            quiz.pause().stop().destroy();
+            // the app's launch warning names the app; the user confirms it
+            Intent warning = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(AppLaunchWarningDialogActivity.class.getName(), warning.getComponent().getClassName());
+            Robolectric.buildActivity(AppLaunchWarningDialogActivity.class, warning).setup();
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            assertEquals("是否允许跳转至Game继续操作？", ((TextView) prompt.findViewById(R.id.tv_bb_warning_dialog_content)).getText().toString());
+            prompt.findViewById(R.id.tv_bb_warning_dialog_confirm).performClick();
+
+            assertEquals("/game.apk", awaitRequest(server).getPath());
             Intent installer = null;
             for (long end = System.currentTimeMillis() + 10000; installer == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();

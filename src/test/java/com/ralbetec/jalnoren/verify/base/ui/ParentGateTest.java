@@ -86,7 +86,7 @@ public class ParentGateTest {
         return Robolectric.buildActivity(MultiVerifyActivity.class, intent).setup();
     }
 
-    private View optionView(MultiVerifyActivity quiz, boolean right) {
+    public static View optionView(MultiVerifyActivity quiz, boolean right) {
         int[] q = quiz.viewModel.getQuestionLiveData().getValue();
         int[] options = quiz.viewModel.getResultLiveData().getValue();
         int[] ids = {R.id.verify_google_result1_layout, R.id.verify_google_result2_layout,
