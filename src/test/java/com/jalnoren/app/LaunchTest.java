@@ -1,9 +1,14 @@
 package com.jalnoren.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.jalnoren.aiolos.session.ConfigManager2;
 import com.jalnoren.managers.PrivacyManager;
@@ -12,7 +17,9 @@ import com.ralbetec.jalnoren.Main;
 import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.analysis.constants.AnalysisModuleNames;
 import com.ralbetec.jalnoren.base.ModuleRegistry;
+import com.ralbetec.jalnoren.engine.EngineMessageManager;
 import com.ralbetec.jalnoren.network.util.ProjectHelper;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +40,30 @@ public class LaunchTest {
     public void launchReachesMainAfterConsent() {
         StartWalk walk = new StartWalk();
         assertTrue(walk.launch() instanceof SplashAct);
-        assertTrue(walk.walkTo(Main.class, true) instanceof Main);
+        Activity main = walk.walkTo(Main.class, true);
+        assertTrue(main instanceof Main);
         assertTrue(PrivacyManager.isAgreed());
-        // the home page starts privacy-data collection (PluginBase.onInitHomePage, on the list):
-        // the analytics SDK that the start set up begins its device reports
-        PrivacyManager.onInitHomePage();
+        // Main hosts the Unity engine (the manifest's U3D switch): its player view is in Main's window
+        assertTrue(hasUnityPlayer(main.getWindow().getDecorView()));
+        // the engine's scripts report the game start: the home page starts privacy-data collection
+        // (PluginBase.initHomePage), and the analytics SDK that the start set up begins its device reports
+        assertFalse(ConfigManager2.getConfig().isEnableToInit());
+        EngineMessageManager.sendMessage(EngineMessageManager.EVENT_GAME_STATUS, "2");
         assertTrue(ConfigManager2.getConfig().isEnableToInit());
+    }
+
+    private static boolean hasUnityPlayer(View view) {
+        if (view instanceof UnityPlayer) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasUnityPlayer(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test

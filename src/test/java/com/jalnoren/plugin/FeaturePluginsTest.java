@@ -3,7 +3,7 @@ package com.jalnoren.plugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +17,8 @@ import com.ralbetec.android.base.ModuleManager;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.BBHomePageLifecycleManager;
 import com.ralbetec.jalnoren.baseservice.impl.ConfigManager;
+import com.ralbetec.jalnoren.engine.EngineFactory;
+import com.ralbetec.jalnoren.unity.BBUnityEngine;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,10 +73,11 @@ public class FeaturePluginsTest {
     }
 
     @Test
-    public void withoutTheUnitySwitchTheEngineModuleStaysOut() {
-        // the manifest has no U3D switch: the Unity module does not register, nor its engine
-        assertNull(AppModuleManager.get().getModule(ModuleNames.unity3d));
-        assertFalse(Arrays.asList(ModuleManager.getModuleNames()).contains("SDK_Unity"));
+    public void theUnitySwitchRegistersTheEngineModuleAndItsEngine() {
+        // the manifest's U3D switch: the Unity module registers, and the engine factory answers its engine
+        assertNotNull(AppModuleManager.get().getModule(ModuleNames.unity3d));
+        assertTrue(Arrays.asList(ModuleManager.getModuleNames()).contains("SDK_Unity"));
+        assertSame(BBUnityEngine.getInstance(), EngineFactory.getEngine());
     }
 
     @Test

@@ -72,6 +72,9 @@ public class SplashVideoTest {
     public void aDownloadedMaterialPlaysInTheSplashPageThenTheStartGoesOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
+        // a domestic build: the Google build (the manifest's IS_GOOGLE) skips the materials and plays the bundled video
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putBoolean("IS_GOOGLE", false);
         // a later start (the first one was another version), on a device with an H.264 decoder
         DefaultSp.getInstance().putString("BB_AppStartInfo", "{\"firstStartVersionCode\":1000,\"versionCodeList\":[1000]}");
         MediaFormat avc = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080);

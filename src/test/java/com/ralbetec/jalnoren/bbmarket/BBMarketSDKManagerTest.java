@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.ralbetec.jalnoren.base.AppContextHolder;
+import com.ralbetec.jalnoren.base.manager.ActivityTracker;
 import com.ralbetec.jalnoren.bbmarket.bean.BBMarketConfig;
 import com.ralbetec.jalnoren.bbmarket.bean.JumpMarketData;
 import com.ralbetec.jalnoren.bbmarket.common.Constants;
@@ -19,10 +21,12 @@ import com.ralbetec.jalnoren.bbmarket.manager.MarketManagerConfig;
 import com.ralbetec.jalnoren.bbmarket.util.MmkvHelper;
 
 import com.jalnoren.plugin.bbmarket.PluginBBMarket;
+import com.ralbetec.jalnoren.wmrecommend.core.WMRCoreManagerTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -148,14 +152,20 @@ public class BBMarketSDKManagerTest {
     }
 
     @Test
-    public void marketModuleStartsTheSdkAndChecksMarketsOnlyAfterConsent() {
+    public void marketModuleStartsTheSdkAndChecksMarketsOnlyAfterConsent() throws Exception {
         install("com.xiaomi.market");
         install("com.android.vending");
         PluginBBMarket module = new PluginBBMarket(app);
         module.afterSDKInit();
         assertFalse(module.isSuitableAppMarketAvailable());
 
+        // the Google build opens the market over the top activity: this test's (the tracker holds
+        // the earlier tests' activities, Robolectric keeps statics between tests)
+        app.registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
+        Robolectric.buildActivity(Activity.class).setup();
         module.onPrivacyDataCollect();
+        // the Google build's SDK checks the installed markets off the main thread
+        WMRCoreManagerTest.await(module::isSuitableAppMarketAvailable);
         assertTrue(module.isSuitableAppMarketAvailable());
         String tag = module.getMarketTag(null, false);
         module.jumpMarket("com.example.game");

@@ -50,7 +50,12 @@ public class EngineMessageManagerTest {
         EngineMessageManager.setCommonActionHandler("share", (action, params, callbackName) -> action + "|" + params + "|" + callbackName);
 
         events.clear(); // an engine started by an earlier message greets the new handler
-        EngineMessageManager.sendMessage(EngineMessageManager.EVENT_GAME_STATUS, "11");
+        EngineMessageManager.sendMessage(EngineMessageManager.EVENT_GAME_STATUS, "12");
+        assertEquals("[gameCompleted]", events.toString());
+        // "11" (completed, asking to leave) reports completion, then the exit; sent through the
+        // manager it would also reach the app's own handler, which ends the app
+        events.clear();
+        statusHandler.gameStatus("11");
         assertEquals("[gameCompleted, gameExit]", events.toString());
         assertEquals("routed:jalnoren://app/open?{}", EngineMessageManager.sendMessage("openProtocol", "jalnoren://app/open?{}"));
         assertEquals("share|{\"a\":1}|onShare", EngineMessageManager.sendMessage("commonAction",

@@ -20,6 +20,7 @@ import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.BBAppHelper;
 import com.ralbetec.jalnoren.baseservice.ScreenFoldManager;
 import com.ralbetec.jalnoren.baseservice.bean.BusinessAppInfo;
+import com.ralbetec.jalnoren.baseservice.engine.EngineManager;
 import com.ralbetec.jalnoren.baseservice.impl.AgreementManager;
 import com.ralbetec.jalnoren.baseservice.logic.FlowVerifyLogic;
 import com.ralbetec.jalnoren.baseservice.logic.SendDataWhenExitLogic;
@@ -78,6 +79,8 @@ public class AppBusinessHelper {
                 return BBRoute.openProtocol(1, param);
             }
         });
+        // the engine's game status drives the start handshake and the home listeners
+        EngineManager.initGameStatusHandler();
 
         AppModuleManager.get().setAgreementCallback(new IAgreementCallback() {
             @Override

@@ -2,6 +2,8 @@ package com.ralbetec.jalnoren.wmrecommend.core;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -57,6 +59,7 @@ import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IWMRExitListener;
 import com.ralbetec.jalnoren.wmrecommend.core.network.NetworkImpl;
 import com.ralbetec.jalnoren.wmrecommend.core.network.bean.BlockRecommendRequestBean;
 import com.ralbetec.jalnoren.wmrecommend.core.operational.OperationalImpl;
+import com.ralbetec.jalnoren.wmrecommend.core.receiver.SystemInstallOrRemoveReceiver;
 import com.ralbetec.jalnoren.wmrecommend.core.util.SystemPropertyUtil;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -167,6 +170,11 @@ public class WMRCoreImpl implements IWMRCore {
         // 初始化安装目标推荐的应用
         AppInstallChecker appInstallChecker = AppInstallChecker.getInstance();
         WMRThreadUtil.postWorkThread(new InstalledAppsTask(appInstallChecker));
+        // package add/remove broadcasts reach only receivers registered at run time
+        IntentFilter installFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        installFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        installFilter.addDataScheme("package");
+        ModuleManager.getContext().getApplicationContext().registerReceiver(new SystemInstallOrRemoveReceiver(), installFilter);
         // 初始化位置请求管理
         PlaceRequestRegistry registry = PlaceRequestRegistry.INSTANCE;
         registry.requestPlaceIds = new ArrayList<>();

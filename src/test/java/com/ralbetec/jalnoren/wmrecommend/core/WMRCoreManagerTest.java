@@ -22,6 +22,7 @@ import com.jalnoren.aiolos.ShadowCipherOpenHelper;
 import com.ralbetec.android.base.ModuleManager;
 import com.taldavex.magina.autolayout.AutoLayout;
 import com.ralbetec.jalnoren.base.AppContextHolder;
+import com.ralbetec.jalnoren.base.manager.ActivityTracker;
 import com.ralbetec.jalnoren.persist.core.PersistApi;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.PlaceConfig;
 import com.ralbetec.jalnoren.wmrecommend.core.R;
@@ -259,11 +260,9 @@ public class WMRCoreManagerTest {
             }
         });
 
-        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game"));
-        // the system's delivery: the receiver that the manifest's filter matches gets the broadcast
-        List<android.content.BroadcastReceiver> receivers = shadowOf(app).getReceiversForIntent(added);
-        assertEquals(1, receivers.size());
-        receivers.get(0).onReceive(app, added);
+        // the system's broadcast reaches the receiver the SDK's start registered
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        ShadowLooper.idleMainLooper();
         assertEquals(7, state[0]);
         assertEquals(7, bean.getClickState());
     }
@@ -364,13 +363,17 @@ public class WMRCoreManagerTest {
     }
 
     @Test
-    public void clickOnAnAppThatIsNotInstalledOpensTheMarketTheMarketSdkFound() {
+    public void clickOnAnAppThatIsNotInstalledOpensTheMarketTheMarketSdkFound() throws Exception {
+        // the Google build opens the market over the top activity: this test's host (the tracker
+        // holds the earlier tests' activities, Robolectric keeps statics between tests)
+        app.registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
         startWithHost(Robolectric.buildActivity(Activity.class).setup().get());
         install("com.xiaomi.market");
         install("com.android.vending");
         PluginBBMarket marketModule = new PluginBBMarket(app); // the market module as the app starts it
         marketModule.afterSDKInit();
         marketModule.onPrivacyDataCollect();
+        await(marketModule::isSuitableAppMarketAvailable); // the Google build checks the markets off the main thread
         RecommendsBean bean = game();
 
         Intent market = click(bean);
