@@ -2,16 +2,22 @@ package com.jalnoren.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup.MarginLayoutParams;
 
+import com.jalnoren.R;
 import com.jalnoren.databinding.ViewUnifyActionbarBinding;
+import com.jalnoren.managers.PrivacyManager;
+import com.jalnoren.plugin.PluginStart;
+import com.jalnoren.utils.WebLinkUtil;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.utils.NetUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The unified H5 page: the portrait or landscape screen opens with the url, title and countdown;
- * no activity or no url opens nothing.
+ * The unified H5 page: the portrait or landscape screen opens with the url, title and countdown,
+ * and shows its title bar; no activity or no url opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnifyWebViewTest {
@@ -41,8 +47,30 @@ public class UnifyWebViewTest {
         assertEquals(UnifyWebViewLandscapeActivity.class.getName(), landscape.getComponent().getClassName());
         assertFalse(landscape.getBooleanExtra(BaseUnifyWebViewActivity.EXTRA_IS_SHOW_TITLE, true));
         assertEquals(0, landscape.getIntExtra(BaseUnifyWebViewActivity.EXTRA_KEY_COUNTDOWN, -1));
-        // the title bar the page shows holds every view the page looks up
-        assertNotNull(ViewUnifyActionbarBinding.inflate(LayoutInflater.from(activity)).rlCloseContainer);
+    }
+
+    @Test
+    public void anOwnAdsWebLinkOpensThePageWithItsTitleBar() {
+        // web pages open in a started app (else BaseActivity restarts the app first)
+        PrivacyManager.setAgreed(true);
+        AppModuleManager.get().initSDK();
+        NetUtil.refreshNetActiveState();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // what the ad SDK's web-page click hands on (AdManager.toWebView)
+        WebLinkUtil.openUnifyWebView("Ad page", "https://h5.example/ad", "", "", "0", false, true, true, 0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(UnifyWebViewPortraitActivity.class, intent).setup().get();
+        PluginStart.idle(10); // the screen's insets come in after the start (onNotchUpdate)
+
+        ViewUnifyActionbarBinding bar = ViewUnifyActionbarBinding.bind((View) page.findViewById(R.id.ll_parent).getParent());
+        assertEquals("Ad page", bar.tvTitle.getText().toString());
+        MarginLayoutParams title = (MarginLayoutParams) bar.tvTitle.getLayoutParams();
+        assertTrue(title.leftMargin > 0);
+        assertEquals(title.leftMargin, title.rightMargin);
+        // no countdown: the close button shows and closes the page
+        assertEquals(View.VISIBLE, bar.ivClose.getVisibility());
+        bar.rlCloseContainer.performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test
