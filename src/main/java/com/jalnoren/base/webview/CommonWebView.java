@@ -133,6 +133,8 @@ public abstract class CommonWebView extends RelativeLayout {
                 if (AppContextHolder.isDebug()) {
                     ToastUtil.showToastShort("Url地址为空");
                 }
+            } else if (url.startsWith("javascript:")) {
+                webView.loadUrl(url);
             } else {
                 currentUrl = url;
                 if (!TextUtils.isEmpty(url)) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,6 +16,8 @@ import com.jalnoren.R;
 import com.jalnoren.activity.CommonVideoWebViewActivity;
 import com.jalnoren.managers.PrivacyManager;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.baseservice.module.webview.BaseJsOperation;
+import com.ralbetec.jalnoren.utils.BaseWebViewUtil;
 import com.ralbetec.jalnoren.utils.NetUtil;
 import com.ralbetec.jalnoren.utils.RxBus;
 
@@ -24,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The push web page (a pushed link opens in the app's web view, in the orientation asked for) and
  * the video H5 page (its url, with the back button of its bar); the app's web view answers a
- * parent check to the page's own callback while the page is in front.
+ * parent check to the page's own callback while the page is in front, and runs the script calls
+ * the app's routes answer with in the push page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
@@ -82,5 +87,21 @@ public class WebScreensTest {
         RxBus.get().post("WEBVIEW_PARENT_VERIFY", "{\"callMethodName\":\"onVerify\",\"result\":true}");
         assertEquals("javascript:onVerify(\"true\")",
                 shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aScriptCallRunsInThePushPage() {
+        PushWebViewActivity.start("https://h5.example/push", false, true);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PushWebViewActivity page = Robolectric.buildActivity(PushWebViewActivity.class, intent).setup().get();
+        WebView webView = findWebView(page.getWindow().getDecorView());
+        // the page asks for the photo access note through its bridge; the answer comes back as a
+        // script call (WEBVIEW_LOAD_JS)
+        BaseJsOperation bridge = (BaseJsOperation) shadowOf(webView).getJavascriptInterface(BaseWebViewUtil.getJsInterfaceName());
+        bridge.openProtocol("jalnoren://business/showPhotoAccessRationaleDialog?{\"callbackName\":\"onPhoto\",\"content\":\"Photos\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.ralbetec.jalnoren.baseservice.business.R.id.tv_photo_access_rationale_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onPhoto('{\"result\":true}');", shadowOf(webView).getLastLoadedUrl());
     }
 }
