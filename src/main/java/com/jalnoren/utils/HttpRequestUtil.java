@@ -40,7 +40,8 @@ public class HttpRequestUtil {
         // variant. The observer is notified on the main thread.
         ApiService apiService = NetworkApiProvider.getInstance();
         // 无参数时使用无参数的get
-        (param == null ? apiService.getRequest(url) : apiService.getRequest(url, param))
+        (param == null ? apiService.getRequest(url, ApiUrlBuilder.getTryHeaders())
+                : apiService.getRequest(url, param, ApiUrlBuilder.getTryHeaders()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -57,7 +58,7 @@ public class HttpRequestUtil {
         ApiUrlBuilder.setTryUrl(tryUrl);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         ApiService apiService = NetworkApiProvider.getInstance();
-        apiService.postRequest(url, body)
+        apiService.postRequest(url, body, ApiUrlBuilder.getTryHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

@@ -1,7 +1,12 @@
 package com.jalnoren.utils.downloadutils;
 
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.ralbetec.jalnoren.base.proxy.JsonUtil;
 import com.ralbetec.jalnoren.baseservice.net.BBNetWorkHelper;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -13,8 +18,8 @@ public class ApiUrlBuilder {
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
-    /** The url the engine last asked to try; only kept. */
-    private static volatile String tryUrl;
+    /** The headers (a JSON object) the engine passed with the request it asks for now. */
+    private static volatile Map<String, String> tryHeaders = new HashMap<>();
 
     private final JsonObject params = new JsonObject();
 
@@ -22,8 +27,20 @@ public class ApiUrlBuilder {
         return new ApiUrlBuilder();
     }
 
-    public static void setTryUrl(String url) {
-        tryUrl = url;
+    public static void setTryUrl(String headers) {
+        Map<String, String> map = null;
+        try {
+            map = JsonUtil.fromJson(headers, new TypeToken<Map<String, String>>() {
+            }.getType());
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+        tryHeaders = map == null ? new HashMap<>() : map;
+    }
+
+    /** The headers of the request the engine asks for now; empty when it passed none. */
+    public static Map<String, String> getTryHeaders() {
+        return tryHeaders;
     }
 
     public static String getAccountUrl(String path) {

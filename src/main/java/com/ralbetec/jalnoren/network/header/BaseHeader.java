@@ -6,6 +6,9 @@ import androidx.annotation.Keep;
 
 import com.ralbetec.android.base.util.LogUtil2;
 import com.ralbetec.android.base.util.ServiceLocaleUtil;
+import com.ralbetec.android.config.library.head.ConfigNestedProjuctXXTeaHeaderAspect;
+import com.ralbetec.android.config.library.head.ConfigXXTeaHeaderAspect;
+import com.ralbetec.jalnoren.bbnetwork.header.HeaderInjectAspect;
 import com.ralbetec.jalnoren.network.EncryptHelper;
 import com.ralbetec.jalnoren.network.HeaderProvider;
 import com.ralbetec.jalnoren.network.bean.ProductConfig;
@@ -31,6 +34,9 @@ import okhttp3.RequestBody;
 
 import okio.Buffer;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 @Keep
 public abstract class BaseHeader implements HeaderProvider {
     public static final String HEADER_MD_5 = "HeaderMD5";
@@ -50,8 +56,24 @@ public abstract class BaseHeader implements HeaderProvider {
      */
     private static final String PLACE_HOLDER = "!*==placeholder==*!";
 
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("BaseHeader.java", BaseHeader.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "appendHeadAspectMethod",
+                "com.ralbetec.jalnoren.network.header.BaseHeader", "java.util.Map", "headerMap", "", "void"), 53);
+    }
+
     private void appendHeadAspectMethod(Map<String, String> headerMap) {
         //切面注入
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, headerMap);
+        HeaderInjectAspect.aspectOf().injectHeader(joinPoint);
+        ConfigXXTeaHeaderAspect.aspectOf().injectHeader(joinPoint);
+        ConfigNestedProjuctXXTeaHeaderAspect.aspectOf().injectHeader(joinPoint);
     }
 
     private EncryptType getEncryptTypeEnum() {
