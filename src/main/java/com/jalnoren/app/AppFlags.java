@@ -13,8 +13,6 @@ public class AppFlags {
     public static boolean preLoadEngine;
     /** Main has been created in this process. */
     public static boolean mainCreated;
-    /** No exit ad after a splash that showed none. */
-    public static boolean isSplashNoAd;
     /** The remote config in use is the latest one. */
     public static boolean latestConfig;
 }

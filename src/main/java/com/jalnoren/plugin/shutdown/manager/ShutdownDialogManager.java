@@ -3,7 +3,6 @@ package com.jalnoren.plugin.shutdown.manager;
 import android.content.Intent;
 
 import com.jalnoren.app.App;
-import com.jalnoren.app.AppFlags;
 import com.jalnoren.helper.BBPayHelper;
 import com.jalnoren.plugin.shutdown.PluginShutdown;
 import com.jalnoren.plugin.shutdown.R;
@@ -14,6 +13,7 @@ import com.jalnoren.utils.DebugLog;
 import com.jalnoren.utils.SharedPrefsHelper;
 import com.jalnoren.utils.UIUtil2;
 import com.ralbetec.jalnoren.baseservice.bean.AdMediaBean;
+import com.ralbetec.jalnoren.baseservice.manager.SchemeManager;
 import com.ralbetec.jalnoren.utils.NetUtil;
 import com.ralbetec.jalnoren.utils.ToastUtil;
 
@@ -122,7 +122,7 @@ public class ShutdownDialogManager {
             return false;
         }
 
-        if (AppFlags.isSplashNoAd) {
+        if (SchemeManager.get().isSplashNoAd) {
             log("isSplashNoAd 直接退出");
             return false;
         }
