@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import com.jalnoren.R;
 import com.jalnoren.activity.CommonVideoWebViewActivity;
 import com.jalnoren.managers.PrivacyManager;
+import com.ralbetec.jalnoren.base.manager.ActivityTracker;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.module.webview.BaseJsOperation;
 import com.ralbetec.jalnoren.utils.BaseWebViewUtil;
@@ -91,6 +92,7 @@ public class WebScreensTest {
 
     @Test
     public void aScriptCallRunsInThePushPage() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
         PushWebViewActivity.start("https://h5.example/push", false, true);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PushWebViewActivity page = Robolectric.buildActivity(PushWebViewActivity.class, intent).setup().get();
