@@ -2,10 +2,13 @@ package com.jalnoren.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
+import com.jalnoren.utils.SharedPrefsHelper;
 import com.ralbetec.jalnoren.Main;
 import com.ralbetec.jalnoren.baseservice.BBHomePageLifecycleManager;
 import com.ralbetec.jalnoren.baseservice.activity.BaseSchemeActivity;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,14 +31,25 @@ import java.util.List;
 @Config(application = App.class, instrumentedPackages = "sandbox.deeplink")
 public class DeepLinkTest {
 
-    @Test
-    public void aDeepLinkWaitsForTheGameStartThenOpensItsTarget() {
+    /** Starts the app from the link and walks the start to Main. */
+    private static void startFrom(String path) {
         Intent link = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("jalnoren://" + RuntimeEnvironment.getApplication().getPackageName() + "/push/openGame?url=level7"))
+                Uri.parse("jalnoren://" + RuntimeEnvironment.getApplication().getPackageName() + path))
                 .setClass(RuntimeEnvironment.getApplication(), BaseSchemeActivity.class);
         StartWalk walk = new StartWalk();
         walk.start(link);
         assertTrue(walk.walkTo(Main.class, true) instanceof Main);
+    }
+
+    /** The engine's scripts report the game start. */
+    private static void gameStarts() {
+        EngineMessageManager.sendMessage(EngineMessageManager.EVENT_GAME_STATUS, "2");
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aDeepLinkWaitsForTheGameStartThenOpensItsTarget() {
+        startFrom("/push/openGame?url=level7");
         // the link is stored during the start, until the engine's welcome scene is up
         assertEquals("", BBSpUtil.INSTANCE.getString("SCHEME_URL_PARAMS", ""));
         List<Boolean> homeShows = new ArrayList<>();
@@ -45,12 +60,24 @@ public class DeepLinkTest {
             }
         });
 
-        // the engine's scripts report the game start
-        EngineMessageManager.sendMessage(EngineMessageManager.EVENT_GAME_STATUS, "2");
-        ShadowLooper.idleMainLooper();
+        gameStarts();
 
         assertEquals("level7", BBSpUtil.INSTANCE.getString("SCHEME_URL_PARAMS", ""));
         // the home popup chain ran to its end: the home page is shown, for the first time
         assertEquals("[true]", homeShows.toString());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "sandbox.directpush") // a fresh start, not after the other test's
+    public void aDirectPushLinkLeavesTheGameWithoutTheExitAd() {
+        startFrom("/direct/push/openGame?url=level7");
+        gameStarts();
+        // the engine reports the game's exit: no exit ad is tried (its try is stamped first),
+        // a second press exits
+        EngineMessageManager.sendMessage(EngineMessageManager.EVENT_GAME_STATUS, "10");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.jalnoren.plugin.shutdown.R.string.double_click_tips),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(0L, SharedPrefsHelper.getLong2("SHUT_DOWN_LOAD", 0L));
     }
 }
