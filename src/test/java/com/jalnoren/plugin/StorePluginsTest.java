@@ -24,6 +24,7 @@ import com.jalnoren.plugins.pao.FeedbackPlugin;
 import com.jalnoren.plugins.pao.GameExitHelper;
 import com.jalnoren.plugins.pao.PluginConfig;
 import com.jalnoren.plugins.pao.UmpPao;
+import com.ralbetec.jalnoren.base.manager.ActivityTracker;
 import com.ralbetec.jalnoren.base.route.BBRoute;
 import com.ralbetec.jalnoren.baseservice.activity.MallWebActivityTest;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
@@ -60,6 +61,8 @@ public class StorePluginsTest {
     @Before
     public void setUp() throws Exception {
         PluginStart.initSdk();
+        // the tracker follows the first app of a shared sandbox: it tracks this test's screens on this test's app
+        app.registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
         home = Robolectric.buildActivity(Activity.class).setup().get();
         PluginStart.idle(20);
     }
