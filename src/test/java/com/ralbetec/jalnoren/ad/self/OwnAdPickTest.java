@@ -35,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class OwnAdPickTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
 
-    static AdPlacement.AdUnit.AdOwnData ownAd(int id, float price, int viewCap) {
+    public static AdPlacement.AdUnit.AdOwnData ownAd(int id, float price, int viewCap) {
         long now = System.currentTimeMillis();
         AdPlacement.AdUnit.AdOwnData data = new AdPlacement.AdUnit.AdOwnData();
         data.adID = id;
