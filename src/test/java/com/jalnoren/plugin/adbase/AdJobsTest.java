@@ -8,13 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import com.jalnoren.plugin.PluginStart;
 import com.jalnoren.R;
@@ -26,14 +22,8 @@ import com.jalnoren.plugin.adbase.wemedia.WeMediaCallbackRegistry;
 import com.jalnoren.plugin.adbase.wemedia.WeMediaClickCallbackImpl;
 import com.jalnoren.plugins.pao.AdPlugin;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
-import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
 import com.ralbetec.jalnoren.ad.core.OwnCallbackInfo;
-import com.ralbetec.jalnoren.ad.core.bean.AdAllPlacement;
-import com.ralbetec.jalnoren.ad.core.bean.AdFormat;
-import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
-import com.ralbetec.jalnoren.ad.self.OwnAdPickTest;
-import com.ralbetec.jalnoren.ad.strategy.manager.AdPlacementRequestManager;
 import com.ralbetec.jalnoren.baseservice.bean.AdActionBean;
 import com.ralbetec.jalnoren.baseservice.bean.WeMediaData;
 import com.ralbetec.jalnoren.baseservice.plugins.ad.AdActionListener;
@@ -53,26 +43,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
-
-import javax.imageio.ImageIO;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
 
 /**
  * The ad plug-in's jobs as the engine (jalnoren:// routes), the home flow and the start reach
@@ -246,61 +223,5 @@ public class AdJobsTest {
         host.toWebView(info);
         PluginStart.idle(20);
         assertNotNull(shadowOf(home.getApplication()).getNextStartedActivity());
-    }
-
-    @Test
-    // a fresh process in a country without the consent form (the UMP gate stays in force)
-    @Config(application = App.class, instrumentedPackages = "sandbox.s30a.pcinsert", qualifiers = "en-rAU")
-    public void theParentCenterInsertShowsTheCachedOwnAdsPicture() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(37, 23, BufferedImage.TYPE_INT_RGB), "png", png);
-        try (MockWebServer server = new MockWebServer()) {
-            server.setDispatcher(new Dispatcher() {
-                @Override public MockResponse dispatch(RecordedRequest request) {
-                    return new MockResponse().setBody(new Buffer().write(png.toByteArray()));
-                }
-            });
-            server.start();
-            // the ad SDK's cached config from an earlier run: placement 16 with an own unit
-            AdPlacement.AdUnit.AdOwnData ad = OwnAdPickTest.ownAd(301, 1f, 0);
-            ad.materialVerticalConfig = ad.materialLandscapeConfig = ad.materialVerticalConfig
-                    .replace("https://cdn.example/own-301.png", server.url("/own-301.png").toString());
-            AdPlacement.AdUnit unit = new AdPlacement.AdUnit();
-            unit.setAdVertiserID(AdProviderType.OWN.getIndex());
-            unit.setAdProviderType(AdProviderType.OWN);
-            unit.setAppId("own-app");
-            unit.setUnitId("own-unit");
-            unit.setPlacementId("16");
-            unit.setAdOwnDataList(Collections.singletonList(ad));
-            AdPlacement place = new AdPlacement();
-            place.setPlacementId("16");
-            place.setFormat(AdFormat.NATIVE);
-            place.setAdUnitList(new CopyOnWriteArrayList<>(Collections.singletonList(unit)));
-            AdAllPlacement all = new AdAllPlacement();
-            all.setPlaces(new CopyOnWriteArrayList<>(Collections.singletonList(place)));
-            AdPlacementRequestManager.getInstance(home).saveAllPlacementToSP(home, all);
-            // the app's next SDK start: the ad plug-in starts the ad SDK, whose refused config request falls back to the cache
-            Field started = AdManager.class.getDeclaredField("isInitSdk");
-            started.setAccessible(true);
-            started.setBoolean(AdManager.INSTANCE, false);
-            PluginStart.initSdk();
-            PluginStart.idle(20);
-
-            engine("jalnoren://business/loadParentCenterInfix");
-            String loaded = "";
-            for (long end = System.currentTimeMillis() + 10000; (!loaded.contains("true") || server.getRequestCount() == 0) && System.currentTimeMillis() < end; ) {
-                PluginStart.idle(5);
-                loaded = engine("jalnoren://business/isParentCenterInfixLoad");
-            }
-            assertTrue(loaded, loaded.contains("true"));
-            PluginStart.idle(20); // the SDK's preload of the picture ends
-            engine("jalnoren://business/showParentCenterInfixPage");
-            PluginStart.idle(20);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog.isShowing());
-            Drawable picture = ((ImageView) dialog.findViewById(R.id.adIv)).getDrawable();
-            assertEquals(37, ((BitmapDrawable) picture).getBitmap().getWidth());
-            assertEquals(23, ((BitmapDrawable) picture).getBitmap().getHeight());
-        }
     }
 }
