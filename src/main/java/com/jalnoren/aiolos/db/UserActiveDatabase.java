@@ -221,13 +221,13 @@ public class UserActiveDatabase {
      * 批量插入事件
      */
     public void insertUserActiveBatch(List<UserActiveBean> event, ResultCallback2 callback) {
-        // insertUserActive takes the same class lock again, which Java monitors allow. The
-        // callback receives (0, 0L) whatever the list size.
+        // Each insert runs under the class lock held here and a failed insert reports onFailure.
+        // The callback receives (0, 0L) whatever the list size.
         synchronized (UserActiveDatabase.class) {
             try {
                 getDatabase().beginTransaction();
                 for (UserActiveBean bean : event) {
-                    insertUserActive(bean);
+                    insertUserActiveOrThrow(bean);
                 }
                 getDatabase().setTransactionSuccessful();
                 if (callback != null) {
@@ -248,6 +248,16 @@ public class UserActiveDatabase {
                 }
             }
         }
+    }
+
+    private void insertUserActiveOrThrow(UserActiveBean event) {
+        ContentValues value = new ContentValues();
+        value.put("sessionId", event.getSessionID());
+        value.put("createDate", event.getCreateDate());
+        value.put("seconds", event.getSeconds());
+        value.put("isUpdate", event.getIsUpdate());
+        value.put("totalSeconds", event.getTotalSeconds());
+        context.getContentResolver().insert(ProviderUris.getInstance().getUserActiveUri(), value);
     }
 
     /**
@@ -330,16 +340,16 @@ public class UserActiveDatabase {
      */
     public void clearUserActives(ClearCallback callback) {
         // Deletes directly on the database, not through the provider. When the database is not
-        // ready the callback is never called; after a failed delete it is still called with 0L.
+        // ready or the delete fails the callback is never called; otherwise it is called with 0L.
         synchronized (UserActiveDatabase.class) {
             if (getDatabase() != null) {
                 try {
                     getDatabase().delete("user_active", null, null);
+                    if (callback != null) {
+                        callback.onCleared(0L);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
-                }
-                if (callback != null) {
-                    callback.onCleared(0L);
                 }
             }
         }
