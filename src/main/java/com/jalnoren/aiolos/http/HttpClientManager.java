@@ -224,8 +224,8 @@ public class HttpClientManager {
     }
 
     public void postBody(String url, String json, Callback callback) {
-        // If encoding or request building throws, the error is only printed and the callback is
-        // never called.
+        // If encoding or request building throws, the error is printed and passed to the
+        // callback's onFailure without a call.
         try {
             if (ConfigManager2.getConfig().isEnCodeRequestData()) {
                 json = DataCodec.encode(json);
@@ -236,6 +236,7 @@ public class HttpClientManager {
             client.newCall(request).enqueue(callback);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onFailure(null, e instanceof IOException ? (IOException) e : new IOException(e));
         }
     }
 
