@@ -145,7 +145,10 @@ public class RequestHeaders {
         // header to send.
         String headerInfo = gson.toJson(header);
         try {
-            headerInfo = gson.toJson(toHeaderMap(header));
+            Map<String, String> mergedMap = toHeaderMap(header);
+            if (mergedMap != null) {
+                headerInfo = gson.toJson(mergedMap);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
