@@ -43,7 +43,9 @@ import com.jalnoren.aiolos.util.StartupUtil;
 import com.ralbetec.jalnoren.safe.SafeConfig;
 import com.ralbetec.jalnoren.safe.SafeDetector;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
@@ -88,6 +90,9 @@ public class SessionManager implements Application.ActivityLifecycleCallbacks {
      * is built, so it starts at 2.
      */
     private int remainingModules = moduleNames.length;
+
+    /** Names from moduleNames that have already reported exit in the current round. */
+    private final Set<String> exitedModules = new HashSet<>();
 
     private String sessionId;
 
@@ -332,9 +337,13 @@ public class SessionManager implements Application.ActivityLifecycleCallbacks {
     public void setSessionIdCallback(ICreateNewSessionIdCallback sessionIdCallback) {
         this.sessionIdCallback = sessionIdCallback;
         if (sessionIdCallback != null) {
-            // The callback is invoked at once with the current id. getSessionId creates one if it
-            // is empty, so setting a callback can itself create the session.
-            sessionIdCallback.createNewSessionId(getSessionId());
+            // The callback is invoked at once with the current id. If it is empty, createSessionId
+            // creates one and notifies the callback, so setting a callback can itself create the session.
+            if (TextUtils.isEmpty(sessionId)) {
+                createSessionId();
+            } else {
+                sessionIdCallback.createNewSessionId(sessionId);
+            }
         }
     }
 
@@ -479,15 +488,17 @@ public class SessionManager implements Application.ActivityLifecycleCallbacks {
     /** 所有监听的模块都完成后通知退出 */
     public void checkModuleExit(String module) {
         for (String moduleName : moduleNames) {
-            if (module.equalsIgnoreCase(moduleName)) {
+            if (module.equalsIgnoreCase(moduleName) && exitedModules.add(moduleName)) {
                 remainingModules--;
             }
             // Each name in moduleNames that matches (ignoring case) lowers the count by one. With
             // the two names, calls for "EventReporter" and then "deviceinitmanager" take it from 2
-            // to 1 to 0, and notifyExit runs. Unknown names leave the count alone, a repeated name
-            // lowers it again, and module must not be null.
+            // to 1 to 0, and notifyExit runs and the count is reset. Unknown names leave the count
+            // alone, a repeated name does not lower it again, and module must not be null.
             if (remainingModules == 0) {
                 notifyExit();
+                remainingModules = moduleNames.length;
+                exitedModules.clear();
             }
         }
     }
