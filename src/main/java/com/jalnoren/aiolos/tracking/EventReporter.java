@@ -61,6 +61,10 @@ public class EventReporter {
      */
     private int actionType;
     /**
+     * The action type at the moment the in-flight request was started.
+     */
+    private int uploadingType;
+    /**
      * Preference key for foreground time summed over exits. The exit methods add to it, and
      * flushLastUseDuration delivers the total and sets it back to 0.
      */
@@ -123,6 +127,9 @@ public class EventReporter {
     private void resetUploading() {
         // The callback runs before the flag is cleared. Every finished request ends here: failure,
         // non-success code, any status, or a parse exception.
+        if (uploadingType == 3) {
+            actionType = 3;
+        }
         callbackIfType3(callback);
         uploading = false;
     }
@@ -180,6 +187,7 @@ public class EventReporter {
             return;
         }
         uploading = true;
+        uploadingType = actionType;
         List<String> events = EventManager.getInstance().getEventList();
         // With nothing queued, the flag is reset here and no request is made.
         if (events != null && events.size() > 0) {
@@ -209,6 +217,7 @@ public class EventReporter {
                     try {
                         if (!response.isSuccessful()) {
                             EventLogger.log("1005", String.valueOf(response.code()));
+                            response.close();
                             resetUploading();
                             return;
                         }
@@ -490,7 +499,8 @@ public class EventReporter {
      * 如果类型为3，则需要在事件结束的时候进行回调
      */
     private void callbackIfType3(CompletionCallback callback) {
-        // Uses the type from the latest uploadByType call, not the type when the request started.
+        // Uses the type from the latest uploadByType call; resetUploading restores type 3 when the
+        // finished request started as type 3.
         if (actionType == 3) {
             //在退出的时候才会被调用
             if (callback != null) {
