@@ -11,10 +11,16 @@ import com.jalnoren.aiolos.session.ConfigManager2;
 import com.jalnoren.aiolos.session.SessionManager;
 import com.jalnoren.aiolos.tracking.EventReporter;
 
+import android.app.Activity;
+
+import com.ralbetec.jalnoren.analysis.aiolos.AiolosAnalysis;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -94,5 +100,27 @@ public class AiolosRulesTest {
         assertNotEquals(first, second);
         JSONObject event = new JSONObject(AiolosTestSupport.awaitRecordedEvent("evt-new-session"));
         assertEquals(second, event.getString("eventSessionid"));
+    }
+
+    @Test
+    public void flowsKeptFromEarlierVisitsGoOutWithTheNextUpload() throws Exception {
+        AnalyticsServer server = AiolosTestSupport.startAiolos();
+        AiolosTestSupport.storeHeaderData("{\"userOffset\":\"5\"}");
+        server.answers.put("/EventData/Upload", "{\"status\":\"0\"}");
+        try {
+            ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+            AiolosAnalysis.getInstance().startTrack("flow-first", "com.other.first");
+            screen.pause().stop();
+            assertNotNull(AiolosTestSupport.awaitUploadWith(server, "flow-first"));
+            Thread.sleep(300);
+            screen.restart().resume();
+            AiolosAnalysis.getInstance().startTrack("flow-second", "com.other.second");
+            screen.pause().stop();
+            JSONObject upload = AiolosTestSupport.awaitUploadWith(server, "flow-second");
+            assertNotNull("a flow was lost from the upload", upload);
+            assertTrue("a flow kept from the first visit was lost", upload.toString().contains("flow-first"));
+        } finally {
+            server.answers.remove("/EventData/Upload");
+        }
     }
 }

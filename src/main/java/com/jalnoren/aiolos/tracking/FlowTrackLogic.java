@@ -20,6 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * 【埋点数据逻辑层】
@@ -33,8 +34,8 @@ public class FlowTrackLogic {
     private  String appKey;
     private  String appSecret;
     /**
-     * Copy-on-write list, so the loop in flushToFile walks a snapshot while addTrack can still
-     * append from another thread.
+     * Copy-on-write list; flushToFile and the add methods share the instance lock, so no bean is
+     * appended while a flush is running.
      */
     private CopyOnWriteArrayList<FlowTrackingBean> trackBeans = new CopyOnWriteArrayList<>();
     private ArrayList<FlowTrackingBean> pendingBeans=new ArrayList<>();
@@ -84,7 +85,7 @@ public class FlowTrackLogic {
     /**
      * 将内存中的数据写入到文件中,并清空内存中的数据
      */
-    private void flushToFile() throws IOException, JSONException {
+    private synchronized void flushToFile() throws IOException, JSONException {
         // Nothing is written while memory is empty, so the file never receives an empty array.
         if (trackBeans != null && trackBeans.size() > 0) {
             JSONArray jsonArray = new JSONArray();
@@ -111,6 +112,7 @@ public class FlowTrackLogic {
             }
             //内存中的数据
             trackBeans.clear();
+            pendingBeans.clear();
 
         }
     }
@@ -139,7 +141,18 @@ public class FlowTrackLogic {
         }
 
         if (!"".equals(content)) {
-            JSONArray array = new JSONArray(content);
+            JSONArray array = new JSONArray();
+            JSONTokener tokener = new JSONTokener(content);
+            char c;
+            while ((c = tokener.nextClean()) != 0) {
+                if (c == '[') {
+                    tokener.back();
+                    JSONArray part = new JSONArray(tokener);
+                    for (int i = 0; i < part.length(); i++) {
+                        array.put(part.get(i));
+                    }
+                }
+            }
             return array;
         } else {
             return null;
@@ -174,7 +187,7 @@ public class FlowTrackLogic {
             bean.setSourceTrackedTime(time);
             bean.setAppVersion(ConfigManager2.versionName);
             bean.setAims(aim);
-            // Every bean goes into both lists; only trackBeans is emptied by flushToFile.
+            // Every bean goes into both lists; both are emptied by flushToFile.
             trackBeans.add(bean);
             pendingBeans.add(bean);
         } catch (Exception e) {
