@@ -394,6 +394,7 @@ public class PageTrackLogic {
         bean.setScreenEnterTime(enterTime);
         bean.setScreenName(screenName);
         resetViewIndexInScreen();
+        resetLastKey();
         //到了新的场景下了
         bean.setScreenIndexInSession(++screenIndex);
         if (pageTrackingBeanList.size() > 0) {
