@@ -236,6 +236,8 @@ public class AccountManager2 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    response.close();
                 }
             }
         });
