@@ -172,6 +172,7 @@ public class DeviceInitReporter {
                     if (!response.isSuccessful()) {
                         LogUtil2.info("【初始化报道】:deviceInit onResponse !response.isSuccessful()" + response.message());
                         EventLogger.record("dev_init_1005", String.valueOf(response.code()));
+                        response.close();
                         deviceInitFailure();
                         return;
                     }
@@ -227,6 +228,7 @@ public class DeviceInitReporter {
                     // Must be cleared before startReport: DeviceRegisterReporter refuses to run
                     // while isUploading() is true.
                     isUpload = false;
+                    failureNum = 3;
                     //上报缓存数据
                     if (!TextUtils.isEmpty(ProviderCache.getInstance().getHeaderData())) {
                         DeviceInitManager.getInstance().getDeviceReporter().startReport();
