@@ -104,12 +104,13 @@ public class DeviceRegisterReporter {
                             finish();
                             return;
                         }
+                        //特殊格式化头信息数据
+                        mergeData(jsonObject);
                         //删除数据
                         deleteRecords(list);
                         steps += "_4";
-                        //特殊格式化头信息数据
-                        mergeData(jsonObject);
                     } else {
+                        response.close();
                         recordStep("1005", String.valueOf(response.code()));
                         steps += "_7";
                         recordStep("steps", steps);
@@ -257,7 +258,7 @@ public class DeviceRegisterReporter {
      * @param list 已上报的用户活跃数据
      */
     private void deleteRecords(List<UserActiveBean> list) {
-        // The list only decides whether to delete; it is not passed to clearUserActives.
+        // Only the rows in the list are deleted; rows stored during the upload are kept.
         if (list == null || list.size() == 0) {
             finish();
         } else {
@@ -265,7 +266,8 @@ public class DeviceRegisterReporter {
             LogFlusher.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    UserActiveDatabase.getInstance().clearUserActives(new ClearCallback() {
+                    UserActiveDatabase.getInstance().deleteUserActiveBatch(list);
+                    ClearCallback clearCallback = new ClearCallback() {
                         @Override
                         public void onCleared(long l) {
                             // pendingFlag only adds a follow-up query and timing log. Both
@@ -290,7 +292,8 @@ public class DeviceRegisterReporter {
                                 finish();
                             }
                         }
-                    });
+                    };
+                    clearCallback.onCleared(list.size());
                 }
             });
         }
