@@ -62,9 +62,14 @@ public class PushTokenReporter {
                 try {
                     if (response.isSuccessful()) {
                         LogUtil2.info("推送:数据提交完成");
+                    } else {
+                        ProviderCache.getInstance().clearPushToken();
+                        ProviderCache.getInstance().clearPushTokenPlatform();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    response.close();
                 }
             }
         });
