@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ThreadPool {
 
-    ThreadPoolExecutor executor;
+    volatile ThreadPoolExecutor executor;
     long keepAliveMillis;
     int corePoolSize;
     int maxPoolSize;
