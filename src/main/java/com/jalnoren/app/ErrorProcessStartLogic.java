@@ -114,7 +114,7 @@ public class ErrorProcessStartLogic {
             actList.remove(str);
             if (actList.isEmpty()) {
                 // When the list empties and the logic is still enabled, every app process is
-                // killed 2000 ms later.
+                // killed 2000 ms later unless an activity has been added again by then.
                 if (!enabled) {
                     showLog("正常退出");
                     return;
@@ -128,6 +128,9 @@ public class ErrorProcessStartLogic {
     private static class ExitAllProcessRunnable implements Runnable {
         @Override
         public void run() {
+            if (!actList.isEmpty()) {
+                return;
+            }
             exitAllProcess();
         }
     }

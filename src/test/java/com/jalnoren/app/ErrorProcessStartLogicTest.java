@@ -41,4 +41,25 @@ public class ErrorProcessStartLogicTest {
         }
         assertTrue(recorder.exited());
     }
+
+    @Test
+    @SuppressWarnings("removal")
+    public void recreatingTheOnlyScreenKeepsTheApp() throws Exception {
+        ActivityController<Activity> only = Robolectric.buildActivity(Activity.class).setup();
+        ExitTrap recorder = new ExitTrap();
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(recorder);
+        try {
+            only.recreate();
+            Thread.sleep(2500);
+            assertFalse(recorder.exited());
+            only.pause().stop().destroy();
+            for (int i = 0; i < 40 && !recorder.exited(); i++) {
+                Thread.sleep(100);
+            }
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertTrue(recorder.exited());
+    }
 }
