@@ -428,7 +428,6 @@ public abstract class CommonWebView extends RelativeLayout {
             @Override
             public void openFileChooser() {
                 Intent intentVideo = BBFileUtil.choosePicture();
-                intentVideo.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Activity activity = (Activity) getContext();
                 activity.startActivityForResult(intentVideo, FILE_CHOOSER_REQUEST_CODE);
             }
@@ -566,7 +565,11 @@ public abstract class CommonWebView extends RelativeLayout {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // 以新任务启动
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getContext().startActivity(intent);
+                try {
+                    getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.d("TAG", "Failed to open download URL with scheme:" + uri.getScheme());
+                }
             }
         });
     }
