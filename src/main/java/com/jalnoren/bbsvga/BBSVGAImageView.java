@@ -103,7 +103,7 @@ public class BBSVGAImageView extends SVGAImageView implements SVGACallback {
     }
 
     public void playSteps(List<AnimationStep> steps) {
-        playResourceWithSteps(null, steps);
+        playResourceWithSteps(this.resourcePath, steps);
     }
 
     /**
