@@ -110,7 +110,7 @@ public class VideoCache {
 
                         @Override
                         public void onError() {
-                            List<SVGAParser.ParseCompletion> completionList = pendingCallbacks.get(assetsName);
+                            List<SVGAParser.ParseCompletion> completionList = pendingCallbacks.remove(assetsName);
                             if (completionList != null && completionList.size() > 0) {
                                 for (SVGAParser.ParseCompletion completion : completionList) {
                                     try {
@@ -120,7 +120,6 @@ public class VideoCache {
                                     }
                                 }
                             }
-                            pendingCallbacks.remove(assetsName);
                         }
                     }, null);
                 } else {
