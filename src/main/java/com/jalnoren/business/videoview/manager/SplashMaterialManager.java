@@ -107,8 +107,11 @@ public class SplashMaterialManager {
 
                     String filePath = jsonDir + fileName;
                     FileOutputStream fileOutputStream = new FileOutputStream(filePath);
-                    fileOutputStream.write(data.getBytes("UTF-8"));
-                    fileOutputStream.close();
+                    try {
+                        fileOutputStream.write(data.getBytes("UTF-8"));
+                    } finally {
+                        fileOutputStream.close();
+                    }
                     LogUtil.d("BB_VideoView", "[Material] Json数据保存成功");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -357,11 +360,11 @@ public class SplashMaterialManager {
     }
 
     private boolean isResolutionSupported(String linkUrl) {
-        List<Integer> resolutionParts = parseResolution(linkUrl);
-        if (resolutionParts == null) {
-            return false;
-        }
         try {
+            List<Integer> resolutionParts = parseResolution(linkUrl);
+            if (resolutionParts == null) {
+                return false;
+            }
             initDecoderList();
             return matchesDecoder(resolutionParts);
         } catch (Exception e) {
@@ -475,11 +478,11 @@ public class SplashMaterialManager {
 
             // 折叠屏另一路视频下载
             if (BBDeviceUtil.isFoldDevice()) {
-                String otherUrl = resItem.getCoverUrl();
-                String sizeKey = resItem.getLinkUrl();
+                String otherUrl = resItem.getVideoUrl();
+                String sizeKey = resItem.getIconUrl();
                 if (resPath.first) {
-                    otherUrl = resItem.getVideoUrl();
-                    sizeKey = resItem.getIconUrl();
+                    otherUrl = resItem.getCoverUrl();
+                    sizeKey = resItem.getLinkUrl();
                 }
 
                 if (!TextUtils.isEmpty(otherUrl) && !TextUtils.isEmpty(sizeKey)) {
