@@ -302,6 +302,7 @@ public class PluginVideoView extends BBAppModule<IVideoView> implements IBBHomeP
                 // With neither activity available nothing is launched.
                 if (target == null) {
                     LogUtil.d("BB_VideoView", "[Plugin] createFloatView activity == null");
+                    isSplashVideo = false;
                     return;
                 }
                 target.startActivity(intent);
