@@ -125,8 +125,8 @@ object AdTestSettings {
         return linkedMapOf(
             "是否加载" to View.OnClickListener { view -> rewardVideoLoadedToast(view) },
             "展示广告" to View.OnClickListener { view -> showRewardVideo(view) },
-            "移除广告" to View.OnClickListener { view -> loadRewardVideo(view) },
-            "加载广告" to View.OnClickListener { view -> showRewardVideoTest(view) }
+            "加载广告" to View.OnClickListener { view -> loadRewardVideo(view) },
+            "展示广告(Test)" to View.OnClickListener { view -> showRewardVideoTest(view) }
         )
     }
 
