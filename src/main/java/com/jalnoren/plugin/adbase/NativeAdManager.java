@@ -152,6 +152,11 @@ public class NativeAdManager {
     public void loadAd(final int placeId, IAdCallback iAdCallback) {
         // Each call replaces the BNative held for placeId. showAd, pauseAd, resumeAd and closeAd
         // all act on the latest one.
+        BNative oldNative = nativeAds.remove(placeId);
+        if (oldNative != null) {
+            oldNative.destroy(App.get());
+        }
+        adBeans.remove(placeId);
         BNative bNative = new BNative();
         nativeAds.put(placeId, bNative);
 
@@ -288,13 +293,13 @@ public class NativeAdManager {
     }
 
     /**
-     * 缓存广告回调，回调为空或该广告位已有回调时不做处理
+     * 缓存广告回调，回调为空时不做处理
      *
      * @param placeId     广告位置id
      * @param iAdCallback 广告回调
      */
     private void putCallback(int placeId, IAdCallback iAdCallback) {
-        if (iAdCallback == null || adCallbacks.containsKey(placeId)) {
+        if (iAdCallback == null) {
             return;
         }
         adCallbacks.put(placeId, iAdCallback);
