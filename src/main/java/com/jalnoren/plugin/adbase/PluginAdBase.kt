@@ -143,9 +143,9 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
                 // changed, so repeated user-data callbacks with the same state cost nothing.
                 if (isLogin != loginState || isMember != isMembers) {
                     requestAdConfig()
-                    // Posted before the fields are reassigned, so the payload is the membership
-                    // value held before this change.
-                    RxBus.get().post("AD_DATA_REFRESH", isMember)
+                    // Posted before the fields are reassigned; the payload is the membership
+                    // value read for this change.
+                    RxBus.get().post("AD_DATA_REFRESH", isMembers)
                 }
                 // Stored after the comparison so the next callback compares against this state.
                 isLogin = loginState
