@@ -460,6 +460,7 @@ class BannerAdManager(adType: Int) : AdProvider<BBanner>(adType) {
     /**
      * 停止自动刷新
      */
+    @Synchronized
     private fun stopAutoRefresh() {
         logAd("自动刷新:停止自动刷新")
         adRefreshSubscription?.unsubscribe()
@@ -470,6 +471,7 @@ class BannerAdManager(adType: Int) : AdProvider<BBanner>(adType) {
      * 开始自动刷新
      * @param isSkip 是否跳过首次刷新间隔 默认为 false,如果为 true 将加入SKIP_FIRST_REFRESH_SECONDS 时间
      */
+    @Synchronized
     fun startAutoRefresh(isSkip: Boolean = false) {
         // Setting the counter to 999 makes the first tick reach 1000, which meets any interval up
         // to 1000 s; with a 30 s interval the swap fires about one second after starting. The
@@ -516,6 +518,7 @@ class BannerAdManager(adType: Int) : AdProvider<BBanner>(adType) {
                 .subscribeOn(Schedulers.io())
                 .onBackpressureDrop()
                 .subscribe({
+                    synchronized(this) {
                     // refreshCountdown is never cleared by stopAutoRefresh, so a paused countdown
                     // resumes from where it stopped; only reaching the interval resets it.
                     refreshCountdown++
@@ -546,6 +549,7 @@ class BannerAdManager(adType: Int) : AdProvider<BBanner>(adType) {
                             // Set after the delay whatever branch ran.
                             showingView = true
                         }, 300)
+                    }
                     }
                 }, {
                     it.printStackTrace()
