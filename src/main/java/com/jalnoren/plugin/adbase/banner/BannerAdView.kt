@@ -301,14 +301,6 @@ class BannerAdView {
 
         reportStatus("展示去广告入口")
         entryView?.visibility = View.VISIBLE
-
-        // GONE has already returned above, so this skips navigation only when the container is
-        // INVISIBLE.
-        if (layout.visibility == View.VISIBLE) {
-            PluginConfig.navigateSubscribe(
-                SubscribeSourceRouteBean("游戏层页面", "顶部banner右侧按钮")
-            )
-        }
     }
 
     /**
