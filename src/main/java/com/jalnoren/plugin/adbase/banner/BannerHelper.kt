@@ -119,7 +119,7 @@ class BannerHelper(
                 bannerView = BannerAdView().apply {
                     loadBanner(provider.getAdType(), activity)
                     showCallback = { applyCloseButtonState(this, this@BannerHelper) }
-                    closeCallback = { logBannerHidden(activity) }
+                    closeCallback = { BannerManager.hideBannersAsync(activityName) }
                 }
             }
             provider.updateShowTime()
@@ -132,6 +132,7 @@ class BannerHelper(
                     logController("showBanner 隐藏中，不重新显示banner")
                 } else {
                     adBannerView?.show()
+                    updateShowState(true)
                 }
                 adBannerView?.checkEntryVisibility()
                 adBannerView?.scheduleCloseCheck()
@@ -145,7 +146,6 @@ class BannerHelper(
                 provider.load(activityName, listener)
             }
         }
-        updateShowState(true)
         return true
 
     }
@@ -237,10 +237,6 @@ class BannerHelper(
 
     private fun applyCloseButtonState(bannerView: BannerAdView, helper: BannerHelper) {
         bannerView.applyCloseButtonState(helper.showCloseButton)
-    }
-
-    private fun logBannerHidden(activity: Activity) {
-        BannerManager.hideBannersAsync(activity.toString())
     }
 
 }
