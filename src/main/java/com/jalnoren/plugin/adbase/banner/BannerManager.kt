@@ -56,8 +56,7 @@ object BannerManager {
 
     fun destroyBanners(activity: Activity) {
         val activityName = activity.toString()
-        preloadPositions.forEach { placementId ->
-            val key = buildKey(placementId, activityName)
+        bannerMap.filterKeys { it.startsWith("${activityName}_") }.forEach { (key, _) ->
             bannerMap.remove(key)
         }
         logBannerEvent(0, "$activityName 销毁banner")
