@@ -115,6 +115,9 @@ abstract class InterstitialH5(ad: IBaseAd?) : NativeAdRenderer(ad) {
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                if (nativeAdView == null) {
+                    inflateFallbackView(bean, listener)
+                }
             }
         }
         // 启动倒计时动画，结束后显示关闭按钮
