@@ -199,7 +199,7 @@ object InterstitialNativeManager {
         var adWidth: Int
         var adHeight: Int
         //适配尺寸
-        val adContainerWidth = AutoLayout.getScreenHeight()
+        val adContainerWidth = AutoLayout.getScreenWidth()
         val adContainerHeight = AutoLayoutCompat.toScaledPixelsInt(610F)
         val ratio = adContainerWidth.toFloat() / adContainerHeight.toFloat()
         if (assetRatio > ratio) { // 内容更宽 需要高度适配
