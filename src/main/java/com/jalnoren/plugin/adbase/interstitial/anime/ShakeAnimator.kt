@@ -18,7 +18,7 @@ class ShakeAnimator(private val view: View) {
 
     fun resume() {
         animator?.resume()
-        running = true
+        running = animator?.isStarted == true
     }
 
     /**
@@ -54,6 +54,7 @@ class ShakeAnimator(private val view: View) {
         repeatMode: Int = ValueAnimator.REVERSE,
         needStart: Boolean = true
     ) {
+        cancel()
         animator = ObjectAnimator.ofFloat(
             view,
             "translationX",
