@@ -24,6 +24,13 @@ object RewardSoundPlayer {
     private val lock = Any()
 
     /**
+     * Set by pausePlayer and cleared by each playSound request, so a pending setup or prepare
+     * does not start playback after the sound was turned off.
+     */
+    @Volatile
+    private var paused = false
+
+    /**
      * 播放没网内容
      */
     fun playNoNetSound() {
@@ -42,8 +49,10 @@ object RewardSoundPlayer {
         if (LanguageUtil.getLanguage() == "ms") return
         // Player setup runs in a coroutine, and synchronized stops it interleaving with
         // pausePlayer.
+        paused = false
         CoroutineScope(Dispatchers.IO).launch {
             synchronized(lock) {
+                if (paused) return@launch
                 try {
                     // One MediaPlayer is built lazily and reused; its prepared listener starts
                     // playback once prepareAsync completes.
@@ -93,7 +102,11 @@ object RewardSoundPlayer {
     }
 
     private fun startPlayer(it: MediaPlayer) {
-        it.start()
+        synchronized(lock) {
+            if (!paused) {
+                it.start()
+            }
+        }
     }
 
 
@@ -102,6 +115,7 @@ object RewardSoundPlayer {
      */
     fun pausePlayer() {
         synchronized(lock) {
+            paused = true
             try {
                 // Only pauses; the player is kept and reused by the next playSound.
                 if (player != null && player!!.isPlaying) {
