@@ -100,6 +100,7 @@ class RewardVideoController :
             // The reward state set by onReward or onVideoComplete is passed on, then the next show
             // uses the other slot.
             listener?.onAdDismiss(rewarded)
+            listener = null
             switchToOtherAd()
         }
 
