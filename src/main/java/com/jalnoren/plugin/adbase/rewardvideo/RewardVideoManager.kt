@@ -112,7 +112,7 @@ object RewardVideoManager : AdController<BRewardVideo, RewardVideoController>(Re
         awarded = false
         App.get().getCurActivity()?.let {
             startNativeRewardActivity(it)
-        }
+        } ?: return false
         AdStatUtil.trackAdShowResult(getProvider().getAdType(), true, null)
         return true
     }
