@@ -43,7 +43,7 @@ class RewardH5TypeView(adObject: IBaseAd?) : RewardBaseOwnView(adObject) {
                 val errorLayout = BBErrorLayout(App.getInstance())
                 errorLayout.layoutParams =
                     RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                return super.getErrorView()
+                return errorLayout
             }
 
             override fun shouldAcceptThirdPartyCookies(): Boolean {
