@@ -113,6 +113,11 @@ open class RewardBaseOwnView(private var adObject: IBaseAd?) : AbstractRewardVie
     private fun startCountDown() {
         // Counts linearly from countDownSeconds down to 0 over countDownSeconds seconds, so each
         // integer step lasts about one second. For example, 30 gives 30,000 ms.
+        countDownAnimator?.let {
+            it.removeAllUpdateListeners()
+            it.removeAllListeners()
+            it.cancel()
+        }
         val valueAnimator = ValueAnimator.ofInt(countDownSeconds, 0)
         valueAnimator.interpolator = LinearInterpolator()
         valueAnimator.duration = countDownSeconds * 1000L

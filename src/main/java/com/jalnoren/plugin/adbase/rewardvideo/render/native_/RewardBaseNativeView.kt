@@ -72,6 +72,11 @@ abstract class RewardBaseNativeView : AbstractRewardView() {
         }
         // The animator counts whole seconds down from totalCountDown to 0 over totalCountDown
         // seconds. If the total is 0, it ends at once and grants the reward.
+        this.countDownAnimator?.let {
+            it.removeAllUpdateListeners()
+            it.removeAllListeners()
+            it.cancel()
+        }
         val countDownAnimator = ValueAnimator.ofInt(totalCountDown, 0)
         countDownAnimator.interpolator = LinearInterpolator()
         countDownAnimator.duration = totalCountDown * 1000L
