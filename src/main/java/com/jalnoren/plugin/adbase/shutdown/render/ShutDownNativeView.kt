@@ -138,7 +138,7 @@ class ShutDownNativeView : BaseNativeView() {
         if (providerType != null && providerType == AdProviderType.WEMEDIA.index) {
             // 自媒体广告
             adImageView.scaleType = ImageView.ScaleType.FIT_XY
-            val imageUrl = adNativeContentBean?.imgList?.get(0)!!
+            val imageUrl = adNativeContentBean?.imgList?.firstOrNull() ?: return
             if ((imageUrl.startsWith("res/img/"))) {
                 val bitmap = BitmapUtil.getBitmapFromAssets(imageUrl)
                 adImageView.setImageBitmap(bitmap)
