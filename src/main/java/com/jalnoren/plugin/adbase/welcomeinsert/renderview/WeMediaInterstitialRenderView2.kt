@@ -73,10 +73,10 @@ class WeMediaInterstitialRenderView2 : CommonNativeView() {
         // Images are set only when the map has entries: key 1 fills the publicity image and key 3
         // the icon. Otherwise the views keep their layout defaults.
         if (!localImagePathMap.isNullOrEmpty()) {
-            localImagePathMap[1]!!.let {
+            localImagePathMap[1]?.let {
                 ivPublicity?.setImageBitmap(BitmapUtil.getBitmapFromPath(it))
             }
-            localImagePathMap[3]!!.let {
+            localImagePathMap[3]?.let {
                 ivIcon?.setImageBitmap(BitmapUtil.getBitmapFromPath(it))
             }
         }
