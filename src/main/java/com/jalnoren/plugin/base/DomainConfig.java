@@ -103,7 +103,7 @@ public class DomainConfig {
 
                     @Override
                     public int getLegacyCode() {
-                        BBNetWorkHelper.setDomainState("UNDEFINED");
+                        domain.setDomainState("UNDEFINED");
                         return getEnvIndex(domain.getDomainState());
                     }
 
