@@ -74,6 +74,8 @@ public class PluginBase extends BaseAppModule<IBase> implements EngineListener, 
      */
     private static final String ONCE_UPLOAD_SDCARD_STATE = "ONCE_UPLOAD_SDCARD_STATE";
 
+    private boolean homePageEngineListenerAdded;
+
     public PluginBase(Context application) {
         super(application);
     }
@@ -98,6 +100,8 @@ public class PluginBase extends BaseAppModule<IBase> implements EngineListener, 
         HomePageCallback.INSTANCE.onCreate();
         // This listener only records that a game has started. onHomePageResume clears the same
         // flag, so the flag is true from game start until the home page is shown again.
+        if (!homePageEngineListenerAdded) {
+        homePageEngineListenerAdded = true;
         EngineManager.addListener(new EngineListener() {
             @Override
             public void onEngineStart() {
@@ -140,6 +144,7 @@ public class PluginBase extends BaseAppModule<IBase> implements EngineListener, 
                 EngineListener.super.onGameCompleted();
             }
         });
+        }
         PluginConfig.INSTANCE.onHomePageCreate();
         HomePageManager.getInstance().onCreate();
     }
