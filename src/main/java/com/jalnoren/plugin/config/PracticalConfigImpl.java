@@ -463,11 +463,9 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
 
                 @Override
                 public void onSuccess(Map<String, CopyOnWriteArrayList<ServerCommonBean>> configData) {
-                    // After a refresh, each cached bean is checked with configData.containsValue
-                    // against the new per-key lists. When there is no match, the entry is removed
-                    // from serverConfigCache and the plain-key entry from configCache. Sub-key
-                    // entries stay in configCache, but getConfigFromCache stops serving them once
-                    // the plain key is gone from serverConfigCache.
+                    // After a refresh, each cached bean is checked against the new list for its
+                    // key. When there is no match, the entry is removed from serverConfigCache and
+                    // the plain-key and sub-key entries from configCache.
                     Iterator<Map.Entry<String, SoftReference<ServerCommonBean>>> iterator = serverConfigCache.entrySet().iterator();
                     try {
                         if (configData != null) {
@@ -475,11 +473,18 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
                                 Map.Entry<String, SoftReference<ServerCommonBean>> next = iterator.next();
                                 String key = next.getKey();
                                 // A cleared SoftReference gives null here, and that null is passed
-                                // to containsValue as is.
+                                // to contains as is.
                                 ServerCommonBean value = next.getValue().get();
-                                if (!configData.containsValue(value)) {
+                                List<ServerCommonBean> beans = configData.get(key);
+                                if (beans == null || !beans.contains(value)) {
                                     iterator.remove();
                                     configCache.remove(key);
+                                    Iterator<String> cacheKeys = configCache.keySet().iterator();
+                                    while (cacheKeys.hasNext()) {
+                                        if (cacheKeys.next().startsWith(key + "#")) {
+                                            cacheKeys.remove();
+                                        }
+                                    }
                                 }
                             }
                         }
