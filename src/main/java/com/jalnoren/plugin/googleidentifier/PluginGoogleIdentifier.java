@@ -9,6 +9,7 @@ import com.jalnoren.base.AppModule;
 import com.google.android.gms.appset.AppSet;
 import com.google.android.gms.appset.AppSetIdClient;
 import com.google.android.gms.appset.AppSetIdInfo;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
@@ -43,8 +44,8 @@ public class PluginGoogleIdentifier extends AppModule {
     }
 
     /**
-     * Fetches the App Set ID asynchronously. Only a success listener is attached, so if the
-     * request fails, finishEvent is never called from here.
+     * Fetches the App Set ID asynchronously. If the request fails, finishEvent is called with
+     * an empty string.
      */
     private void initSetId() {
         AppSetIdClient client = AppSet.getClient(App.getApp());
@@ -61,6 +62,12 @@ public class PluginGoogleIdentifier extends AppModule {
                 }
                 LogUtil.e(getModuleName(),"SetId:" + id);
                 AiolosAnalysisManager.getInstance().finishEvent(id);
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(@NonNull Exception e) {
+                LogUtil.e(getModuleName(),"SetId failed:" + e);
+                AiolosAnalysisManager.getInstance().finishEvent("");
             }
         });
     }
