@@ -1,6 +1,7 @@
 package com.jalnoren.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.jalnoren.plugin.main.activity.SchemeActivity;
 import com.jalnoren.utils.SharedPrefsHelper;
+import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.Main;
 import com.ralbetec.jalnoren.baseservice.BBHomePageLifecycleManager;
 import com.ralbetec.jalnoren.baseservice.activity.BaseSchemeActivity;
@@ -79,5 +82,24 @@ public class DeepLinkTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(com.jalnoren.plugin.shutdown.R.string.double_click_tips),
                 ShadowToast.getTextOfLatestToast());
         assertEquals(0L, SharedPrefsHelper.getLong2("SHUT_DOWN_LOAD", 0L));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "sandbox.percentlink")
+    public void aPushLinkWithAPlainPercentSignStillStartsTheApp() {
+        // the route itself refuses the bare "%" in its parameters; the start goes on to Main
+        startFrom("/push/openGame?url=50%");
+    }
+
+    @Test
+    @Config(instrumentedPackages = "sandbox.bbslink")
+    public void aBbsLinkWithAPlainPercentSignIsKeptAndStartsTheSplash() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("bbs://openGame?off=50%"))
+                .setClass(RuntimeEnvironment.getApplication(), SchemeActivity.class);
+        assertTrue(new StartWalk().start(link).isFinishing());
+        assertEquals("openGame?off=50%", SharedPrefsHelper.getString2("SCHEME_URL_PARAMS", ""));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SplashAct.class.getName(), next.getComponent().getClassName());
     }
 }

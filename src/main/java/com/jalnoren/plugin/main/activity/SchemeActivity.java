@@ -28,7 +28,7 @@ public class SchemeActivity extends Activity {
                 String parseUrl = Url.substring(Url.indexOf("://") + 3);
                 try {
                     parseUrl = URLDecoder.decode(parseUrl, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 return parseUrl;

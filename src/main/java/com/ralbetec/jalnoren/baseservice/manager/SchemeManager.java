@@ -132,9 +132,9 @@ public class SchemeManager {
                     // The whole data URI is percent-decoded, saved, and put back on the intent;
                     // later steps search this decoded string for "push/".
                     protocolUrl = URLDecoder.decode(intent.getData().toString(), "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
-                    protocolUrl = null;
+                    protocolUrl = intent.getData().toString();
                 }
                 ClientRegistry.getDefault().saveUrl(protocolUrl);
                 intent.setData(Uri.parse(protocolUrl));
