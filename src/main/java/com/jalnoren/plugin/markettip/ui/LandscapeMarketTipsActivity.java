@@ -6,6 +6,8 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -13,7 +15,6 @@ import androidx.annotation.NonNull;
 import com.jalnoren.plugin.markettip.databinding.MarketTipsLayoutLandscapeBinding;
 import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.utils.BBClickUtils;
-import com.ralbetec.jalnoren.utils.HandlerUtil;
 import com.taldavex.magina.autolayout.AutoLayout;
 import com.taldavex.magina.autolayout.util.AutoLayoutCompat;
 
@@ -28,6 +29,8 @@ public class LandscapeMarketTipsActivity extends MarketTipsActivity<MarketTipsLa
     private static final float TIP_WIDTH = 423F;
 
     private AnimatorSet animatorSet;
+
+    private final Handler closeHandler = new Handler(Looper.getMainLooper());
 
     private void onCloseClick(View view) {
         if (BBClickUtils.isFastDoubleClick(view)) {
@@ -137,11 +140,22 @@ public class LandscapeMarketTipsActivity extends MarketTipsActivity<MarketTipsLa
         });
 
         animatorSet.addListener(new AnimatorListenerAdapter() {
+            private boolean canceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                super.onAnimationCancel(animation);
+                canceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                if (canceled) {
+                    return;
+                }
                 //动画结束后延迟关闭
-                HandlerUtil.postTaskDelay(new Runnable() {
+                closeHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         notifyClosed();
@@ -165,6 +179,7 @@ public class LandscapeMarketTipsActivity extends MarketTipsActivity<MarketTipsLa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        closeHandler.removeCallbacksAndMessages(null);
         try {
             if (animatorSet != null) {
                 animatorSet.cancel();

@@ -5,6 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -14,7 +16,6 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.utils.BBClickUtils;
-import com.ralbetec.jalnoren.utils.HandlerUtil;
 import com.taldavex.magina.autolayout.AutoLayout;
 import com.taldavex.magina.autolayout.util.AutoLayoutCompat;
 
@@ -30,6 +31,8 @@ public class PortraitMarketTipsActivity extends MarketTipsActivity<MarketTipsLay
     private static final float TIP_WIDTH = 337;
 
     private AnimatorSet animatorSet;
+
+    private final Handler closeHandler = new Handler(Looper.getMainLooper());
 
     private void onCloseClick(View view) {
         if (BBClickUtils.isFastDoubleClick(view)) {
@@ -102,7 +105,7 @@ public class PortraitMarketTipsActivity extends MarketTipsActivity<MarketTipsLay
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 //动画结束后延迟关闭
-                HandlerUtil.postTaskDelay(new Runnable() {
+                closeHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         notifyClosed();
@@ -138,6 +141,8 @@ public class PortraitMarketTipsActivity extends MarketTipsActivity<MarketTipsLay
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // After the cancel above, whose end callback posts the close again.
+        closeHandler.removeCallbacksAndMessages(null);
 
     }
 }
