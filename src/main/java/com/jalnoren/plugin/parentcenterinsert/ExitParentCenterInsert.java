@@ -122,6 +122,9 @@ public class ExitParentCenterInsert implements ParentCenterInsertManager {
                         // the dialog closes itself.
                         HandlerUtil.postTaskDelay(closeTask, 1500);
                     } else {
+                        if (dismissCallback != null) {
+                            dismissCallback.invoke();
+                        }
                         closeDialog();
                     }
 
