@@ -107,9 +107,6 @@ public class StartParentCenterInsert implements ParentCenterInsertManager {
                         // shown becomes true only if the ad helper accepted the content layout.
                         shown = BizAdBaseHelper.getInstance().pcInsert().show(dialog.getContentLayout());
                         if (!shown) {
-                            if (dismissCallback != null) {
-                                dismissCallback.invoke();
-                            }
                             closeDialog();
                         }
                     }
