@@ -7,7 +7,7 @@ import com.ralbetec.jalnoren.bbnetwork.NetworkManager;
  */
 public class RateApi {
 
-    private static RateApiService instance;
+    private static volatile RateApiService instance;
 
     public static RateApiService getApi() {
         // Creates the shared service on first use. The second null check inside the lock stops two
