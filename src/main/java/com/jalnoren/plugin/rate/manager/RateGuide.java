@@ -47,8 +47,8 @@ public class RateGuide {
     }
 
     /**
-     * Only showFromRoute sets these, and they stay on the singleton. Later stats from the activity
-     * therefore reuse the last route caller's page and key.
+     * showFromRoute sets these and showFromPage clears them, so stats from the activity go only
+     * to the caller that opened the current guide.
      */
     private String page = "";
     private String source = "";
@@ -72,8 +72,7 @@ public class RateGuide {
      * @param remark     统计值
      */
     public void recordStat(String remarkTemp, String remark) {
-        // After a home-chain show, stats from the activity are also skipped unless an earlier
-        // route call left source set.
+        // After a home-chain show, stats from the activity are also skipped.
         if (TextUtils.isEmpty(source)) {
             // 如果是空的话，说明没有收到调用方的统计代码，不需要统计
             return;
@@ -93,6 +92,8 @@ public class RateGuide {
     public void showFromPage(String source) {
         // The source argument is not used. Marking the chain as shown keeps the home chain from
         // offering the guide again.
+        this.page = "";
+        this.source = "";
         openGuide();
         RateChecker.getInstance().setWindowLinkShown(true);
     }
