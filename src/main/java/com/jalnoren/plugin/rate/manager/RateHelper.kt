@@ -124,11 +124,7 @@ internal class RateHelper {
                     RateCallbackSender.sendCallback(actionType, callbackName, result)
                 }
                 launchTask.addOnFailureListener { error ->
-                    RateCallbackSender.sendCallback(
-                        actionType,
-                        callbackName,
-                        RateCallbackSender.buildResultJson("500", error.message)
-                    )
+                    PluginRate.showLog("onFail" + error.message)
                 }
             } catch (error: Exception) {
                 // Any exception from creating the manager, requesting info or launching is
