@@ -105,7 +105,8 @@ public class RateGuideActivity extends BaseAppActivity implements View.OnClickLi
                 animators.add(animator);
             } else {
                 // 不需要动画的星星，重置状态
-                resetScale(star);
+                star.setScaleX(1f);
+                star.setScaleY(1f);
             }
         }
 
