@@ -132,6 +132,7 @@ class VideoOlActivity : BaseAppActivity() {
         }
         scope.launch {
             val info = repository.resolveVideoInfo(item, null)
+            if (current != position) return@launch
             val url = info?.url
             if (url.isNullOrEmpty()) binding.layoutVideoError.root.visibility = View.VISIBLE
             else start(url, time)
