@@ -302,6 +302,9 @@ public class VideoCacheManager {
                 SharedPrefsHelper.putString2(FILE_CACHE_KEY, "");
                 SharedPrefsHelper.putString2(CACHE_KEY, "");
                 SharedPrefsHelper.putString2(LAST_POSITION_KEY, "");
+                getInstance().fileCacheMap = null;
+                getInstance().videoListCache = null;
+                getInstance().lastPositionMap = null;
             }
         });
     }
