@@ -8,6 +8,7 @@ import com.jalnoren.plugin.videool.manager.VideoOlCacheManager
 import com.jalnoren.plugin.videool.repository.api.MediaApi
 import com.ralbetec.jalnoren.base.proxy.JsonUtil
 import com.ralbetec.jalnoren.utils.NetUtil
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Describe: 视频内容获取抽象层，处理视频内容获取（列表数据和地址）
@@ -94,6 +95,7 @@ abstract class BaseVideoRepository {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
         }
         // A failed response, null data, an exception, or an empty url with canRetry not 0 all
