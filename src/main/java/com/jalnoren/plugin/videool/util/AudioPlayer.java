@@ -94,6 +94,9 @@ public class AudioPlayer {
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
+                            if (listener == callback) {
+                                listener = null;
+                            }
                             callback.playComplete();
                         }
                     });
@@ -108,7 +111,7 @@ public class AudioPlayer {
     }
 
     /**
-     * listener stays set after playComplete, so a later stop() still calls its playInterrupt.
+     * listener is cleared on playComplete, so a later stop() does not call its playInterrupt.
      */
     public void stop() {
         if (mediaPlayer != null) {
