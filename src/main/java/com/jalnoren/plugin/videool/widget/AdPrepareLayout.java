@@ -87,6 +87,7 @@ public class AdPrepareLayout extends RelativeLayout {
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                stop();
             }
 
         }
@@ -143,6 +144,9 @@ public class AdPrepareLayout extends RelativeLayout {
             countdownSeconds = defaultCountdown;
         } else {
             countdownSeconds = Integer.parseInt(resp);
+        }
+        if (timer != null) {
+            timer.stop();
         }
         timer = new CountdownTimer();
         timer.setLayout(this);
