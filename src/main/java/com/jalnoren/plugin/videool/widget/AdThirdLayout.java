@@ -70,6 +70,9 @@ public class AdThirdLayout extends RelativeLayout {
         @Override
         public void run() {
             try {
+                if (activityRef.get() == null) {
+                    return;
+                }
                 // The tick is queued before the work, so the stop() inside release() cancels it.
                 postDelayed(this, COUNTDOWN_INTERVAL);
                 if (!activityRef.get().paused) {
@@ -134,6 +137,9 @@ public class AdThirdLayout extends RelativeLayout {
     public void startCountdown(OnCountdownFinishListener listener) {
         this.listener = listener;
         this.countdown = defaultCountdown;
+        if (timer != null) {
+            timer.stop();
+        }
         timer = new AdThirdLayout.CountdownTimer();
         timer.setLayout(this);
         timer.start();
