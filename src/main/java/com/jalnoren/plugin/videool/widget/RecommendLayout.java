@@ -51,9 +51,9 @@ public class RecommendLayout extends RelativeLayout {
         appTag = findViewById(R.id.iv_video_recommend_app_tag);
         RelativeLayout.LayoutParams layoutParams = (LayoutParams) videoContainer.getLayoutParams();
         int leftMargin = layoutParams.leftMargin + NotchScreenUtil.getNotchSize(getContext());
-        // Only a non-positive sum is kept. For example, a margin of 10 plus a notch of 20 gives
-        // 30, so the left margin becomes 0.
-        layoutParams.setMargins(leftMargin > 0 ? 0 : leftMargin, layoutParams.topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
+        // The sum is kept as the left margin. For example, a margin of 10 plus a notch of 20 gives
+        // 30, so the left margin becomes 30.
+        layoutParams.setMargins(leftMargin, layoutParams.topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
         videoContainer.setLayoutParams(layoutParams);
     }
 
