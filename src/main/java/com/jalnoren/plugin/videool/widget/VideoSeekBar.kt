@@ -98,6 +98,11 @@ class VideoSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeS
     private var thumbBitmap: Bitmap? = null
 
     /**
+     * 滑块图资源
+     */
+    private var thumbResId = 0
+
+    /**
      * 是否正在拖动
      */
     private var isTracking = false
@@ -158,8 +163,9 @@ class VideoSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeS
         o.inPreferredConfig = Bitmap.Config.RGB_565
         o.inPurgeable = true
         o.inInputShareable = true
-        val `is` = context.resources.openRawResource(resourceId)
-        return BitmapFactory.decodeStream(`is`, null, o)
+        context.resources.openRawResource(resourceId).use { `is` ->
+            return BitmapFactory.decodeStream(`is`, null, o)
+        }
     }
 
     /**
@@ -185,9 +191,17 @@ class VideoSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeS
             thumbPadding = AutoLayout.getScale() * a.getFloat(R.styleable.VideoSeekBar_vsb_thumb_padding, 0f)
             // With no thumb resource the bitmap stays null and no thumb is drawn.
             val rid = a.getResourceId(R.styleable.VideoSeekBar_vsb_thumb_res, 0)
+            thumbResId = rid
             if (rid != 0) {
                 thumbBitmap = decodeBitmapResource(context, rid)
             }
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (thumbBitmap == null && thumbResId != 0) {
+            thumbBitmap = decodeBitmapResource(context, thumbResId)
         }
     }
 
@@ -195,8 +209,7 @@ class VideoSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeS
         super.onDetachedFromWindow()
         // 释放资源
         if (thumbBitmap != null) {
-            // After detaching, no thumb is drawn, because nothing decodes the bitmap again on
-            // re-attach.
+            // The bitmap is decoded again when the view is attached to a window again.
             thumbBitmap!!.recycle()
             thumbBitmap = null
         }
@@ -261,9 +274,9 @@ class VideoSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeS
             // over the bar height and is mirrored beyond it.
             progressGradient = LinearGradient(
                 0f,
+                backgroundRect.top,
                 0f,
-                0f,
-                backgroundRect.height(),
+                backgroundRect.bottom,
                 gradientStartColor,
                 gradientEndColor,
                 Shader.TileMode.MIRROR
@@ -284,8 +297,12 @@ class VideoSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (progress >= this.maxProgress) {
             progress = maxProgress
         }
+        if (progress < 0) {
+            progress = 0
+        }
         when (event.action) {
             MotionEvent.ACTION_DOWN -> isTracking = true
+            MotionEvent.ACTION_CANCEL -> isTracking = false
             MotionEvent.ACTION_UP -> {
                 isTracking = false
                 notifyListener(progress, true)
