@@ -59,6 +59,7 @@ public class HttpRouteTable {
                 }.getType());
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
+                return BBRoute.getRequestParamError("get_params");
             }
         }
         String callbackName = request.getStringParam("callbackName", "");
