@@ -154,8 +154,16 @@ public class DebugLog {
         if (!isLogActive() ) {
             return;
         }
-        // prefix becomes the tag of the ad logger and tag is the logged text.
-        LogUtil.ad().withTags(prefix).log(tag);
+        // prefix becomes the tag of the ad logger; tag, followed by any non-empty messages, is the logged text.
+        String text = tag;
+        if (messages != null) {
+            for (String message : messages) {
+                if (!TextUtils.isEmpty(message)) {
+                    text = text + " " + message;
+                }
+            }
+        }
+        LogUtil.ad().withTags(prefix).log(text);
     }
     /**
      * Never writes anything, whatever the arguments.
