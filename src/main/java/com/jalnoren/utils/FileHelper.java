@@ -89,8 +89,11 @@ public class FileHelper {
             // path and fileName are joined as plain strings, so path must end with a separator:
             // "dir/" + "a.txt". An existing file is overwritten, not appended to.
             FileOutputStream fos = new FileOutputStream(path + fileName);
-            fos.write(sb.toString().getBytes(StandardCharsets.UTF_8));
-            fos.close();
+            try {
+                fos.write(sb.toString().getBytes(StandardCharsets.UTF_8));
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
 
