@@ -73,10 +73,10 @@ public class HttpRequestUtil {
      * @param observer 请求订阅者
      */
     public static void uploadMultipart(String url, String param, JSONObject fileParams, String platform1, PlatformRequestObserver observer) {
-        // Any exception before subscribe is only printed, and the observer is never notified.
+        // Any exception before subscribe is printed and passed to the observer's onError.
         try {
-            // A null platform1 makes the switch throw. The outer catch swallows it and no request
-            // is sent.
+            // A null platform1 makes the switch throw. The outer catch reports it to the observer
+            // and no request is sent.
             String mimeType = mimeTypeOf(platform1);
             // 创建Builder
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -121,6 +121,7 @@ public class HttpRequestUtil {
                     .subscribe(observer);
         } catch (Exception e) {
             e.printStackTrace();
+            observer.onError(e);
         }
     }
 
