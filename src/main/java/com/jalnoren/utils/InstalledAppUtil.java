@@ -35,15 +35,15 @@ public class InstalledAppUtil extends ApkUtil {
                     if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                         String packageName = packageInfo.packageName;
                         // Keeps packages whose name starts with "com.ralbetec". The running app's
-                        // own package is left out.
+                        // own package and the listed ones are left out.
                         if (!TextUtils.equals(packageName, App.get().packageName)
                                 && !(TextUtils.equals(packageName, "com.ralbetec.jalnoren.recommendapp")
-                                && TextUtils.equals(packageName, "com.ralbetec.jalnoren.wonderland")
-                                && TextUtils.equals(packageName, "com.ralbetec.jalnoren.bbtime.android")
-                                && TextUtils.equals(packageName, "com.ralbetec.jalnoren.recommendapp")
-                                && TextUtils.equals(packageName, "com.ralbetec.jalnoren.chants")
-                                && TextUtils.equals(packageName, "com.ralbetec.jalnoren.talk2kiki")
-                                && TextUtils.equals(packageName, App.get().packageName))
+                                || TextUtils.equals(packageName, "com.ralbetec.jalnoren.wonderland")
+                                || TextUtils.equals(packageName, "com.ralbetec.jalnoren.bbtime.android")
+                                || TextUtils.equals(packageName, "com.ralbetec.jalnoren.recommendapp")
+                                || TextUtils.equals(packageName, "com.ralbetec.jalnoren.chants")
+                                || TextUtils.equals(packageName, "com.ralbetec.jalnoren.talk2kiki")
+                                || TextUtils.equals(packageName, App.get().packageName))
                                 && packageName.startsWith("com.ralbetec")) {
                             mInstalledApps.add(packageName);
                         }
