@@ -42,9 +42,8 @@ object ResourceHelper {
         debugLog: ((String) -> Unit)? = null
     ) {
         debugLog?.invoke("$downHint 开始下载")
-        // Only an empty address reports "" without downloading; a null address skips this branch
-        // and goes on.
-        if (downloadUrl != null && downloadUrl.isEmpty()) {
+        // A null or empty address reports "" without downloading.
+        if (downloadUrl.isNullOrEmpty()) {
             debugLog?.invoke("$downHint 地址为空")
             onSuccess?.invoke("")
             return
