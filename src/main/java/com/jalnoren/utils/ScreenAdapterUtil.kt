@@ -82,11 +82,11 @@ object ScreenAdapterUtil {
         )
         lp.gravity = Gravity.CENTER
         if (App.get().isPortrait) {
-            // Portrait uses a 16:9 band of screen height divided by 16/9, centred with equal top
+            // Portrait uses a 16:9 band of screen width divided by 16/9, centred with equal top
             // and bottom margins.
-            val realHeight = (AutoLayout.getScreenHeight() / 1.7777777777777777f).toInt()
+            val realHeight = (AutoLayout.getScreenWidth() / 1.7777777777777777f).toInt()
             val topSize = (AutoLayout.getScreenHeight() - realHeight) / 2
-            lp.width = AutoLayout.getScreenHeight()
+            lp.width = AutoLayout.getScreenWidth()
             lp.height = realHeight
             lp.setMargins(0, topSize, 0, topSize)
         } else {
