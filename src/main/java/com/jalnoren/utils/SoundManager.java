@@ -26,6 +26,7 @@ public class SoundManager {
      * Static and shared by every instance. init replaces it with a new empty map.
      */
     public static HashMap<Integer, TrackedMediaPlayer> playerMap;
+    private static int nextSoundId;
 
     public static synchronized SoundManager getInstance() {
         return InstanceHolder.get();
@@ -52,7 +53,7 @@ public class SoundManager {
      * Sets the map and context that every other method uses. Calling it again discards the current
      * map.
      */
-    public void init(Context context) {
+    public synchronized void init(Context context) {
         playerMap = new HashMap<>();
         appContext = context;
     }
@@ -61,7 +62,7 @@ public class SoundManager {
      * Stops and releases every tracked player and empties the map. A released player cannot be
      * started again, so every id handed out earlier stops working.
      */
-    public void stopAll() {
+    public synchronized void stopAll() {
         if (playerMap != null && playerMap.size() > 0) {
             Iterator<Map.Entry<Integer, TrackedMediaPlayer>> it = playerMap.entrySet().iterator();
             while (it.hasNext()) {
@@ -89,6 +90,7 @@ public class SoundManager {
 
             @Override
             public void run() {
+                synchronized (SoundManager.this) {
                 try {
                     if (playerMap != null && playerMap.size() > 0) {
                         Iterator<Map.Entry<Integer, TrackedMediaPlayer>> it = playerMap.entrySet().iterator();
@@ -107,11 +109,12 @@ public class SoundManager {
                 } catch (IllegalStateException ex) {
                     ex.printStackTrace();
                 }
+                }
             }
         });
     }
 
-    public void stopSound(int soundId) {
+    public synchronized void stopSound(int soundId) {
         if (playerMap != null && playerMap.size() > 0) {
             final Integer muKey = soundId;
             TrackedMediaPlayer player = (TrackedMediaPlayer) playerMap.get(muKey);
@@ -128,7 +131,7 @@ public class SoundManager {
      * start clears the paused flag, which puts this sound back under pauseAllAsync and
      * resumeAllAsync.
      */
-    public void resumeSound(int soundId) {
+    public synchronized void resumeSound(int soundId) {
         if (playerMap != null && playerMap.size() > 0) {
             final Integer muKey = soundId;
             TrackedMediaPlayer player = (TrackedMediaPlayer) playerMap.get(muKey);
@@ -143,7 +146,7 @@ public class SoundManager {
      * Resumes every player, including ones paused with pauseSound or pauseAll, and clears all
      * their flags.
      */
-    public void resumeAll() {
+    public synchronized void resumeAll() {
         if (playerMap != null && playerMap.size() > 0) {
             Iterator<Map.Entry<Integer, TrackedMediaPlayer>> it = playerMap.entrySet().iterator();
             while (it.hasNext()) {
@@ -167,6 +170,7 @@ public class SoundManager {
 
             @Override
             public void run() {
+                synchronized (SoundManager.this) {
                 try {
                     if (playerMap != null && playerMap.size() > 0) {
                         Iterator<Map.Entry<Integer, TrackedMediaPlayer>> it = playerMap.entrySet().iterator();
@@ -181,6 +185,7 @@ public class SoundManager {
                 } catch (IllegalStateException ex) {
                     ex.printStackTrace();
                 }
+                }
             }
         });
     }
@@ -189,7 +194,7 @@ public class SoundManager {
      * Pauses one sound and sets its flag. pauseAllAsync and resumeAllAsync then skip it until
      * resumeSound or resumeAll clears the flag.
      */
-    public void pauseSound(int soundId) {
+    public synchronized void pauseSound(int soundId) {
         if (playerMap != null && playerMap.size() > 0) {
             final Integer muKey = soundId;
             TrackedMediaPlayer player = (TrackedMediaPlayer) playerMap.get(muKey);
@@ -204,7 +209,7 @@ public class SoundManager {
      * Pauses and flags every player, so a later resumeAllAsync restarts none of them. Only
      * resumeAll or resumeSound can.
      */
-    public void pauseAll() {
+    public synchronized void pauseAll() {
         if (playerMap != null && playerMap.size() > 0) {
             Iterator<Map.Entry<Integer, TrackedMediaPlayer>> it = playerMap.entrySet().iterator();
             while (it.hasNext()) {
@@ -228,6 +233,7 @@ public class SoundManager {
 
             @Override
             public void run() {
+                synchronized (SoundManager.this) {
                 try {
                     if (playerMap != null && playerMap.size() > 0) {
                         for (Map.Entry<Integer, TrackedMediaPlayer> entry : playerMap.entrySet()) {
@@ -239,6 +245,7 @@ public class SoundManager {
                     }
                 } catch (IllegalStateException ex) {
                     ex.printStackTrace();
+                }
                 }
             }
         });
@@ -265,7 +272,9 @@ public class SoundManager {
                 if (!mp.isLooping()) {
                     mp.stop();
                     mp.release();
-                    playerMap.remove(soundId);
+                    synchronized (SoundManager.this) {
+                        playerMap.remove(soundId);
+                    }
                 }
                 if (callback != null) {
                     callback.onCompletion();
@@ -296,17 +305,17 @@ public class SoundManager {
     }
 
     /**
-     * The new id is the current map size, e.g. with two tracked players the next sound gets id 2.
+     * The new id is one more than the last id handed out, e.g. after ids 0 and 1 the next sound gets id 2.
      * Failures after the player is created are printed rather than thrown, and the id is still
      * returned.
      */
-    public int playSoundWithCallback(String filePath, boolean isLoop, CompletionListener callback)
+    public synchronized int playSoundWithCallback(String filePath, boolean isLoop, CompletionListener callback)
             throws IllegalArgumentException, SecurityException, IllegalStateException, IOException {
         TrackedMediaPlayer player = null;
         try {
             int seek = 0;
             if (playerMap != null) {
-                seek = playerMap.size();
+                seek = nextSoundId++;
             }
             player = new TrackedMediaPlayer();
             player.setSeekPosition(seek);
@@ -328,6 +337,7 @@ public class SoundManager {
                 }
                 case 19: {
                     // The descriptor may be closed as soon as setDataSource returns.
+                    filePath = org.apache.commons.lang3.StringUtils.replace(filePath, "assets/", "");
                     AssetFileDescriptor afd = appContext.getAssets().openFd(filePath);
                     player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                     afd.close();
@@ -357,6 +367,7 @@ public class SoundManager {
         if (player == null) {
             return 0f;
         }
+        try {
         // reset clears whatever state the pooled player kept from earlier use.
         player.reset();
         int type = PathUtil.checkPath(filePath);
@@ -379,11 +390,13 @@ public class SoundManager {
         }
         player.prepare();
         sound = player.getDuration();
-        MediaPlayerPool.recycle(player);
+        } finally {
+            MediaPlayerPool.recycle(player);
+        }
         return sound;
     }
 
-    public void setSoundVolume(int soundId, float volume) {
+    public synchronized void setSoundVolume(int soundId, float volume) {
         if (playerMap != null && playerMap.size() > 0) {
             final Integer muKey = soundId;
             TrackedMediaPlayer player = (TrackedMediaPlayer) playerMap.get(muKey);
@@ -393,7 +406,7 @@ public class SoundManager {
         }
     }
 
-    public boolean isPlaying(Integer soundId) {
+    public synchronized boolean isPlaying(Integer soundId) {
         if (playerMap != null && playerMap.size() > 0) {
             TrackedMediaPlayer player = (TrackedMediaPlayer) playerMap.get(soundId);
             if (player == null) {

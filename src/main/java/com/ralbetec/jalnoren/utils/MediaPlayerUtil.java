@@ -99,6 +99,7 @@ public class MediaPlayerUtil {
      * replaced by onInit.
      */
     public static HashMap<Integer, BbsMediaPlayer> playerHashMap;
+    private static int nextPlayerId;
 
     private static Context mContext;
 
@@ -154,6 +155,7 @@ public class MediaPlayerUtil {
             return 0;
         }
 
+        try {
         // Reset puts a reused player back in Idle so that setDataSource is accepted.
         mediaPlayer.reset();
 
@@ -182,9 +184,9 @@ public class MediaPlayerUtil {
         mediaPlayer.prepare();
         // The duration is in milliseconds.
         result = mediaPlayer.getDuration();
-        // If any earlier step throws, the player is not returned to the cache, and the next call
-        // creates a new one.
-        MediaPayerForGetSoundLengthHolder.releaseMediaPlayer(mediaPlayer);
+        } finally {
+            MediaPayerForGetSoundLengthHolder.releaseMediaPlayer(mediaPlayer);
+        }
         return result;
     }
 
@@ -378,11 +380,11 @@ public class MediaPlayerUtil {
 
         BbsMediaPlayer mediaPlayer = null;
         try {
-            // The new id is the current map size. An empty map gives 0, and two stored players
-            // give 2.
+            // The new id is one more than the last id handed out, e.g. after ids 0 and 1 the next
+            // player gets id 2.
             int playerId = 0;
             if (null != playerHashMap) {
-                playerId = playerHashMap.size();
+                playerId = nextPlayerId++;
             }
             mediaPlayer = new BbsMediaPlayer();
             mediaPlayer.setPLayerId(playerId);
@@ -406,6 +408,7 @@ public class MediaPlayerUtil {
             switch (pathType) {
                 // 19: assets 中的文件
                 case 19:
+                    soundName = StringUtil.Companion.replace(soundName, "assets/", "");
                     AssetFileDescriptor inFd = mContext.getAssets().openFd(soundName);
                     mediaPlayer.setDataSource(inFd.getFileDescriptor()
                             , inFd.getStartOffset(), inFd.getLength());

@@ -57,4 +57,39 @@ public class GameSoundTest {
         assertFalse(sounds.isPlaying(id));
         assertEquals(-1, sounds.playSound(null, false));
     }
+
+    @Test
+    public void aSoundStartedAfterAnotherStoppedKeepsItsOwnId() throws Exception {
+        String path = Environment.getExternalStorageDirectory() + "/sounds/loop.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        String play = "jalnoren://hardware/playSound?{\"soundName\":\"" + path + "\",\"isLoop\":true}";
+
+        int first = open(play).getInt("data");
+        int second = open(play).getInt("data");
+        MediaPlayer secondPlayer = MediaPlayerUtil.playerHashMap.get(second);
+        open("jalnoren://hardware/stopSound?{\"soundId\":" + first + "}");
+        int third = open(play).getInt("data");
+        MediaPlayer thirdPlayer = MediaPlayerUtil.playerHashMap.get(third);
+
+        open("jalnoren://hardware/stopSound?{\"soundId\":" + second + "}");
+        assertFalse(secondPlayer.isPlaying());
+        assertTrue(thirdPlayer.isPlaying());
+        open("jalnoren://hardware/stopSound?{\"soundId\":" + third + "}");
+    }
+
+    @Test
+    public void theSoundFacadeStopsTheSoundItWasAskedFor() {
+        String path = Environment.getExternalStorageDirectory() + "/sounds/music.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        SoundManager.SoundFacade sounds = SoundManager.SoundFacade.getInstance();
+        int first = sounds.playSound(path, true);
+        int second = sounds.playSound(path, true);
+        sounds.stopSound(first);
+        int third = sounds.playSound(path, true);
+
+        sounds.stopSound(second);
+        assertFalse(sounds.isPlaying(second));
+        assertTrue(sounds.isPlaying(third));
+        sounds.stopAllSound();
+    }
 }
