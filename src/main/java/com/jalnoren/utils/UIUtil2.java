@@ -422,9 +422,9 @@ public class UIUtil2 {
                 Cursor apnCursor = context.getContentResolver().query(PREFERRED_APN_URI, null,
                         null, null, null);
                 if (apnCursor != null) {
-                    apnCursor.moveToFirst();
+                    boolean hasRow = apnCursor.moveToFirst();
                     int opIndex = apnCursor.getColumnIndex("user");
-                    if (opIndex >= 0) {
+                    if (hasRow && opIndex >= 0) {
                         String str = apnCursor.getString(opIndex);
                         if (!TextUtils.isEmpty(str)) {
                             if (str.startsWith(APN_CTWAP)) {
