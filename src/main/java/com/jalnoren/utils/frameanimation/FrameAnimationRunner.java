@@ -149,6 +149,7 @@ public class FrameAnimationRunner {
 
                     // 动画播放完了
                     if (nextFrameId == 0) {
+                        frameIndex = -1;
                         markStopped();
                         posting = false;
                         // 结束
