@@ -6,7 +6,7 @@ import com.ralbetec.jalnoren.bbnetwork.NetworkManager;
  * BBNetwork-ApiService 实例获取类
  */
 public class NetworkApiProvider {
-    private static ApiService instance;
+    private static volatile ApiService instance;
 
     public static ApiService getInstance() {
 
