@@ -38,6 +38,7 @@ public class PlatformRequestObserver extends BBResponseObserver<ResponseBody> {
     private String commonCallbackKey;
     private boolean useToast;
     private String responseText;
+    private boolean dispatchingError;
 
     /**
      * 读取响应体的内容
@@ -56,11 +57,12 @@ public class PlatformRequestObserver extends BBResponseObserver<ResponseBody> {
 
         BufferedSource source = body.source();
         try {
-            // Loads the whole body into the source buffer. A read failure is only logged, and
-            // whatever was buffered is returned.
+            // Loads the whole body into the source buffer. A read failure is logged and
+            // rethrown as an unchecked exception.
             source.request(Long.MAX_VALUE); // Buffer the entire body.
         } catch (Throwable e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         Buffer buffer = source.buffer();
 
@@ -107,7 +109,14 @@ public class PlatformRequestObserver extends BBResponseObserver<ResponseBody> {
                     NativeCallBridge.sendUnityMessage(null, callbackMethod, jUnity.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    onErrorResponse(null, e);
+                    if (!dispatchingError) {
+                        dispatchingError = true;
+                        try {
+                            onErrorResponse(null, e);
+                        } finally {
+                            dispatchingError = false;
+                        }
+                    }
                 }
             } else if (TextUtils.equals(platform, "1")) {//如果是安卓
                 // For Android, nothing is sent unless a callback key is set.
@@ -165,11 +174,17 @@ public class PlatformRequestObserver extends BBResponseObserver<ResponseBody> {
         super.onData(responseBody);
         // In toast mode the text is shown instead of dispatched. Only this mode stores
         // responseText.
+        String responseStr;
+        try {
+            responseStr = readBody(responseBody);
+        } catch (RuntimeException e) {
+            onErrorResponse(null, e);
+            return;
+        }
         if (useToast) {
-            responseText = readBody(responseBody);
+            responseText = responseStr;
             ErrorReporter.getInstance().showMessage("请求成功：" + responseText);
         } else {
-            String responseStr = readBody(responseBody);
             dispatchResult(responseStr, platform, callbackMethod, callbackKey);
         }
     }
