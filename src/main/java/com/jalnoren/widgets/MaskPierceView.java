@@ -153,7 +153,7 @@ public class MaskPierceView extends View {
         // The paint is a field reused on every draw, so the mode must be reset.
         paint.setXfermode(null);
 
-        canvas.saveLayer(0, 0, getWidth(), getHeight(), null, 31);
+        canvas.restore();
 
     }
 
