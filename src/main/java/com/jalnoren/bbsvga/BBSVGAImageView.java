@@ -212,9 +212,9 @@ public class BBSVGAImageView extends SVGAImageView implements SVGACallback {
         if (TextUtils.isEmpty(newPath)) {
             return;
         }
-        // While a decode is in flight, every request is dropped, including one for a different
-        // path. The flag is cleared only by ParseCallback.
-        if (loadingResource) {
+        // While a decode of the same path is in flight, the request is dropped. The flag is
+        // cleared only by ParseCallback.
+        if (loadingResource && TextUtils.equals(this.resourcePath, newPath)) {
             return;
         }
         // Same path with its entity already loaded: nothing is reparsed. Playback resumes only

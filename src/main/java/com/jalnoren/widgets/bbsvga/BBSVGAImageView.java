@@ -161,8 +161,8 @@ public class BBSVGAImageView extends SVGAImageView implements SVGACallback {
             return;
         }
         boolean same = TextUtils.equals(this.resourcePath, resourcePath);
-        // While a load is in flight, every call is ignored, even one with a different path.
-        if (loading) {
+        // While a load of the same path is in flight, the call is ignored.
+        if (loading && same) {
             return;
         }
         // The same path is already loaded, so there is no reload; it resumes only if a play was
@@ -249,15 +249,15 @@ public class BBSVGAImageView extends SVGAImageView implements SVGACallback {
     }
 
     public void playSteps(String resourcePath, List<Step> playlist) {
-        if (TextUtils.isEmpty(resourcePath)) {
-            return;
-        }
         // Passing the same list instance keeps the current step. A new list drops it and starts
         // from its first entry.
         if (this.playlist != playlist) {
             currentStep = null;
             this.playlist = playlist;
             advance();
+        }
+        if (TextUtils.isEmpty(resourcePath)) {
+            return;
         }
         requestPlay(resourcePath, true);
     }
