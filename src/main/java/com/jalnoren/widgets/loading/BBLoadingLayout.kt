@@ -218,6 +218,9 @@ class BBLoadingLayout @JvmOverloads constructor(
 
             override fun onAnimationEnd(animation: Animator) {
                 log("characterExit bgAnim1 onAnimationEnd111")
+                if (detached || visibility != View.VISIBLE) {
+                    return
+                }
                 val nextCharacterIndex = getNextCharacterIndex()
                 animateCharacterEnter(frameArrays[nextCharacterIndex])
             }
@@ -334,6 +337,20 @@ class BBLoadingLayout @JvmOverloads constructor(
         frameAnimation?.release()
         frameAnimation = null
         super.onDetachedFromWindow()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Only a re-attach restarts; the first attach keeps what init and showLoading started.
+        if (!detached) {
+            return
+        }
+        detached = false
+        loadingTitleTv.removeCallbacks(dotRunnable)
+        scheduleDotUpdate()
+        if (visibility == View.VISIBLE) {
+            animateCharacterEnter(frameArrays[getNextCharacterIndex()])
+        }
     }
 
     /**
