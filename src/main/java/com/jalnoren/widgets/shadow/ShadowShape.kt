@@ -373,7 +373,7 @@ class ShadowShape private constructor() {
     fun buildClippedPath(flipLayer: Boolean = false): Path? {
         val endShadowRect = this.endShadowRect
         if (endShadowRect == null) return null
-        val shadowSide = if (flipLayer) null else (startShadow?.side)
+        val shadowSide = if (flipLayer) null else (endShadow?.side)
         val path = buildPath(radii, endShadowRect, shadowSide, false)
         // 添加内部矩形到路径
         path.addRoundRect(innerRect, 0f, 0f, Path.Direction.CCW)
