@@ -257,8 +257,11 @@ class ShadowView : AutoRelativeLayout {
             // Skips drawShadow while a previous call is still in progress.
             if (!isDrawing) {
                 isDrawing = true
-                drawShadow(canvas)
-                isDrawing = false
+                try {
+                    drawShadow(canvas)
+                } finally {
+                    isDrawing = false
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
