@@ -15,7 +15,6 @@ import com.ralbetec.android.analysis.mode.AnalysisModuleTypeMode;
 import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.reflect.Method;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -36,7 +35,7 @@ public class BBAnalysis implements IBBAnalysis {
      * modules can be added or removed while a dispatch loop runs without a
      * ConcurrentModificationException.
      */
-    private Map<String,IBBAnalysis> moduleMap = new ConcurrentHashMap<>();
+    private volatile Map<String,IBBAnalysis> moduleMap = new ConcurrentHashMap<>();
 
     private BBAnalysis() {}
 
@@ -57,12 +56,11 @@ public class BBAnalysis implements IBBAnalysis {
      * @param moduleName  模块名称
      * @param analysisInterface 模块统计接口实现
      * */
-    public void addModuleInfo(String moduleName, IBBAnalysis analysisInterface) {
-        // The registry is null only after removeAllModuleInfo. It is then rebuilt as a plain
-        // HashMap, which accepts null keys and values and has none of the concurrent guarantees
-        // above.
+    public synchronized void addModuleInfo(String moduleName, IBBAnalysis analysisInterface) {
+        // The registry is null only after removeAllModuleInfo. It is then rebuilt as a
+        // ConcurrentHashMap with the same guarantees as above.
         if(moduleMap == null) {
-            moduleMap = new HashMap<>();
+            moduleMap = new ConcurrentHashMap<>();
         }
         // A second put under the same name replaces the earlier module. Names that differ only in
         // case are kept as separate entries.
@@ -350,7 +348,7 @@ public class BBAnalysis implements IBBAnalysis {
     /**
      * Nulls the registry only when it is non-empty; an empty registry stays the concurrent map.
      */
-    public void removeAllModuleInfo() {
+    public synchronized void removeAllModuleInfo() {
         if(moduleMap != null && !moduleMap.isEmpty()) {
             moduleMap.clear();
             moduleMap = null;
