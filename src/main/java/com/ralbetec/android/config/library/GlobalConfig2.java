@@ -33,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class GlobalConfig2 extends ConfigServiceAdapter<ConfigDataProcess, String> {
 
-    private ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> configMap;
+    private volatile ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> configMap;
 
     /**
      * A non-empty serverKey makes requestWithFlag throw, so this works only with a null or empty
@@ -82,8 +82,7 @@ public class GlobalConfig2 extends ConfigServiceAdapter<ConfigDataProcess, Strin
                 // An empty cache, or one that parses to an empty map, leaves the current contents
                 // untouched instead of wiping them.
                 if (temp != null && !temp.isEmpty()) {
-                    configMap.clear();
-                    configMap.putAll(temp);
+                    applyConfigMap(temp);
                 }
             }
 
@@ -102,12 +101,9 @@ public class GlobalConfig2 extends ConfigServiceAdapter<ConfigDataProcess, Strin
      */
     private void applyConfigMap(ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> temp) {
         if (temp != null && (this.configMap == null || !this.configMap.equals(temp))) {
-            if (this.configMap == null) {
-                this.configMap = new ConcurrentHashMap<>();
-            }
-            this.configMap.clear();
-            this.configMap.putAll(temp);
-            parseCommonConfigs(this.configMap);
+            ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> next = new ConcurrentHashMap<>(temp);
+            this.configMap = next;
+            parseCommonConfigs(next);
         } else {
             LogUtil2.logArgs("数据测试", "信息一致不做处理");
         }
