@@ -39,7 +39,7 @@ public class GlobalConfigFactory extends ConfigServiceAdapter<ConfigDataProcessV
     /**
      * 配置缓存
      */
-    private ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> configMap;
+    private volatile ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> configMap;
 
     /**
      * Writes the processed configuration to disk. A full request replaces the processed cache,
@@ -91,7 +91,7 @@ public class GlobalConfigFactory extends ConfigServiceAdapter<ConfigDataProcessV
      * A full request clears the list, so every keyed request after it goes to the network again.
      * Duplicate keys are recorded once.
      */
-    private void recordRequestKey(String key) {
+    private synchronized void recordRequestKey(String key) {
         if(isEmptyKey(key)){
             requestedKeys.clear();
         }else{
@@ -104,7 +104,7 @@ public class GlobalConfigFactory extends ConfigServiceAdapter<ConfigDataProcessV
     /**
      * A full request never counts as requested, so it is never answered from memory.
      */
-    private boolean isRequested(String key) {
+    private synchronized boolean isRequested(String key) {
         if(isEmptyKey(key)){
             return false;
         }else{
@@ -246,17 +246,18 @@ public class GlobalConfigFactory extends ConfigServiceAdapter<ConfigDataProcessV
         CachedPreferences.getInstance("global_config_V2").putString(cacheKey, GsonUtils.toJson(localData));
     }
 
-    private void updateMemoryConfig(ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> data) {
+    private synchronized void updateMemoryConfig(ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> data) {
         // Equal content is skipped, so onConfigsLoaded fires only when the config actually
         // changes.
         if (data != null && (configMap == null || !configMap.equals(data))) {
-            if (configMap == null) {
-                configMap = new ConcurrentHashMap<>();
-            }
-            // The same map instance is cleared and refilled rather than replaced, so a map already
+            // The same map instance is updated in place rather than replaced, so a map already
             // handed out by getConfig sees the new content.
-            configMap.clear();
-            configMap.putAll(data);
+            if (configMap == null) {
+                configMap = new ConcurrentHashMap<>(data);
+            } else {
+                configMap.putAll(data);
+                configMap.keySet().retainAll(data.keySet());
+            }
             onConfigsLoaded(configMap);
         } else {
             LogUtil2.logArgs("数据测试", "信息一致不做处理");
@@ -274,7 +275,7 @@ public class GlobalConfigFactory extends ConfigServiceAdapter<ConfigDataProcessV
      * Null or empty data is ignored. Otherwise each top-level key's list is replaced whole, and
      * listeners are always notified.
      */
-    private void mergeMemoryConfig(ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> data) {
+    private synchronized void mergeMemoryConfig(ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> data) {
         if (data == null || data.isEmpty()) {
             return;
         }
