@@ -22,7 +22,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -91,7 +90,7 @@ public class NestedProductConfigFactory extends ConfigServiceAdapter<ConfigDataP
      */
     private void ensureRequestList(String productId) {
         if (requestedKeysByProduct.get(productId) == null) {
-            requestedKeysByProduct.put(productId, new ArrayList<String>());
+            requestedKeysByProduct.put(productId, new CopyOnWriteArrayList<String>());
         }
     }
 
