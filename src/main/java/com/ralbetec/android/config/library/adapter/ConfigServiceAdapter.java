@@ -426,12 +426,12 @@ public abstract class ConfigServiceAdapter<T extends ConfigDataProcess,R> implem
         int randomNumber = rand.nextInt(100);
 
         // 判断是否在百分比 percent 中
-        return randomNumber <= percent;
+        return randomNumber < percent;
     }
 
     protected void updatePercentConfig(ConcurrentHashMap<Integer,T> existingDatas, ServerCommonBean result, T existingData){
-        // The draw is 0 to 99 inclusive and is compared with <=. A percent of 99 or more always
-        // shows; a negative one never does.
+        // The draw is 0 to 99 inclusive and is compared with <. A percent of 100 or more always
+        // shows; 0 or less never does.
         boolean isShow = isHitPercent(result.getPercentValue());
         result.setShowData(isShow);
         // No stored record exists yet, so the subclass supplies a blank one to fill in.
