@@ -30,10 +30,10 @@ public class ConfigNestedProjuctXXTeaHeader extends BaseNestedProductHeader impl
       + ".library.head.ConfigNestedProjuctXXTeaHeader";
 
   /**
-   * Last product info parsed, shared by every request through this instance. A request without the
-   * parameter keeps the previous value.
+   * Product info parsed from the request whose header is being built on the current thread. A
+   * request without the parameter has none.
    */
-  private NestedProductParam.ProductInfo info = null;
+  private final ThreadLocal<NestedProductParam.ProductInfo> info = new ThreadLocal<>();
 
   @Override
   public void headerInject(Map<String, String> headParams) {
@@ -54,27 +54,34 @@ public class ConfigNestedProjuctXXTeaHeader extends BaseNestedProductHeader impl
 
     // 取出URL中的产品信息参数，移除后解析保存
     String engineParam = url.queryParameter(QUERY_ENGINE_PACKAGE_INFO);
+    NestedProductParam.ProductInfo current = null;
     if (!TextUtils.isEmpty(engineParam)) {
       HttpUrl.Builder builder = url.newBuilder();
       // The parameter is removed before super builds the header, so the request passed on no
       // longer carries it.
       builder.removeAllQueryParameters(QUERY_ENGINE_PACKAGE_INFO);
       request = request.newBuilder().url(builder.build()).build();
-      info = GsonUtils.fromJson(engineParam, NestedProductParam.ProductInfo.class);
+      current = GsonUtils.fromJson(engineParam, NestedProductParam.ProductInfo.class);
       Log.e("devlog",engineParam);
     }
-    return super.getHeaderStr(request);
+    info.set(current);
+    try {
+      return super.getHeaderStr(request);
+    } finally {
+      info.remove();
+    }
   }
 
 
 
   @Override
   public String getProductID() {
-    // Empty until some request has carried EnginePackageInfo.
-    if (info == null) {
+    // Empty unless the current request carried EnginePackageInfo.
+    NestedProductParam.ProductInfo current = info.get();
+    if (current == null) {
       return "";
     }
-    return info.getProductID();
+    return current.getProductID();
   }
 
 
