@@ -62,14 +62,14 @@ class GrayReleaseDialogHelper {
     }
 
     /**
-     * n2 runs from 0 to 99 and the dialog shows when n2 <= persent. With 30, 31 of 100 draws show;
-     * with 99 or more, every draw shows.
+     * n2 runs from 0 to 99 and the dialog shows when n2 < persent. With 30, 30 of 100 draws show;
+     * with 100 or more, every draw shows.
      */
     public static boolean isShowByPercent(int persent) {
         Random mRandom = new Random();
         int n2 = mRandom.nextInt(100);
         LogUtil2.logFormatted("isShowByPercent", " n2 = "+n2);
-        return n2 <= persent;
+        return n2 < persent;
     }
 
     protected boolean shouldShowGrayDialog(){
