@@ -36,7 +36,11 @@ public class DatabaseManager {
      */
     public synchronized void initModule(String dbName, SQLiteDatabase.CursorFactory factory) {
         if (database == null || !database.name.equals(dbName)) {
+            SimpleDatabase previous = database;
             database = new SimpleDatabase(ModuleManager.getContext(), dbName, factory);
+            if (previous != null) {
+                previous.close();
+            }
         }
     }
 
