@@ -76,7 +76,7 @@ public final class MinorsModeCredentialFragment extends Fragment {
                 ((FragmentActivity) activity).getSupportFragmentManager();
         MinorsModeCredentialFragment fragment =
                 (MinorsModeCredentialFragment) fragmentManager.findFragmentByTag(FRAGMENT_TAG);
-        if (fragment == null) {
+        if (fragment == null || fragment.finished) {
             fragment = new MinorsModeCredentialFragment();
             fragmentManager.beginTransaction()
                     .add(fragment, FRAGMENT_TAG)

@@ -2,6 +2,7 @@ package com.ralbetec.android.minors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -104,6 +106,60 @@ public class MinorsModeApiImplTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(List.of("succeeded 2"), results);
+    }
+
+    @Test
+    public void aParentTryingAgainAfterAFailedCheckIsAskedAgain() {
+        appSupport(true, true, true);
+        IMinorsModeApi api = new MinorsModeApiImpl();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // The app asks again as soon as a check fails.
+        IMinorsModeApi.CredentialCallback askAgainOnFailure = new IMinorsModeApi.CredentialCallback() {
+            @Override
+            public void onSucceeded(int authenticateType) {
+                callback.onSucceeded(authenticateType);
+            }
+
+            @Override
+            public void onFailed() {
+                callback.onFailed();
+                api.verifyParentalCredential(activity, callback);
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                callback.onError(errorMsg);
+            }
+
+            @Override
+            public void onHelp(String helpMsg) {
+                callback.onHelp(helpMsg);
+            }
+        };
+
+        api.verifyParentalCredential(activity, askAgainOnFailure);
+        ShadowLooper.idleMainLooper();
+        answer(shadowOf(activity).getNextStartedActivityForResult().intent, 101, 0);
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult again = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(again);
+        answer(again.intent, 100, 1);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(List.of("failed", "succeeded 1"), results);
+    }
+
+    private static void answer(Intent request, int resultCode, int authType) {
+        Message reply = Message.obtain();
+        Bundle data = new Bundle();
+        data.putInt("key_authentication_result_code", resultCode);
+        data.putInt("key_authentication_type", authType);
+        reply.setData(data);
+        try {
+            ((Messenger) request.getParcelableExtra("key_authentication_messenger")).send(reply);
+        } catch (android.os.RemoteException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
