@@ -79,7 +79,11 @@ class Core {
             hotKeys.split(";").forEach { item ->
                 val trimmed = item.trim()
                 if (trimmed.isNotEmpty()) {
-                    val parsed = parseKeyHashPair(trimmed)
+                    val parsed = try {
+                        parseKeyHashPair(trimmed)
+                    } catch (e: IllegalArgumentException) {
+                        null
+                    }
                     if (parsed != null) {
                         pairs += parsed
                     }
