@@ -43,7 +43,9 @@ public class SignatureModule extends BaseModule<SignatureModule> implements Chan
     public static SignatureModule getInstance(Context context, boolean isDebug) {
         if (instance == null) {
             synchronized (SignatureModule.class) {
-                instance = new SignatureModule(context, isDebug);
+                if (instance == null) {
+                    instance = new SignatureModule(context, isDebug);
+                }
             }
         }
         return instance;
