@@ -55,7 +55,8 @@ public class InstallUtil {
     private InstallAppListener listener;
     private ApkInstallReceiver mApkInstallReceiver;
     private boolean isInit = false;
-    private ConcurrentHashMap<String, Boolean> mInstalledApps = new ConcurrentHashMap<String, Boolean>();
+    private volatile ConcurrentHashMap<String, Boolean> mInstalledApps = new ConcurrentHashMap<String, Boolean>();
+    private volatile boolean isDestroyed = false;
 
     private static final List<String> importantApp = new ArrayList<String>() {{
         add("com.ralbetec.jalnoren.recommendapp");
@@ -208,10 +209,12 @@ public class InstallUtil {
 
     private ConcurrentHashMap<String, Boolean> getInstalledApps() {
         // destroy sets the map to null, so it is recreated on next use.
-        if (mInstalledApps == null) {
-            mInstalledApps = new ConcurrentHashMap<String, Boolean>();
+        ConcurrentHashMap<String, Boolean> apps = mInstalledApps;
+        if (apps == null) {
+            apps = new ConcurrentHashMap<String, Boolean>();
+            mInstalledApps = apps;
         }
-        return mInstalledApps;
+        return apps;
     }
 
     /**
@@ -263,7 +266,7 @@ public class InstallUtil {
         // Reschedules itself every 1000 ms until checkInstall has advanced index past the list,
         // spreading the package lookups over several seconds. index must be reset to 0 before a
         // new round.
-        if (index >= importantApp.size()) {
+        if (isDestroyed || index >= importantApp.size()) {
             showLog("getImportantAppInstallInfo return");
             return;
         }
@@ -289,6 +292,9 @@ public class InstallUtil {
         // packages. With the 17 entries here the passes cover 0-3, 4-7, 8-11, 12-15 and then 16,
         // which sets index to 17.
         for (int i = index; i < importantApp.size(); i++) {
+            if (isDestroyed) {
+                return;
+            }
             showLog("importantApp.get(i):" + importantApp.get(i));
             if (isAppInstalled(importantApp.get(i))) {
                 showLog("add get(i)");
@@ -378,6 +384,7 @@ public class InstallUtil {
             showLog("执行更新操作");
             // Restarts the rolling check from the first important app.
             index = 0;
+            isDestroyed = false;
             updateInstallAppsListImpl();
         } else {
             showLog("在后台未超过5min，不执行");
@@ -402,6 +409,7 @@ public class InstallUtil {
     }
 
     public void destroy() {
+        isDestroyed = true;
         unregisterPackageAction();
         if (mInstalledApps != null) {
             mInstalledApps.clear();
