@@ -21,6 +21,7 @@ public class ToastUtil {
 
     private static Config config;
     private static Toast mToast;
+    private static int mToastSeq;
     /**
      * mToast2 is separate from mToast, so showToast2 and showToast never cancel each other's
      * toasts.
@@ -157,6 +158,7 @@ public class ToastUtil {
         long countDown = autoDuration > 2500 ? 2500 : autoDuration;
         showToast(context, msg, Toast.LENGTH_LONG, ContextCompat.getColor(context, R.color.diff_color_toast_bg),
                 getDefaultGravity(), getDefaultXOffset(), getDefaultYOffset(context));
+        final int shownSeq = mToastSeq;
         // Only onFinish matters here. The toast is shown as LENGTH_LONG and is cut short when the
         // countdown ends.
         new CountDownTimer(countDown, 1000) {
@@ -166,9 +168,10 @@ public class ToastUtil {
 
             @Override
             public void onFinish() {
-                // This cancels whatever toast mToast holds when the timer ends, including one
-                // shown by a later call.
-                ToastUtil.cancel();
+                // This cancels the toast only if no later toast has gone through mToast since.
+                if (shownSeq == mToastSeq) {
+                    ToastUtil.cancel();
+                }
             }
         }.start();
     }
@@ -178,7 +181,9 @@ public class ToastUtil {
      */
     public static void showShortToast(Context context, String msg) {
         showToast(context, msg, Toast.LENGTH_SHORT);
-        // The toast is shown as LENGTH_SHORT and cancelled after one second.
+        final int shownSeq = mToastSeq;
+        // The toast is shown as LENGTH_SHORT and cancelled after one second, unless a later toast
+        // has gone through mToast since.
         new CountDownTimer(1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -186,7 +191,9 @@ public class ToastUtil {
 
             @Override
             public void onFinish() {
-                ToastUtil.cancel();
+                if (shownSeq == mToastSeq) {
+                    ToastUtil.cancel();
+                }
             }
         }.start();
     }
@@ -278,6 +285,7 @@ public class ToastUtil {
                     }
                     mToast = new Toast(context.getApplicationContext());
                 }
+                mToastSeq++;
                 textView.setText(msg);
                 mToast.setView(textView);
                 mToast.setDuration(duration);
