@@ -169,9 +169,9 @@ public class SplashAct extends Activity {
             try {
                 DebugLog.error("SplashAct " + schemeParams);
                 // If decoding fails, the raw value is kept and stored. Java always supports UTF-8,
-                // so this catch is not expected to run.
+                // so this catch runs only for a malformed escape in the value.
                 schemeParams = URLDecoder.decode(schemeParams, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
 

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalnoren.aiolos.session.ConfigManager2;
 import com.jalnoren.managers.PrivacyManager;
+import com.jalnoren.utils.SharedPrefsHelper;
 import com.ralbetec.android.base.CoreModuleAccessor;
 import com.ralbetec.jalnoren.Main;
 import com.ralbetec.jalnoren.SplashAct;
@@ -24,7 +27,9 @@ import com.unity3d.player.UnityPlayer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 
@@ -50,6 +55,18 @@ public class LaunchTest {
         assertFalse(ConfigManager2.getConfig().isEnableToInit());
         EngineMessageManager.sendMessage(EngineMessageManager.EVENT_GAME_STATUS, "2");
         assertTrue(ConfigManager2.getConfig().isEnableToInit());
+    }
+
+    @Test
+    public void launchParamsWithAPlainPercentSignAreKept() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        launch.putExtra("LAUNCH_APP_PARAMS", "title=50% off");
+        new StartWalk().start(launch);
+        // The start posts its launch steps; a malformed escape must not end them.
+        ShadowLooper.idleMainLooper();
+        // The value is no URL encoding, so it is stored as given.
+        assertEquals("title=50% off", SharedPrefsHelper.getString2("LAUNCH_APP_PARAMS", null));
     }
 
     private static boolean hasUnityPlayer(View view) {
