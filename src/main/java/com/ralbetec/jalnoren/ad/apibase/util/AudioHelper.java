@@ -274,7 +274,11 @@ public class AudioHelper{
             LogUtil.iP(placeId, TAG, () -> "AudioHelper_release");
             try {
                 if (mediaPlayer != null) {
-                    mediaPlayer.stop();
+                    try {
+                        mediaPlayer.stop();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     mediaPlayer.release();
                     mediaPlayer = null;
                 }
@@ -288,7 +292,7 @@ public class AudioHelper{
         private void start() {
             try {
                 //没有播放就播放
-                if ((!playing && mediaPlayer !=null && !mediaPlayer.isPlaying())) {
+                if ((!preparing && !playing && mediaPlayer !=null && !mediaPlayer.isPlaying())) {
                     LogUtil.iP(placeId, TAG, () -> "AudioHelper_start");
                     mediaPlayer.start();
                     playing = true;
