@@ -167,6 +167,7 @@ public class VideoHelper {
         private MediaPlayer player;
         private boolean prepared;
         private boolean wantPlay = true;
+        private boolean released;
         private volatile boolean complete;
 
         Session(String placementId, boolean autoClose, String source, MediaInterface mediaInterface) {
@@ -177,6 +178,9 @@ public class VideoHelper {
         }
 
         synchronized void open(Surface surface) {
+            if (released) {
+                return;
+            }
             if (player != null) {
                 player.setSurface(surface);
                 return;
@@ -261,6 +265,7 @@ public class VideoHelper {
         }
 
         synchronized void release() {
+            released = true;
             if (player != null) {
                 player.release();
                 player = null;
