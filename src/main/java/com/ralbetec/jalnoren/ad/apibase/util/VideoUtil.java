@@ -48,15 +48,13 @@ public class VideoUtil {
      * 添加到缓存，如果达到最大缓存数量则先移除一个已缓存的帧
      */
     private static void addToCache(String key, Bitmap bitmap) {
-        // Evicts whichever key the iterator yields first and recycles its bitmap.
+        // Evicts whichever key the iterator yields first. Its bitmap is not recycled, since a
+        // callback may still be displaying it.
         // ConcurrentHashMap keeps no insertion order, so this is not necessarily the earliest
         // frame added.
         if (sFrameCache.size() >= MAX_CACHE_SIZE) {
             String oldestKey = sFrameCache.keySet().iterator().next();
-            Bitmap oldBitmap = sFrameCache.remove(oldestKey);
-            if (oldBitmap != null && !oldBitmap.isRecycled()) {
-                oldBitmap.recycle();
-            }
+            sFrameCache.remove(oldestKey);
         }
         sFrameCache.put(key, bitmap);
     }
@@ -155,11 +153,19 @@ public class VideoUtil {
         // 1. 创建 MediaMetadataRetriever 实例
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 
-        // 2. 设置视频源
-        retriever.setDataSource(videoPath);
-        // Uses the retriever's default frame choice. Exceptions from setDataSource reach the
-        // caller.
-        return retriever.getFrameAtTime();
+        try {
+            // 2. 设置视频源
+            retriever.setDataSource(videoPath);
+            // Uses the retriever's default frame choice. Exceptions from setDataSource reach the
+            // caller.
+            return retriever.getFrameAtTime();
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
