@@ -267,8 +267,8 @@ public class VirtualKeyUtil {
 
     /**
      * From R a bar counts only if its visible height is above zero, so a hidden bar reads as
-     * absent. Earlier versions call the no-argument hasNavigationBar by reflection and return
-     * false on failure.
+     * absent. Earlier versions call hasNavigationBar by reflection (with an int argument of 0 on
+     * Q) and return false on failure.
      */
     public static boolean deviceHasNavigationBar(Activity activity) {
         boolean haveNav = false;
@@ -281,9 +281,14 @@ public class VirtualKeyUtil {
                 method.setAccessible(true);
                 Object windowManagerService = method.invoke(null);
                 Class<?> aClass = windowManagerService.getClass();
-                Method has_navigation_bar = aClass.getDeclaredMethod("hasNavigationBar");
+                boolean takesDisplayId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+                Method has_navigation_bar = takesDisplayId
+                        ? aClass.getDeclaredMethod("hasNavigationBar", int.class)
+                        : aClass.getDeclaredMethod("hasNavigationBar");
                 has_navigation_bar.setAccessible(true);
-                haveNav = (boolean) has_navigation_bar.invoke(windowManagerService);
+                haveNav = (boolean) (takesDisplayId
+                        ? has_navigation_bar.invoke(windowManagerService, 0)
+                        : has_navigation_bar.invoke(windowManagerService));
             } catch (Exception e) {
                 e.printStackTrace();
             }
