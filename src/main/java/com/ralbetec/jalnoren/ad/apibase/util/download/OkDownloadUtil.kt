@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.ad.apibase.util.download
 
 import android.content.Context
+import android.net.Uri
 import android.os.Environment
 import com.ralbetec.jalnoren.ad.core.common.ThreadHelper
 import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.DownloadDao
@@ -236,7 +237,8 @@ object OkDownloadUtil {
     }
 
     private fun getResourceExtension(url: String, type: Int): String {
-        var extension = url.substringAfterLast(".", "")
+        val lastSegment = Uri.parse(url).lastPathSegment ?: ""
+        var extension = lastSegment.substringAfterLast(".", "")
         if (extension.isNotEmpty()) {
             return ".$extension"
         }
