@@ -25,7 +25,7 @@ public class BBAdPlatformHelper {
     private static String mProcessName;
     private static String mPackageName;
 
-    private static boolean hasInit;
+    private static volatile boolean hasInit;
 
     /**
      * Without a context this returns without setting hasInit, so a later call tries again.
