@@ -726,6 +726,7 @@ public abstract class BaseNativeView {
         // Self-loading callers draw the icon themselves, so the view is left as is.
         if (nativeParam.isSelfLoadImage() || iconImage == null) return;
         if (!TextUtils.isEmpty(icon)) {
+            iconImage.setVisibility(View.VISIBLE);
             Glide.with(iconImage.getContext()).load(icon).into(iconImage);
         } else {
             iconImage.setVisibility(View.GONE);
@@ -887,13 +888,13 @@ public abstract class BaseNativeView {
         if (null == context) return;
 
         // Paths starting with "res/" are decoded from assets and set as the background. The method
-        // returns before any Glide request, so no placeholder, visibility change or failure
-        // callback applies.
+        // returns before any Glide request, so no placeholder or failure callback applies.
         if (null != resource && resource.startsWith("res/")) {
 
             Bitmap bitmap = BitmapUtil.getBitmapFromAssets(image.getContext(), resource);
             Resources resources = image.getContext().getResources();
             image.setBackground(new BitmapDrawable(resources, bitmap));
+            image.setVisibility(View.VISIBLE);
             return;
         }
         RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(image.getContext()).
