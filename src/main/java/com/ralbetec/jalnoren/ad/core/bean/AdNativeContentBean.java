@@ -126,7 +126,7 @@ public class AdNativeContentBean {
     }
 
     public boolean getAudioLinkIndependent() {
-        return audioLinkIndependent;
+        return Boolean.TRUE.equals(audioLinkIndependent);
     }
 
     public int getAudioTime() {
