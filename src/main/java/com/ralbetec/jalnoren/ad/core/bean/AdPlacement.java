@@ -401,8 +401,8 @@ public class AdPlacement {
             // REQUEST_MODE_PRICE, is shown as "固定价格".
             jsonObject.put("reqeustMode", requestMode == REQUEST_MODE_NUMBER ? "固定条数" : "固定价格");
             JSONArray array = new JSONArray();
-            for (int i = 0; i < adUnitList.size(); i++) {
-                array.put(adUnitList.get(i).toJson());
+            for (AdUnit adUnit : adUnitList) {
+                array.put(adUnit.toJson());
             }
             jsonObject.put("adUnitList", array);
         } catch (Throwable t) {
