@@ -150,20 +150,22 @@ public class ThreadHelper {
         if (delayMillis > 0) {
             createDelayTask(run, delayMillis);
         } else {
-            // Recreates the pool if the idle check or shutdown() cleared it.
-            generateNormalTaskPoolsExecutors(BBAdPlatformHelper.getContext());
-            try {
-                if (mNormalTask != null) {
-                    mNormalTask.execute(run);
+            synchronized (ThreadHelper.class) {
+                // Recreates the pool if the idle check or shutdown() cleared it.
+                generateNormalTaskPoolsExecutors(BBAdPlatformHelper.getContext());
+                try {
+                    if (mNormalTask != null) {
+                        mNormalTask.execute(run);
+                    }
+                    // Replacing the single pending check on every submission makes the idle check fire
+                    // 15 min after the latest task, not the first one.
+                    if (getThreadHandler() != null) {
+                        getThreadHandler().removeMessages(NORMAL_TASK_CHECK);
+                        getThreadHandler().sendEmptyMessageDelayed(NORMAL_TASK_CHECK, NORMAL_DELAY_TASK_CHECK_TIME);
+                    }
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
                 }
-                // Replacing the single pending check on every submission makes the idle check fire
-                // 15 min after the latest task, not the first one.
-                if (getThreadHandler() != null) {
-                    getThreadHandler().removeMessages(NORMAL_TASK_CHECK);
-                    getThreadHandler().sendEmptyMessageDelayed(NORMAL_TASK_CHECK, NORMAL_DELAY_TASK_CHECK_TIME);
-                }
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
             }
         }
     }
@@ -213,22 +215,24 @@ public class ThreadHelper {
         }
         // One daemon thread runs all delayed tasks in time order, so a long task holds back the
         // ones after it.
-        if(threadPoolExecutor == null || threadPoolExecutor.isShutdown()){
-            BasicThreadFactory factory = new BasicThreadFactory.Builder()
-                    .namingPattern("JalnoRenAd_DELAYSERVICE-%d")
-                    .daemon(true)
-                    .build();
-            threadPoolExecutor =  new ScheduledThreadPoolExecutor(1, factory);
-        }
-        try {
-            threadPoolExecutor.schedule(run, delayMillis, TimeUnit.MILLISECONDS);
-            if (getThreadHandler() != null) {
-                // Each new delayed task pushes the 5 min idle check back.
-                getThreadHandler().removeMessages(DELAY_TASK_CHECK);
-                getThreadHandler().sendEmptyMessageDelayed(DELAY_TASK_CHECK, DELAY_TASK_CHECK_TIME);
+        synchronized (ThreadHelper.class) {
+            if(threadPoolExecutor == null || threadPoolExecutor.isShutdown()){
+                BasicThreadFactory factory = new BasicThreadFactory.Builder()
+                        .namingPattern("JalnoRenAd_DELAYSERVICE-%d")
+                        .daemon(true)
+                        .build();
+                threadPoolExecutor =  new ScheduledThreadPoolExecutor(1, factory);
             }
-        } catch (Throwable throwable) {
-            throwable.printStackTrace();
+            try {
+                threadPoolExecutor.schedule(run, delayMillis, TimeUnit.MILLISECONDS);
+                if (getThreadHandler() != null) {
+                    // Each new delayed task pushes the 5 min idle check back.
+                    getThreadHandler().removeMessages(DELAY_TASK_CHECK);
+                    getThreadHandler().sendEmptyMessageDelayed(DELAY_TASK_CHECK, DELAY_TASK_CHECK_TIME);
+                }
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
+            }
         }
     }
 
@@ -293,8 +297,10 @@ public class ThreadHelper {
                                 // ScheduledThreadPoolExecutor.shutdown still runs delayed tasks
                                 // that were already scheduled.
                                 if (currSeenQueueSize == lastSeenQueueSize && currSeenCompletedTaskCount == lastSeenCompletedTaskCount) {
-                                    getThreadPoolExecutor().shutdown();
-                                    setThreadPoolExecutor(null);
+                                    synchronized (ThreadHelper.class) {
+                                        getThreadPoolExecutor().shutdown();
+                                        setThreadPoolExecutor(null);
+                                    }
                                     return;
                                 }
                                 lastSeenQueueSize = currSeenQueueSize;
@@ -306,8 +312,10 @@ public class ThreadHelper {
                                 // Same idle test for the normal pool. shutdown lets queued tasks
                                 // finish, and the next postWorkThread builds a new pool.
                                 if (currSeenQueueSize == lastNormalTaskSeenQueueSize && currSeenCompletedTaskCount == lastNormalTaskSeenCompletedTaskCount) {
-                                    getNormalTask().shutdown();
-                                    setNormalTask(null);
+                                    synchronized (ThreadHelper.class) {
+                                        getNormalTask().shutdown();
+                                        setNormalTask(null);
+                                    }
                                     return;
                                 }
                                 lastNormalTaskSeenQueueSize = currSeenQueueSize;
@@ -363,7 +371,8 @@ public class ThreadHelper {
                 .namingPattern("JalnoRenAd_NormalTask-%d")
                 .daemon(true)
                 .build();
-        mNormalTask = new ThreadPoolExecutor(3, maximumPoolSize_default, keepAliveTime_default, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), factory, registeredHandler);
+        mNormalTask = new ThreadPoolExecutor(maximumPoolSize_default, maximumPoolSize_default, keepAliveTime_default, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), factory, registeredHandler);
+        mNormalTask.allowCoreThreadTimeOut(true);
     }
 
     /**
