@@ -71,6 +71,7 @@ public class HookAdHapProtocolAspect {
 
     @Around("pointcutWebViewClientShouldOverrideUrlLoading()")
     public boolean aroundWebViewClientShouldOverrideUrlLoading(ProceedingJoinPoint joinPoint) throws Throwable {
+        boolean proceeded = false;
         try {
             final boolean isBlock = isAdHapBlock();
             LogUtil.i("HookHap", () -> "==============" + isBlock);
@@ -91,6 +92,7 @@ public class HookAdHapProtocolAspect {
                 LogUtil.i("HookHap", () -> "url = " + uriP);
 
                 if (TextUtils.isEmpty(uri)) {
+                    proceeded = true;
                     return (boolean) joinPoint.proceed();
                 }
 
@@ -111,8 +113,12 @@ public class HookAdHapProtocolAspect {
                 }
             }
 
+            proceeded = true;
             return (boolean) joinPoint.proceed();
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             e.printStackTrace();
         }
         return (boolean) joinPoint.proceed();
@@ -120,6 +126,7 @@ public class HookAdHapProtocolAspect {
 
     @Around("pointcutWebViewClientShouldOverrideUrlLoadingRequest()")
     public boolean aroundWebViewClientShouldOverrideUrlLoadingRequest(ProceedingJoinPoint joinPoint) throws Throwable {
+        boolean proceeded = false;
         try {
             final boolean isBlock = isAdHapBlock();
             LogUtil.i("HookHap", () -> "======22========" +isBlock);
@@ -144,6 +151,7 @@ public class HookAdHapProtocolAspect {
                 final String uriP = uri;
                 LogUtil.i("HookHap", () -> "url2 = " + uriP);
                 if (TextUtils.isEmpty(uri)) {
+                    proceeded = true;
                     return (boolean) joinPoint.proceed();
                 }
 
@@ -159,8 +167,12 @@ public class HookAdHapProtocolAspect {
                 }
             }
 
+            proceeded = true;
             return (boolean) joinPoint.proceed();
         } catch (Throwable e) {
+            if (proceeded) {
+                throw e;
+            }
             e.printStackTrace();
         }
         return (boolean) joinPoint.proceed();
