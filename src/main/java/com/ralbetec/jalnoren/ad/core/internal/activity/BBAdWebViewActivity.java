@@ -102,6 +102,13 @@ public class BBAdWebViewActivity extends Activity {
                             finish();
                         });
 
+                        builder1.setOnCancelListener(dialog -> {
+                            mHandlerProceed = false;
+                            mProceedHost = null;
+                            handler.cancel();
+                            finish();
+                        });
+
                         AlertDialog dialog = builder1.create();
                         dialog.show();
                     });
@@ -230,6 +237,20 @@ public class BBAdWebViewActivity extends Activity {
         initWebView();
 
         mWebView.loadUrl(url);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mWebView != null) {
+            ViewGroup parent = (ViewGroup) mWebView.getParent();
+            if (parent != null) {
+                parent.removeView(mWebView);
+            }
+            mWebView.removeJavascriptInterface("AndroidService");
+            mWebView.destroy();
+            mWebView = null;
+        }
+        super.onDestroy();
     }
 
     public static void openWeb(Context context, String url, String params) {
