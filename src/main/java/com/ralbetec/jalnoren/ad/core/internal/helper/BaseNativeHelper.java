@@ -594,6 +594,7 @@ public abstract class BaseNativeHelper extends BaseHelper {
         LogUtil.iP_debug(mParam.getPlacementId(), () -> "BaseNativeHelper load mNativeListener:" + System.identityHashCode(mNativeListener));
         // Any per-ad state from a previous request is dropped before new results arrive.
         mNativeDataMap.clear();
+        isForcePreloadResReady = false;
     }
 
     public boolean show(Activity activity, AdParam.Native param, @NonNull ViewGroup viewGroup, BaseAdEventListener baseAdEventListener,
