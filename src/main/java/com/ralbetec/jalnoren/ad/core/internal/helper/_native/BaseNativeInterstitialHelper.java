@@ -127,6 +127,7 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
                         callbackRenderFail(mParam, mListener, errorCode, errorMessage, adNativeBean);
                     });
                 } else {
+                    mShowOrRenderFailInvokedCallback = true;
                     LogUtil.iP(getPlacementId(), () -> "BaseNativeInterstitialHelper addInterstitialView onAdRenderFail");
                     removeAllViews();
                     callbackRenderFail(mParam, mListener, errorCode, errorMessage, adNativeBean);
@@ -139,10 +140,12 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
             @Override
             public void onAdShow() {
                 removeShowTimeoutRunnable();
-                runWhenShowOrRenderFailNotInvokedCallback(() -> callbackInterstitialShow(mParam, mListener, adNativeBean));
-                // Set even when the guarded show callback was dropped. destroyAd reads it to
+                // Set only when the guarded show callback is delivered. destroyAd reads it to
                 // decide whether a close is owed.
-                mShowInvokedCallback = true;
+                runWhenShowOrRenderFailNotInvokedCallback(() -> {
+                    mShowInvokedCallback = true;
+                    callbackInterstitialShow(mParam, mListener, adNativeBean);
+                });
             }
 
             @Override
@@ -312,6 +315,7 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
             mCurrentInterstitialView = viewGroup;
             if (viewGroup == null) {
                 removeAllViews();
+                mShowOrRenderFailInvokedCallback = true;
                 callbackRenderFail(mParam, mListener, Integer.MIN_VALUE, "BaseNativeInterstitialHelper showView container is null");
                 return;
             }
@@ -325,6 +329,7 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
             }
             if (viewGroupContainer == null) {
                 removeAllViews();
+                mShowOrRenderFailInvokedCallback = true;
                 callbackRenderFail(mParam, mListener, Integer.MIN_VALUE, "BaseNativeInterstitialHelper showView viewGroup is null");
                 return;
             }
@@ -339,6 +344,7 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
             e.printStackTrace();
             LogUtil.e(() -> "BaseNativeInterstitialHelper showView", e);
             removeAllViews();
+            mShowOrRenderFailInvokedCallback = true;
             callbackRenderFail(mParam, mListener, Integer.MIN_VALUE, "BaseNativeInterstitialHelper showView:" + StackTraceUtil.getString(e));
         }
     }

@@ -264,6 +264,7 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
         try {
             if (view == null) {
                 removeAllViews();
+                mShowOrRenderFailInvokedCallback = true;
                 callbackRenderFail(mParam, mListener, Integer.MIN_VALUE, "BaseNativeRewardVideoHelper showView container is null");
                 return;
             }
@@ -274,6 +275,7 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
             }
             if (viewGroup == null) {
                 removeAllViews();
+                mShowOrRenderFailInvokedCallback = true;
                 callbackRenderFail(mParam, mListener, Integer.MIN_VALUE, "BaseNativeRewardVideoHelper showView viewGroup is null");
                 return;
             }
@@ -285,6 +287,7 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
             e.printStackTrace();
             LogUtil.e(() -> "BaseNativeRewardVideoHelper showView", e);
             removeAllViews();
+            mShowOrRenderFailInvokedCallback = true;
             callbackRenderFail(mParam, mListener, Integer.MIN_VALUE, "BaseNativeRewardVideoHelper showView:" + StackTraceUtil.getString(e));
         }
     }
@@ -325,9 +328,12 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
                 // Cancels the timeout first so it cannot report render failure after a successful
                 // show. The show callback is skipped if a render failure or timeout came first.
                 removeShowTimeoutRunnable();
-                runWhenShowOrRenderFailNotInvokedCallback(() -> callbackRewardVideoShow(mParam, mListener, adNativeBean));
-                // destroyAd only sends a close callback when this flag is set.
-                mShowInvokedCallback = true;
+                // destroyAd only sends a close callback when this flag is set, and it is set only
+                // when the guarded show callback is delivered.
+                runWhenShowOrRenderFailNotInvokedCallback(() -> {
+                    mShowInvokedCallback = true;
+                    callbackRewardVideoShow(mParam, mListener, adNativeBean);
+                });
             }
 
             /**
@@ -387,6 +393,7 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
                         callbackRenderFail(mParam, mListener, errorCode, errorMsg, adNativeBean);
                     });
                 } else {
+                    mShowOrRenderFailInvokedCallback = true;
                     LogUtil.iP(getPlacementId(), () -> "BaseNativeRewardVideoHelper addRewardVideoView onAdRenderFail");
                     removeAllViews();
                     callbackRenderFail(mParam, mListener, errorCode, errorMsg, adNativeBean);

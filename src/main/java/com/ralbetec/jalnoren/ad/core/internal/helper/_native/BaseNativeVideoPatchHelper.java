@@ -108,6 +108,7 @@ public abstract class BaseNativeVideoPatchHelper extends BaseVideoPatchHelper {
                         callbackRenderFail(mParam, mListener, code, message, adNativeBean);
                     });
                 } else {
+                    mShowOrRenderFailInvokedCallback = true;
                     LogUtil.iP(getPlacementId(), () -> "BaseNativeVideoPatchHelper addVideoPatchView onAdRenderFail");
                     callbackRenderFail(mParam, mListener, code, message, adNativeBean);
                 }
@@ -118,13 +119,13 @@ public abstract class BaseNativeVideoPatchHelper extends BaseVideoPatchHelper {
             @Override
             public void onAdShow() {
                 // The timeout is cancelled even when the guard drops this show, and
-                // mShowInvokedCallback is set either way.
+                // mShowInvokedCallback is set only when the show is delivered.
                 removeShowTimeoutRunnable();
                 runWhenShowOrRenderFailNotInvokedCallback(() -> {
+                    //标记真正触发了 Show 回调
+                    mShowInvokedCallback = true;
                     callbackVideoPatchShow(mParam, mListener, adNativeBean);
                 });
-                //标记真正触发了 Show 回调
-                mShowInvokedCallback = true;
             }
 
             @Override
