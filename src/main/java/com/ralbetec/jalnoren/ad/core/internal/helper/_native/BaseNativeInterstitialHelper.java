@@ -269,26 +269,29 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
     }
 
     /**
-     * Removal is posted to the UI thread, so it may be called from any thread. The reference is
-     * always cleared, even when the view had no parent.
+     * Removal is posted to the UI thread, so it may be called from any thread. The current view is
+     * captured now, and the reference is cleared only if it still holds that view.
      */
     private void removeAllViews() {
         StackTraceUtil.printStack(getPlacementId());
+        final ViewGroup currentInterstitialView = mCurrentInterstitialView;
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mCurrentInterstitialView != null
-                        && mCurrentInterstitialView.getParent() != null
-                        && mCurrentInterstitialView.getParent() instanceof ViewGroup
+                if (currentInterstitialView != null
+                        && currentInterstitialView.getParent() != null
+                        && currentInterstitialView.getParent() instanceof ViewGroup
                 ) {
                     LogUtil.iP(getPlacementId(), () -> "removeAllViews");
                     try {
-                        ((ViewGroup) mCurrentInterstitialView.getParent()).removeView(mCurrentInterstitialView);
+                        ((ViewGroup) currentInterstitialView.getParent()).removeView(currentInterstitialView);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                mCurrentInterstitialView = null;
+                if (mCurrentInterstitialView == currentInterstitialView) {
+                    mCurrentInterstitialView = null;
+                }
             }
         });
     }

@@ -235,22 +235,25 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
      * 移除所有View
      */
     private void removeAllViews() {
-        // Runs later on the UI thread, so mRewardVideoView is cleared only when the posted task
-        // executes.
+        // The current view is captured now and detached later on the UI thread. mRewardVideoView
+        // is cleared only if it still holds that view when the posted task executes.
+        final ViewGroup rewardVideoView = mRewardVideoView;
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mRewardVideoView != null && mRewardVideoView.getParent() != null) {
-                    if (mRewardVideoView.getParent() instanceof ViewGroup) {
+                if (rewardVideoView != null && rewardVideoView.getParent() != null) {
+                    if (rewardVideoView.getParent() instanceof ViewGroup) {
                         LogUtil.iP(getPlacementId(), () -> "removeAllViews");
                         try {
-                            ((ViewGroup) mRewardVideoView.getParent()).removeView(mRewardVideoView);
+                            ((ViewGroup) rewardVideoView.getParent()).removeView(rewardVideoView);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 }
-                mRewardVideoView = null;
+                if (mRewardVideoView == rewardVideoView) {
+                    mRewardVideoView = null;
+                }
             }
         });
 
