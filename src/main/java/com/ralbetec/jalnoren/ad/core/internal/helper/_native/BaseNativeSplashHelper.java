@@ -171,10 +171,12 @@ public abstract class BaseNativeSplashHelper extends BaseSplashHelper {
                     // Cancel the pending show timeout first, so it cannot also report a render
                     // failure after the ad is shown.
                     removeShowTimeoutRunnable();
-                    runWhenShowOrRenderFailNotInvokedCallback(() -> callbackSplashShow(mParam, mListener, adNativeBean));
-                    // Read by destroyAd: a close is reported on destroy only for an ad whose show
-                    // was reported.
-                    mShowInvokedCallback = true;
+                    runWhenShowOrRenderFailNotInvokedCallback(() -> {
+                        callbackSplashShow(mParam, mListener, adNativeBean);
+                        // Read by destroyAd: a close is reported on destroy only for an ad whose show
+                        // was reported.
+                        mShowInvokedCallback = true;
+                    });
                 }
 
                 @Override
