@@ -92,8 +92,8 @@ public abstract class BaseNativeExpressInterstitialHelper extends BaseInterstiti
                     }
                 }
             }
-            // Earlier overlay removal is posted to the UI thread rather than done inline.
-            removeAllViews();
+            // Earlier overlay is removed inline before the new one is added.
+            removeAllViewsInner();
 
             // Inflated with the platform context and no parent. disableInterstitialMargin picks
             // which of the two layouts is used.
@@ -112,7 +112,12 @@ public abstract class BaseNativeExpressInterstitialHelper extends BaseInterstiti
                 }
             }));
             final SoftReference<ViewGroup> reference = new SoftReference<>(contentRootContainer);
-            mHelper.show(activity);
+            if (view != null) {
+                contentRootContainer.addView(view);
+            }
+            if (!loadShowSplit()) {
+                mHelper.show(activity);
+            }
 
             showView(activity, rootContainer);
         }
@@ -303,6 +308,7 @@ public abstract class BaseNativeExpressInterstitialHelper extends BaseInterstiti
     @Override
     public void close(Context activity, boolean isExternal) {
         super.close(activity, isExternal);
+        removeAllViews();
         if (mHelper != null) {
             mHelper.close(activity);
         }
