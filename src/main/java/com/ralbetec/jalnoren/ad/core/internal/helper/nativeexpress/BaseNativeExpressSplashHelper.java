@@ -140,7 +140,7 @@ public abstract class BaseNativeExpressSplashHelper extends BaseSplashHelper {
     @Override
     public boolean isLoaded() {
         // Both fields are cleared in destroyAd, so a destroyed helper never reports loaded.
-        return mHelper != null && mNativeExpressADView != null;
+        return mHelper != null && mHelper.isLoaded() && mNativeExpressADView != null;
     }
 
     @Override
