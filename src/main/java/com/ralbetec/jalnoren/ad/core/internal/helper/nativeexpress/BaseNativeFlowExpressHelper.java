@@ -211,9 +211,9 @@ public abstract class BaseNativeFlowExpressHelper extends BaseNativeHelper {
     @Override
     public void prepare(Activity activity, AdParam.Native adParam, BaseNativeView nativeView, @NonNull ViewGroup adContainerView, @NonNull AdNativeBean adNativeBean, IBaseNativeViewListener nativeViewListener) {
         super.prepare(activity, adParam, nativeView, adContainerView, adNativeBean, nativeViewListener);
-        // If the helper refuses to show, nothing is added to the container and no extra view is
-        // created.
-        if (mHelper != null && !mHelper.show(activity)) {
+        // If there is no helper or it refuses to show, nothing is added to the container and no
+        // extra view is created.
+        if (mHelper == null || !mHelper.show(activity)) {
             return;
         }
         addView(adContainerView, mNativeExpressADView);
