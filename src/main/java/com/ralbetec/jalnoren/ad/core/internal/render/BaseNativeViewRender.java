@@ -153,7 +153,7 @@ public class BaseNativeViewRender {
                     view.setOnClickListener(new OnLimitClickHelper(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AdParam.Base parentAd = mNativeParam.getParentParam();
+                            AdParam.Base parentAd = mNativeParam != null ? mNativeParam.getParentParam() : null;
                             //关闭按钮点击拦截，激励视频未发放奖励时交给跳过分发器处理
                             if (parentAd instanceof AdParam.RewardVideo && baseNativeView.interceptClickUnFinishedGiveRewardToClose()) {
                                 if (adNativeBean != null && adNativeBean.getRewardSkip() != null && !baseNativeView.isGiveRewardComplete()) {
@@ -553,13 +553,20 @@ public class BaseNativeViewRender {
 
     /**
      * The permission URL wins. Permission data is used only when the URL is empty, and in that
-     * case this view's visibility and listener are not changed here.
+     * case a tap on this view opens it; the view's visibility is not changed here.
      */
     private void toPermissionUrl(Context context, View view, AdNativeBean adNativeBean, AdNativeAppInfo adNativeAppInfo) {
         if (!TextUtils.isEmpty(adNativeAppInfo.getPermissionUrl())) {
             permissionUrlHandle(view, adNativeBean, adNativeAppInfo.getPermissionUrl());
         } else if (!TextUtils.isEmpty(adNativeAppInfo.getPermissionData())) {
-            BBAdWebViewActivity.showPermissionPage(context, adNativeAppInfo.getPermissionData());
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        BBAdWebViewActivity.showPermissionPage(context, adNativeAppInfo.getPermissionData());
+                    }
+                });
+            }
         }
     }
 
