@@ -154,7 +154,7 @@ public class SplashShakeActionBar implements ISplashActionBar {
         if (mShakeView.mAnimator != null) {
             mShakeView.mAnimator.cancel();
         }
-        // When effect is false no animation runs, so after is never called and there is no
+        // When effect is false no animation runs, so after is called at once and there is no
         // vibration.
         if (mShakeView.mImageView != null && effect) {
             Animator animator = ShakeView.getAnimatorAfterShake(mShakeView.mImageView, ScreenUtil.dip2px(mShakeView.getContext(), 8));
@@ -169,6 +169,8 @@ public class SplashShakeActionBar implements ISplashActionBar {
                     mVibrator.vibrate(400);
                 }
             }
+        } else if (after != null) {
+            after.run();
         }
     }
 
