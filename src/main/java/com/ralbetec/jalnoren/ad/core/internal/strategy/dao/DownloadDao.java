@@ -227,7 +227,7 @@ public class DownloadDao extends BaseDao{
                     adDownloadBean = new AdDownloadBean();
                     adDownloadBean.uniqueId = cursor.getString(cursor.getColumnIndex(Table.UNIQUE_ID));
                     adDownloadBean.downloadId = cursor.getLong(cursor.getColumnIndex(Table.DOWNLOAD_ID));
-                    adDownloadBean.downloadUrl = cursor.getString(cursor.getColumnIndex(Table.DOWNLOADED_URL));
+                    adDownloadBean.downloadUrl = cursor.getString(cursor.getColumnIndex(Table.DOWNLOAD_URL));
                     adDownloadBean.path = cursor.getString(cursor.getColumnIndex(Table.PATH));
                     adDownloadBean.startDownloadUrl = cursor.getString(cursor.getColumnIndex(Table.START_DOWNLOAD_URL));
                     adDownloadBean.downloadedUrl = cursor.getString(cursor.getColumnIndex(Table.DOWNLOADED_URL));
