@@ -43,9 +43,9 @@ public class ExceptionUtil {
         } else if (e instanceof SSLException) {
             text = "证书错误";
         }
-        // This only matches when the stack-trace text above is exactly this message. None of the
-        // mapped labels ever match.
-        if("The mapper function returned a null value.".equals(text)){
+        // This matches when the exception's own message is exactly this message, not the
+        // stack-trace text above.
+        if(e != null && "The mapper function returned a null value.".equals(e.getMessage())){
             text = "无数据";
         }
         return text;
