@@ -37,7 +37,8 @@ public class DoubleTypeAdapter extends TypeAdapter<Double> {
                     return 0d;
                 }
             } else {
-                return reader.nextDouble();
+                reader.skipValue();
+                return 0d;
             }
         } catch (Exception e) {
             e.printStackTrace();

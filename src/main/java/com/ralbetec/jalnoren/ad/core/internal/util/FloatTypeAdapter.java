@@ -38,6 +38,10 @@ public class FloatTypeAdapter extends TypeAdapter<Float> {
                 }
                 return 0f;
             }
+            if (jsonToken != JsonToken.NUMBER) {
+                reader.skipValue();
+                return 0f;
+            }
             // Number tokens are read as text and then converted, so integers and decimals go
             // through the same path.
             String s = reader.nextString();

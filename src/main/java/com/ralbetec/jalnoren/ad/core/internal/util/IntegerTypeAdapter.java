@@ -26,8 +26,11 @@ public class IntegerTypeAdapter extends TypeAdapter<Integer> {
             } else if (token == JsonToken.STRING) {
                 String strVal = reader.nextString();
                 return TextUtils.isEmpty(strVal) ? 0 : (int) Double.parseDouble(strVal);
-            } else {
+            } else if (token == JsonToken.NUMBER) {
                 return (int) reader.nextDouble();
+            } else {
+                reader.skipValue();
+                return 0;
             }
         } catch (Exception e) {
             e.printStackTrace();
