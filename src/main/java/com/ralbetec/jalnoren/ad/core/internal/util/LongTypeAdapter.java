@@ -8,6 +8,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 
 /**
  * Long容错解析，无法解析时返回0
@@ -31,7 +32,7 @@ public class LongTypeAdapter extends TypeAdapter<Long> {
                 return b ? 1L : 0L;
             }
             if (jsonToken == JsonToken.NUMBER) {
-                return reader.nextLong();
+                return new BigDecimal(reader.nextString()).longValueExact();
             }
             if (reader.peek() == JsonToken.STRING) {
                 String s = reader.nextString();
@@ -42,7 +43,8 @@ public class LongTypeAdapter extends TypeAdapter<Long> {
                 }
                 return 0L;
             }
-            return reader.nextLong();
+            reader.skipValue();
+            return 0L;
         } catch (Exception e) {
             e.printStackTrace();
             return 0L;
