@@ -490,7 +490,7 @@ public class LogUtil {
       return result.toString();
     } else {
       // Cuts by char index although the length was measured in bytes.
-      return result.substring(0, maxLength);
+      return result.substring(0, Math.min(maxLength, result.length()));
     }
 
   }
