@@ -73,6 +73,8 @@ class SOMNativeHelper(context: Context?) : BaseNativeHelper(context) {
     private var mAdOwnData: AdOwnData? = null
     private var mShouldStatisticsShow = false
     private var mHandlerProceed = false
+    private var mProceedHost: String? = null
+    private var mWebViewUnavailable = false
     private var webViewList: MutableList<WebView>? = null
 
     // 在工作线程中赋值，在其他线程读取
@@ -118,9 +120,12 @@ class SOMNativeHelper(context: Context?) : BaseNativeHelper(context) {
         adNativeBean: AdNativeContentBean,
     ) {
         runCatching {
-            if (mHandlerProceed) {
+            val host = runCatching { URI(e.url).host }.getOrNull()
+            if (mHandlerProceed && host != null && host == mProceedHost) {
                 handler.proceed()
             } else {
+                mHandlerProceed = false
+                mProceedHost = host
                 val error = buildSslErrorMessage(e)
                 ThreadHelper.postUiThread {
                     showSslErrorDialog(error, handler, adNativeBean)
@@ -140,7 +145,7 @@ class SOMNativeHelper(context: Context?) : BaseNativeHelper(context) {
         request: WebResourceRequest,
     ): Boolean {
         val url = request.url ?: return false
-        if (url.host == null) {
+        if (url.scheme == null) {
             return false
         }
 
@@ -208,6 +213,7 @@ class SOMNativeHelper(context: Context?) : BaseNativeHelper(context) {
         val builder = AlertDialog.Builder(mContext)
         builder.apply {
             setCancelable(true)
+            setOnCancelListener { handler.cancel() }
 
             setIcon(android.R.drawable.ic_dialog_info)
             setTitle(getStrResource(R.string.ad_core_webview_ssl_error_dialog_title))
@@ -464,6 +470,7 @@ class SOMNativeHelper(context: Context?) : BaseNativeHelper(context) {
                         val hasInAppH5Type = hasInAppH5Type(adBeanList)
                         if (hasInAppH5Type) {
                             handleWebViewSetup(context, param, adBeanList)
+                            if (mWebViewUnavailable) return@postUiThread
                         }
                     }
                     callbackNativeLoad(param, listener, adBeanList)
@@ -490,6 +497,7 @@ class SOMNativeHelper(context: Context?) : BaseNativeHelper(context) {
         adBeanList: List<AdNativeBean>,
     ) {
         val isSupported = isCheckWebViewEnabled(context)
+        mWebViewUnavailable = false
         for (w in adBeanList) {
             val adNativeBean = w.content
             if (adNativeBean?.ownPicType == 4) {
@@ -505,6 +513,7 @@ class SOMNativeHelper(context: Context?) : BaseNativeHelper(context) {
                     }
                     // A null param only logs in callbackRequestFail, so nothing is reported then.
                     if (param != null) {
+                        mWebViewUnavailable = true
                         callbackRequestFail(
                             param,
                             listener,
@@ -1139,7 +1148,7 @@ class SOMNativeHelper(context: Context?) : BaseNativeHelper(context) {
             useWideViewPort = true
             loadWithOverviewMode = true
             domStorageEnabled = true
-            userAgentString = getWebViewUserAgent(BBAdPlatform.getInstance().context)
+            userAgentString = userAgentString + getWebViewUserAgent(BBAdPlatform.getInstance().context)
             mediaPlaybackRequiresUserGesture = false
         }
         // 在WebView上启用第三方Cookie
