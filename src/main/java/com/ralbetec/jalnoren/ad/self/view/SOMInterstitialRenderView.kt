@@ -57,7 +57,7 @@ class SOMInterstitialRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPla
 
     /**
      * Set when invokeTypeCode is "NoOperate". While it is true, clickViewList is empty and the
-     * bottom button is hidden. Nothing here sets it back to false.
+     * bottom button is hidden. It is set again on every showNative call.
      */
     private var noOperateInvokeTypeCode: Boolean = false
     private var isAutoClose = false
@@ -202,9 +202,7 @@ class SOMInterstitialRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPla
             listener?.onAdRenderFail(50021, CoreErrorCode.getErrorMessage(50021))
             return
         }
-        if (adNativeContentBean.invokeTypeCode == "NoOperate") {
-            noOperateInvokeTypeCode = true
-        }
+        noOperateInvokeTypeCode = adNativeContentBean.invokeTypeCode == "NoOperate"
         showAdTag(adNativeContentBean, tvTips)
         // True only for portrait. The orientation comes from the platform context's configuration,
         // not from the container.
@@ -314,7 +312,7 @@ class SOMInterstitialRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPla
             lyVideo.visibility = View.GONE
             ivPig.visibility = View.VISIBLE
             // Only the first image URL is used. A null or empty URL fails with 50020.
-            val mImgUrl = imgList[0] as String?
+            val mImgUrl = imgList.getOrNull(0) as String?
             if (mImgUrl.isNullOrEmpty()) {
                 listener?.onAdRenderFail(50020, CoreErrorCode.getErrorMessage(50020))
                 return
@@ -423,6 +421,7 @@ class SOMInterstitialRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPla
             var btnPic = adNativeContentBean?.btnPic ?: ""
             if (btnPic.isNotBlank()) {
                 LogUtil.i { "底部按钮，展示网络图片" }
+                iv.visibility = View.VISIBLE
                 iv.scaleType = ImageView.ScaleType.CENTER_INSIDE
                 // Paths starting with "res/img/" are read from assets synchronously and set as
                 // background, not as the image source.
