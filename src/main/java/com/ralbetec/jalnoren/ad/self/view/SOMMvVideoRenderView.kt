@@ -173,10 +173,11 @@ class SOMMvVideoRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPlacemen
         }
 
         // 判断是否为 NoOperate 模式
+        noOperateInvokeTypeCode = false
         if (info.getInvokeTypeCode() == "NoOperate") {
             // This must be set before the style branch below, because showNormalFunction,
-            // showEasyFunction and getClickViewList all read it. Nothing here sets it back to
-            // false.
+            // showEasyFunction and getClickViewList all read it. It is reset to false on every
+            // render above.
             noOperateInvokeTypeCode = true
         }
 
@@ -193,7 +194,7 @@ class SOMMvVideoRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPlacemen
             ivPig.visibility = View.VISIBLE
 
             // 加载图片
-            val imageUrl = info.getImgList()[0]
+            val imageUrl = info.getImgList().firstOrNull()
             if (imageUrl.isNullOrEmpty()) {
                 listener?.onAdRenderFail(
                     50020,
