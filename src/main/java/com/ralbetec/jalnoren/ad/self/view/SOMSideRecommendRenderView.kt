@@ -239,7 +239,7 @@ class SOMSideRecommendRenderView(
         val logoText = tvTips.text.toString() // 广告标识文本
         val ownData = adContent.`object` as? AdPlacement.AdUnit.AdOwnData // 扩展的自有数据
         val isShowMark = ownData?.isShowMark == 1
-        val isShowButton = adContent.invokeTypeCode == "NoOperate"
+        val isShowButton = adContent.invokeTypeCode != "NoOperate"
         val initialMuted = adContent.isMuted
 
         val videoBean = SideRecommendFullScreenVideoActivity.AdFullVideoBean(
@@ -282,7 +282,7 @@ class SOMSideRecommendRenderView(
                 // 点击退出全屏
                 reportAdDataToAiolos("点击退出全屏")
                 // 退出全屏时回退 100ms 续播
-                val exitFullScreenPosition = if (currentPosition < 0) 0 else currentPosition - 100
+                val exitFullScreenPosition = if (currentPosition < 100) 0 else currentPosition - 100
                 // The resume position is written into VideoHelper before any start or reStart
                 // below, so inline playback continues from where full screen stopped.
                 setCurrentPosition(exitFullScreenPosition)
@@ -855,7 +855,7 @@ class SOMSideRecommendRenderView(
         val ownData = contentModel.`object` as? AdPlacement.AdUnit.AdOwnData
         // The ID is taken from the own-data extension. It is later the third argument of every
         // analytics event sent by reportAdDataToAiolos.
-        recommendId = ownData?.adID.toString()
+        recommendId = ownData?.adID?.toString()
         // 根据素材是视频还是图片展现不同样式
         if (contentModel.isHasVideo) {
             // The bean is cached and the retry budget reset before the 16:9 pass is scheduled,
