@@ -162,9 +162,9 @@ class SOMSplashRenderNativeView(placementId: String) : SOMAdBaseNativeView(place
             )
         } else {
             bean.content?.apply {
-                // btnText must be non-null here, or `!!` throws. An empty string falls back to the
+                // A null or empty btnText falls back to the
                 // default hint.
-                btnText!!.ifEmpty { null }?.apply {
+                btnText?.ifEmpty { null }?.apply {
                     // The hint is shortened by limitTextByMixedRule, with both limit arguments set
                     // to 10.
                     clickHintTv.text = StringUtil.limitTextByMixedRule(this, 10, 10)
