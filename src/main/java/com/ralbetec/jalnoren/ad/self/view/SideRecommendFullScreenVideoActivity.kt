@@ -24,6 +24,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
 
 import com.bumptech.glide.Glide
 import com.ralbetec.jalnoren.ad.apibase.util.VideoUtil
@@ -306,7 +307,7 @@ class SideRecommendFullScreenVideoActivity : AppCompatActivity() {
     private fun releaseMediaPlayer() {
         try {
             mediaPlayer?.apply {
-                stop()
+                runCatching { stop() }
                 release()
             }
             mediaPlayer = null
@@ -337,6 +338,7 @@ class SideRecommendFullScreenVideoActivity : AppCompatActivity() {
                 setMute(false)
             }
             val player = MediaPlayer()
+            mediaPlayer = player
             val attributes = AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MOVIE)
                 .build()
@@ -383,12 +385,16 @@ class SideRecommendFullScreenVideoActivity : AppCompatActivity() {
                     mp.seekTo(if (duration > 0) duration - 1 else 0)
                 }
 
-                // 始终开始播放，然后根据条件暂停
-                mp.start()
+                // 页面在前台时开始播放，然后根据条件暂停；否则记录状态，由onResume恢复
+                if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    wasPlayingBeforePause = initialIsPlaying && !shouldPlayFromEnd
+                } else {
+                    mp.start()
 
-                // 如果应该暂停在结尾或者应该在开始时暂停，则立即暂停
-                if (shouldPlayFromEnd || (!initialIsPlaying && !shouldPlayFromEnd)) {
-                    Handler(mainLooper).post { mp.pause() }
+                    // 如果应该暂停在结尾或者应该在开始时暂停，则立即暂停
+                    if (shouldPlayFromEnd || (!initialIsPlaying && !shouldPlayFromEnd)) {
+                        Handler(mainLooper).post { mp.pause() }
+                    }
                 }
 
                 setMute(isMuted)
@@ -748,9 +754,9 @@ class SideRecommendFullScreenVideoActivity : AppCompatActivity() {
                 mediaPlayer?.pause()
                 renderSurface?.release()
                 renderSurface = null
-                // Returning false means the TextureView does not release the SurfaceTexture
+                // Returning true means the TextureView releases the SurfaceTexture
                 // itself.
-                return false
+                return true
             }
         }
     }
