@@ -151,6 +151,7 @@ class SmartButton : AppCompatButton {
         val downloadStatus = OkDownloadUtil.queryDownloadStatus(url)
         when (downloadStatus) {
             DownloadStatus.COMPLETED -> {
+                downloadCompleteUrl = url
                 updateState(ButtonState.COMPLETED)
             }
 
