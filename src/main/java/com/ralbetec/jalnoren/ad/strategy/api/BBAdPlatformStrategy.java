@@ -444,7 +444,7 @@ public class BBAdPlatformStrategy {
                 if (adPlacementHashMap.isEmpty()) {
                     AdAllPlacement adAllPlacement = adPlacementRequestManager.getAdAllPlacementFromSP();
                     if (adAllPlacement == null) {
-                        adPlacementRequestManager.getAdAllPlacementFromAssets();
+                        adAllPlacement = adPlacementRequestManager.getAdAllPlacementFromAssets();
                     }
                     //处理通用参数
                     applyGlobalParam(_context, adAllPlacement);
@@ -1030,7 +1030,7 @@ public class BBAdPlatformStrategy {
                             return -1;
                         }
                         if (o2.getBiddingType() == 2) {
-                            return 0;
+                            return 1;
                         }
                         return (int) (o2.getPrice() * 1000 - o1.getPrice() * 1000);
                     }
@@ -1336,7 +1336,7 @@ public class BBAdPlatformStrategy {
         if (adProviderType == null || context == null) {
             return;
         }
-        if(LogUtil.isDebug()) {
+        if(!LogUtil.isDebug()) {
             return;
         }
         LogUtil.e(() ->"需要初始化"+ adProviderType.getName()+"SDK后才能进入");
