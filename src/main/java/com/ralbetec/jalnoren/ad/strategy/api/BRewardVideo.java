@@ -98,8 +98,6 @@ public class BRewardVideo extends BBaseAd<RewardVideoAdLoadLoadManager, AdParam.
                         mAdTrackingInfo.rewardVideoSkipCloseTime = showTimePeriodSecond;
                         AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext())
                                 .addAdTrackInfo(16, mAdTrackingInfo);
-                        AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext())
-                                .addAdTrackInfo(18, mAdTrackingInfo);
                     }
                 }
                 CommonSDKUtil.apiLog(mAdTrackingInfo, "close", "success","");
