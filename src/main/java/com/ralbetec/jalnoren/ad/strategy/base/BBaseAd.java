@@ -89,6 +89,9 @@ public abstract class BBaseAd<T extends BaseAdLoadManager, K extends AdParam.Bas
                 }
                 // Assigned even when the cache has no entry, which leaves mAdPlacement null.
                 bBaseAd.mAdPlacement = adPlacement;
+                if (adPlacement != null && bBaseAd.mAdLoadManager == null) {
+                    bBaseAd.mAdLoadManager = bBaseAd.getAdLoadManager(bBaseAd.getApplicationContext(), bBaseAd.mPlacementId, bBaseAd.mScene);
+                }
                 LogUtil.iP(String.valueOf(bBaseAd.mPlacementId), TAG, () -> "update mAdPlacement:" + bBaseAd.mAdPlacement);
             }
         }
@@ -165,6 +168,7 @@ public abstract class BBaseAd<T extends BaseAdLoadManager, K extends AdParam.Bas
         // later.
         final AdPlacement adPlacementInCache = AdPlacementRequestManager.getInstance(getApplicationContext()).getAdPlacementInCache(String.valueOf(placementId));
         LogUtil.iP(placementId + "", TAG, () -> "setAdPlacementId adPlacement:" + adPlacementInCache + "," + BBaseAd.this);
+        mPlacementId = String.valueOf(placementId);
         setAdPlacement(adPlacementInCache);
     }
 
@@ -549,7 +553,7 @@ public abstract class BBaseAd<T extends BaseAdLoadManager, K extends AdParam.Bas
                     //一个bidding，一个非bidding，bidding优先
                     return -1;
                 } else if (o2.getBiddingType() == 2) {
-                    return 0;
+                    return 1;
                 } else {
                     //都非bidding，则按价格从高到低
                     bidding1 = o2.getPrice() * 1000 - o1.getPrice() * 1000;

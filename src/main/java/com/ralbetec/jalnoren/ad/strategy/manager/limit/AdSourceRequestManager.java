@@ -219,7 +219,7 @@ public class AdSourceRequestManager {
                         } else if (o1.getBiddingType() == 2) {
                             return -1;
                         } else if (o2.getBiddingType() == 2) {
-                            return 0;
+                            return 1;
                         } else {
                             return (int) (o2.getPrice() * 1000.0F - o1.getPrice() * 1000.0F);
                         }
