@@ -423,7 +423,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
 
         if (adUnit.getAdProviderType() == null ||
                 (!(adUnit.getAdProviderType() == AdProviderType.OWN
-                        && adUnit.getAdProviderType() == AdProviderType.WEMEDIA)
+                        || adUnit.getAdProviderType() == AdProviderType.WEMEDIA)
                         && TextUtils.isEmpty(adUnit.getUnitId()))) {
             CommonSDKUtil.adUnitLogWhenCap(placementId, adTrackInfo, "adProviderType or unitId is null", adUnit,
                     hourImpressionCount, dayImpressionCount, hourRequestCount, hourFailCount);
