@@ -603,7 +603,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
      * successful answer and ends the waterfall with useCache true.
      */
     private void onCacheAdLoaded(AdParam.Base param, AdPlacement.AdUnit unit, AdTrackInfo info, List<AdNativeBean> adList, int currentHierarchyLevel) {
-        recordAdUnitReturnStatus(unit.unitId, info, true, true, false);
+        recordAdUnitReturnStatus(unit.unitId, info, true, true, true);
         removeAdUnitFromPool(unit);
         LogUtil.iP(mPlacementId, TAG, () -> "onCacheAdLoaded: adProviderType:" + unit.getAdProviderType() + ",unitId:" + unit.getUnitId() + ",adList:" + (adList != null ? adList.size() : ""));
 
@@ -670,7 +670,9 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
         // The reloaded C2S winner already won the comparison, so its result goes straight to the
         // developer and no second comparison runs.
         if (startC2SSecondaryRequest) {
-            startC2SSecondaryRequest = false;
+            if (adUnit.isC2sBidingType()) {
+                startC2SSecondaryRequest = false;
+            }
             if (adUnit.isC2sBidingType() && !mHasReturnResult) {
                 LogUtil.iP(mPlacementId, TAG_COMPARE, () -> "瀑布流请求结束,是竞价模式过来的，结束流程，返回数据");
                 onLoadedCallbackToDeveloper(adParam, adUnit, adList, useCache, currentHierarchyLevel);
@@ -1075,11 +1077,10 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
      */
     @SuppressWarnings("unchecked")
     public void compareAndCallBackResult() {
-        if (comparePriceControl.get()) {
+        if (!comparePriceControl.compareAndSet(false, true)) {
             LogUtil.iP(mPlacementId, TAG_COMPARE, () -> "compareAndCallBackResult 已经比价过了，拦截 ");
             return;
         }
-        comparePriceControl.set(true);
         setPriority();
         List<AdCacheBean> needShowAdInfoList = AdCacheManager.getInstance().getAllCacheFromPlacementId(mPlacementId, false, mScene);
         if (null != needShowAdInfoList && !needShowAdInfoList.isEmpty()) {
@@ -1982,6 +1983,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
             });
             finalAdTrackInfo = finalAdTrackInfo1;
         } else {
+            isFromHB = mBiddingAllList != null && mBiddingAllList.contains(adUnit);
             CommonSDKUtil.printAdErrorSimple(mPlacementId, adUnit, "request_result", "fail", error.printStackTrace());
             AdTrackInfo curAdTrackInfo = new AdTrackInfo();
             curAdTrackInfo.setPlacementId(adUnit.getPlacementId());
@@ -2016,6 +2018,11 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
         if (isFromHB && !startC2SSecondaryRequest) {
             biddingResultCheck(false, adUnit, finalAdTrackInfo2);
         } else {
+            if (startC2SSecondaryRequest && adUnit.isC2sBidingType()) {
+                startC2SSecondaryRequest = false;
+                onErrorCallbackToDeveloper();
+                return;
+            }
             sendWaterFallLossResult(adUnit, 3, finalAdTrackInfo2);
             // After a failure that empties the batch, the next level starts at once instead of
             // waiting for the level timer.
