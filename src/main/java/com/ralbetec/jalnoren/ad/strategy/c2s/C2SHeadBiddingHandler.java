@@ -98,7 +98,7 @@ public class C2SHeadBiddingHandler extends BaseHeadBiddingHandler {
     private synchronized void handleResult(boolean isSuccess, BiddingResult biddingResult) {
         processAdUnit(curAdUnit, biddingResult, SystemClock.elapsedRealtime() - mStartBiddingTime);
 
-        if (!isFinishHB.get()) {
+        if (isFinishHB.compareAndSet(false, true)) {
             if (mBiddingCallback != null) {
                 String requestId = mRequest.requestId;
                 if (isSuccess) {
@@ -131,6 +131,7 @@ public class C2SHeadBiddingHandler extends BaseHeadBiddingHandler {
         // All state is per handler. A second call overwrites the unit, callback and start time, so
         // a late result is reported against the newest unit.
         mBiddingCallback = biddingCallback;
+        isFinishHB.set(false);
         adUnit.biddingErrorMsg = "";
         curAdUnit = adUnit;
         mStartBiddingTime = SystemClock.elapsedRealtime();
