@@ -496,14 +496,14 @@ public class AdCacheManager {
         if (adNativeBean == null) {
             if (!cacheMapForTrackingInfo.containsKey(key)) {
                 ConcurrentHashMap<Key, AdCacheBean> map = new ConcurrentHashMap<>();
-                cacheMapForTrackingInfo.put(key, map);
+                cacheMapForTrackingInfo.putIfAbsent(key, map);
             }
             Key unitKey = new Key(adUnitId, hybridType);
             cacheMapForTrackingInfo.get(key).put(unitKey, adCacheBean);
         } else {
             if (!cacheMapForTrackingInfoForNative.containsKey(key)) {
                 ConcurrentHashMap<AdNativeBean, AdCacheBean> map = new ConcurrentHashMap<>();
-                cacheMapForTrackingInfoForNative.put(key, map);
+                cacheMapForTrackingInfoForNative.putIfAbsent(key, map);
             }
             cacheMapForTrackingInfoForNative.get(key).put(adNativeBean, adCacheBean);
         }
