@@ -33,6 +33,7 @@ import com.ralbetec.jalnoren.network.encrypt.Md5Util;
 
 import java.util.concurrent.ConcurrentHashMap;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -481,22 +482,24 @@ public class AdPlacementRequestManager {
     }
 
     /**
-     * Clears first, so the map holds only this config's placements; entries with null or empty ids
-     * are skipped, and a repeated id keeps the last one.
+     * Puts the new entries, then drops ids not in this config, so the map holds only this config's
+     * placements; entries with null or empty ids are skipped, and a repeated id keeps the last one.
      */
     private void saveAllPlacementToMemory(AdAllPlacement allPlacement) {
-        adPlacementHashMap.clear();
+        Map<String, AdPlacement> newPlacements = new HashMap<>();
         List<AdPlacement> placements = allPlacement.getPlaces();
         if (placements != null && !placements.isEmpty()) {
             for (AdPlacement adPlacement : placements) {
                 if (adPlacement != null) {
                     String placementId = adPlacement.getPlacementId();
                     if (!TextUtils.isEmpty(placementId)) {
-                        adPlacementHashMap.put(placementId, adPlacement);
+                        newPlacements.put(placementId, adPlacement);
                     }
                 }
             }
         }
+        adPlacementHashMap.putAll(newPlacements);
+        adPlacementHashMap.keySet().retainAll(newPlacements.keySet());
     }
 
     /**
