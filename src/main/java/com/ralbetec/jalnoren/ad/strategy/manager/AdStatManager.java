@@ -967,6 +967,7 @@ public class AdStatManager {
                         List<AdStatBean> dataList = AdStatDao.getInstance(BaseDBHelper.getInstance(context)).queryAll();
                         if (dataList == null || dataList.isEmpty()) {
                             LogUtil.i(TAG, () -> "sendAll fromStart queryAll is Empty");
+                            onFinish(isTimerUp, sendDataCallback);
                             mSending = false;
                             return;
                         }
@@ -983,6 +984,7 @@ public class AdStatManager {
                     List<AdStatBean> dataList = AdStatDao.getInstance(BaseDBHelper.getInstance(context)).queryAll();
                     if (dataList == null || dataList.isEmpty()) {
                         LogUtil.i(TAG, () -> "sendAll queryAll is Empty");
+                        onFinish(isTimerUp, sendDataCallback);
                         mSending = false;
                         return;
                     }
@@ -1008,6 +1010,7 @@ public class AdStatManager {
                             totalAdStatBean.adSources.addAll(adStatBean.adSources);
                             totalAdStatBean.adSourceMaterials.addAll(adStatBean.adSourceMaterials);
                             totalAdStatBean.errorMessage.addAll(adStatBean.errorMessage);
+                            totalAdStatBean.adVertiserFusingsList.addAll(adStatBean.adVertiserFusingsList);
                         }
                     }
 
