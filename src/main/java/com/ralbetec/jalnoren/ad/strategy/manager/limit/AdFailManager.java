@@ -108,7 +108,7 @@ public class AdFailManager {
         return failDao.queryFailInfoByFormat(format, today(), thisHour());
     }
 
-    public FailBean getFailBeanWithPlacementId(String placementId) {
+    public synchronized FailBean getFailBeanWithPlacementId(String placementId) {
         return read(0, placementId, "");
     }
 
