@@ -131,7 +131,7 @@ public class NetManager implements NetManagerBridge.INetManager {
         for (int i = 0, size = Math.min(numbers.size(), 4); i < size; i++) {
             switch (i) {
                 case 0:
-                    result += numbers.get(i) * 1000000;
+                    result += numbers.get(i) * 1000000L;
                     break;
                 case 1:
                     result += numbers.get(i) * 10000;
