@@ -208,7 +208,13 @@ public class UnityLevelPlayBannerHelper extends BaseBannerHelper {
             return false;
         }
 
-        addBannerView(levelPlayBanner, viewContainer);
+        try {
+            addBannerView(levelPlayBanner, viewContainer);
+        } catch (RuntimeException e) {
+            isLoaded = false;
+            callbackRenderFail(mParam, mListener, 50034, "");
+            return false;
+        }
         isLoaded = false;
         return true;
     }
@@ -224,13 +230,14 @@ public class UnityLevelPlayBannerHelper extends BaseBannerHelper {
             return;
         }
         // Clears the container first so it holds only this banner. Exceptions, such as addView
-        // failing while the view still has another parent, are printed and swallowed, and show
-        // still returns true.
+        // failing while the view still has another parent, are printed and passed on to show,
+        // which then reports a render failure and returns false.
         try {
             bannerRootView.removeAllViews();
             bannerRootView.addView(bannerView);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 }
