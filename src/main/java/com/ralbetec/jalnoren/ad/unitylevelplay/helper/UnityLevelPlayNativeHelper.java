@@ -50,7 +50,12 @@ public class UnityLevelPlayNativeHelper extends BaseNativeHelper {
             return;
         }
         callbackRequest(param, listener);
-        // Each load starts from an empty list of SDK ads.
+        // Each load releases the SDK ads of an earlier load and starts from an empty list.
+        for (LevelPlayNativeAd oldAd : mLevelPlayNativeAdList) {
+            if (oldAd != null) {
+                oldAd.destroyAd();
+            }
+        }
         mLevelPlayNativeAdList.clear();
         final List<AdNativeBean> nativeBeanList = new ArrayList<>();
         // build a native ad via the Builder
