@@ -19,7 +19,9 @@ public class WeMediaSplashHybridNativeHelper extends BaseNativeSplashHelper {
     public void close(Context context, boolean autoClose) {
         // The base close runs before the inner helper's close.
         super.close(context, autoClose);
-        mHelper.close();
+        if (mHelper != null) {
+            mHelper.close();
+        }
     }
 
 
