@@ -100,10 +100,9 @@ public class WeMediaNativeViewRender extends BaseNativeViewRender {
             }
 
             //黑色背景
-            Bitmap finalBlurBitmap = createColorBitmap(Color.BLACK, finalVideoLayout.getWidth(), finalVideoLayout.getHeight());
-            // The black bitmap above uses the layout's current size. Bitmap.createBitmap throws
-            // for a zero width or height, and the catch below reports that as render failure
-            // 50004.
+            Bitmap finalBlurBitmap = createColorBitmap(Color.BLACK, Math.max(1, finalVideoLayout.getWidth()), Math.max(1, finalVideoLayout.getHeight()));
+            // The black bitmap above uses the layout's current size, at least 1 pixel per side,
+            // since Bitmap.createBitmap throws for a zero width or height.
             ThreadHelper.postUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -424,6 +423,13 @@ public class WeMediaNativeViewRender extends BaseNativeViewRender {
             if (renderMode == 4 && finalVideoLayout != null) {
                 String path = adNativeBean.getContent().getMaterialUrl();
                 handleVideo(context, adNativeBean.getContent(), container, path, mClickViewList, finalVideoLayout, finalImageViewList, true, mediaInterface, nativeViewCallback);
+                if (finalClickViewList.contains(finalVideoLayout)) {
+                    if (mIsBaseNativeViewMode) {
+                        finalVideoLayout.setOnClickListener(onClickListener);
+                    } else {
+                        finalVideoLayout.setTag(com.ralbetec.jalnoren.ad.core.R.drawable.ad_close, onClickListener);
+                    }
+                }
                 return;
             }
         } catch (Exception e) {
