@@ -137,8 +137,16 @@ class WeMediaAppletSplashRenderView(private val mPlacementId: String) :
         // =================标识=====================
         adTipStatus(rlTips, tvTips)
         // =================加载图片=====================
+        val imgUrl = content.imgList?.getOrNull(0) as? String
+        if (imgUrl == null) {
+            listener?.onAdRenderFail(
+                50021,
+                CoreErrorCode.getErrorMessage(50021)
+            )
+            return
+        }
         Glide.with(container!!.context).asBitmap()
-            .load(content.imgList[0] as String)
+            .load(imgUrl)
             .placeholder(R.drawable.ad_adimage_default)
             .error(R.drawable.ad_adimage_default)
             .into(ivIcon)

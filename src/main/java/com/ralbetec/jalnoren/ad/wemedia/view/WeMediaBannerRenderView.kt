@@ -108,11 +108,18 @@ class WeMediaBannerRenderView(private val mPlacementId: String) :
             tvDesc.text = contentBean.description
             tvAction.text = "下载体验"
             adTipStatus(rlTips, tvTips)
-            // Expects imgList to hold a String at index 0. The same default drawable shows while
-            // loading and when loading fails.
+            val imgUrl = contentBean.imgList?.getOrNull(0) as? String
+            if (imgUrl == null) {
+                listener?.onAdRenderFail(
+                    50021,
+                    CoreErrorCode.getErrorMessage(50021)
+                )
+                return
+            }
+            // The same default drawable shows while loading and when loading fails.
             Glide.with(container.context)
                 .asBitmap()
-                .load(contentBean.imgList[0] as String)
+                .load(imgUrl)
                 .placeholder(R.drawable.ad_adimage_default)
                 .error(R.drawable.ad_adimage_default)
                 .into(ivIcon)

@@ -255,6 +255,13 @@ internal class WeMediaSplashRenderView(private var mPlacementId: String) :
             }
         }
         showWeMediaAdTag(adTipIv)
+        if (nativeContent.imgList.isNullOrEmpty()) {
+            listener?.onAdRenderFail(
+                50021,
+                CoreErrorCode.getErrorMessage(50021)
+            )
+            return
+        }
         Glide.with(container.context)
             .asBitmap()
             .load(nativeContent.imgList[0])
