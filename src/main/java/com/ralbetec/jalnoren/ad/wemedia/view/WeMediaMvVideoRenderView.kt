@@ -155,7 +155,7 @@ class WeMediaMvVideoRenderView(private var mPlacementId: String) : BaseWeMediaRe
             ivPig.visibility = View.VISIBLE
             // An image ad with a null or empty first URL fails with 50020 and returns. The text
             // areas and weMediaClickCallback are then never set up for this ad.
-            val url = nativeContent.imgList[0]
+            val url = nativeContent.imgList.getOrNull(0)
             if (url.isNullOrEmpty()) {
                 listener?.onAdRenderFail(50020,
                     CoreErrorCode.getErrorMessage(50020))

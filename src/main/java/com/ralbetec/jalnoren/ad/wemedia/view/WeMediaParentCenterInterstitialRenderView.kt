@@ -176,7 +176,7 @@ class WeMediaParentCenterInterstitialRenderView(private var mPlacementId: String
                     BBAdPlatform
                         .getInstance().context.resources, bitmap
                 )
-                iv.background = drawable
+                iv.setImageDrawable(drawable)
             } else {
                 Glide.with(context).asBitmap().load(bannerImgUrl).placeholder(
                     R.drawable.ad_adimage_default
@@ -248,8 +248,9 @@ class WeMediaParentCenterInterstitialRenderView(private var mPlacementId: String
                     .orientation == Configuration.ORIENTATION_PORTRAIT
 
             // 根据设置的 View 大小，计算图片要显示多大
+            val imageView = imageViewRef.get() ?: return
             val (newWidth, newHeight) = ViewSizeRulesHelp.computeWHByRadio(
-                imageViewRef.get()!!, isPortrait,
+                imageView, isPortrait,
                 resource.intrinsicWidth, resource.intrinsicHeight
             )
             // A 0×0 result from computeWHByRadio counts as a render failure and reports the same
@@ -352,7 +353,7 @@ class WeMediaParentCenterInterstitialRenderView(private var mPlacementId: String
             ivPig.visibility = View.VISIBLE
             // Only the first image is used. A null or empty URL fails with 50020 before the border
             // or the Glide load is set up.
-            val url: String? = mAdNativeContentBean.imgList[0]
+            val url: String? = mAdNativeContentBean.imgList.getOrNull(0)
             if (url.isNullOrEmpty()) {
                 listener?.onAdRenderFail(
                     50020,
