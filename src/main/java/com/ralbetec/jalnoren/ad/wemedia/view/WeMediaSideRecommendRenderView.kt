@@ -426,9 +426,9 @@ internal class WeMediaSideRecommendRenderView(private var mPlacementId: String) 
                 LogUtil.i { "onPlayStateCallback $isPlay $videoPosition $videoComplete" }
                 // 点击退出全屏
                 reportAdDataToAiolos("\u70b9\u51fb\u9000\u51fa\u5168\u5c4f")
-                // A negative position is clamped to 0; any other is moved back 100 before
+                // A position below 100 is clamped to 0; any other is moved back 100 before
                 // restoring, so a reported 5000 resumes at 4900.
-                val realPosition = if (videoPosition < 0) 0 else videoPosition - 100
+                val realPosition = if (videoPosition < 100) 0 else videoPosition - 100
                 setCurrentPosition(realPosition)
                 // 判断并设置静音状态
                 if (materialBean.isMuted != isMuted) {
