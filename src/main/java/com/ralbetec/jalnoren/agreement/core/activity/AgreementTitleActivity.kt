@@ -280,6 +280,12 @@ open class AgreementTitleActivity : BaseAgreementActivity() {
         }
     }
 
+    override fun onDestroy() {
+        mDisposable?.dispose()
+        mDisposable = null
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val data = intent.getStringExtra("data")
@@ -299,7 +305,7 @@ open class AgreementTitleActivity : BaseAgreementActivity() {
         mRlFail = findViewById(R.id.netErrorView)
 
         mRlFail.setOnTouchListener(object : BBAnimatorUtil.OnScaleAndSoundTouchListener() {})
-        mRlFail.setOnClickListener { mWebView.reload() }
+        mRlFail.setOnClickListener { loadContent() }
 
         // The WebView callbacks report success and failure through showLoadedView and loadFail,
         // and use loadLocalData as a local fallback.
