@@ -29,7 +29,7 @@ object FileUtil2 {
         try {
             // Opening the asset is the existence test: a missing path or any other failure ends in
             // the catch and gives false.
-            assetManager.open(fileName)
+            assetManager.open(fileName).close()
             return true
         } catch (e: Exception) {
             e.printStackTrace()
@@ -69,8 +69,7 @@ object FileUtil2 {
             // FileOutputStream without append truncates, so an existing file is fully replaced by
             // data.
             val fileOutputStream = FileOutputStream(file)
-            fileOutputStream.write(data)
-            fileOutputStream.close()
+            fileOutputStream.use { it.write(data) }
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -87,11 +86,12 @@ object FileUtil2 {
             val inputStream = context.assets.open(fileName)
             // The buffer is sized by available() and filled in one read; the bytes are decoded as
             // UTF-8.
-            val length = inputStream.available()
-            val data = ByteArray(length)
-            inputStream.read(data)
-            inputStream.close()
-            return String(data)
+            inputStream.use {
+                val length = inputStream.available()
+                val data = ByteArray(length)
+                inputStream.read(data)
+                return String(data)
+            }
         } catch (e: java.io.IOException) {
             e.printStackTrace()
         }
@@ -115,11 +115,12 @@ object FileUtil2 {
         try {
             val file = File(fileName)
             val inputStream = FileInputStream(file)
-            val length = inputStream.available()
-            val data = ByteArray(length)
-            inputStream.read(data)
-            inputStream.close()
-            return String(data)
+            inputStream.use {
+                val length = inputStream.available()
+                val data = ByteArray(length)
+                inputStream.read(data)
+                return String(data)
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
