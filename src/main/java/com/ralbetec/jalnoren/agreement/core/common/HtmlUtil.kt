@@ -104,7 +104,7 @@ object HtmlUtil {
                     val string = body.string()
                     // The raw response, not the filled one, is cached, so fillTemplate runs again
                     // when it is loaded locally.
-                    if (agreement.isCache) {
+                    if (agreement.isCache && !TextUtils.isEmpty(string)) {
                         val path = agreement.path
                         // 只有 path 非空时才写缓存文件
                         if (!path.isNullOrEmpty()) {

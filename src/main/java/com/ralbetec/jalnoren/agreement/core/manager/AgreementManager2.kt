@@ -241,6 +241,8 @@ object AgreementManager2 {
             if (!TextUtils.isEmpty(filePath)) {
                 // The whole body is read into memory as a string and then saved as UTF-8 bytes.
                 val contents = responseBody.string().toByteArray(Charsets.UTF_8)
+                // An empty body is not saved, so the cached or bundled copy stays in use.
+                if (contents.isEmpty()) return
                 FileUtil2.writeFile(filePath, contents)
                 AgreementSpStore.instance.putString(spStorekey_info, Gson().toJson(info))
                 AgreementSpStore.instance.putBoolean(spStoreKey_update, true)
