@@ -280,6 +280,7 @@ object WebViewHelper {
 
             AlertDialog.Builder(context).apply {
                 setCancelable(true)
+                setOnCancelListener { handler?.cancel() }
                 setIcon(android.R.drawable.ic_dialog_info)
                 setTitle(getResourceString(R.string.webview_ssl_error_dialog_title))
                 setMessage(message.toString())
