@@ -202,12 +202,8 @@ class EventRouter {
         if (TextUtils.isEmpty(eventName)) {
             return;
         }
-        EventParams param = cache.get(eventName);
-        if (param == null) {
-            param = new EventParams();
-        }
+        EventParams param = cache.computeIfAbsent(eventName, k -> new EventParams());
         param.value2 = value2;
-        cache.put(eventName, param);
     }
 
     /**
@@ -217,12 +213,8 @@ class EventRouter {
         if (TextUtils.isEmpty(eventName)) {
             return;
         }
-        EventParams param = cache.get(eventName);
-        if (param == null) {
-            param = new EventParams();
-        }
+        EventParams param = cache.computeIfAbsent(eventName, k -> new EventParams());
         param.value1 = value1;
-        cache.put(eventName, param);
     }
 
     /**
@@ -272,8 +264,8 @@ class EventRouter {
             // With one argument and no cached value2, a single value is sent.
             if (param.value2 == null) {
                 dispatchEventWithValue(type, eventName, param.value1);
-            } else if (param.value1 != null) {
-                dispatchEventWithValues(type, eventName, param.value1, param.value2);
+            } else {
+                dispatchEventWithValues(type, eventName, param.value1 == null ? "" : param.value1, param.value2);
             }
         }
     }
