@@ -39,7 +39,10 @@ public class MainThreadUtils {
         if (TextUtils.isEmpty(tag)) return;
         // The whole list is removed first, so a second cancel for the same tag does nothing;
         // references already cleared are skipped.
-        List<WeakReference<Runnable>> tasks = tagTasks.remove(tag);
+        List<WeakReference<Runnable>> tasks;
+        synchronized (MainThreadUtils.class) {
+            tasks = tagTasks.remove(tag);
+        }
         if (tasks == null || tasks.size() == 0) return;
         for (WeakReference<Runnable> rf : tasks) {
             if (rf == null)
@@ -58,19 +61,18 @@ public class MainThreadUtils {
     public static void postDelayedWithTag(Runnable runnable, long delay, String tag) {
         if (runnable == null) return;
         if (!TextUtils.isEmpty(tag)) {
-            List<WeakReference<Runnable>> tasks = tagTasks.get(tag);
-            if (tasks == null) {
-                // The map is read again under the lock so two callers creating the same tag share
-                // one list.
-                synchronized (MainThreadUtils.class) {
-                    tasks = tagTasks.get(tag);
-                    if (tasks == null) {
-                        tasks = new ArrayList<WeakReference<Runnable>>();
-                        tagTasks.put(tag, tasks);
-                    }
+            // The map is read, the list updated and the runnable posted under the lock, so two
+            // callers creating the same tag share one list and cancelByTag sees every entry.
+            synchronized (MainThreadUtils.class) {
+                List<WeakReference<Runnable>> tasks = tagTasks.get(tag);
+                if (tasks == null) {
+                    tasks = new ArrayList<WeakReference<Runnable>>();
+                    tagTasks.put(tag, tasks);
                 }
+                tasks.add(new WeakReference<Runnable>(runnable));
+                mainHandler.postDelayed(runnable, delay);
             }
-            tasks.add(new WeakReference<Runnable>(runnable));
+            return;
         }
         // Posted even when the tag is empty; such a runnable can then be cancelled only through
         // removeCallback.
@@ -146,7 +148,7 @@ public class MainThreadUtils {
      */
     public static class TaskQueue implements Runnable {
         CopyOnWriteArrayList<Runnable> tasks = new CopyOnWriteArrayList<>();
-        boolean running = false;
+        volatile boolean running = false;
 
         private void scheduleNext() {
             if (running)
