@@ -161,13 +161,7 @@ public class UserActiveDatabase {
         // at a time.
         synchronized (UserActiveDatabase.class) {
             try {
-                ContentValues value = new ContentValues();
-                value.put("sessionId", event.getSessionID());
-                value.put("createDate", event.getCreateDate());
-                value.put("seconds", event.getSeconds());
-                value.put("isUpdate", event.getIsUpdate());
-                value.put("totalSeconds", event.getTotalSeconds());
-                context.getContentResolver().insert(ProviderUris.getInstance().getUserActiveUri(), value);
+                insertUserActiveOrThrow(event);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -180,13 +174,7 @@ public class UserActiveDatabase {
     public void insertUserActiveWithCallback(UserActiveBean event, ActiveCallback callback) {
         synchronized (UserActiveDatabase.class) {
             try {
-                ContentValues value = new ContentValues();
-                value.put("sessionId", event.getSessionID());
-                value.put("createDate", event.getCreateDate());
-                value.put("seconds", event.getSeconds());
-                value.put("isUpdate", event.getIsUpdate());
-                value.put("totalSeconds", event.getTotalSeconds());
-                context.getContentResolver().insert(ProviderUris.getInstance().getUserActiveUri(), value);
+                insertUserActiveOrThrow(event);
                 // Success is reported as soon as insert returns without throwing; the returned Uri
                 // is not checked.
                 if (callback != null) {

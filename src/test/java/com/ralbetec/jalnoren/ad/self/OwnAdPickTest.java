@@ -70,16 +70,8 @@ public class OwnAdPickTest {
         return param;
     }
 
-    @Test
-    public void highestBidWithinDatesAndCapsIsLoaded() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ModuleManager.init(app);
-        BBAdPlatform.getInstance().init(app, new AdConfig());
-        AdPlacement.AdUnit.AdOwnData expired = ownAd(104, 9f, 0);
-        expired.endDate = System.currentTimeMillis() - 1;
-        AdPlacement.AdUnit.AdOwnData capped = ownAd(103, 8f, 1);
-        OwnAdLimitManager.getInstance().saveOwnAdShow(app, "7", 103);
-        AdParam.Native param = ownParam(app, Arrays.asList(ownAd(101, 1f, 0), expired, capped, ownAd(102, 5f, 0)));
+    /** Loads the native ad through the ad SDK and waits up to 10 s for its first answer. */
+    private void loadAndWait(Application app, AdParam.Native param) throws InterruptedException {
         BBAdPlatform.getInstance().loadNative(app, param, new IAdListener.NativeListener() {
             @Override public int getAdFormat() { return 5; }
             @Override public void onFail(AdProviderType t, int code, String msg) { events.add("fail:" + msg); }
@@ -103,6 +95,19 @@ public class OwnAdPickTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    @Test
+    public void highestBidWithinDatesAndCapsIsLoaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ModuleManager.init(app);
+        BBAdPlatform.getInstance().init(app, new AdConfig());
+        AdPlacement.AdUnit.AdOwnData expired = ownAd(104, 9f, 0);
+        expired.endDate = System.currentTimeMillis() - 1;
+        AdPlacement.AdUnit.AdOwnData capped = ownAd(103, 8f, 1);
+        OwnAdLimitManager.getInstance().saveOwnAdShow(app, "7", 103);
+        AdParam.Native param = ownParam(app, Arrays.asList(ownAd(101, 1f, 0), expired, capped, ownAd(102, 5f, 0)));
+        loadAndWait(app, param);
         assertEquals(List.of("load:102:[https://cdn.example/own-102.png]"), events);
     }
 
@@ -114,27 +119,7 @@ public class OwnAdPickTest {
         AdParam.Native param = ownParam(app, Collections.singletonList(ownAd(201, 1f, 0)));
         // the config server's unit refreshes every 1.5 s
         param.setOwnData(param.getOwnData().replace("\"refreshInterval\":0", "\"refreshInterval\":1.5"));
-        BBAdPlatform.getInstance().loadNative(app, param, new IAdListener.NativeListener() {
-            @Override public int getAdFormat() { return 5; }
-            @Override public void onFail(AdProviderType t, int code, String msg) { events.add("fail:" + msg); }
-            @Override public void onFailAll(int code, String msg) { }
-            @Override public void setAdEventListener(BaseAdEventListener l) { }
-            @Override public void onRequest(AdProviderType t) { }
-            @Override public void onRequestFail(AdProviderType t, int code, String msg) { events.add("requestFail:" + msg); }
-            @Override public void onRenderFail(AdProviderType t, BAdInfo i, int code, String msg) { }
-            @Override public void onLoad(AdProviderType t, BAdInfo i) { events.add("load:" + i.getAdNativeBean().getAdId()); }
-            @Override public void onClick(AdProviderType t, BAdInfo i) { }
-            @Override public void onShow(AdProviderType t, BAdInfo i) { }
-            @Override public void onClose(AdProviderType t, BAdInfo i) { }
-            @Override public void onClickAnalysis(AdProviderType t, BAdInfo i) { }
-            @Override public void onRecordOperatingProcessTime(int code, String name, String value) { }
-        });
-
-        long end = System.currentTimeMillis() + 10000;
-        while (events.isEmpty() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(List.of("load:201"), events);
+        loadAndWait(app, param);
+        assertEquals(List.of("load:201:[https://cdn.example/own-201.png]"), events);
     }
 }
