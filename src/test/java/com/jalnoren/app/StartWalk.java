@@ -24,6 +24,8 @@ import java.util.concurrent.locks.LockSupport;
  */
 final class StartWalk {
     final List<Activity> reached = new ArrayList<>();
+    /** What Touch found wrong on the privacy page. */
+    final List<String> faults = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
 
     Activity launch() {
@@ -45,7 +47,7 @@ final class StartWalk {
 
     /**
      * Follows the started activities until one of type target is reached or nothing more starts;
-     * the privacy page is answered with agree or refuse. Returns the last activity reached. The
+     * the privacy page is answered by a touch on agree or refuse. Returns the last activity reached. The
      * splash video's player reports from its own thread, so "nothing more" also needs 10 s of real
      * time without a new activity (the looper's clock stops after its first 5 s).
      */
@@ -61,7 +63,8 @@ final class StartWalk {
             }
             Activity started = start(next);
             if (started instanceof PrivacyConsentActivity) {
-                started.findViewById(agree ? R.id.privacy_consent_agree : R.id.privacy_consent_refuse).performClick();
+                faults.addAll(Touch.faults(started.getWindow().getDecorView()));
+                Touch.tap(started.findViewById(agree ? R.id.privacy_consent_agree : R.id.privacy_consent_refuse));
                 shadowOf(last).receiveResult(next, shadowOf(started).getResultCode(), null);
                 continue;
             }
