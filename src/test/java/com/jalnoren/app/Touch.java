@@ -9,15 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Touches a screen as a finger does: a control must show with a size, its centre must lie on the
- * screen, and a touch there must reach it (not a view lying over it).
+ * screen, and a touch on it must reach it (not a view lying over all of it).
  */
 final class Touch {
 
