@@ -530,8 +530,8 @@ public class PinyinUtils {
 
     /**
      * Returns the signed byte for a one-byte encoding or the negative value below for two bytes.
-     * It returns 0 when the encoding is longer than two bytes or the charset is missing, and
-     * callers treat 0 as "keep the character".
+     * It returns 0 when the character has no GBK code, the encoding is longer than two bytes or
+     * the charset is missing, and callers treat 0 as "keep the character".
      */
     public static int getGbkCode(char chinese) {
         int result = 0;
@@ -540,12 +540,13 @@ public class PinyinUtils {
             byte[] byteArray = str.getBytes("gbk");
             if (byteArray != null && byteArray.length <= 2 && byteArray.length > 0) {
                 if (byteArray.length == 1) {
-                    result = byteArray[0];
+                    if (byteArray[0] != '?' || chinese == '?') {
+                        result = byteArray[0];
+                    }
                 } else if (byteArray.length == 2) {
-                    // When both bytes have the high bit set, this equals (hi * 256 + lo) - 65536
-                    // and is always negative. Bytes 0xB0, 0xA1 give (176 * 256 + 161) - 65536 =
-                    // -20319, the lowest table value.
-                    result = (byteArray[0] + 256) * 256 + (byteArray[1] + 256) - 65536;
+                    // Both bytes are read unsigned, so this equals (hi * 256 + lo) - 65536. Bytes
+                    // 0xB0, 0xA1 give (176 * 256 + 161) - 65536 = -20319, the lowest table value.
+                    result = (byteArray[0] & 0xff) * 256 + (byteArray[1] & 0xff) - 65536;
                 }
             }
 
