@@ -195,6 +195,7 @@ class BBShadowView @JvmOverloads constructor(
                 drawing = false
             }
         } catch (e: Exception) {
+            drawing = false
             e.printStackTrace()
         }
     }
