@@ -272,7 +272,7 @@ class ShadowDrawable private constructor() {
             buildPath(
                 cornerRadii,
                 bounds,
-                if (isOuter) null else primaryLayer?.sides,
+                if (isOuter) null else secondaryLayer?.sides,
                 isOuter = false
             ).apply {
                 // Enclose the inner shape in the padded rectangle
