@@ -4,6 +4,9 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 状态选择器构建器，用于构建 {@link StateListDrawable}
  *
@@ -22,6 +25,8 @@ public class StateListBuilder {
      */
     private StateListDrawable stateList = new StateListDrawable();
     private Drawable defaultDrawable;
+    private final List<int[]> stateSets = new ArrayList<>();
+    private final List<Drawable> stateDrawables = new ArrayList<>();
 
     private StateListBuilder(Drawable defaultDrawable) {
         this.defaultDrawable = defaultDrawable;
@@ -36,19 +41,23 @@ public class StateListBuilder {
     // ==================== 状态 ====================
 
     public StateListBuilder addState(Drawable drawable, int... states) {
-        stateList.addState(states, drawable);
+        stateSets.add(states);
+        stateDrawables.add(drawable);
         return this;
     }
 
     // ==================== 终结方法 ====================
 
     public StateListDrawable build() {
-        addState(defaultDrawable);
+        stateList = new StateListDrawable();
+        for (int i = 0; i < stateSets.size(); i++) {
+            stateList.addState(stateSets.get(i), stateDrawables.get(i));
+        }
+        stateList.addState(new int[0], defaultDrawable);
         return stateList;
     }
 
     public void applyTo(View view) {
-        addState(defaultDrawable);
-        view.setBackground(stateList);
+        view.setBackground(build());
     }
 }
