@@ -42,7 +42,7 @@ class BBUISuperCloseView @JvmOverloads constructor(private val mContext: Context
             // redraw.
             if (field == value) return
             field = value
-            invalidate()
+            applyShapeAndClick()
         }
 
     // 颜色
@@ -50,7 +50,7 @@ class BBUISuperCloseView @JvmOverloads constructor(private val mContext: Context
         set(value) {
             if (field == value) return
             field = value
-            invalidate()
+            applyShapeAndClick()
         }
 
     // 倒计时、图片
