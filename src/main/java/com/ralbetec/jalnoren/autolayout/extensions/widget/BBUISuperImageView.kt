@@ -287,9 +287,6 @@ class BBUISuperImageView @kotlin.jvm.JvmOverloads constructor(
             R.styleable.BBUISuperImageView_bbui_isCircle, DEFAULT_IS_CIRCLE
         )
 
-        mCornerRadius = LayoutUtils.getUnitSize(this, mCornerRadius)
-        mBorderWidth = LayoutUtils.getUnitSize(this, mBorderWidth)
-
         typedArray.recycle()
     }
 
@@ -399,7 +396,7 @@ class BBUISuperImageView @kotlin.jvm.JvmOverloads constructor(
                 height = bitmapHeight
             } else if (ratioWidth >= 1f) {
                 // 没有高度的自适应，当作宽度自适应
-                width = (bitmapHeightFloat * ratioHeight).toInt()
+                width = (bitmapWidthFloat * ratioHeight).toInt()
                 height = measuredHeight
             } else if (ratioHeight >= 1f) {
                 // 没有宽度的自适应，当作高度自适应
@@ -459,6 +456,12 @@ class BBUISuperImageView @kotlin.jvm.JvmOverloads constructor(
 
     override fun setImageURI(uri: Uri?) {
         super.setImageURI(uri)
+
+        updateBitmap()
+    }
+
+    override fun setImageResource(resId: Int) {
+        super.setImageResource(resId)
 
         updateBitmap()
     }
