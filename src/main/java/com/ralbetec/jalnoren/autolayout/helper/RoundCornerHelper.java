@@ -78,6 +78,7 @@ public class RoundCornerHelper {
         this.topRightRadius = topRightRadius;
         this.bottomRightRadius = bottomRightRadius;
         this.bottomLeftRadius = bottomLeftRadius;
+        clipPath = null;
     }
 
     public void init(View view, AttributeSet attrs) {
@@ -198,7 +199,7 @@ public class RoundCornerHelper {
                 radius > 0) {
             return;
         }
-        // The path is cached per size and rebuilt only when width or height changes.
+        // The path is cached per size and rebuilt when width or height changes or the corner radii are set.
         if (clipPath == null || (cachedWidth != view.getWidth() || cachedHeight != view.getHeight())) {
             if (radius != 0) {
                 clipPath = buildRoundRectPath(radius, radius, radius, radius);
