@@ -123,6 +123,7 @@ public class AutoStrokeTextView extends AutoTextView {
      */
     public void setStrokeColor(int color) {
         strokeView.setTextColor(color);
+        invalidate();
     }
 
     /**
