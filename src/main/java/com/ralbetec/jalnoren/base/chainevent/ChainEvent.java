@@ -320,6 +320,10 @@ public class ChainEvent {
             return;
         }
         if(paused){
+            // The tag is kept available so the replay from resume passes the check above.
+            if (!TextUtils.isEmpty(interceptorTag)) {
+                availableTags.add(interceptorTag);
+            }
             setDispatchWhenResume(interceptorTag);
             return;
         }

@@ -96,4 +96,22 @@ public class ChainDataListenerTest {
         assertFalse(chain.isPending());
         assertTrue(chain.proceed(new HashMap<>(), false));
     }
+
+    @Test
+    public void aPopupHandingOnWhileTheChainIsHeldGoesOnWhenReleased() throws Exception {
+        ChainDataListener chain = new ChainDataListener("chain-test-3");
+        AbstractChainEvent dialog = popup("dialog", 5, true);
+        chain.addInterceptor(dialog);
+        chain.addInterceptor(popup("tip", 1, false));
+        chain.proceed(new HashMap<>(), false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        chain.lock();
+        dialog.suspend();
+        chain.dispatchPending();
+        waitFor(() -> !chain.isPending());
+        assertEquals(2, order.size());
+        assertEquals("tip", order.get(1));
+        assertFalse(chain.isPending());
+    }
 }
