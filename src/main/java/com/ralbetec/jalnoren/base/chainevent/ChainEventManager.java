@@ -117,11 +117,12 @@ public class ChainEventManager {
                 pendingEvents.put(listener, eventList);
             }
 
-            // An interceptor is stored once per key. The chain still gets addInterceptor on every
-            // call.
-            if (!eventList.contains(event)) {
-                eventList.add(event);
+            // An interceptor is stored once per key, and the chain gets addInterceptor only when
+            // it is first stored.
+            if (eventList.contains(event)) {
+                return;
             }
+            eventList.add(event);
 
             InterceptorChain handler = getHandler(listener);
             if (handler != null) {
