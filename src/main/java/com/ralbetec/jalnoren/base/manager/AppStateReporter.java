@@ -147,7 +147,7 @@ public class AppStateReporter implements CrashReporter, ForegroundStateManager.S
      * Battery is polled once per minute on a new thread, only while the app is in the foreground.
      */
     private void startTimer() {
-        if (timerSubscription == null || !timerSubscription.isUnsubscribed()) {
+        if (timerSubscription == null || timerSubscription.isUnsubscribed()) {
             timerSubscription = Observable.interval(1, TimeUnit.MINUTES)
                     .subscribeOn(Schedulers.newThread())
                     .onBackpressureDrop()
