@@ -115,9 +115,9 @@ public class CacheManager2 {
             }
             String prefix = buildPrefix(url);
             String sufix = buildLanguageSuffix(language);
-            if (k.startsWith(prefix) && k.endsWith(sufix)) {
+            if (k.length() >= prefix.length() + sufix.length() && k.startsWith(prefix) && k.endsWith(sufix)) {
                 // Removes the URL prefix and language suffix, leaving the params part of the key.
-                String id = k.replace(prefix, "").replace(sufix, "");
+                String id = k.substring(prefix.length(), k.length() - sufix.length());
                 idList.add(id);
             }
         }
