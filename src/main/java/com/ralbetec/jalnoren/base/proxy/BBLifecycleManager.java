@@ -80,8 +80,8 @@ public class BBLifecycleManager {
         try {
             Class targetClass = clazz;
             if (targetClass == null) {
-                // Without clazz, the exact lookup uses the object's concrete class. Pass the
-                // listener interface when that is not the registered key.
+                // Without clazz, the exact lookup uses the object's concrete class, and the scan
+                // below finds a registered interface or superclass of it.
                 targetClass = object.getClass();
             }
             IBBLifecycleReference reference = managerMap.get(targetClass);
@@ -90,7 +90,7 @@ public class BBLifecycleManager {
             }
             Set<Class> keys = managerMap.keySet();
             for (Class key : keys) {
-                if (targetClass.isInstance(key)) {
+                if (key.isAssignableFrom(targetClass)) {
                     return managerMap.get(key).getManager();
                 }
             }
