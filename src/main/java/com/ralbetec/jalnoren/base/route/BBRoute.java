@@ -101,23 +101,20 @@ public class BBRoute {
      * @param bbRouteFunction 路由实现
      */
     private static void addActionImpl(String classify, String actionName, BBRouteFunction bbRouteFunction) {
-        // The per-classify map is created at most once. It is checked again under the routeTables
-        // lock because another thread may have created it in between.
-        Map<String, BBRouteFunction> cls = routeTables.get(classify);
-        if (cls == null) {
-            synchronized (routeTables) {
-                cls = routeTables.get(classify);
-                if (cls == null) {
-                    cls = new HashMap<>();
-                    routeTables.put(classify, cls);
-                }
+        // The per-classify map is created at most once. Lookup, creation and the put all happen
+        // under the routeTables lock.
+        synchronized (routeTables) {
+            Map<String, BBRouteFunction> cls = routeTables.get(classify);
+            if (cls == null) {
+                cls = new HashMap<>();
+                routeTables.put(classify, cls);
             }
+            //重复注册时提示将覆盖原有实现
+            if (AppContextHolder.isDebug() && cls.containsKey(actionName)) {
+                System.out.println("[WARNING] Duplicate action '" + actionName + "' in classify '" + classify + "'. Overwriting existing action with method from class: " + bbRouteFunction.getClass().getName());
+            }
+            cls.put(actionName, bbRouteFunction);
         }
-        //重复注册时提示将覆盖原有实现
-        if (AppContextHolder.isDebug() && cls.containsKey(actionName)) {
-            System.out.println("[WARNING] Duplicate action '" + actionName + "' in classify '" + classify + "'. Overwriting existing action with method from class: " + bbRouteFunction.getClass().getName());
-        }
-        cls.put(actionName, bbRouteFunction);
     }
 
 
@@ -386,10 +383,12 @@ public class BBRoute {
 
 
     private static BBRouteFunction getAction(String classify, String actionName) {
-        Map<String, BBRouteFunction> routeGroup = routeTables.get(classify);
-        if (routeGroup != null) {
-            return routeGroup.get(actionName);
+        synchronized (routeTables) {
+            Map<String, BBRouteFunction> routeGroup = routeTables.get(classify);
+            if (routeGroup != null) {
+                return routeGroup.get(actionName);
+            }
+            return null;
         }
-        return null;
     }
 }
