@@ -13,12 +13,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ThreadPoolFactory {
 
     /**
-     * A pool of at most maxSize threads named "name-N"; idle threads end after 30 s. A coreSize
-     * below 0 means as many as maxSize. Tasks beyond the running threads wait in the queue.
+     * A pool of at most maxSize threads named "name-N"; idle threads end after 30 s. Threads are
+     * started up to maxSize whatever the coreSize. Tasks beyond the running threads wait in the queue.
      */
     public static ExecutorService newExecutor(int coreSize, int maxSize, String name) {
         int max = Math.max(1, maxSize);
-        int core = coreSize < 0 ? max : Math.min(coreSize, max);
+        int core = max;
         ThreadPoolExecutor executor = new ThreadPoolExecutor(core, max, 30L, TimeUnit.SECONDS,
                 new LinkedBlockingQueue<Runnable>(), newThreadFactory(name));
         executor.allowCoreThreadTimeOut(true);
