@@ -46,6 +46,8 @@ public class AppModuleManager implements Application.ActivityLifecycleCallbacks,
     private boolean hasInitSDK;
     private boolean privacyDataCollected;
     private boolean firstActivityCreated;
+    private Application registeredApplication;
+    private boolean foregroundListenerAdded;
 
     public static AppModuleManager get() {
         return INSTANCE;
@@ -59,6 +61,9 @@ public class AppModuleManager implements Application.ActivityLifecycleCallbacks,
     public void init(Application application, String... moduleClassNames) {
         modulesInApp.clear();
         modules.clear();
+        hasInitSDK = false;
+        privacyDataCollected = false;
+        firstActivityCreated = false;
         for (String className : moduleClassNames) {
             try {
                 BBAppModule module = (BBAppModule) Class.forName(className)
@@ -78,8 +83,15 @@ public class AppModuleManager implements Application.ActivityLifecycleCallbacks,
             register(module);
         }
         AppContextHolder.setAgreementProvider(this);
+        if (registeredApplication != null) {
+            registeredApplication.unregisterActivityLifecycleCallbacks(this);
+        }
+        registeredApplication = application;
         application.registerActivityLifecycleCallbacks(this);
-        ForegroundStateManager.getInstance().addListener(this);
+        if (!foregroundListenerAdded) {
+            foregroundListenerAdded = true;
+            ForegroundStateManager.getInstance().addListener(this);
+        }
         for (BBAppModule module : modules) {
             module.onApplicationCreate();
         }
