@@ -98,6 +98,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
     private IAccountStateListener mIAccountListener;
     private boolean isAccountChangeReload = true;
     public static boolean isInBaseWebViewActivity;
+    private static int mOpenedWebViewCount;
 
     public BaseWebViewActivity() {
     }
@@ -166,6 +167,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
             showLog("initData, isAccountChangeReload:" + isAccountChangeReload);
             isAddHeader = intent.getExtras().getBoolean(BaseWebViewActivity.ADD_HEADER_KEY, false);
         }
+        mOpenedWebViewCount++;
         isInBaseWebViewActivity = true;
         /*收集隐私信息*/
         AppModuleManager.get().tryToCollectPrivacyData();
@@ -409,6 +411,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         if (mLoadingView != null) {
             mLoadingView.hideLoading();
         }
+        HandlerUtil.runOnUiThread(() -> rlContent.removeCallbacks(timeoutRunnable));
     }
 
     /*
@@ -456,9 +459,10 @@ public abstract class BaseWebViewActivity extends BaseActivity {
                         mLoadingView.showLoading();
                     }
                     rlContent.removeCallbacks(timeoutRunnable);
+                    rlContent.postDelayed(timeoutRunnable, timeoutDelayMillis);
                     break;
                 case Error:
-                    rlContent.postDelayed(timeoutRunnable, timeoutDelayMillis);
+                    rlContent.removeCallbacks(timeoutRunnable);
                     if (mLoadingView != null) {
                         mLoadingView.hideLoading();
                     }
@@ -470,7 +474,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
                     break;
                 case Success:
                     isSucceed = true;
-                    rlContent.postDelayed(timeoutRunnable, timeoutDelayMillis);
+                    rlContent.removeCallbacks(timeoutRunnable);
                     HandlerUtil.postTaskDelay(() -> {
                         if (mLoadingView != null) {
                             mLoadingView.hideLoading();
@@ -519,7 +523,8 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        isInBaseWebViewActivity = false;
+        mOpenedWebViewCount = Math.max(0, mOpenedWebViewCount - 1);
+        isInBaseWebViewActivity = mOpenedWebViewCount > 0;
         if(rlContent!=null){
             rlContent.removeCallbacks(timeoutRunnable);
         }

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.baseservice.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * H5 page: the builder opens the web page with its URL and title, and the page gets the JS bridge;
@@ -57,6 +61,18 @@ public class CommonWebViewActivityTest {
         assertEquals("https://h5.example/page", shadowOf(webView).getLastLoadedUrl());
         assertNotNull(shadowOf(webView).getJavascriptInterface(BaseWebViewUtil.getJsInterfaceName()));
         assertEquals("活动", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aPageThatNeverFinishesLoadingTimesOutToTheErrorScreen() {
+        AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CommonWebViewActivity.toActivity(true, "https://h5.example/page").showTitle(true, "活动").startActivity(from);
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+
+        // the error screen hides the title bar
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        assertFalse(page.findViewById(R.id.tv_title).isShown());
     }
 
     @Test
