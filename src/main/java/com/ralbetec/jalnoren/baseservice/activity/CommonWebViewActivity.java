@@ -130,6 +130,7 @@ public class CommonWebViewActivity extends BaseWebViewActivity {
         // is also skipped when the page title is a substring of mUrl, so the URL text is not shown
         // as a title.
         if (TextUtils.isEmpty(title) && titleTv != null && !TextUtils.isEmpty(pageTitle) && !mUrl.contains(pageTitle)) {
+            titleTv.setVisibility(View.VISIBLE);
             titleTv.setText(pageTitle);
         }
     }
@@ -164,7 +165,7 @@ public class CommonWebViewActivity extends BaseWebViewActivity {
         boolean isVertical;
         boolean isShowBack;
         boolean isShowTitle;
-        int requestCode;
+        int requestCode = -1;
 
         String title;
         PurchaseTraceData purchaseTraceData;
@@ -251,7 +252,7 @@ public class CommonWebViewActivity extends BaseWebViewActivity {
             // Runs after all standard extras are set, so subclasses can add keys or overwrite
             // them.
             initExtras(intent);
-            activity.startActivity(intent);
+            activity.startActivityForResult(intent, requestCode);
         }
 
         protected Class getActivityClass() {

@@ -64,6 +64,20 @@ public class CommonWebViewActivityTest {
     }
 
     @Test
+    public void thePageTitleIsShownWhenOnlyTheBackButtonWasAsked() {
+        AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CommonWebViewActivity.toActivity(true, "https://h5.example/page").showBack().startActivity(from);
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        WebView webView = findWebView(page.getWindow().getDecorView());
+
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Spring sale");
+        TextView title = page.findViewById(R.id.tv_title);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals("Spring sale", title.getText().toString());
+    }
+
+    @Test
     public void aPageThatNeverFinishesLoadingTimesOutToTheErrorScreen() {
         AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         CommonWebViewActivity.toActivity(true, "https://h5.example/page").showTitle(true, "活动").startActivity(from);
