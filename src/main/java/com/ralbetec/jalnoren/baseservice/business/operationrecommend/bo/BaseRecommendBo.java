@@ -148,7 +148,7 @@ public abstract class BaseRecommendBo {
     /**
      * 加载配置数据
      */
-    public void loadData() {
+    public synchronized void loadData() {
         try {
 
             // Cleared first so that a reload replaces the old entries instead of appending to
@@ -257,7 +257,11 @@ public abstract class BaseRecommendBo {
      */
     private void downloadQrCodeLogic() {
 
-        for (OperationRecommendBean operationRecommendBean : operationRecommendBeanList) {
+        List<OperationRecommendBean> snapshot;
+        synchronized (this) {
+            snapshot = new ArrayList<>(operationRecommendBeanList);
+        }
+        for (OperationRecommendBean operationRecommendBean : snapshot) {
             downloadQrCodeImage(operationRecommendBean);
         }
     }
