@@ -59,9 +59,8 @@ public class RecommendAdBo extends BaseRecommendBo {
 
     /**
      * Takes the first bean with this mark that is in its show time, fits the user type, is not
-     * clicked and passes the package filter. Whatever getDataWithFinalLogic returns for it is
-     * returned, so if that bean fails the final checks the result is null and later beans are not
-     * tried.
+     * clicked and passes the package filter, and that also passes getDataWithFinalLogic; a bean
+     * that fails the final checks is skipped and later beans are tried.
      */
     private OperationRecommendBean getData(String mark, String packageId) {
         if (operationRecommendBeanList == null || operationRecommendBeanList.isEmpty()) {
@@ -112,7 +111,10 @@ public class RecommendAdBo extends BaseRecommendBo {
                 }
             }
 
-            return getDataWithFinalLogic(operationRecommendBean);
+            OperationRecommendBean result = getDataWithFinalLogic(operationRecommendBean);
+            if (result != null) {
+                return result;
+            }
         }
         return null;
     }
