@@ -37,6 +37,10 @@ public class EngineManagerImpl implements IEngineManager, ICameCallback {
     static boolean isGameLoaded = false;
     static boolean canStartGame = false;
     static boolean isGameStart = false;
+    /**
+     * Set once the game layer has been told to start for the current load; cleared by gameLoaded.
+     */
+    static boolean isStartGameNotified = false;
     static boolean isHomePageInit = false;
     static boolean isEngineStart = false;
     static boolean canLoadGame = true;
@@ -120,12 +124,13 @@ public class EngineManagerImpl implements IEngineManager, ICameCallback {
      * this, and whichever comes second starts the game.
      */
     private static void tryToStartGame() {
-        if (isGameStart) {
+        if (isGameStart || isStartGameNotified) {
             LogUtil.d(TAG, "游戏生命周期：startGame 失败：多次调用startGame");
             return;
         }
         if (isGameLoaded && canStartGame) {
             LogUtil.d(TAG, "游戏生命周期：通知游戏层 startGame/end_splash,等待游戏层调用initHomePage进入游戏");
+            isStartGameNotified = true;
             EngineCallbackManager.startGame();
         } else {
             LogUtil.d(TAG, "游戏生命周期：startGame 失败：isGameLoaded = " + isGameLoaded + "；canStartGame = " + canStartGame);
@@ -327,6 +332,7 @@ public class EngineManagerImpl implements IEngineManager, ICameCallback {
             isGameLoaded = true;
             // A new load clears isGameStart so startGame and onGameStart can run again.
             isGameStart = false;
+            isStartGameNotified = false;
             onGameLoadedCallback();
             // The start attempt is deferred by 100 ms. It still needs canStartGame, set by
             // startGame().
