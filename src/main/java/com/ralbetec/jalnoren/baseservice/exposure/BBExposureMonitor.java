@@ -524,6 +524,7 @@ public class BBExposureMonitor implements ScrollCallback, View.OnAttachStateChan
             nestViewReference.get().removeOnAttachStateChangeListener(this);
             nestViewReference = null;
         }
+        isNestView = false;
         reset();
     }
 
@@ -532,12 +533,12 @@ public class BBExposureMonitor implements ScrollCallback, View.OnAttachStateChan
         if (recyclerView == null) {
             return;
         }
-        View tempNestView = (View) recyclerView.getParent();
+        View tempNestView = recyclerView.getParent() instanceof View ? (View) recyclerView.getParent() : null;
         // Checks the direct parent plus at most five more ancestors.
         int count = 5; //循环查找次数
         // 向上查找，遇到 NestVisibleAware 或 VisibleAware 即停止
-        while (!(tempNestView instanceof NestVisibleAware) && !(tempNestView instanceof VisibleAware) && count-- > 0) {
-            tempNestView = (View) tempNestView.getParent();
+        while (tempNestView != null && !(tempNestView instanceof NestVisibleAware) && !(tempNestView instanceof VisibleAware) && count-- > 0) {
+            tempNestView = tempNestView.getParent() instanceof View ? (View) tempNestView.getParent() : null;
         }
 
         // A VisibleAware ancestor stops the search without linking; only a NestVisibleAware one is
