@@ -15,6 +15,8 @@ import com.ralbetec.jalnoren.baseservice.exposure.ScrollCallback;
 import com.ralbetec.jalnoren.baseservice.exposure.VisibleAware;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 描述：默认提供的{@link ExposureProvider}的实现类{@link RecyclerView},
@@ -176,12 +178,14 @@ public class RecyclerViewExposureProvider implements ExposureProvider {
         });
 
         rv.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            private final Map<View, Integer> mAttachedPositions = new HashMap<>();
+
             @Override
             public void onChildViewAttachedToWindow(@NonNull View view) {
                 final RecyclerView.ViewHolder holder = rv.getChildViewHolder(view);
                 final int adapterPosition = holder.getBindingAdapterPosition();
-                // Holders without a bound position are ignored on attach and on detach alike, so
-                // attach and remove events stay paired by position.
+                // Holders without a bound position are ignored on attach. On detach, a holder that
+                // has lost its position reports the one recorded at attach, so events stay paired.
                 if (adapterPosition == RecyclerView.NO_POSITION) {
                     return;
                 }
@@ -199,6 +203,7 @@ public class RecyclerViewExposureProvider implements ExposureProvider {
                     nestVisibleAware = (NestVisibleAware) holder;
                 }
 
+                mAttachedPositions.put(view, adapterPosition);
                 callback.onItemAttach(view, adapterPosition, visibleAware, nestVisibleAware);
             }
 
@@ -208,9 +213,13 @@ public class RecyclerViewExposureProvider implements ExposureProvider {
                 if (holder == null) {
                     return;
                 }
-                final int adapterPosition = holder.getBindingAdapterPosition();
+                final Integer attachedPosition = mAttachedPositions.remove(view);
+                int adapterPosition = holder.getBindingAdapterPosition();
                 if (adapterPosition == RecyclerView.NO_POSITION) {
-                    return;
+                    if (attachedPosition == null) {
+                        return;
+                    }
+                    adapterPosition = attachedPosition;
                 }
 
                 VisibleAware visibleAware = null;
