@@ -54,7 +54,17 @@ public class ScrollViewExposureProvider implements ExposureProvider {
             return null;
         }
 
-        // The position is a direct child index. Since getChildAt returns null out of range, any
+        // As in foreachChildView, a single child that is neither interface but is a ViewGroup is
+        // the container whose children carry the positions.
+        if (viewGroup.getChildCount() == 1) {
+            View only = viewGroup.getChildAt(0);
+            if (!(only instanceof VisibleAware) && !(only instanceof NestVisibleAware)
+                    && only instanceof ViewGroup) {
+                viewGroup = (ViewGroup) only;
+            }
+        }
+
+        // The position is a child index. Since getChildAt returns null out of range, any
         // index past the children yields null.
         final View childAt = viewGroup.getChildAt(position);
         if (childAt instanceof VisibleAware) {
