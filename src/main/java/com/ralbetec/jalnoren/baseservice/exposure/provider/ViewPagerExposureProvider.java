@@ -71,11 +71,13 @@ public class ViewPagerExposureProvider implements ExposureProvider {
 
         // 不调用 onScroll，通过 onStateChange 通知
         vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            private int mScrollState = ViewPager.SCROLL_STATE_IDLE;
+
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // The first scroll callback after idle reports start. Later ones are ignored until
-                // the state returns to IDLE.
-                if (!isScrolling.get()) {
+                // The first scroll callback while dragging or settling reports start. Later ones are
+                // ignored until the state returns to IDLE.
+                if (!isScrolling.get() && mScrollState != ViewPager.SCROLL_STATE_IDLE) {
                     isScrolling.set(true);
                     callback.onScrollStart(vp);
                 }
@@ -83,8 +85,9 @@ public class ViewPagerExposureProvider implements ExposureProvider {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // Dragging and settling states are ignored here, since start comes from
+                // Dragging and settling states are only recorded here, since start comes from
                 // onPageScrolled.
+                mScrollState = state;
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     isScrolling.set(false);
                     callback.onScrollStop(vp);
