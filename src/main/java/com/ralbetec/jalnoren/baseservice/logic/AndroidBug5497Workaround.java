@@ -77,8 +77,15 @@ public class AndroidBug5497Workaround {
                 // 获取当前页面的焦点view，和他的高度、下部
                 View currentFocus = mChildOfContent.findFocus();
                 int[] location = new int[2];
-                // If no view has focus, currentFocus is null. The exception is caught below and
-                // the margins stay as they were.
+                // If no view has focus, currentFocus is null. The margins are reset so the
+                // content is no longer shifted.
+                if (currentFocus == null) {
+                    frameLayoutParams.topMargin = 0;
+                    frameLayoutParams.bottomMargin = 0;
+                    mChildOfContent.requestLayout();
+                    usableHeightPrevious = usableHeightNow;
+                    return;
+                }
                 currentFocus.getLocationOnScreen(location);
                 int height = currentFocus.getHeight();
                 // Distance from the focused view's bottom to the bottom of the root view.
