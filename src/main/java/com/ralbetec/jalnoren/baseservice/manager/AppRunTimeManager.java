@@ -188,5 +188,6 @@ public class AppRunTimeManager {
         LogUtil.e(TAG, "清空数据");
         clearAppRunTime();
         mActAppRunTimeBean = null;
+        BBSpUtil.INSTANCE.putString(KEY_ACTIVITY_SINGLE_RUN_TIME_DATA, "");
     }
 }
