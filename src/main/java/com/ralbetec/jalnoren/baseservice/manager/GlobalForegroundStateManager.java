@@ -57,7 +57,10 @@ public class GlobalForegroundStateManager {
         };
         // The tag entry is how removeListener finds the listener to unregister from
         // ForegroundStateManager.
-        mStringForegroundStateChangeListenerMap.put(Tag, stateListener);
+        ForegroundStateManager.StateListener oldListener = mStringForegroundStateChangeListenerMap.put(Tag, stateListener);
+        if (null != oldListener) {
+            ForegroundStateManager.getInstance().removeListener(oldListener);
+        }
         ForegroundStateManager.getInstance().addListener(stateListener);
     }
 
