@@ -24,6 +24,7 @@ public class GlobalPlatformCallbackManager {
 
     private static final String TAG = "GlobalPlatformCallbackManager";
     private static GlobalPlatformCallbackManager INSTANCE;
+    private NetworkStateManager.NetChangeListener mNetChangeListener;
 
     /**
      * Lazily creates the single shared instance on the first call; every later caller gets that
@@ -103,16 +104,17 @@ public class GlobalPlatformCallbackManager {
         // Pushes the state once right away, so the game gets a value even when it does not ask for
         // change listening.
         EngineCallbackManager.gameCallback("CommonCallback", "NetState", NetUtil.getNetworkType());
-        if (isNeedListenNetChanged) {
-            // Each call with true adds one more listener, and each listener pushes the network
+        if (isNeedListenNetChanged && mNetChangeListener == null) {
+            // Only the first call with true adds a listener, and it pushes the network
             // type again on every change.
-            NetworkStateManager.getInstance().addListener(new NetworkStateManager.NetChangeListener() {
+            mNetChangeListener = new NetworkStateManager.NetChangeListener() {
                 @Override
                 public void onNetChange(Context context, Intent intent, int type) {
                     LogUtil.i("EngineManager", "onNetChange");
                     EngineCallbackManager.gameCallback("CommonCallback", "NetState", NetUtil.getNetworkType());
                 }
-            });
+            };
+            NetworkStateManager.getInstance().addListener(mNetChangeListener);
         }
     }
 
