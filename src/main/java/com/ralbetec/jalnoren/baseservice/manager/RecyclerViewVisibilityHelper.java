@@ -39,6 +39,20 @@ public class RecyclerViewVisibilityHelper {
     private final Map<Integer, Boolean> mExposedStateMap = new HashMap<>();
     private boolean isScrolling = false;
     private final Strategy mStrategy = new Strategy();
+    private Lifecycle mHostLifecycle;
+    private LifecycleEventObserver mLifecycleObserver;
+    private RecyclerView.Adapter<?> mObservedAdapter;
+    private final RecyclerView.AdapterDataObserver mAdapterObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            shiftExposedStates(positionStart, 0, itemCount);
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            shiftExposedStates(positionStart, itemCount, -itemCount);
+        }
+    };
 
     /**
      *
@@ -65,16 +79,37 @@ public class RecyclerViewVisibilityHelper {
     public RecyclerViewVisibilityHelper(@NonNull RecyclerView recyclerView) {
         mRecyclerRef = new WeakReference<>(recyclerView);
 
-        // These listeners are attached once here, and this class never removes them.
+        // The scroll and child listeners stay attached; the layout listener and the lifecycle
+        // observer follow the list's window attachment.
         recyclerView.addOnScrollListener(mVisibilityScrollListener);
         recyclerView.addOnChildAttachStateChangeListener(mChildAttachListener);
-        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
+        if (recyclerView.isAttachedToWindow()) {
+            recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
+        }
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(@NonNull View v) {
+                v.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
+                if (mHostLifecycle != null) {
+                    mHostLifecycle.addObserver(mLifecycleObserver);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(@NonNull View v) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
+                if (mHostLifecycle != null) {
+                    mHostLifecycle.removeObserver(mLifecycleObserver);
+                }
+            }
+        });
 
         // Lifecycle hooks apply only when the list's context is a ComponentActivity itself; a
         // wrapped context gets none.
         if (recyclerView.getContext() instanceof ComponentActivity) {
             ComponentActivity curActivity = (ComponentActivity) recyclerView.getContext();
-            curActivity.getLifecycle().addObserver(new LifecycleEventObserver() {
+            mHostLifecycle = curActivity.getLifecycle();
+            mLifecycleObserver = new LifecycleEventObserver() {
                 @Override
                 public void onStateChanged(@NonNull LifecycleOwner lifecycleOwner, @NonNull Lifecycle.Event event) {
                     LogUtil.e("Test9977", "getLifecycle Test 111 : " + event);
@@ -101,7 +136,8 @@ public class RecyclerViewVisibilityHelper {
                         detectVisibleItems();
                     }
                 }
-            });
+            };
+            mHostLifecycle.addObserver(mLifecycleObserver);
         }
     }
 
@@ -182,6 +218,17 @@ public class RecyclerViewVisibilityHelper {
     public void detectVisibleItems() {
         RecyclerView recyclerView = getRecyclerView();
         if (recyclerView == null) return;
+
+        RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
+        if (adapter != mObservedAdapter) {
+            if (mObservedAdapter != null) {
+                mObservedAdapter.unregisterAdapterDataObserver(mAdapterObserver);
+            }
+            if (adapter != null) {
+                adapter.registerAdapterDataObserver(mAdapterObserver);
+            }
+            mObservedAdapter = adapter;
+        }
 
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager == null) return;
@@ -367,6 +414,23 @@ public class RecyclerViewVisibilityHelper {
         }
         // 清理缓存
         mExposedStateMap.clear();
+    }
+
+    /**
+     * Drops states of removed positions and moves later positions by delta.
+     */
+    private void shiftExposedStates(int positionStart, int removedCount, int delta) {
+        Map<Integer, Boolean> shifted = new HashMap<>();
+        for (Map.Entry<Integer, Boolean> entry : mExposedStateMap.entrySet()) {
+            int position = entry.getKey();
+            if (position < positionStart) {
+                shifted.put(position, entry.getValue());
+            } else if (position >= positionStart + removedCount) {
+                shifted.put(position + delta, entry.getValue());
+            }
+        }
+        mExposedStateMap.clear();
+        mExposedStateMap.putAll(shifted);
     }
 
     /**
