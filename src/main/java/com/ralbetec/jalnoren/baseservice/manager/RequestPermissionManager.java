@@ -126,7 +126,7 @@ public class RequestPermissionManager {
             String permission = permissions[i];
             int grantResult = grantResults[i];
             handleRequestPermissionResultEvent(permission, grantResult);
-            if (PermissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission) && PermissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ThreadManager.run(() -> {
                     LogUtil.e("RequestPermissionManager", "handleRequestExternalResult success");
                     BBFileUtil.writeToFile(Environment.getExternalStorageDirectory(), SDCardUtil.JALNOREN_PATH + "permissionTest", "success".getBytes());
@@ -350,7 +350,7 @@ public class RequestPermissionManager {
         }
         int[] notPromptAgainResults = new int[permissions.length];
         for (int i = 0; i < permissions.length; i++) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(AppContextHolder.getCurrentActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(AppContextHolder.getCurrentActivity(), permissions[i])) {
                 notPromptAgainResults[i] = 0;
             } else {
                 notPromptAgainResults[i] = 1;
