@@ -232,6 +232,7 @@ public class SaveImageToAlbumManager {
     public void saveImageToAlbumWithLocal(String path, String platform) {
         setCurPlatform(platform);
         setCurImageStr(path);
+        curBase64 = "";
         if (TextUtils.isEmpty(path)) {
             LogUtil.i(TAG, "路径为空");
             saveEnd(SaveCode.ERROR_UNKNOWN);
@@ -255,6 +256,7 @@ public class SaveImageToAlbumManager {
     public void saveImageToAlbumWithOnline(String url, String platform) {
         setCurPlatform(platform);
         setCurImageStr(url);
+        curBase64 = "";
         if (TextUtils.isEmpty(url)) {
             LogUtil.i(TAG, "url为空");
             saveEnd(SaveCode.ERROR_UNKNOWN);
@@ -345,7 +347,7 @@ public class SaveImageToAlbumManager {
             // Only one permission is ever requested with code 12001, so the first result stands
             // for the whole request. On grant, the stored request is replayed; on refusal, the
             // caller gets PERMISSION_REFUSED.
-            if (grantResult[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResult.length > 0 && grantResult[0] == PackageManager.PERMISSION_GRANTED) {
                 LogUtil.i(TAG, "权限运行");
                 saveImageToAlbumAgain();
             } else {
@@ -412,6 +414,8 @@ public class SaveImageToAlbumManager {
                 if (!TextUtils.isEmpty(url)) {
                     LogUtil.i(TAG, "保存成功");
                     saveEnd(SaveCode.SUCCESS);
+                } else if (url == null) {
+                    saveEnd(SaveCode.ERROR_UNKNOWN);
                 }
             }
         } catch (Exception e) {
