@@ -102,7 +102,7 @@ public class StartProcessManager {
         if(bundle != null){
             this.mBundle = bundle;
         }
-        // The finished process is stopped only when the next one calls markStart, not here.
+        // The finished process is stopped when the next one calls markStart, or when the flow ends.
         preProcess = startProcessMap.get(curProcessTag);//上一个流程Process
         next(activity);
     }
@@ -164,6 +164,14 @@ public class StartProcessManager {
     private void next(Activity activity) {
         if(hasDone) return;
         if (curStartProcessList ==null||curStartProcessList.size() == 0) {
+            if(preProcess != null){
+                try {
+                    preProcess.stopProcess();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                preProcess = null;
+            }
             mBundle = null;
             hasDone = true;
             return;
