@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.AbsListView;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
@@ -17,6 +18,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ralbetec.jalnoren.baseservice.business.R;
 
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -77,6 +81,8 @@ public class UniversalScrollMonitor {
     }
 
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+
+    private static final Map<View, WeakReference<Object>> BOUND_LISTENERS = new WeakHashMap<>();
 
     /**
      * 为 RecyclerView/ScrollView/WebView/EditText/ViewPager/ListView/GridView 等 View 观察滚动事件（如果为ViewPager时表示页面滚动）
@@ -144,7 +150,7 @@ public class UniversalScrollMonitor {
      */
     public static void remove(@NonNull View view) {
         // Only views bound by observe are handled. RecyclerView and ViewPager lose all their
-        // listeners, including ones added elsewhere. Other types only lose the tag.
+        // listeners, including ones added elsewhere. Other types lose the listener observe added.
         Object tag = view.getTag(R.id.bb_exposure_tag);
         if (!(tag instanceof ScrollCallback)) return;
 
@@ -152,6 +158,19 @@ public class UniversalScrollMonitor {
             ((RecyclerView) view).clearOnScrollListeners();
         } else if (view instanceof ViewPager) {
             ((ViewPager) view).clearOnPageChangeListeners();
+        } else if (view instanceof AbsListView) {
+            ((AbsListView) view).setOnScrollListener(null);
+        } else {
+            WeakReference<Object> ref = BOUND_LISTENERS.remove(view);
+            Object listener = ref != null ? ref.get() : null;
+            if (listener instanceof ViewTreeObserver.OnScrollChangedListener) {
+                ViewTreeObserver observer = view.getViewTreeObserver();
+                if (observer.isAlive()) {
+                    observer.removeOnScrollChangedListener((ViewTreeObserver.OnScrollChangedListener) listener);
+                }
+            } else if (listener instanceof View.OnTouchListener) {
+                view.setOnTouchListener(null);
+            }
         }
         view.setTag(R.id.bb_exposure_tag, null);
     }
@@ -210,7 +229,7 @@ public class UniversalScrollMonitor {
 
         // The tree observer fires for a scroll anywhere in the window. When this view did not
         // move, onScroll gets 0 and onScrollStart may still fire.
-        view.getViewTreeObserver().addOnScrollChangedListener(() -> {
+        ViewTreeObserver.OnScrollChangedListener scrollListener = () -> {
             int curX = view.getScrollX();
             int curY = view.getScrollY();
 
@@ -236,7 +255,9 @@ public class UniversalScrollMonitor {
             // Debounce: a stop is reported 100 ms after the last scroll change.
             MAIN_HANDLER.removeCallbacks(stopRunnable);
             MAIN_HANDLER.postDelayed(stopRunnable, 100);
-        });
+        };
+        view.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+        BOUND_LISTENERS.put(view, new WeakReference<Object>(scrollListener));
     }
 
     /**
@@ -254,7 +275,7 @@ public class UniversalScrollMonitor {
         // Holds the previous event position, so each move's delta is measured from the last move,
         // not from ACTION_DOWN.
         float[] lastTouch = new float[2];
-        view.setOnTouchListener(new View.OnTouchListener() {
+        View.OnTouchListener touchListener = new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent e) {
                 switch (e.getAction()) {
@@ -305,7 +326,9 @@ public class UniversalScrollMonitor {
                 // replaces any touch listener set earlier.
                 return false;
             }
-        });
+        };
+        view.setOnTouchListener(touchListener);
+        BOUND_LISTENERS.put(view, new WeakReference<Object>(touchListener));
     }
 
     /**
