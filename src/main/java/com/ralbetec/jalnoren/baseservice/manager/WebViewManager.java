@@ -55,7 +55,7 @@ public class WebViewManager implements IWebViewService {
     public static final int REQUEST_CODE_4_PICK_IMAGE = 1001;
     private static final String TAG = "Default_WebView";
 
-    private static IWebViewService mIWebViewService;
+    private static volatile IWebViewService mIWebViewService;
     private static Map<String, String> contextTagGoToUrlMap = new ConcurrentHashMap<>();
 
     public static String getGoToUrlData(String contextTag) {
@@ -76,9 +76,9 @@ public class WebViewManager implements IWebViewService {
                         && BizWebViewService.getInstance().isModuleEnable()) {
                     mIWebViewService = BizWebViewService.getInstance();
                 }
-            }
-            if (mIWebViewService == null) {
-                mIWebViewService = new WebViewManager();
+                if (mIWebViewService == null) {
+                    mIWebViewService = new WebViewManager();
+                }
             }
         }
         return mIWebViewService;
@@ -260,6 +260,8 @@ public class WebViewManager implements IWebViewService {
                             });
                             BBActivityResultManager.getInstance().addListener(getActivityResult());
                             activity.startActivityForResult(takePictureIntent, REQUEST_CODE_4_IMAGE_CAPTURE);
+                        } else {
+                            fileChooserCallback.onReceiveValue(null);
                         }
                     };
                     if (PermissionUtil.hasPermission(Manifest.permission.CAMERA)) {
