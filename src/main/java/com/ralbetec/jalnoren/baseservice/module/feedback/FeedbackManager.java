@@ -52,7 +52,7 @@ public class FeedbackManager {
         // the next start.
         FeedbackBean feedback = FeedbackBean.getFeedback();
         if (feedback != null) {
-            postFeedback(feedback.contract, feedback.content, new Function2<Boolean, String, Boolean>() {
+            postFeedback(feedback.contract, feedback.content, feedback.tag, new Function2<Boolean, String, Boolean>() {
                 @Override
                 public Boolean invoke(Boolean aBoolean, String s) {
                     if (aBoolean) {
