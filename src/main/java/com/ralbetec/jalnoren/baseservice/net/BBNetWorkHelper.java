@@ -258,7 +258,7 @@ public class BBNetWorkHelper {
         int ZtAccount = 16;//中台账号
     }
 
-    private static boolean hasInit;
+    private static volatile boolean hasInit;
 
     /**
      * contains() uses equals(), which BBDomain does not override, so only the same instance is
@@ -431,8 +431,8 @@ public class BBNetWorkHelper {
 
     /**
      * The persisted global state is read once under the class lock, and later calls return the
-     * cached value. The final checkState() maps an unexpected stored string to UnDefined on every
-     * call.
+     * cached value. checkState() maps an unexpected stored string to UnDefined before it is
+     * cached.
      */
     public static String getDomainState() {
         if (hasInit) return mDomainState;
@@ -447,9 +447,10 @@ public class BBNetWorkHelper {
                 // set, so the read is not retried.
                 e.printStackTrace();
             }
+            mDomainState = checkState(mDomainState);
             hasInit = true;
         }
-        return mDomainState=checkState(mDomainState);
+        return mDomainState;
     }
 
     /**
