@@ -125,12 +125,15 @@ public class BBNetEventListener extends EventListener {
     }
 
     /**
-     * Only callEnd and callFailed produce a log line. All other event names are ignored.
+     * Every event name is appended to the log with its elapsed time. Only callEnd and callFailed
+     * print the log line.
      */
     private void recordEventLog(String funName) {
         if (TextUtils.isEmpty(funName)) {
             return;
         }
+        long elapsedMillis = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - callStartNanos);
+        sbLog.append(" ").append(funName).append(" ").append(elapsedMillis).append("ms;");
         if (funName.equalsIgnoreCase("callEnd")
                 || funName.equalsIgnoreCase("callFailed")) {
             LogUtil.d(TAG, "网络请求、资源下载监听 %s", sbLog.toString());
