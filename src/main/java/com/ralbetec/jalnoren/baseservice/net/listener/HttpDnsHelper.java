@@ -25,6 +25,7 @@ public class HttpDnsHelper {
     private static final String TAG = "HttpDnsHelper";
     private static HttpDnsHelper httpDnsHelper;
     private String lastDnsServer = "";
+    private String lastDelimiter;
 
     /**
      * The network listener clears the cache, so the next lookup reads fresh link properties.
@@ -35,7 +36,9 @@ public class HttpDnsHelper {
             public void onNetChange(Context context, Intent intent, int netType) {
                 // An empty string means nothing is cached. A lookup that found no servers also
                 // stores an empty string and is retried on the next call.
-                lastDnsServer = "";
+                synchronized (HttpDnsHelper.this) {
+                    lastDnsServer = "";
+                }
                 LogUtil.d(TAG, "网络状态发生变化时，清空缓存");
             }
         });
@@ -54,7 +57,7 @@ public class HttpDnsHelper {
 
     @WorkerThread
     public synchronized String getDnsServer(Context context, String delimiter) {
-        if (!TextUtils.isEmpty(lastDnsServer)) {
+        if (!TextUtils.isEmpty(lastDnsServer) && TextUtils.equals(delimiter, lastDelimiter)) {
             LogUtil.d(TAG, "PackageDownEvent 直接网络返回 lastDnsServer=%s", lastDnsServer);
             return lastDnsServer;
         }
@@ -80,6 +83,7 @@ public class HttpDnsHelper {
                             dns.add(hostAddress);
                         }
                         lastDnsServer = String.join(delimiter, dns);
+                        lastDelimiter = delimiter;
                         LogUtil.i(TAG, "获取最新的 lastDnsServer=%s", lastDnsServer);
                         return lastDnsServer;
                     }
