@@ -130,7 +130,7 @@ public class BBPluginHelper {
             // without hashCode or equals returning null, which would fail on unboxing.
             if (declaringClass == Object.class) { // 如果是 Object 类，需要覆写
                 if ("toString".equals(method.getName())) {
-                    return "DefaultProxyImpl{" + method.getDeclaringClass().getSimpleName() + "}";
+                    return "DefaultProxyImpl{" + proxy.getClass().getInterfaces()[0].getSimpleName() + "}";
                 } else if ("hashCode".equals(method.getName())) {
                     return System.identityHashCode(proxy);
                 } else if ("equals".equals(method.getName())) {
