@@ -18,7 +18,7 @@ public class EvaluateRealTimeResult {
     private EvaluateRealTimeResult(Builder builder) {
         // The list is exposed read-only, so entries can only be added through the builder before
         // build().
-        this.evaluateDetails = Collections.unmodifiableList(Builder.getEvaluateDetailList(builder));
+        this.evaluateDetails = Collections.unmodifiableList(new ArrayList<EvaluateDetail>(Builder.getEvaluateDetailList(builder)));
     }
 
     /**创建建造者*/
