@@ -28,7 +28,7 @@ public class EvaluateResult {
         this.coreType = Builder.getCoreType(builder);
         this.audioPath = Builder.getAudioPath(builder);
         // The details are exposed read-only, while the builder's list stays public and mutable.
-        this.evaluateDetailList = Collections.unmodifiableList(builder.evaluateDetailList);
+        this.evaluateDetailList = Collections.unmodifiableList(new ArrayList<>(builder.evaluateDetailList));
     }
 
     public static Builder newBuilder(){
