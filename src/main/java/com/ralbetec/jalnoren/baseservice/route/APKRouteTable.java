@@ -213,7 +213,7 @@ public class APKRouteTable {
         }
 
         boolean isCleanup = request.getBooleanParam("isCleanup", false);
-        if (ApkUtil.launchApp(appKey)) {
+        if (ApkUtil.launchApp(appKey) && isCleanup) {
             BizBase.getInstance().exitApp();
         }
         return BBRoute.getRequestSuccess();
