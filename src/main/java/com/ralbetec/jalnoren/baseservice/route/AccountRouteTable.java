@@ -217,8 +217,8 @@ public class AccountRouteTable {
                 addIPCAction("toVoucherList", AccountRouteTable::toVoucherList);
                 addIPCAction("toService", AccountRouteTable::toService);
 
-                addIPCAction("isShowEyeCareModel", AccountRouteTable::toService);
-                addIPCAction("showEyeCareModel", AccountRouteTable::toService);
+                addIPCAction("isShowEyeCareModel", AccountRouteTable::isShowEyeCareModel);
+                addIPCAction("showEyeCareModel", AccountRouteTable::showEyeCareModel);
 
                 addIPCAction("showAutoRenew", AccountRouteTable::toAutoRenewActivity);
         }
