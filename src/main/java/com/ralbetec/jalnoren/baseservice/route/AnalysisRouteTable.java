@@ -433,7 +433,7 @@ public class AnalysisRouteTable {
         int vipType = request.getIntParam("vipType",0);
         long vipStartTime = request.getLongParam("vipStartTime",0L);
         long vipEndTime = request.getLongParam("vipEndTime",0L);
-        List<Integer> platform = request.getListParam("platform",new TypeToken<List<String>>(){}.getType());
+        List<Integer> platform = request.getListParam("platform",new TypeToken<List<Integer>>(){}.getType());
         // An empty platform list is a parameter error, so at least one entry is needed before any
         // login is reported.
         if (platform.isEmpty()) return BBRoute.getRequestParamError("");
@@ -681,7 +681,6 @@ public class AnalysisRouteTable {
         } else {
             UmengAnalysisManager.getInstance().ugBonus(item, number, (float) price, source);
         }
-        UmengAnalysisManager.getInstance().ugBonus((float) coin, source);
         return BBRoute.getRequestSuccess();
     }
 
