@@ -14,6 +14,8 @@ import com.ralbetec.jalnoren.download.data.DownloadInfoManager;
 import com.ralbetec.jalnoren.download.template.BaseDownloadTask;
 import com.ralbetec.jalnoren.download.template.DownloadListener;
 
+import java.io.File;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -95,17 +97,24 @@ public class DownloadManagerTable {
 
     public static BBRouteResponse cancelByUrl(BBRouteRequest request) {
         String url = request.getStringParam("url", null);
-        // deleteFile is read but not applied
-        request.getBooleanParam("deleteFile", false);
+        // deleteFile removes the downloaded file after cancelling
+        boolean deleteFile = request.getBooleanParam("deleteFile", false);
+        DownloadInfo info = deleteFile ? DownloadInfoManager.getInstance().getDownloadInfoByUrl(url) : null;
         DownloadManager.cancelByUrl(url);
+        if (info != null && !TextUtils.isEmpty(info.getFilePath())) {
+            new File(info.getFilePath()).delete();
+        }
         return BBRoute.getRequestSuccess();
     }
 
     public static BBRouteResponse cancelByFilePath(BBRouteRequest request) {
         String filePath = request.getStringParam("filePath", null);
-        // deleteFile is read but not applied
-        request.getBooleanParam("deleteFile", false);
+        // deleteFile removes the downloaded file after cancelling
+        boolean deleteFile = request.getBooleanParam("deleteFile", false);
         DownloadManager.cancelByFilePath(filePath);
+        if (deleteFile && !TextUtils.isEmpty(filePath)) {
+            new File(filePath).delete();
+        }
         return BBRoute.getRequestSuccess();
     }
 
