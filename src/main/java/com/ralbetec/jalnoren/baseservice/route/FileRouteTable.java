@@ -250,13 +250,7 @@ public class FileRouteTable {
             BBFileManager.get().copyFile(srcPath, desPath, callbackName);
             return BBRoute.getRequestSuccess();
         } else {
-            FileUtils.copy(srcPath, desPath);
-            boolean result = false;
-            try {
-                result = ZipUtil.unzipFile(srcPath, desPath) != null;
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            boolean result = FileUtils.copy(srcPath, desPath);
             return BBRoute.getRequestSuccess(result);
         }
     }

@@ -14,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * File operations for the engine: removeFile deletes the file it is given, and a call without a
@@ -35,5 +37,19 @@ public class FileRouteTableTest {
 
         JSONObject noPath = new JSONObject(BBRoute.openProtocol(1, "jalnoren://file/removeFile"));
         assertEquals(BBRoute.REQUEST_FORMAT_ERROR, noPath.getInt("code"));
+    }
+
+    @Test
+    public void copyFileWithoutCallbackCopiesAPlainFileAndReportsTrue() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        File src = new File(dir, "save.txt");
+        Files.write(src.toPath(), "level 3".getBytes(StandardCharsets.UTF_8));
+        File des = new File(dir, "backup/save.txt");
+
+        JSONObject copied = new JSONObject(BBRoute.openProtocol(1, "jalnoren://file/copyFile?" + new JSONObject()
+                .put("filePath", src.getAbsolutePath()).put("desPath", des.getAbsolutePath())));
+        assertEquals(BBRoute.REQUEST_SUCCESS, copied.getInt("code"));
+        assertEquals("true", copied.getString("data"));
+        assertEquals("level 3", new String(Files.readAllBytes(des.toPath()), StandardCharsets.UTF_8));
     }
 }
