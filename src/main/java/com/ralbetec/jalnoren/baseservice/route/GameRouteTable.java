@@ -36,7 +36,7 @@ public class GameRouteTable {
         String programId = request.getStringParam("programId", "");
         String name = request.getStringParam("name", "");
         String orientation = request.getStringParam("orientation", "landscape");
-        String appId = request.getStringParam("appId", "landscape");
+        String appId = request.getStringParam("appId", "");
         String appVersion = request.getStringParam("appVersion", "");
         String url = request.getStringParam("url", "");
         if(TextUtils.isEmpty(programId)&&TextUtils.isEmpty(url)){
