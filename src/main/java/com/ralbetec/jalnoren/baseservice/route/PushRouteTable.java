@@ -66,10 +66,11 @@ public class PushRouteTable {
         String type = request.getStringParam("type", null);
         String uri = request.getStringParam("uri", null);
         AiolosAnalytics.get().recordEvent("b99f7371-8ffd-4908-b30c-1cdab041e40c", type, id);
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "getui":
                 LogUtil.d("getui: " + uri);
                 if (TextUtils.isEmpty(uri)) {
+                    break;
                 }
                 LogUtil.d("uri：" + uri);
                 if (uri.contains("jalnoren://push/openHome")) {
