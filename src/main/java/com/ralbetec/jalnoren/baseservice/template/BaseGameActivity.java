@@ -621,6 +621,9 @@ public abstract class BaseGameActivity extends BaseActivity {
     public void surfaceViewShake() {
         // A one-pixel padding change followed by an immediate reset. The net padding stays zero;
         // only the layout pass requested by setPadding remains.
+        if (engineView == null) {
+            return;
+        }
         engineView.setPadding(1, 0, 1, 0);
         engineView.setPadding(0, 0, 0, 0);
     }
