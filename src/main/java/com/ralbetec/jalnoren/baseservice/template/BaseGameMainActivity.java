@@ -17,6 +17,8 @@ import java.util.Map;
  * 游戏主页Activity基类
  */
 public abstract class BaseGameMainActivity extends BaseGameActivity implements OnHomePageShowListener {
+    private EngineListener homePageShowListener;
+
     /**
      * 主页展示事件是否自动触发<br/>
      * 默认自动触发（true）
@@ -51,9 +53,9 @@ public abstract class BaseGameMainActivity extends BaseGameActivity implements O
         BBHomePageLifecycleManager.getInstance().onHomePageCreate(this, savedInstanceState);
 
         if (autoDispatchHomePageShowEvent()) {
-            // The home page show event waits for the game start instead of firing on resume. A new
-            // listener holding this activity is added on each onCreate.
-            EngineManager.addListener(new EngineListener() {
+            // The home page show event waits for the game start instead of firing on resume. The
+            // listener holding this activity is added on each onCreate and removed in onDestroy.
+            EngineManager.addListener(homePageShowListener = new EngineListener() {
                 @Override
                 public void onGameStart() {
                     HomePageShowManager.onHomePageShow(BaseGameMainActivity.this);
@@ -120,6 +122,7 @@ public abstract class BaseGameMainActivity extends BaseGameActivity implements O
             BBHomePageLifecycleManager.getInstance().onHomePageDestroy(this);
             HomePageShowManager.setHomePage(getClass().getName(), null);
         }
+        EngineManager.removeListener(homePageShowListener);
         super.onDestroy();
     }
 
