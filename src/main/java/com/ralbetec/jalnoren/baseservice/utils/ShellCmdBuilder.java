@@ -28,6 +28,25 @@ public class ShellCmdBuilder {
     }
 
     /**
+     * 判断缓冲区中单引号之外是否已包含该选项
+     */
+    private boolean hasOption(String option) {
+        String s = cmdSB.toString();
+        boolean inQuote = false;
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '\'') {
+                inQuote = !inQuote;
+            } else if (!inQuote && c == '\\') {
+                i++;
+            } else if (!inQuote && s.startsWith(option, i)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * 将参数包裹为单引号字符串，作为shell的单个参数传递
      */
     private static String quote(String value) {
@@ -121,7 +140,7 @@ public class ShellCmdBuilder {
         }
         // Each of these single-valued options is added at most once. Later calls are ignored once
         // the option text is already in the buffer.
-        if (cmdSB.indexOf(" -p") != -1) {
+        if (hasOption(" -p ")) {
             return shellCmdBuilder;
         }
         cmdSB.append(" -p " + quote(value));
@@ -135,7 +154,7 @@ public class ShellCmdBuilder {
         if (TextUtils.isEmpty(value)) {
             return shellCmdBuilder;
         }
-        if (cmdSB.indexOf(" -t") != -1) {
+        if (hasOption(" -t ")) {
             return shellCmdBuilder;
         }
         cmdSB.append(" -t " + quote(value));
@@ -149,7 +168,7 @@ public class ShellCmdBuilder {
         if (TextUtils.isEmpty(value)) {
             return shellCmdBuilder;
         }
-        if (cmdSB.indexOf(" -d") != -1) {
+        if (hasOption(" -d ")) {
             return shellCmdBuilder;
         }
         cmdSB.append(" -d " + quote(value));
@@ -163,7 +182,7 @@ public class ShellCmdBuilder {
         if (TextUtils.isEmpty(packageName) || TextUtils.isEmpty(className)) {
             return shellCmdBuilder;
         }
-        if (cmdSB.indexOf(" -n") != -1) {
+        if (hasOption(" -n ")) {
             return shellCmdBuilder;
         }
         // Package and class are joined as package/class and quoted as one argument.
@@ -178,7 +197,7 @@ public class ShellCmdBuilder {
         if (TextUtils.isEmpty(value)) {
             return shellCmdBuilder;
         }
-        if (cmdSB.indexOf(" -a") != -1) {
+        if (hasOption(" -a ")) {
             return shellCmdBuilder;
         }
         cmdSB.append(" -a " + quote(value));
