@@ -88,8 +88,11 @@ public class AppLaunchWarningDialog extends BaseDialog {
      * 弹窗正文
      */
     private void initContent() {
-        // Needs dialogInfo, with non-null prefix and keyword, since their lengths set the span
-        // bounds.
+        // Left empty when dialogInfo is null; otherwise prefix and keyword must be non-null,
+        // since their lengths set the span bounds.
+        if (null == dialogInfo) {
+            return;
+        }
         String prefix = dialogInfo.getPrefix();
         AppLaunchWarningDialogManager.showLog("prefix:" + prefix);
         String keyword = dialogInfo.getKeyword();
