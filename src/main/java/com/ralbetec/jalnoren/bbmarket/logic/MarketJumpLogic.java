@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class MarketJumpLogic {
     //是否可用应用市场，非null表示已计算过一次，null表示一次都未计算过
-    public Boolean suitableMarketAvailable;
+    public volatile Boolean suitableMarketAvailable;
     //适配的应用市场包名
     public ArrayList<String> candidateMarketPackages;
 
