@@ -127,6 +127,17 @@ public class BBMarketSDKManagerTest {
     }
 
     @Test
+    public void storedTagStillInstalledIsKeptWhenChannelHasNoMarket() {
+        init("X000", Constants.RunEnvironment.DOMESTIC);
+        MmkvHelper.getMmkv().putString("SP_MARKET_TAG", "com.qihoo.appstore");
+        install("com.meizu.mstore");
+        install("com.qihoo.appstore");
+        BBMarketSDKManager.get().setAllowToCheckInstallMarketInfo(true);
+        assertEquals("com.qihoo.appstore", BBMarketSDKManager.get().getMarketTag(""));
+        assertEquals("com.qihoo.appstore", MmkvHelper.getMmkv().getString("SP_MARKET_TAG", ""));
+    }
+
+    @Test
     public void huaweiDirectTypeTakesTheMappedAppId() {
         JumpMarketData data = new JumpMarketData();
         data.setMarketTag("com.huawei.appmarket");

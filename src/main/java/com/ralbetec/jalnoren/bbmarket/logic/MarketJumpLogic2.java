@@ -399,12 +399,12 @@ public final class MarketJumpLogic2 extends MarketJumpLogic {
         } else {
             marketTag = "";
         }
-        // selectedTag is always overwritten here, and set to "" when nothing matched. Later empty
-        // checks therefore reflect only this step.
-        selectedTag = marketTag;
+        // selectedTag is overwritten only when this step matched. Otherwise a tag restored from
+        // local data is kept and counts as a match.
         if (TextUtils.isEmpty(marketTag)) {
-            return false;
+            return !TextUtils.isEmpty(selectedTag);
         }
+        selectedTag = marketTag;
 
         LogUtil2.log("i", "BBM_跳转市场", "getMarketTagWithChannelLogic");
         return true;
@@ -412,7 +412,7 @@ public final class MarketJumpLogic2 extends MarketJumpLogic {
 
     /**
      * Walks DefaultMarketList in order, and the first installed market that has not already failed
-     * wins. selectedTag is "" on entry, so it is non-empty afterwards only if this loop matched.
+     * wins. selectedTag is empty on entry, so it is non-empty afterwards only if this loop matched.
      */
     private boolean getMarketTagFromRemainingMarket() {
         for (String market : remainingMarkets) {
