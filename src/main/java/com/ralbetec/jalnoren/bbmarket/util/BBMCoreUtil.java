@@ -21,7 +21,8 @@ public final class BBMCoreUtil {
     }
 
     public static String getChannel() {
-        return MarketManagerConfig.config.getChannel();
+        BBMarketConfig config = MarketManagerConfig.config;
+        return config == null ? "" : config.getChannel();
     }
 
     /**
