@@ -34,7 +34,7 @@ public class HttpsRedirectInterceptor implements Interceptor {
     }
 
     /**
-     * 规范化 URL：去除重复协议前缀，合并多余斜杠
+     * 规范化 URL：去除开头重复的协议前缀及多余斜杠
      *
      * @param url    原始 URL 字符串
      * @param scheme 当前协议（http / https）
@@ -43,10 +43,12 @@ public class HttpsRedirectInterceptor implements Interceptor {
     @NonNull
     private String normalizeUrl(@NonNull String url, String scheme) {
         String schemePrefix = scheme + "://";
-        //删除当前协议前缀
-        url = url.replace(schemePrefix, "");
-        //删除多余的斜杠
-        url = url.replaceAll("/+", "/");
+        //删除开头的当前协议前缀（含重复）
+        while (url.startsWith(schemePrefix)) {
+            url = url.substring(schemePrefix.length());
+        }
+        //删除开头多余的斜杠
+        url = url.replaceFirst("^/+", "");
         //重新加上协议前缀
         schemePrefix = scheme + "://";
         return schemePrefix + url;
