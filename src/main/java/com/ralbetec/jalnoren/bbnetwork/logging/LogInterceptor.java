@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Connection;
@@ -42,7 +43,7 @@ public class LogInterceptor implements Interceptor, LogSink, LogListener {
     /**
      * 监听集合
      */
-    private final List<LogListener> listeners = new ArrayList<>();
+    private final List<LogListener> listeners = new CopyOnWriteArrayList<>();
 
     /**
      * 判断headers内是否带压缩了
@@ -72,8 +73,8 @@ public class LogInterceptor implements Interceptor, LogSink, LogListener {
      */
     @Override
     public void onRequest(RequestLog requestLog) {
-        for (int i = 0; i < listeners.size(); i++) {
-            listeners.get(i).onRequest(requestLog);
+        for (LogListener listener : listeners) {
+            listener.onRequest(requestLog);
         }
     }
 
@@ -83,8 +84,8 @@ public class LogInterceptor implements Interceptor, LogSink, LogListener {
      */
     @Override
     public void onResponse(RequestLog requestLog) {
-        for (int i = 0; i < listeners.size(); i++) {
-            listeners.get(i).onResponse(requestLog);
+        for (LogListener listener : listeners) {
+            listener.onResponse(requestLog);
         }
     }
 
@@ -149,7 +150,7 @@ public class LogInterceptor implements Interceptor, LogSink, LogListener {
         requestLog.setDuration(durationMs);
         requestLog.setUrl(response.request().url().toString());
 
-        Headers headers = response.request().headers();
+        Headers headers = response.headers();
         Map<String, String> keyValue = new HashMap<>();
         int size = headers.size();
         for (int i = 0; i < size; i++) {
