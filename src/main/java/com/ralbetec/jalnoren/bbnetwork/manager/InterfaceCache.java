@@ -17,7 +17,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -102,6 +101,9 @@ public class InterfaceCache {
         //md5相同返回缓存数据 不缓存
         if (TextUtils.equals(md5, serviceMd5)) {
             ResponseBody newBody = ResponseBody.create(response.body() != null ? response.body().contentType() : null, body);
+            if (response.body() != null) {
+                response.body().close();
+            }
             response = response.newBuilder()
                     .body(newBody)
                     .build();
@@ -119,11 +121,11 @@ public class InterfaceCache {
     private void loadIndex() {
         String str = FileIOUtils.readFile2String(indexFilePath);
         if (!TextUtils.isEmpty(str)) {
-            cacheIndex = GsonUtils.fromJson(str, new TypeToken<HashMap<String, CacheEntry>>() {
+            cacheIndex = GsonUtils.fromJson(str, new TypeToken<ConcurrentHashMap<String, CacheEntry>>() {
             }.getType());
         }
         if (cacheIndex == null) {
-            cacheIndex = new HashMap<>();
+            cacheIndex = new ConcurrentHashMap<>();
         }
     }
 
