@@ -65,7 +65,7 @@ public class ServerClock {
      *
      * @return（毫秒）
      */
-    public static long getServerTime() {
+    public static synchronized long getServerTime() {
         if (serverTime == 0) {
             return 0;
         }
@@ -81,11 +81,11 @@ public class ServerClock {
      * @param syncElapsed
      * @param syncDelay
      */
-    private static void updateSync(long serverTime, long syncElapsed, long syncDelay) {
+    private static synchronized void updateSync(long serverTime, long syncElapsed, long syncDelay) {
         //非第一次更新
         if (ServerClock.serverTime != 0) {
             //比较网络请求时间差
-            if (syncDelay - syncElapsed > ServerClock.syncDelay - ServerClock.syncElapsed) {
+            if (syncElapsed - syncDelay > ServerClock.syncElapsed - ServerClock.syncDelay) {
                 return;
             }
         }
