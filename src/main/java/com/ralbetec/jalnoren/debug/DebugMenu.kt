@@ -132,7 +132,7 @@ object DebugMenu : ItemsCallback {
      * 友盟渠道名
      */
     fun getUmengChannel(): String? {
-        val bundle = getMetaData()!!
+        val bundle = getMetaData() ?: return null
         // Returns null when the manifest has no UMENG_CHANNEL entry.
         return bundle.getString("UMENG_CHANNEL")
     }
