@@ -231,6 +231,8 @@ public class DownloadManagerImpl implements IDownloadListener {
                 return;
             }
         }
+        final DownloadInfo storedInfo = DownloadInfoManager.getInstance().getDownloadInfo(downloadInfo.key);
+        final boolean wasCompleted = storedInfo != null && storedInfo.getState() == 5;
         // Stored before the hop to the worker thread, so the info exists even before a task does.
         downloadInfo.setState(3);
         DownloadInfoManager.getInstance().saveDownloadInfo(downloadInfo);
@@ -245,6 +247,10 @@ public class DownloadManagerImpl implements IDownloadListener {
                     try {
                         BaseDownloadTask oldDownloadTask = downloadingMap.get(downloadInfo.key);
                         if (oldDownloadTask == null) {
+                            //重新下载，且原状态为5时，删除原文件
+                            if (wasCompleted && downloadConfig.isReDownload()) {
+                                new File(downloadInfo.getFilePath()).delete();
+                            }
                             startDownload(downloadInfo, downloadConfig.isReDownload(), downloadListener);
                         } else {
                             if (downloadListener != null) {
@@ -400,9 +406,11 @@ public class DownloadManagerImpl implements IDownloadListener {
      */
     private void checkPendingMap() {
         LogUtil.printBorder().catch_(DownloadHelper.TAG, "checkPendingMap");
-        if (pendingList.isEmpty()) {
-            stopPendingCheck();
-            return;
+        synchronized (DownloadManagerImpl.class) {
+            if (pendingList.isEmpty()) {
+                stopPendingCheck();
+                return;
+            }
         }
         try {
             FileTypeManager.getInstance().listFileType(new FileTypeManager.ListFileTypeCallback() {
