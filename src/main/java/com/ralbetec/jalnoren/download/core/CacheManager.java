@@ -33,7 +33,7 @@ public class CacheManager {
      */
     private boolean onLowSpace = false;
 
-    public void checkSpace() {
+    public synchronized void checkSpace() {
         if (onLowSpace) {
             return;
         }
@@ -48,13 +48,17 @@ public class CacheManager {
         ThreadManager.run(new Runnable() {
             @Override
             public void run() {
-                // Low space trims the cache dir with the much smaller MIN_MIN_COUNT limits. After
-                // that, the type helpers and the data manager get their own low-space hooks.
-                DownloadCacheUtil.clearCaches(Constants.getCachePath(), MIN_MIN_COUNT, MIN_MIN_COUNT);
-                FileTypeManager.getInstance().onLowSpace();
-                DownloadInfoManager.getInstance().onLowSpace();
-
-                onLowSpace = false;
+                try {
+                    // Low space trims the cache dir with the much smaller MIN_MIN_COUNT limits. After
+                    // that, the type helpers and the data manager get their own low-space hooks.
+                    DownloadCacheUtil.clearCaches(Constants.getCachePath(), MIN_MIN_COUNT, MIN_MIN_COUNT);
+                    FileTypeManager.getInstance().onLowSpace();
+                    DownloadInfoManager.getInstance().onLowSpace();
+                } finally {
+                    synchronized (CacheManager.this) {
+                        onLowSpace = false;
+                    }
+                }
             }
         });
     }
