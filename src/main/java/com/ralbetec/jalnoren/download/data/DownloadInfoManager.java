@@ -135,6 +135,7 @@ public class DownloadInfoManager {
         DownloadInfoSp.getInstance().remove(downloadInfo.getKey());
         DownloadFilePathSp.getInstance().remove(downloadInfo.getFilePath());
         DownloadUrlSp.getInstance().remove(downloadInfo.getUrl());
+        downloadInfoMap.remove(downloadInfo.getKey());
     }
 
     public void saveDownloadInfo(DownloadInfo downloadInfo) {
