@@ -97,15 +97,15 @@ public class DownloadTask {
 
     /**
      * cancel() and pause() also end up here, because cancelling the call fails the request. The
-     * flags turn that failure into PAUSED or CANCELED instead of FAILED. Pause is checked first.
+     * flags turn that failure into PAUSED or CANCELED instead of FAILED. Cancel is checked first.
      */
     private void onRequestFailed(int errorCode, String errorMsg) {
-        if (isPaused) {
-            downloadStatus = DownloadStatus.PAUSED;
-            listener.onDownloadPaused(downloadUrl);
-        } else if (isCanceled) {
+        if (isCanceled) {
             downloadStatus = DownloadStatus.CANCELED;
             listener.onDownloadCanceled(downloadUrl);
+        } else if (isPaused) {
+            downloadStatus = DownloadStatus.PAUSED;
+            listener.onDownloadPaused(downloadUrl);
         } else {
             downloadStatus = DownloadStatus.FAILED;
             listener.onDownloadFailed(downloadUrl, errorCode, errorMsg);
@@ -115,6 +115,7 @@ public class DownloadTask {
     private void onRequestSuccess(Response response) {
         if (response == null || !response.isSuccessful()) {
             onRequestFailed(response.code(), response.message());
+            response.close();
             return;
         }
 
@@ -150,6 +151,8 @@ public class DownloadTask {
                         return;
                     }
                 }
+            } else if (totalLength >= 0) {
+                totalLength += downloadedLength;
             }
 
             if (downloadedLength > 0) {
@@ -198,7 +201,9 @@ public class DownloadTask {
      */
     public void cancel() {
         isCanceled = true;
-        downloadCall.cancel();
+        if (downloadCall != null) {
+            downloadCall.cancel();
+        }
     }
 
     public DownloadStatus getDownloadStatus() {
@@ -222,6 +227,7 @@ public class DownloadTask {
      */
     public void resume() {
         if (isPaused && downloadStatus != DownloadStatus.DOWNLOADING && downloadStatus != DownloadStatus.COMPLETED) {
+            isPaused = false;
             start();
         }
         isPaused = false;
