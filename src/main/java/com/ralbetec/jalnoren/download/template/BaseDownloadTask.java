@@ -101,7 +101,9 @@ public abstract class BaseDownloadTask {
         // keep arriving.
         setDownloading(true);
         DownloadInfo downloadInfo = getDownloadInfo();
-        downloadInfo.setProgress(completeBytes, totalBytes);
+        if (downloadInfo != null) {
+            downloadInfo.setProgress(completeBytes, totalBytes);
+        }
         downloadListenerManager.onProgress(this, downloadInfo);
     }
 
@@ -346,11 +348,12 @@ public abstract class BaseDownloadTask {
                                 isDelete = false;
                                 continue;
                             }
-                            // A copy failure on one path is printed, and the remaining paths are
-                            // still tried.
+                            // A copy failure on one path is printed and keeps the cache file, and
+                            // the remaining paths are still tried.
                             DownloadFileUtil.copyFile(file, new File(entryPath));
                         } catch (Throwable e) {
                             e.printStackTrace();
+                            isDelete = false;
                         }
                     }
 
