@@ -39,7 +39,7 @@ public abstract class BaseMapAdapter<T,R> extends RecyclerView.Adapter<BaseViewH
 
             @Override
             public boolean isEmpty() {
-                return false;
+                return true;
             }
 
             @Override
