@@ -51,9 +51,9 @@ public class BaseWindowLayout extends RelativeLayout {
             if(settings.widthRatio>0){
                 setAlpha(settings.widthRatio);
             }
-            // A position is restored only if at least one coordinate is above 0, so a spot with
-            // both values at or below 0 is not re-applied.
-            if(settings.gravity>0||settings.width>0){
+            // A position is restored only if at least one coordinate is not 0, so a spot with
+            // both values at 0 is not re-applied.
+            if(settings.gravity!=0||settings.width!=0){
                 setTranslationX(settings.gravity);
                 setTranslationY(settings.width);
             }
