@@ -10,8 +10,8 @@ public class DebugLog {
      * Created eagerly, so getSystem never sees a null instance.
      */
     private static DebugLog instance = new DebugLog();
-    private boolean loadAttempted = false;
-    private AppCallbacks system;
+    private volatile boolean loadAttempted = false;
+    private volatile AppCallbacks system;
 
     public static void log(String log){
         getSystem().onMessage(log);
@@ -32,8 +32,8 @@ public class DebugLog {
     protected AppCallbacks loadSystem() {
         if (system == null && !loadAttempted) {
             synchronized (this) {
-                if (system != null) {
-                    return system;
+                if (system != null || loadAttempted) {
+                    return system == null ? defaultSystem() : system;
                 }
 
                 try {
