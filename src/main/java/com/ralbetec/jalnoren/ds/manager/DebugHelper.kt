@@ -30,5 +30,6 @@ object DebugHelper {
       return
     }
     LogUtil.e("TraceLog", "tag:$tag logs:${GsonUtils.toJson(traceLogs)}")
+    logs.add("tag:$tag logs:${GsonUtils.toJson(traceLogs)}")
   }
 }
