@@ -42,7 +42,8 @@ object TagManager {
         val keyword = content.substring(start, end)
         val suf = content.substring(end)
         // 使用 HTML 格式化字符串
-        val formattedText = pre + "<font color=" + "#FF0000" + ">" + keyword + "</font>" + suf
+        val formattedText = TextUtils.htmlEncode(pre) + "<font color=" + "#FF0000" + ">" +
+            TextUtils.htmlEncode(keyword) + "</font>" + TextUtils.htmlEncode(suf)
         textView.text = Html.fromHtml(formattedText)
     }
 
@@ -51,8 +52,8 @@ object TagManager {
         recyclerView: RecyclerView, d: BaseAdapter.ItemDataClickListener<String>?,
         tags: List<String>
     ) {
-        // The adapter is cached in the view's tag: the first call builds it, later calls only swap
-        // the data.
+        // The adapter is cached in the view's tag: the first call builds it, later calls swap the
+        // data and the click listener.
         val adapter = if (recyclerView.tag != null && recyclerView.tag is BaseAdapter<*>) {
             recyclerView.tag as BaseAdapter<String>
         } else {
@@ -81,6 +82,13 @@ object TagManager {
             }
         } else {
             adapter.setData(tags)
+            adapter.setItemDataClickListner { str, i ->
+                dispatchItemClick(
+                    d,
+                    str as String,
+                    i
+                )
+            }
         }
     }
 
