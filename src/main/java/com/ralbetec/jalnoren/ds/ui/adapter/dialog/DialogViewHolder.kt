@@ -26,6 +26,8 @@ class DialogViewHolder(private val binding: DsAdapterDialogBinding) : BaseViewHo
                 itemView.setOnClickListener {
                     showJsonToast(item,it)
                 }
+            } else {
+                itemView.setOnClickListener(null)
             }
         }
     }
