@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.ds.ui.adapter.message
 
 import android.text.Html
+import android.text.TextUtils
 import android.view.View
 import com.ralbetec.jalnoren.ds.core.databinding.DsAdapterLogBinding
 import com.ralbetec.jalnoren.ds.database.data.LogEntry
@@ -41,7 +42,7 @@ class AppLogViewHolder(private val binding: DsAdapterLogBinding) : BaseViewHolde
                 e.printStackTrace()
                 // The tag warning is appended after the text already shown, so a content warning
                 // from above stays visible. That earlier text is kept as plain text only.
-                binding.tvMsg.text = Html.fromHtml(binding.tvMsg.text.toString() + "<font color=#FF0000>\n警告:Tag解析异常 ${e.message}</font>")
+                binding.tvMsg.text = TextUtils.concat(binding.tvMsg.text.toString(), "\n", Html.fromHtml("<font color=#FF0000>警告:Tag解析异常 ${e.message}</font>"))
             }
             itemView.setOnClickListener {
                 onLogClick(item, this,it)
