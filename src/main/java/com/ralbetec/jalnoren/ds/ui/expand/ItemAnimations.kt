@@ -126,7 +126,7 @@ fun BaseViewHolder.startItemAnimationFromPosition(
     val lastPosition = recyclerView?.getTag(R.id.ds_last_delay_animation_position)
     val isAnimate = lastPosition == null || adapterPosition > lastPosition as Int
     startItemAnimation(
-        !isAnimate,
+        isAnimate,
         animRes
     )
 }
