@@ -24,6 +24,7 @@ import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.base.impl.LogFacade;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.bbnetwork.logging.LogInterceptor;
+import com.ralbetec.jalnoren.debug.DebugMenu;
 import com.ralbetec.jalnoren.debug.DebugSystemHelper;
 import com.ralbetec.jalnoren.base.route.BBRoute;
 import com.ralbetec.jalnoren.ds.base.DebugLog;
@@ -180,6 +181,22 @@ public class DebugPagesTest {
     }
 
     @Test
+    public void filterSwitchOffListsEveryLogAgain() throws Exception {
+        LogUtil.d("AD", "filter-41-kept");
+        LogUtil.d("AD", "filter-41-other");
+        DsLogFragment page = (DsLogFragment) DsHome.open(home, "所有日志");
+        search(page, "filter-41-kept");
+        try {
+            DsHome.await(() -> count(page, "filter-41") == 1);
+            // the first menu item is the filter switch
+            DsHome.click(page.getBinding().rvMenu, 0);
+            DsHome.await(() -> count(page, "filter-41") == 2);
+        } finally {
+            DebugMenu.INSTANCE.createLogLabels().removeIf(label -> "filter-41-kept".equals(label.getDisplayName()));
+        }
+    }
+
+    @Test
     public void routePagesListARouteAndRunIt() {
         // a module's route table entry, as BBRoute holds them
         BBRoute.addAction("dsTest", "echo", request -> BBRoute.getRequestSuccess("echo-ok"));
@@ -225,6 +242,23 @@ public class DebugPagesTest {
         }
         list.removeIf(s -> !s.contains("slot-21"));
         return list;
+    }
+
+    private static int count(DsLogFragment page, String part) {
+        int count = 0;
+        for (Object item : page.getLogAdapter().getItems()) {
+            count += String.valueOf(((LogEntry) item).getContent()).contains(part) ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** Types the text in the search field and taps search until it is a label. */
+    private static void search(DsLogFragment page, String text) {
+        page.getBinding().etSearch.setText(text);
+        for (int i = 0; i < 2 && !labelled(page, text); i++) {
+            page.getBinding().ibSearch.performClick();
+            ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        }
     }
 
     private static boolean labelled(DsLogFragment page, String text) {

@@ -99,7 +99,7 @@ class DsLogFragment : BaseFragment(){
             ToggleItem(R.drawable.ds_ic_baseline_filter_list_24, "过滤", filterEnabled) {
             override fun onEnabledChanged(enabled: Boolean) {
                 filterEnabled = enabled
-                initData()
+                queryLogs()
             }
         })
         menuList.add(object :
