@@ -93,6 +93,7 @@ class DsLogInfoFragment : DsBaseListFragment() {
         ) {
             override fun perform() {
                 val path = requireContext().cacheDir.absolutePath + "/"
+                java.io.File(path, "log.txt").delete()
                 val file = DsFileUtils.appendToFile(logText, path, "log.txt")
 
                 var intent = Intent(Intent.ACTION_SEND)
