@@ -17,6 +17,7 @@ import com.ralbetec.jalnoren.ds.data.ActionItem
 import com.ralbetec.jalnoren.ds.database.data.LogEntry
 import com.ralbetec.jalnoren.ds.manager.NetLogManager
 import com.ralbetec.jalnoren.ds.utils.DsFileUtils
+import java.io.File
 
 /**
  * <p>网络日志数据详情</p>
@@ -114,10 +115,11 @@ class DsNetLogInfoFragment : DsBaseListFragment() {
             "分享文件"
         ) {
             override fun perform() {
-                // Share and save both write log.txt under the same cache path, so the two actions
-                // target one file. For sharing, getUriForFile throws IllegalArgumentException
+                // Share writes its own log.txt, apart from the one save appends to, and empties it
+                // first. For sharing, getUriForFile throws IllegalArgumentException
                 // unless this directory lies under a path configured for the provider authority.
-                var path = AppContextHolder.getCachePath() + "DebugSystem/"
+                var path = AppContextHolder.getCachePath() + "DebugSystem/share/"
+                File(path, "log.txt").delete()
                 val file = DsFileUtils.appendToFile(logText, path, "log.txt")
 
                 var intent = Intent(Intent.ACTION_SEND)
