@@ -37,13 +37,6 @@ public final class DsWidgetsFragment extends DsBaseListFragment {
 
             }
         });
-        actions.add(new ActionItem(R.drawable.ds_ic_baseline_unfold_more_24, "收起") {
-            @Override
-            public void perform() {
-                DsWidgetsFragment.this.getAdapter().replaceItems(UnfoldManager.INSTANCE.foldAll(DsWidgetsFragment.this.getAdapter().getItems()));
-
-            }
-        });
         getScrollAdapter().replaceItems(actions);
     }
 
