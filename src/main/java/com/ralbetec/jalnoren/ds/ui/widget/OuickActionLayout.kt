@@ -134,8 +134,6 @@ class OuickActionLayout : AutoRelativeLayout {
      * Hidden with a 100 ms scale-down to zero.
      */
     fun hide() {
-        visibility = GONE
-        foldFun?.invoke()
         val animator = ObjectAnimator.ofPropertyValuesHolder(
             this,
             PropertyValuesHolder.ofFloat(SCALE_X, 1F, 0F),
