@@ -197,6 +197,26 @@ public class DebugPagesTest {
     }
 
     @Test
+    public void labelledLogShowsItsBracketsAndAmpersands() throws Exception {
+        LogUtil.d("AD", "html-51 a<b>c</b> & d");
+        DsLogFragment page = (DsLogFragment) DsHome.open(home, "所有日志");
+        search(page, "html-51");
+        try {
+            DsHome.await(() -> count(page, "html-51") == 1);
+            int row = 0;
+            while (!String.valueOf(((LogEntry) page.getLogAdapter().getItems().get(row)).getContent()).contains("html-51")) {
+                row++;
+            }
+            page.getBinding().rvContent.scrollToPosition(row);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView message = page.getBinding().rvContent.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvMsg);
+            assertEquals("html-51 a<b>c</b> & d", message.getText().toString());
+        } finally {
+            DebugMenu.INSTANCE.createLogLabels().removeIf(label -> "html-51".equals(label.getDisplayName()));
+        }
+    }
+
+    @Test
     public void routePagesListARouteAndRunIt() {
         // a module's route table entry, as BBRoute holds them
         BBRoute.addAction("dsTest", "echo", request -> BBRoute.getRequestSuccess("echo-ok"));

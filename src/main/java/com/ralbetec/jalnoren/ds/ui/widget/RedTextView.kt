@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.ds.ui.widget
 
 import android.content.Context
 import android.text.Html
+import android.text.TextUtils
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
@@ -17,22 +18,24 @@ class RedTextView : AppCompatTextView {
             super.setText(text, type)
             return
         }
-        var str = text.toString()
+        val escaped = TextUtils.htmlEncode(text.toString())
+        var str = escaped
         //设置关键字变色
         val logFilterInfos = DebugMenu.createLogLabels()
         for (logFilterInfo in logFilterInfos) {
             if (logFilterInfo.selectedFlag) {
                 val displayName = logFilterInfo.displayName ?: continue
                 // Matching ignores case, but the inserted text uses the label's own spelling.
-                str = str.replace(displayName, "<font color=#FF0000>$displayName</font>", true)
+                val name = TextUtils.htmlEncode(displayName)
+                str = str.replace(name, "<font color=#FF0000>$name</font>", true)
             }
         }
         // Parsed as HTML only when a label was wrapped, so unmatched text is never
         // HTML-interpreted.
-        if (str != text) {
+        if (str != escaped) {
             super.setText(Html.fromHtml(str), type)
         } else {
-            super.setText(str, type)
+            super.setText(text.toString(), type)
         }
     }
 }
