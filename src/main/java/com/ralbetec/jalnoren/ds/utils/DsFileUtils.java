@@ -36,11 +36,14 @@ public class DsFileUtils {
             }
             // Mode "rwd" writes the file content through to storage on each write.
             RandomAccessFile raf = new RandomAccessFile(myFilePath, "rwd");
-            // Moving to the current length makes the write an append instead of overwriting from
-            // the start.
-            raf.seek(myFilePath.length());
-            raf.write(strContent.getBytes());
-            raf.close();
+            try {
+                // Moving to the current length makes the write an append instead of overwriting from
+                // the start.
+                raf.seek(myFilePath.length());
+                raf.write(strContent.getBytes());
+            } finally {
+                raf.close();
+            }
         } catch (Exception e) {
             // Failures are only logged, so the returned File may exist without the new line.
             Log.e("TestFile", "Error on write File:" + e);
