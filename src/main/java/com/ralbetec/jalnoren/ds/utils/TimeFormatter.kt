@@ -11,6 +11,6 @@ object TimeFormatter {
      * Time is in epoch milliseconds and is formatted in the device's default time zone.
      */
     fun format(time: Long): String {
-        return sdf.format(Date(time))
+        return synchronized(this) { sdf.format(Date(time)) }
     }
 }
