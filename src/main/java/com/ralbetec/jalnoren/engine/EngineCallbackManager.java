@@ -170,9 +170,9 @@ public class EngineCallbackManager {
         }
 
         private DynamicIPCParam getIPCParam() {
-            // A param is built only when a tag is set and no process name is set; otherwise null
-            // is returned. Messages sent by tag are marked async.
-            if (!TextUtils.isEmpty(processTag) && TextUtils.isEmpty(processName)) {
+            // A param is built when a tag or a process name is set; otherwise null
+            // is returned. Such messages are marked async.
+            if (!TextUtils.isEmpty(processTag) || !TextUtils.isEmpty(processName)) {
                 DynamicIPCParam ipcParam = new DynamicIPCParam();
                 ipcParam.processTag = processTag;
                 ipcParam.targetProcessName = processName;
