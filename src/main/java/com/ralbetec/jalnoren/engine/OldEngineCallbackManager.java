@@ -64,8 +64,8 @@ public class OldEngineCallbackManager {
      * 创建指定进程名的OldEngineCallbackBuilder实例
      */
     public static OldEngineCallbackBuilder getCallbackByProcessName(String processName) {
-        // Only the name is set and processTag stays null, so getIPCParam on this builder always
-        // returns null.
+        // Only the name is set and processTag stays null, so getIPCParam on this builder uses the
+        // name as the target process.
         OldEngineCallbackBuilder builder = new OldEngineCallbackBuilder();
         builder.setProcessName(processName);
         return builder;
@@ -107,10 +107,9 @@ public class OldEngineCallbackManager {
         private String processTag;
 
         private DynamicIPCParam getIPCParam() {
-            // A param is built only when a tag is set and no process name is set. Any non-empty
-            // processName makes this return null, so targetProcessName is only ever null or empty
-            // here.
-            if (!TextUtils.isEmpty(processTag) && TextUtils.isEmpty(processName)) {
+            // A param is built when a tag or a process name is set. A non-empty processName
+            // becomes the target process.
+            if (!TextUtils.isEmpty(processTag) || !TextUtils.isEmpty(processName)) {
                 DynamicIPCParam bean = new DynamicIPCParam();
                 bean.processTag = processTag;
                 bean.targetProcessName = processName;
