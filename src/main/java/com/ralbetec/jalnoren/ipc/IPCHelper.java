@@ -383,7 +383,7 @@ public class IPCHelper {
                 public Object doInBackground() throws Throwable {
                     // The entry is removed before running, so a cancel after the task has started
                     // finds nothing.
-                    mPendingDelayTasks.remove(runnable);
+                    mPendingDelayTasks.remove(runnable, this);
                     runnable.run();
                     return null;
                 }
@@ -395,7 +395,7 @@ public class IPCHelper {
 
                 @Override
                 public void onCancel() {
-                    mPendingDelayTasks.remove(runnable);
+                    mPendingDelayTasks.remove(runnable, this);
                 }
             };
             mPendingDelayTasks.put(runnable, task);
