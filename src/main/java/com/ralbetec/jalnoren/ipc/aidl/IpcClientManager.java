@@ -246,9 +246,10 @@ public class IpcClientManager implements IAidlBridge {
         }
         // 先缓存到本地快照，连接后随注册一起同步到服务端
         mLocalTagSnapshot.put(tag, processName);
-        if (enable()) {
+        IPCChannel service = mChannelService;
+        if (enable() && service != null) {
             try {
-                mChannelService.setProcessTag(tag, processName);
+                service.setProcessTag(tag, processName);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -268,7 +269,8 @@ public class IpcClientManager implements IAidlBridge {
     }
     @Override
     public String[] sendMessage(BBIPCMessage message) {
-        if (!enable()) {
+        IPCChannel service = mChannelService;
+        if (!enable() || service == null) {
             IPCHelper.logE("BBIPC","IpcClientManager.sendMessage   disable  *******");
 
             // 尝试触发重连
@@ -281,7 +283,7 @@ public class IpcClientManager implements IAidlBridge {
             return null;
         }
         try {
-            return mChannelService.sendMessage(message);
+            return service.sendMessage(message);
         } catch (RemoteException e) {
             IPCHelper.logE(TAG, "Call failed", e);
             // Not reconnected here, but isConnecting is cleared, so the next sendMessage or tag
@@ -309,9 +311,10 @@ public class IpcClientManager implements IAidlBridge {
             mLocalTagSnapshot.remove(tag);
         }
 
-        if (enable()) {
+        IPCChannel service = mChannelService;
+        if (enable() && service != null) {
             try {
-                mChannelService.removeProcessTag(tag, processName);
+                service.removeProcessTag(tag, processName);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -416,8 +419,14 @@ public class IpcClientManager implements IAidlBridge {
             IPCHelper.runInThread(()->{
                 try{
                     //注册到服务端 同时把本地缓存拿过去
-                    specificService.registerCallback(regName, mLocalCallback, new HashMap<>(mLocalTagSnapshot));
+                    Map<String, String> sentTags = new HashMap<>(mLocalTagSnapshot);
+                    specificService.registerCallback(regName, mLocalCallback, sentTags);
                     isRegistered.set(true);
+                    for (Map.Entry<String, String> entry : mLocalTagSnapshot.entrySet()) {
+                        if (!entry.getValue().equals(sentTags.get(entry.getKey()))) {
+                            specificService.setProcessTag(entry.getKey(), entry.getValue());
+                        }
+                    }
                     specificBinder.linkToDeath(mDeathRecipient, 0);
                     IPCHelper.setMainProcessAlive(true);
                     // onConnected is posted to the UI thread. onDisconnected runs on whichever
@@ -442,6 +451,7 @@ public class IpcClientManager implements IAidlBridge {
         @Override
         public void onBindingDied(android.content.ComponentName name) {
             IPCHelper.log(TAG, "Service onBindingDied");
+            unbindIfNeeded();
             handleDisconnect(true);
         }
     };
