@@ -164,11 +164,7 @@ public class IpcServerManager implements IAidlBridge {
             notifyProcessTagsChanged();
         }
 
-        List<String> processList = mAllProcessTagMap.get(pkgTag);
-        if (processList == null) {
-            processList = new CopyOnWriteArrayList<>();
-            mAllProcessTagMap.put(pkgTag, processList);
-        }
+        List<String> processList = mAllProcessTagMap.computeIfAbsent(pkgTag, k -> new CopyOnWriteArrayList<>());
         if (!processList.contains(pName)) {
             processList.add(pName);
         }
@@ -345,10 +341,11 @@ public class IpcServerManager implements IAidlBridge {
             return result;
         } catch (RemoteException e) {
             // 捕获到异常，说明该 Binder 已死，从 Map 中安全移除
-            IPCCallback removed = mCallbackMap.remove(target);
-            if (removed != null) {
-                mOnlineProcesses.remove(target);
-                IPCHelper.delayInThread(() -> notifyProcessListChanged(), 1);
+            synchronized (mCallbackList) {
+                if (mCallbackMap.remove(target, targetCb)) {
+                    mOnlineProcesses.remove(target);
+                    IPCHelper.delayInThread(() -> notifyProcessListChanged(), 1);
+                }
             }
             IPCHelper.logMessage("sendToSpecificProcess 异常：这里不应该走到！！！", e.getMessage());
             return null;
@@ -389,11 +386,7 @@ public class IpcServerManager implements IAidlBridge {
                     changed = true;
                 }
 
-                List<String> processList = mAllProcessTagMap.get(currentTag);
-                if (processList == null) {
-                    processList = new CopyOnWriteArrayList<>();
-                    mAllProcessTagMap.put(currentTag, processList);
-                }
+                List<String> processList = mAllProcessTagMap.computeIfAbsent(currentTag, k -> new CopyOnWriteArrayList<>());
                 if (!processList.contains(processName)) {
                     processList.add(processName);
                 }
