@@ -45,7 +45,7 @@ public class BBIPCUtil {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            result = null;
+            throw new RuntimeException(e);
         }
 
         return result;
