@@ -51,6 +51,12 @@ public class BaseIPCIntercept {
 
     protected static long totalTime_Real = 0;
 
+    private static int nextIndex() {
+        synchronized (BaseIPCIntercept.class) {
+            return ++index;
+        }
+    }
+
     private String[] sendMessage(int type, final DynamicIPCParam ipcParamBean, BBIPCMessage message) {
         if (!IPCHelper.isMainProcess()) {
             // Connecting comes first so that the enable() check below sees the current client
@@ -119,7 +125,7 @@ public class BaseIPCIntercept {
             }
             Class<?> type = signature.getReturnType();
             Type returnTypeClass = signature.getMethod().getGenericReturnType();
-            IPCHelper.log("BBIPC", "IPC 通信开始：" + methodItem.getRealMethodName(), ++index, methodItem, "returnTypeClass = " + returnType.getName());
+            IPCHelper.log("BBIPC", "IPC 通信开始：" + methodItem.getRealMethodName(), nextIndex(), methodItem, "returnTypeClass = " + returnType.getName());
             String gsonData = IPCHelper.toJson(methodItem);
             BBIPCMessage message = new BBIPCMessage(ipcParamBean.senderProcessName, ipcParamBean.targetProcessName, gsonData);
             message.setProcessTag(ipcParamBean.processTag);
@@ -145,11 +151,14 @@ public class BaseIPCIntercept {
             }
             long timeEnd = System.currentTimeMillis();
             long timeGap = timeEnd - timeStart;
-            totalTime += timeGap;
-            totalCount++;
-            // totalCount is incremented first, so the division never sees zero; e.g. calls of 10,
-            // 20 and 30 ms give 60 / 3 = 20.
-            long averageTime = totalTime / totalCount;
+            long averageTime;
+            synchronized (BaseIPCIntercept.class) {
+                totalTime += timeGap;
+                totalCount++;
+                // totalCount is incremented first, so the division never sees zero; e.g. calls of 10,
+                // 20 and 30 ms give 60 / 3 = 20.
+                averageTime = totalTime / totalCount;
+            }
             IPCHelper.log("BBIPC", "********** IPC 平均通信耗时 1！！！！：" + averageTime + " **********:" + index, "进程名:" + IPCHelper.getProcessName());
             if (ipcParamBean.async) {
                 IPCHelper.log("BBIPC", "IPC 通信成功！！！！:" + methodItem.getRealMethodName() + "：异步通信无返回值");
@@ -475,11 +484,14 @@ public class BaseIPCIntercept {
         Object resultValue = startIPC(joinPoint, signature, ipcParamBean, ipcType);
         long timeEnd = System.currentTimeMillis();
         long timeGap = timeEnd - timeStart;
-        totalTime_Real += timeGap;
-        totalCount_Real++;
-        // Includes async calls, which return as soon as the work is queued, so this average runs
-        // lower than the one in startIPCImpl.
-        long averageTime = totalTime_Real / totalCount_Real;
+        long averageTime;
+        synchronized (BaseIPCIntercept.class) {
+            totalTime_Real += timeGap;
+            totalCount_Real++;
+            // Includes async calls, which return as soon as the work is queued, so this average runs
+            // lower than the one in startIPCImpl.
+            averageTime = totalTime_Real / totalCount_Real;
+        }
         IPCHelper.log("BBIPC", "********** IPC 实际平均通信耗时 1！！！！：" + averageTime + " **********:" + index, "进程名:" + IPCHelper.getProcessName());
         return resultValue;
     }
