@@ -14,7 +14,7 @@ import org.aspectj.lang.reflect.MethodSignature;
 
 /**
  * Routes methods annotated with DynamicIPCAnnotation through IPC. Any failure along the way ends
- * in a plain local call.
+ * in a plain local call; a failure of a local call itself is passed on.
  */
 @Aspect
 public class DynamicIPCIntercept extends BaseIPCIntercept {
@@ -34,6 +34,7 @@ public class DynamicIPCIntercept extends BaseIPCIntercept {
 
    @Around("pointCut()")
    public Object around(ProceedingJoinPoint joinPoint) throws Throwable{
+      boolean ranLocally = false;
       try {
          MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
          if (methodSignature == null) {
@@ -49,6 +50,7 @@ public class DynamicIPCIntercept extends BaseIPCIntercept {
          // No annotation on the resolved method means there is nothing to route, so it runs
          // locally.
          if(ipcAnnotation == null){
+            ranLocally = true;
             return super.proceed(joinPoint);
          }
          String processTag = getProcessTag(ipcAnnotation);
@@ -61,9 +63,11 @@ public class DynamicIPCIntercept extends BaseIPCIntercept {
             if(ipcParam != null){
                if(!ipcParam.needIPC){
                   IPCHelper.log("BBIPC","IPC 不需要跨进程：");
+                  ranLocally = true;
                   return super.proceed(joinPoint);
                }
             } else {
+               ranLocally = true;
                return super.proceed(joinPoint);
             }
          } else {
@@ -82,9 +86,12 @@ public class DynamicIPCIntercept extends BaseIPCIntercept {
             IPCHelper.logE("BBIPC", "IPC 通信异常33333333：" + throwable.getMessage());
          }
       } catch (Throwable throwable){
+         if (ranLocally) {
+            throw throwable;
+         }
          IPCHelper.logE("BBIPC", "IPC 通信异常3：" + throwable.getMessage());
       }
-      // Reached only after an exception, so the method still runs in this process.
+      // Reached only after an IPC exception, so the method still runs in this process.
       return super.proceed(joinPoint);
    }
 
