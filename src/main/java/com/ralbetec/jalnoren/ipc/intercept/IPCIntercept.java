@@ -35,6 +35,7 @@ public class IPCIntercept extends BaseIPCIntercept {
         if (!needCheckIPC()) {
             return super.proceed(joinPoint);
         }
+        boolean localCall = false;
         try {
             MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
             if (methodSignature == null) {
@@ -55,6 +56,7 @@ public class IPCIntercept extends BaseIPCIntercept {
             boolean async = getAsyncTag(ipcAnnotation);
             // With no target process tag, a call already in the IPC main process stays local.
             if (TextUtils.isEmpty(processTag) && IPCHelper.isIPCMainProcess()) {
+                localCall = true;
                 return super.proceed(joinPoint);
             }
             DynamicIPCParam ipcParam;
@@ -67,7 +69,10 @@ public class IPCIntercept extends BaseIPCIntercept {
             //开始跨进程通信
             return super.proceedIPC(joinPoint, methodSignature, ipcParam);
         } catch (Throwable throwable) {
-            // Any failure is logged, and the method then runs locally.
+            // A failure of the local call is passed on; any other failure is logged, and the method then runs locally.
+            if (localCall) {
+                throw throwable;
+            }
             IPCHelper.logE("BBIPC", "IPC 通信异常4：" + throwable.getMessage());
         }
         return super.proceed(joinPoint);
