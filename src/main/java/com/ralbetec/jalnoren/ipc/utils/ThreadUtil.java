@@ -88,11 +88,15 @@ public final class ThreadUtil {
     }
 
     public static <T> void executeByCachedWithDelay(final Task<T> task, long delay, TimeUnit unit) {
-        task.future = SCHEDULER.schedule(() -> {
-            if (!task.isCanceled()) {
-                task.future = CACHED_POOL.submit(task);
-            }
-        }, delay, unit);
+        synchronized (task) {
+            task.future = SCHEDULER.schedule(() -> {
+                synchronized (task) {
+                    if (!task.isCanceled()) {
+                        task.future = CACHED_POOL.submit(task);
+                    }
+                }
+            }, delay, unit);
+        }
     }
 
     public static void cancel(Task<?> task) {
