@@ -556,7 +556,7 @@ public class BBNetworkImpl implements NetworkConfig {
         HeaderInterceptor header = new HeaderInterceptor.Builder()
                 .putAll(headerMap)
                 .build();
-        addNetworkInterceptor(header);
+        addInterceptor(header);
         return this;
     }
 
@@ -568,7 +568,7 @@ public class BBNetworkImpl implements NetworkConfig {
      */
     @Override
     public NetworkConfig setConnectTimeout(long connectTimeout) {
-        httpClient.setReadTimeout(connectTimeout, TimeUnit.SECONDS);
+        httpClient.setConnectTimeout(connectTimeout, TimeUnit.SECONDS);
         return this;
     }
 
@@ -614,7 +614,7 @@ public class BBNetworkImpl implements NetworkConfig {
      */
     @Override
     public NetworkConfig setReadTimeout(long readTimeout) {
-        httpClient.setWriteTimeout(readTimeout, TimeUnit.SECONDS);
+        httpClient.setReadTimeout(readTimeout, TimeUnit.SECONDS);
         return this;
     }
 
