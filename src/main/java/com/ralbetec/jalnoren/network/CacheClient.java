@@ -227,15 +227,24 @@ public class CacheClient {
 
 
     /**
-     * subscribe() has no observer, so the boolean result is dropped. With RxJava 2, any error goes
-     * to RxJavaPlugins' global error handler.
+     * The boolean result is dropped. Any error is logged and does not reach RxJavaPlugins' global
+     * error handler.
      */
     public void renameCacheAsync(String oldKey, String newKey, Type type) {
         Observable.create(renameCache(oldKey, newKey, type))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe();
+                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean result) {
+                    }
+                }, new io.reactivex.functions.Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        com.ralbetec.android.base.util.LogUtil2.logArgs(com.ralbetec.jalnoren.network.NetworkConstants.LOG_TAG, "CacheClient renameCacheAsync error=" + throwable);
+                    }
+                });
     }
 
     public synchronized void removeSign(String cacheKey) {
