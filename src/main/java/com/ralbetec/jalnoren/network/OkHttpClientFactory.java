@@ -69,7 +69,7 @@ class OkHttpClientFactory {
      * Every setter that changes clientBuilder calls this, so the next createClient builds with the
      * new settings. Clients already handed out keep their old settings.
      */
-    private void clearClientCache() {
+    private synchronized void clearClientCache() {
         clientCache.clear();
     }
 
@@ -284,7 +284,7 @@ class OkHttpClientFactory {
                     case 1:
                         if (cache == null) {
                             File rxCacheDir = new File(com.ralbetec.android.base.ModuleManager.getContext().getCacheDir(), "rxHttpCacheData");
-                            if (rxCacheDir.isDirectory() && !rxCacheDir.exists()) {
+                            if (!rxCacheDir.exists()) {
                                 rxCacheDir.mkdirs();
                             }
                             FileSystem fileSystem = com.ralbetec.jalnoren.network.CacheClient.getInstance().getFileSystem();
