@@ -42,7 +42,7 @@ public class Xxtea {
         if (includeLength) {
             int length1 = data[data.length - 1];
 
-            if (length1 > length0) {
+            if (length1 < 0 || length1 > length0) {
                 return null;
             }
 
