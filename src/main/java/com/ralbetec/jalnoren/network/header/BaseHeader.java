@@ -141,7 +141,8 @@ public abstract class BaseHeader implements HeaderProvider {
             HttpUrl processedURL = HttpUrl.get(url);
             for (String name : processedURL.queryParameterNames()) {
                 //  将此替换字符串再替换回去
-                params.put(name, processedURL.queryParameter(name).replace(PLACE_HOLDER, "#"));
+                String value = processedURL.queryParameter(name);
+                params.put(name, value == null ? null : value.replace(PLACE_HOLDER, "#"));
             }
         }
         return params;
