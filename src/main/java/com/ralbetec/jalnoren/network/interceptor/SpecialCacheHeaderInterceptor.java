@@ -83,6 +83,7 @@ public class SpecialCacheHeaderInterceptor implements Interceptor {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         return keyBuilder.toString();
     }
