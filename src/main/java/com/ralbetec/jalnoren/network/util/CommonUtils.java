@@ -5,8 +5,6 @@ import android.util.Log;
 import com.ralbetec.android.analysis.helper.SharjahAssistHelper;
 
 import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Locale;
@@ -98,7 +96,7 @@ public class CommonUtils {
 
     /**
      * Only a non-empty String or CharSequence counts as usable. Null, arrays and every other type
-     * return true. Byte and object arrays are also reported along with their contents and a stack
+     * return true. Byte and object arrays are also reported along with their length and a stack
      * trace.
      */
     public static boolean isEmptyOrInvalid(Object object) {
@@ -116,10 +114,9 @@ public class CommonUtils {
         if (object instanceof byte[]) {
             try {
                 byte[] src = (byte[]) object;
-                String srcString = new String(src, StandardCharsets.UTF_8);
                 Map<String, String> params = new HashMap<>();
                 params.put("type", "数据校验");
-                params.put("value", srcString);
+                params.put("value", "byte[" + src.length + "]");
                 String stackTraceString = Log.getStackTraceString(new Throwable("密钥类型异常"));
                 params.put("stack", stackTraceString);
 
@@ -139,7 +136,7 @@ public class CommonUtils {
                 params.put("type", "数据校验");
                 params.put("arrayLength", String.valueOf(src.length));
                 params.put("arrayType", src.getClass().getSimpleName());
-                params.put("value", Arrays.toString(src));
+                params.put("value", src.getClass().getSimpleName() + "[" + src.length + "]");
                 String stackTraceString = Log.getStackTraceString(new Throwable("密钥类型异常"));
                 params.put("stack", stackTraceString);
 
