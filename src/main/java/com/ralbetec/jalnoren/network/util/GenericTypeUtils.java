@@ -4,6 +4,7 @@ import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
+import java.lang.reflect.WildcardType;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -55,11 +56,13 @@ public class GenericTypeUtils {
             result = (Class<?>) ((ParameterizedType) actualArgument).getRawType();
         } else if (actualArgument instanceof GenericArrayType) {
             // For an array argument the element type is returned, not the array class.
-            result = (Class<?>) ((GenericArrayType) actualArgument).getGenericComponentType();
+            result = rawClassOf(((GenericArrayType) actualArgument).getGenericComponentType());
         } else if (actualArgument instanceof TypeVariable<?>) {
             // A type-variable argument becomes the class of its first bound: T extends Number
             // gives Number, and an unbounded T gives Object.
             result = getRawClass(((TypeVariable) actualArgument).getBounds()[0], 0);
+        } else if (actualArgument instanceof WildcardType) {
+            result = rawClassOf(((WildcardType) actualArgument).getUpperBounds()[0]);
         } else {
             result = (Class<?>) actualArgument;
         }
@@ -81,7 +84,10 @@ public class GenericTypeUtils {
         } else if (actualArgument instanceof GenericArrayType) {
             result = ((GenericArrayType) actualArgument).getGenericComponentType();
         } else if (actualArgument instanceof TypeVariable<?>) {
-            result = getRawClass(((TypeVariable) actualArgument).getBounds()[0], 0);
+            Type bound = ((TypeVariable) actualArgument).getBounds()[0];
+            // A bound over the variable itself, e.g. T extends Comparable<T>, gives its raw type.
+            result = bound instanceof ParameterizedType && actualArgument.equals(((ParameterizedType) bound).getActualTypeArguments()[0])
+                    ? rawClassOf(bound) : getRawClass(bound, 0);
         } else {
             result = actualArgument;
         }
@@ -188,6 +194,15 @@ public class GenericTypeUtils {
             result = (Class<?>) type;
         }
         return result;
+    }
+
+    private static Class rawClassOf(Type type) {
+        if (type instanceof ParameterizedType) {
+            return (Class<?>) ((ParameterizedType) type).getRawType();
+        } else if (type instanceof TypeVariable<?>) {
+            return rawClassOf(((TypeVariable<?>) type).getBounds()[0]);
+        }
+        return getRawClass(type, 0);
     }
 
 }
