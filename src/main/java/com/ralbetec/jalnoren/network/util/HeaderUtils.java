@@ -225,6 +225,7 @@ public class HeaderUtils {
             if (withURL) value = URLEncoder.encode(value);
             builder.append(value).append("&");
         }
+        if (builder.length() == 0) return "";
         return builder.deleteCharAt(builder.length() - 1).toString();
     }
 
