@@ -52,13 +52,6 @@ public class SslUtils {
         for (InputStream certificate : certificates) {
           keyStore.setCertificateEntry(Integer.toString(index++),
               certificateFactory.generateCertificate(certificate));
-          if (certificate != null) {
-            try {
-              certificate.close();
-            } catch (IOException e) {
-              LogUtil2.logFormatted("ssl", e.getMessage());
-            }
-          }
         }
         //创建一个默认类型的 TrustManagerFactory
         TrustManagerFactory trustManagerFactory
@@ -69,6 +62,16 @@ public class SslUtils {
       } catch (Exception e) {
         LogUtil2.logFormatted("ssl", e.getMessage());
         return null;
+      } finally {
+        for (InputStream certificate : certificates) {
+          if (certificate != null) {
+            try {
+              certificate.close();
+            } catch (IOException e) {
+              LogUtil2.logFormatted("ssl", e.getMessage());
+            }
+          }
+        }
       }
     } else {
       return null;
