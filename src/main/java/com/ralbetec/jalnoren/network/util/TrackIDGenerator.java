@@ -181,7 +181,7 @@ public class TrackIDGenerator {
         }
     }
 
-    static final String getTrackId_aroundBody2(JoinPoint joinPoint) {
+    static final synchronized String getTrackId_aroundBody2(JoinPoint joinPoint) {
         // With no TrackID held, returns null without logging.
         if (TextUtils.isEmpty(mTrackId)) {
             return null;
@@ -232,7 +232,7 @@ public class TrackIDGenerator {
         }
     }
 
-    static final void setTrackId_aroundBody0(String trackIdLink, JoinPoint joinPoint) {
+    static final synchronized void setTrackId_aroundBody0(String trackIdLink, JoinPoint joinPoint) {
         String trackId=extractTrackId(trackIdLink);
         // TrackID校验
         if (TextUtils.isEmpty(trackId)) {
@@ -263,7 +263,7 @@ public class TrackIDGenerator {
         }
     }
 
-    static final void setCacheTimeMillis_aroundBody4(long timeMillis, JoinPoint joinPoint) {
+    static final synchronized void setCacheTimeMillis_aroundBody4(long timeMillis, JoinPoint joinPoint) {
         // 缓存时间校验
         if (timeMillis <= 0) {
             // Zero or negative durations keep the current one.
