@@ -19,6 +19,9 @@ public abstract class BaseCenterActivity<T extends BasePresenter<?>> extends Bas
 
     @Nullable
     protected final T getPresenter() {
+        if (this.presenter == null) {
+            this.presenter = createPresenter();
+        }
         return this.presenter;
     }
 
