@@ -27,8 +27,8 @@ class AndroidBug5497Workaround {
             layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
                 contentLayout?.let { adjustForKeyboard(it) }
             }
-            child.viewTreeObserver
-                .addOnGlobalLayoutListener(layoutListener)
+            (child as? FrameLayout)?.viewTreeObserver
+                ?.addOnGlobalLayoutListener(layoutListener)
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
         }
