@@ -63,7 +63,7 @@ object DrawableHelper {
 
         val drawable = GradientDrawable()
         drawable.setColor(color)
-        drawable.gradientRadius = gradientRadius
+        drawable.cornerRadius = gradientRadius
 
         return drawable
     }
