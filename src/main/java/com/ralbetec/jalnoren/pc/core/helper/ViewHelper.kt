@@ -66,6 +66,7 @@ object ViewHelper {
      */
     private fun sortFragmentUnits() {
         //取fragmentUnits数据
+        sortedFragmentUnits.fill(null)
         fragmentUnits.forEach {
             if (it != null) {
                 sortedFragmentUnits[it.getMenuID()] = it
@@ -200,7 +201,7 @@ object ViewHelper {
     /**
      * @desc 是否支持
      */
-    fun isSupport() = !(fragmentUnits.size == 0)
+    fun isSupport() = !fragmentUnits.all { it == null }
 
     /**
      * 修改菜单页面展示顺序
