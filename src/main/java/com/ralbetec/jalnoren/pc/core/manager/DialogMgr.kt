@@ -35,6 +35,8 @@ object DialogMgr {
   // 对话框入队，当前没有显示中的对话框时显示队列中的下一个
   fun show(dialog: Dialog?, listener: DialogInterface.OnDismissListener? = null) {
     if (dialog != null) {
+      // Overwrites any dismiss listener already set on the dialog.
+      dialog.setOnDismissListener { di -> dispatchDismiss(listener, di) }
       val first = if (dialogQueue.isEmpty()) null else dialogQueue.first
       val firstDialog = first?.get()
       // Only the head of the queue is compared, so a dialog further back can be queued twice.
@@ -50,8 +52,6 @@ object DialogMgr {
         showNextDialog()
         return
       }
-      // Overwrites any dismiss listener already set on the dialog.
-      d.setOnDismissListener { dialog -> dispatchDismiss(listener, dialog) }
       if (!d.isShowing) {
         d.show()
       }
