@@ -57,6 +57,9 @@ public class BitmapUtil {
                 inputStream = context.getAssets().open(path);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
+                BitmapFactory.decodeStream(inputStream, null, options);
+                inputStream.close();
+                inputStream = context.getAssets().open(path);
                 int width = options.outWidth;
                 int height = options.outHeight;
                 int minSideLength = Math.min(width / 2, height / 2);
@@ -93,6 +96,7 @@ public class BitmapUtil {
             try {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(path, options);
                 int width = options.outWidth;
                 int height = options.outHeight;
                 int minSideLength = Math.min(width / 2, height / 2);
