@@ -64,6 +64,11 @@ class CommonButtonView @JvmOverloads constructor(
                 intArrayOf(-android.R.attr.state_enabled),
                 unableStateDrawable
             )
+        } else {
+            drawable.addState(
+                intArrayOf(-android.R.attr.state_enabled),
+                normalStateDrawable
+            )
         }
         // Styles without a pressed drawable reuse the normal one, so pressing changes nothing
         // visually.
