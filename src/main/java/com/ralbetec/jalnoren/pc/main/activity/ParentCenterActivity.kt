@@ -379,6 +379,7 @@ class ParentCenterActivity : BaseCenterActivity<ParentCenterPresenter>(), IParen
         }
         //先check，再添加Tab
         binding.menuGroup.checkNoListener(menuButton.id)
+        checkedMenuId = menuButton.id
         selectedTabIndex = enterInfo.selectTab
         showMenuTabs(menuButton, enterInfo.selectTab, enterInfo.getBundle())
     }
