@@ -223,6 +223,7 @@ class ParentCenterVerticalActivity : BaseCenterActivity<ParentCenterPresenter>()
         // requests call finish at once.
         if (!exitPrompted) {
             finish()
+            return
         }
         exitPrompted = false
         ParentCenterImpl.showExitInsert {
@@ -281,6 +282,10 @@ class ParentCenterVerticalActivity : BaseCenterActivity<ParentCenterPresenter>()
         super.onResume()
         AiolosAnalysisManager.getInstance().viewActivating("家长中心")
         AiolosAnalysisManager.getInstance().enterModule("parent")
+        if (exitSubscription?.isUnsubscribed == true) {
+            exitSubscription = RxBus.get().autoUnRegister("PARENT_CENTER_EXIT", String::class.java)
+                .subscribe { finish() }
+        }
         dispatchMainResume()
     }
 
