@@ -145,6 +145,9 @@ internal class MainMenuRadioGroup : AutoLinearLayout {
                     setButtonChecked(checkedId, false)
                 }
                 ignoreCheckChanges = false
+                if (button.id == View.NO_ID) {
+                    button.id = generateViewId()
+                }
                 setCheckedId(button.id)
             }
         }
@@ -157,12 +160,14 @@ internal class MainMenuRadioGroup : AutoLinearLayout {
     fun check(@IdRes value: Int) {
         // -1 clears the selection; checking the id that is already checked does nothing.
         if (value == -1 || value != checkedId) {
+            ignoreCheckChanges = true
             if (checkedId != -1) {
                 setButtonChecked(checkedId, false)
             }
             if (value != -1) {
                 setButtonChecked(value, true)
             }
+            ignoreCheckChanges = false
             setCheckedId(value)
         }
     }
