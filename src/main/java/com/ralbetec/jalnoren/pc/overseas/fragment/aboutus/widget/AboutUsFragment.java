@@ -118,8 +118,8 @@ public class AboutUsFragment extends BaseFragment<BasePresenter<Object>> impleme
         } else {
 
             //下划线
-            binding.privacyText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-            binding.serviceText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            binding.privacyText.setPaintFlags(binding.privacyText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            binding.serviceText.setPaintFlags(binding.serviceText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             //隐私政策、服务条件
             binding.privacyText.setOnClickListener(this);
             binding.serviceText.setOnClickListener(this);
@@ -138,13 +138,12 @@ public class AboutUsFragment extends BaseFragment<BasePresenter<Object>> impleme
             Intent intent;
 
             // The URL must be a mailto URI with no query of its own, because "?body=" is appended
-            // to it. The body is URL-encoded once and that encoded text is used for both the query
-            // and EXTRA_TEXT.
+            // to it. The body is URL-encoded for the query, and the plain text is used for
+            // EXTRA_TEXT.
             intent = new Intent("android.intent.action.SENDTO");
             String value = AboutUsUnit.getEmailContent();
             if (!TextUtils.isEmpty(value)) {
-                value = Uri.encode(value);
-                url += "?body=" + value;
+                url += "?body=" + Uri.encode(value);
                 intent.putExtra(Intent.EXTRA_TEXT, value);
             }
             intent.setData(Uri.parse(url));
