@@ -154,6 +154,9 @@ public final class SpModuleWrapper implements PreferenceStore {
     public final double getExtendsDouble(String str, double d) {
         Committable store = this.delegate;
         if (store != null) {
+            if (!store.contains(str)) {
+                return d;
+            }
             return store.getFloat(str, (float) d);
         }
         return d;
