@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.unity3d.player.UnityPlayer;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -63,6 +64,7 @@ public class PluginSystem {
 				recorder.release();
 				rd = true;
 			} else {
+				recorder.release();
 				rd = false;
 			}
 		} catch (Throwable t) {
@@ -98,15 +100,17 @@ public class PluginSystem {
 			Log.e("--CopyAssets--", "cannot create directory.");
 		}
 
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			File outFile = new File(targetPath);
 			if (outFile.exists()) {
 				outFile.delete();
 			}
 
-			InputStream is = UnityPlayer.currentActivity.getAssets().open(
+			is = UnityPlayer.currentActivity.getAssets().open(
 					assetsFile);
-			FileOutputStream fos = new FileOutputStream(outFile);
+			fos = new FileOutputStream(outFile);
 
 			byte[] buffer = new byte[1024];
 
@@ -122,6 +126,9 @@ public class PluginSystem {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(is);
+			closeQuietly(fos);
 		}
 	}
 
@@ -273,6 +280,9 @@ public class PluginSystem {
 	public static void launchApp(String packageName) {
 		Intent intent = UnityPlayer.currentActivity.getPackageManager()
 				.getLaunchIntentForPackage(packageName);
+		if (intent == null) {
+			return;
+		}
 		if (ShellCmdBuilder.isCmdStartActivity()) {
 			ComponentName comp = intent.getComponent();
 			ShellCmdBuilder.get().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -410,6 +420,8 @@ public class PluginSystem {
 			return buffer;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(is);
 		}
 		return null;
 	}
@@ -536,7 +548,9 @@ public class PluginSystem {
 		ZipInputStream inZip = new ZipInputStream(is);
 		ZipEntry zipEntry;
 		String szName = "";
+		FileOutputStream out = null;
 
+		try {
 		while ((zipEntry = inZip.getNextEntry()) != null) {
 			szName = zipEntry.getName();
 			if (zipEntry.isDirectory()) {
@@ -548,7 +562,7 @@ public class PluginSystem {
 				File file = new File(folder + File.separator + szName);
 				file.createNewFile();
 				// get the output stream of the file
-				FileOutputStream out = new FileOutputStream(file);
+				out = new FileOutputStream(file);
 				int len;
 				byte[] buffer = new byte[1024];
 				// read (len) bytes into buffer
@@ -561,5 +575,19 @@ public class PluginSystem {
 			}
 		}
 		inZip.close();
+		} finally {
+			closeQuietly(out);
+			closeQuietly(inZip);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }

@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.plugins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,13 @@ public class PluginSystemTest {
         assertEquals(game, started.getComponent());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertFalse(PluginSystem.isAppInstalled("com.example.absent"));
+    }
+
+    @Test
+    public void launchingAnAbsentAppStartsNothing() {
+        PluginSystem.launchApp("com.example.absent");
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
