@@ -61,6 +61,10 @@ class ShellCmdBuilder {
         return cmd;
     }
 
+    private static String shellQuote(String s) {
+        return "'" + s.replace("'", "'\\''") + "'";
+    }
+
     /* 添加启动Component -n 参数 */
     public ShellCmdBuilder setComponent(String packageName, String clsName) {
 
@@ -121,12 +125,12 @@ class ShellCmdBuilder {
             return this;
         }
 
-        // Only the first data URI is kept. The value is appended unquoted.
+        // Only the first data URI is kept. The value is appended shell-quoted.
         if (cmdSB.indexOf(" -d") != -1) {
             return this;
         }
 
-        cmdSB.append(" -d " + dataUri);
+        cmdSB.append(" -d " + shellQuote(dataUri));
 
         return this;
     }
@@ -172,7 +176,7 @@ class ShellCmdBuilder {
     public ShellCmdBuilder addPram(String key, Object value) {
 
         if (value instanceof String) {
-            cmdSB.append(" --es " + key + " " + value.toString());
+            cmdSB.append(" --es " + key + " " + shellQuote(value.toString()));
         } else if (value instanceof Boolean) {
             cmdSB.append(" --ez " + key + " " + value.toString());
         } else if (value instanceof Integer) {
