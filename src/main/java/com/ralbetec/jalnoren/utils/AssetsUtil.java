@@ -104,8 +104,7 @@ public class AssetsUtil {
         }else{
             am = context.getAssets();
         }
-        try {
-            InputStream stream = am.open(path);
+        try (InputStream stream = am.open(path)) {
             if(stream==null) return null;
             InputStreamReader read = new InputStreamReader(stream,"UTF-8");
             BufferedReader bufferedReader = new BufferedReader(read);
