@@ -6,6 +6,7 @@ import android.content.res.AssetManager;
 import com.ralbetec.jalnoren.base.AppContextHolder;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -111,9 +112,13 @@ public class BBAssetsUtil {
         InputStream assetStream = null;
         try {
             assetStream = AppContextHolder.getAppContext().getAssets().open(fileName);
-            int size = assetStream.available();
-            buffer = new byte[size];
-            assetStream.read(buffer);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] chunk = new byte[8192];
+            int n;
+            while ((n = assetStream.read(chunk)) != -1) {
+                out.write(chunk, 0, n);
+            }
+            buffer = out.toByteArray();
             assetStream.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -139,7 +144,7 @@ public class BBAssetsUtil {
         // only if opening it succeeds; any exception yields false.
         AssetManager am = context.getAssets();
         try {
-            am.open(fileName);
+            am.open(fileName).close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
