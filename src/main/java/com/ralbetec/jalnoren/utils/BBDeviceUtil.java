@@ -965,8 +965,9 @@ public class BBDeviceUtil {
         }
         String line = null;
         BufferedReader input = null;
+        java.lang.Process p = null;
         try {
-            java.lang.Process p = Runtime.getRuntime().exec("getprop " + property);
+            p = Runtime.getRuntime().exec("getprop " + property);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
@@ -979,6 +980,9 @@ public class BBDeviceUtil {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         propMap.put(property, line);
@@ -1057,8 +1061,7 @@ public class BBDeviceUtil {
             if (totalMem < 3L * 1024 * 1024 * 1024) {
                 phoneLevel = 9;
                 deviceTypeDes = "剩余运行内存小于3G";
-            }
-            if (cpuCores <= 4) { //大于4核进行进一步判断
+            } else if (cpuCores <= 4) { //大于4核进行进一步判断
                 phoneLevel = 9;
                 deviceTypeDes = "进程数小于等于4个";
             } else if (cpuCores < 8) {
