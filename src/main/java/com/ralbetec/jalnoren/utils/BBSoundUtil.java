@@ -6,17 +6,18 @@ import android.media.SoundPool;
 import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.base.proxy.ThreadManager;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Process-wide singleton that caches one SoundPool sample id per resource id; the first play of a
  * resource loads it and plays once loading completes.
  */
 public class BBSoundUtil {
-    Map<Integer, Integer> souIdMap = new HashMap<>();
-    Map<Integer, Integer> waitToPlayIdList = new HashMap<>();
+    Map<Integer, Integer> souIdMap = new ConcurrentHashMap<>();
+    Map<Integer, Integer> waitToPlayIdList = new ConcurrentHashMap<>();
+    Map<Integer, Integer> streamIdMap = new ConcurrentHashMap<>();
 
     private int clickSoundResId;
 
@@ -46,7 +47,7 @@ public class BBSoundUtil {
                                     // 只播放等待中的音效
                                     if (waitToPlayIdList.containsKey(resId)) {
                                         waitToPlayIdList.remove(resId);
-                                        mSoundPool.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
+                                        streamIdMap.put(resId, mSoundPool.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F));
                                     }
                                     // Stop at the first matching entry, since each load call
                                     // returns its own sample id.
@@ -77,8 +78,9 @@ public class BBSoundUtil {
         // Removing the waiting entry keeps a still-loading sound from starting once its load
         // completes.
         waitToPlayIdList.remove(resId);
-        if (souIdMap.containsKey(resId)) {
-            mSoundPool.pause(souIdMap.get(resId));
+        Integer streamId = streamIdMap.get(resId);
+        if (streamId != null) {
+            mSoundPool.pause(streamId);
         }
     }
 
@@ -102,7 +104,7 @@ public class BBSoundUtil {
         try {
             if (souIdMap.containsKey(resId)) {
                 //id列表中有，则直接播放
-                mSoundPool.play(souIdMap.get(resId), 1.0F, 1.0F, 0, 0, 1.0F);
+                streamIdMap.put(resId, mSoundPool.play(souIdMap.get(resId), 1.0F, 1.0F, 0, 0, 1.0F));
             } else {
                 //id列表中没有，先加载然后再播放
                 int id = mSoundPool.load(AppContextHolder.getAppContext(), resId, 1);
