@@ -76,6 +76,7 @@ public class BBZipUtil {
             outfile.mkdirs();
         }
         ZipInputStream zipInputStream = new ZipInputStream(context.getAssets().open(zipPath));
+        try {
         File baseDir = new File(outputPath + File.separator);
 
         ZipEntry zipEntry = zipInputStream.getNextEntry();
@@ -84,6 +85,7 @@ public class BBZipUtil {
             if (!isInsideDir(baseDir, new File(outFileName))){
                 Log.e("ZipUtils","entryName: "+zipEntry.getName()+" is dangerous!");
             }else if (!zipEntry.isDirectory()){
+                    new File(outFileName).getParentFile().mkdirs();
                     extractFile(zipInputStream,outFileName);
             }else{
                     new File(outFileName).mkdirs();
@@ -92,7 +94,9 @@ public class BBZipUtil {
             zipInputStream.closeEntry();
             zipEntry = zipInputStream.getNextEntry();
         }
-        zipInputStream.close();
+        } finally {
+            zipInputStream.close();
+        }
     }
 
     /**
@@ -101,12 +105,15 @@ public class BBZipUtil {
      */
     private static void extractFile(ZipInputStream zipInputStream, String outFileName) throws IOException {
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(outFileName));
+        try {
         int count=-1;
         byte b[] = new byte[4096];
         while ((count = zipInputStream.read(b)) != -1) {
             bufferedOutputStream.write(b, 0, count);
         }
-        bufferedOutputStream.close();
+        } finally {
+            bufferedOutputStream.close();
+        }
     }
 
     /**
