@@ -123,7 +123,7 @@ public class BitmapUtil {
 		System.out.println("图片压缩前大小：" + baos.toByteArray().length + "byte");
 		// Sizes are compared in whole kilobytes. Example: with limitSize 100, 103,423 bytes still
 		// counts as 100 KB and passes.
-		while (baos.toByteArray().length / 1024 > limitSize) {
+		while (baos.toByteArray().length / 1024 > limitSize && quality > 0) {
 			quality -= 10;
 			// Reset so each pass measures only the newest encoding.
 			baos.reset();
@@ -166,6 +166,7 @@ public class BitmapUtil {
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeByteArray(baos.toByteArray(), 0, baos.toByteArray().length, options);
 
 		int picHeight = options.outWidth;
 		int picWidth = options.outHeight;
@@ -173,7 +174,7 @@ public class BitmapUtil {
 		int sampleSizeW = (int) Math.ceil(picHeight / (float) reqWidth);
 		int sampleSizeH = (int) Math.ceil(picWidth / (float) reqHeight);
 
-		if (sampleSizeW > 1 && sampleSizeW > 1) {
+		if (sampleSizeW > 1 || sampleSizeH > 1) {
 			if (sampleSizeW > sampleSizeH) {
 				options.inSampleSize = sampleSizeW;
 			} else {
@@ -208,7 +209,7 @@ public class BitmapUtil {
 		int sampleSizeW = (int) Math.ceil(picHeight / (float) reqWidth);
 		int sampleSizeH = (int) Math.ceil(picWidth / (float) reqHeight);
 
-		if (sampleSizeW > 1 && sampleSizeW > 1) {
+		if (sampleSizeW > 1 || sampleSizeH > 1) {
 			if (sampleSizeW > sampleSizeH) {
 				options.inSampleSize = sampleSizeW;
 			} else {
@@ -288,7 +289,9 @@ public class BitmapUtil {
 		options.inPurgeable = true;
 		options.inInputShareable = true;
 
-		Bitmap bitmap = BitmapFactory.decodeStream(AppContextHolder.getAppContext().getResources().openRawResource(drawableid), null, options);
+		InputStream is = AppContextHolder.getAppContext().getResources().openRawResource(drawableid);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+		closeQuietly(is);
 		return bitmap;
 	}
 
@@ -301,7 +304,9 @@ public class BitmapUtil {
 
 		Bitmap bitmap;
 		try {
-			bitmap = BitmapFactory.decodeStream(BBUtilHelper.getContext().getAssets().open(drawableid), null, options);
+			InputStream is = BBUtilHelper.getContext().getAssets().open(drawableid);
+			bitmap = BitmapFactory.decodeStream(is, null, options);
+			closeQuietly(is);
 			return bitmap;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -324,7 +329,9 @@ public class BitmapUtil {
         options.inPurgeable = true;
         options.inInputShareable = true;
 
-		Bitmap bitmap = BitmapFactory.decodeStream(AppContextHolder.getAppContext().getResources().openRawResource(drawableid), null, options);
+		InputStream is = AppContextHolder.getAppContext().getResources().openRawResource(drawableid);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+		closeQuietly(is);
 		return bitmap;
 
 	}
@@ -335,7 +342,9 @@ public class BitmapUtil {
 		options.inPurgeable = true;
 		options.inInputShareable = true;
 
-		Bitmap bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(drawableid), null, options);
+		InputStream is = context.getResources().openRawResource(drawableid);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+		closeQuietly(is);
 		return bitmap;
 	}
 
@@ -427,10 +436,13 @@ public class BitmapUtil {
 
 			// Any URI containing "content" is read through the ContentResolver; anything else is
 			// treated as a file path.
+			String filePath = "file".equals(uri.getScheme()) ? uri.getPath() : uri.toString();
 			if (uri.toString().indexOf("content") != -1) {
-				BitmapFactory.decodeStream(resolver.openInputStream(uri), null, opt);
+				InputStream is = resolver.openInputStream(uri);
+				BitmapFactory.decodeStream(is, null, opt);
+				closeQuietly(is);
 			} else {
-				BitmapFactory.decodeFile(uri.toString(), opt);
+				BitmapFactory.decodeFile(filePath, opt);
 			}
 
 			int width = opt.outWidth;
@@ -455,9 +467,13 @@ public class BitmapUtil {
 
 			Bitmap face = null;
 			if (uri.toString().indexOf("content") != -1) {
-				face = BitmapFactory.decodeStream(resolver.openInputStream(uri), null, opt);
+				InputStream is = resolver.openInputStream(uri);
+				face = BitmapFactory.decodeStream(is, null, opt);
+				closeQuietly(is);
 			} else {
-				face = BitmapFactory.decodeStream(new FileInputStream(new File(uri.toString())), null, opt);
+				InputStream is = new FileInputStream(new File(filePath));
+				face = BitmapFactory.decodeStream(is, null, opt);
+				closeQuietly(is);
 			}
 			return face;
 		} catch (OutOfMemoryError error) {
@@ -466,6 +482,17 @@ public class BitmapUtil {
 		} catch (Exception error) {
 			error.printStackTrace();
 			return null;
+		}
+	}
+
+	private static void closeQuietly(InputStream is) {
+		if (is == null) {
+			return;
+		}
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -524,6 +551,9 @@ public class BitmapUtil {
 		}
 
 		Bitmap bitmap = getBitmapFromPath(srcFileName);
+		if (bitmap == null) {
+			return false;
+		}
 		Bitmap scaleBitmap = postScale(bitmap, scale, scale);
 		String[] details = StringUtil.Companion.split(desFileName, "/");
 		// Only the last path segment is passed on, so the directory part of desFileName is not
