@@ -293,7 +293,7 @@ public class BusinessAdUtil {
                         LogUtil.e("打开小程序:", "miniId:" + miniId);
                         // The path arrives URL-encoded and is decoded as UTF-8 before it is passed
                         // on.
-                        String path = URLDecoder.decode(miniPath, "UTF-8");
+                        String path = TextUtils.isEmpty(miniPath) ? miniPath : URLDecoder.decode(miniPath, "UTF-8");
                         LogUtil.e("打开小程序:", "path:" + path);
                         HandlerUtil.postTaskDelay(new Runnable() {
                             @Override
