@@ -52,16 +52,17 @@ public class LanguageUtil {
         refreshLanguage();
     }
 
-    /** Reads the language again and applies a fixed app language to the app's resources. */
+    /** Reads the language again and applies the app language (or the system one) to the app's resources. */
     public static void refreshLanguage() {
         currentLanguage = resolve();
         Context context = AppContextHolder.getAppContext();
-        if (context == null || DEFAULT.equals(appLanguage)) {
+        if (context == null) {
             return;
         }
         Resources resources = context.getResources();
         Configuration configuration = new Configuration(resources.getConfiguration());
-        configuration.setLocale(toLocale(appLanguage));
+        configuration.setLocale(DEFAULT.equals(appLanguage)
+                ? Resources.getSystem().getConfiguration().locale : toLocale(appLanguage));
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
