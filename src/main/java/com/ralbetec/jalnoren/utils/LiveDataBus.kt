@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Entries are created on first use and dropped in removeObserver once a key has no observers left.
- * Only the with methods are synchronized.
+ * Only the with methods and the entry removal in removeObserver are synchronized.
  */
 @Suppress("UNCHECKED_CAST")
 object LiveDataBus {
@@ -242,6 +242,7 @@ object LiveDataBus {
         override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
             // 为非粘性数据添加一层包装，使得外部调用with().observe的时候不会回溯消息
             val tempObserver = SafeCastObserver(observer)
+            observerMap[observer] = tempObserver
 
             //获取该lifeCycleOwner的Lifecycle和LifecycleState以及监听者列表个数
             val lifecycle = owner.lifecycle
@@ -299,7 +300,9 @@ object LiveDataBus {
         override fun observeSticky(owner: LifecycleOwner, observer: Observer<T>) {
             // Unlike observe, no version or state changes are made, so the stored value is
             // delivered once the owner is started.
-            super.observe(owner, SafeCastObserver(observer))
+            val stickyObserver = SafeCastObserver(observer)
+            observerMap[observer] = stickyObserver
+            super.observe(owner, stickyObserver)
         }
 
         override fun observeStickyForever(observer: Observer<T>) {
@@ -313,14 +316,17 @@ object LiveDataBus {
             if (realObserver != null) {
                 super.removeObserver(realObserver)
             } else {
+                observerMap.values.remove(observer)
                 super.removeObserver(observer)
             }
 
             // 没有观察者时才从map里移除
-            if (!hasObservers()) {
-                // After this, the next with(key) creates a new instance, and the last posted value
-                // is gone.
-                bus.remove(key)
+            synchronized(LiveDataBus) {
+                if (!hasObservers()) {
+                    // After this, the next with(key) creates a new instance, and the last posted value
+                    // is gone.
+                    bus.remove(key)
+                }
             }
         }
 
