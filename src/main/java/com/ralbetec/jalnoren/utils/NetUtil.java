@@ -452,9 +452,11 @@ public class NetUtil {
                      */
                     @Override
                     public void onLost(@NonNull Network network) {
-                        // The two-argument constructor forces isNetActive false together with the
-                        // no-network type.
-                        NetInfo netInfo = new NetInfo(NETWORK_TYPE_NULL, false);
+                        // On API 24 and above the two-argument constructor forces isNetActive false
+                        // together with the no-network type. Below that, another network may still
+                        // be up, so the active network is read again.
+                        NetInfo netInfo = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                                ? new NetInfo(NETWORK_TYPE_NULL, false) : new NetInfo(refreshNetworkType());
                         sNetInfoCache.set(netInfo);
                         LogUtil.e(TAG, "网络状态发生变化-onLost：isNetActive=" + netInfo.isNetActive + " mNetWorkType=" + netInfo.mNetWorkType);
                         dispatch();
@@ -703,13 +705,15 @@ public class NetUtil {
                 }
             }
             // Reached whenever no cellular type was found: below N, no permission, a non-cellular
-            // transport, or an exception above. Wi-Fi returns directly, and mobile takes the
-            // legacy subtype code.
+            // transport, or an exception above. Wi-Fi and ethernet return directly, and mobile
+            // takes the legacy subtype code.
             if (networkType == 0 || networkType == 0) {
                 NetworkInfo info = cm.getActiveNetworkInfo();
                 if (info != null && info.isConnectedOrConnecting()) {
                     if (info.getType() == ConnectivityManager.TYPE_WIFI) {
                         return NetState.NET_WIFI;
+                    } else if (info.getType() == ConnectivityManager.TYPE_ETHERNET) {
+                        return NetState.NET_ETHER;
                     } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                         networkType = info.getSubtype();
                     }
@@ -786,15 +790,15 @@ public class NetUtil {
 
     private static String netChangeTypeToString(int netWorkType) {
         switch (netWorkType) {
-            case NET_TYPE_WIFI:
+            case NETWORK_TYPE_WIFI:
                 return "WIFI";
-            case NET_TYPE_TRAFFIC:
+            case NETWORK_TYPE_CELLULAR:
                 return "数据网络";
-            case NET_TYPE_ETHERNET:
+            case NETWORK_TYPE_ETHERNET:
                 return "以太网";
             case NET_TYPE_VPN:
                 return "VPN";
-            case NET_TYPE_UNKNOWN:
+            case NETWORK_TYPE_UNKNOWN:
                 return "未知网络";
             default:
                 return "无网络";
