@@ -331,7 +331,8 @@ public class SoundManager {
                     player.setDataSource(filePath);
                     break;
                 }
-                case 18: {
+                case 18:
+                case 20: {
                     player.setDataSource(filePath);
                     break;
                 }
@@ -376,7 +377,8 @@ public class SoundManager {
                 player.setDataSource(filePath);
                 break;
             }
-            case 18: {
+            case 18:
+            case 20: {
                 player.setDataSource(filePath);
                 break;
             }

@@ -47,7 +47,7 @@ class PathUtil{
             }
             // This is a substring match, not a prefix match, so the directory may appear anywhere
             // in path.
-            if (path.contains(dataPath) || path.contains(downloadPath) || path.contains(SDpath)) {
+            if (!path.startsWith("http://") && !path.startsWith("https://") && (path.contains(dataPath) || path.contains(downloadPath) || path.contains(SDpath))) {
                 return PATH_IS_FROM_SDCARD
             }
             //网络路径或assets路径
