@@ -409,7 +409,7 @@ public class PermissionUtil {
 		if(bufferSizeInBytes <= 0) {
 			return false;
 		}
-		AudioRecord audioRecord;
+		AudioRecord audioRecord = null;
 		try {
 			// A live recording is started to prove access. This fails if another app holds the
 			// microphone, so a busy microphone reads as no permission.
@@ -427,6 +427,10 @@ public class PermissionUtil {
 			e.printStackTrace();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+		} finally {
+			if (audioRecord != null) {
+				audioRecord.release();
+			}
 		}
 		return false;
 	}
