@@ -201,6 +201,10 @@ public class SDCardUtil
                     return name.endsWith(fileType);
                 }
             });
+            if (files == null)
+            {
+                return null;
+            }
             // Sorts names in descending order, e.g. "b.log" comes before "a.log".
             Arrays.sort(files, new Comparator<File>()
             {
@@ -588,7 +592,7 @@ public class SDCardUtil
         try {
             fOut = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw e;
         }
         picture.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         try {
@@ -621,7 +625,7 @@ public class SDCardUtil
         try {
             fOut = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw e;
         }
          // PNG is lossless, so the quality argument of 100 has no effect.
          bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
@@ -691,6 +695,20 @@ public class SDCardUtil
         {
             e.printStackTrace();
         }
+        finally
+        {
+            if (output != null)
+            {
+                try
+                {
+                    output.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
+        }
 
         return file;
     }
@@ -734,6 +752,20 @@ public class SDCardUtil
         catch (IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if (fOut != null)
+            {
+                try
+                {
+                    fOut.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
