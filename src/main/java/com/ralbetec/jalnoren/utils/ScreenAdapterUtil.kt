@@ -78,7 +78,7 @@ object ScreenAdapterUtil {
         // here instead, to stay inside.
         if (height < compareSecond) {
             resultHeight = compareSecond
-            width = getViewHeightWithSource(resultHeight, sourceFirst, sourceSecond)
+            width = getViewHeightWithSource(resultHeight, sourceSecond, sourceFirst)
         }
         return if (width == 0) {
             null
@@ -91,7 +91,7 @@ object ScreenAdapterUtil {
         sourceFirst: Int,
         sourceSecond: Int
     ): Pair<Int, Int>? {
-        val width = getViewHeightWithSource(compareSecond, sourceFirst, sourceSecond)
+        val width = getViewHeightWithSource(compareSecond, sourceSecond, sourceFirst)
         if (width == 0) {
             return null
         }
@@ -133,7 +133,7 @@ object ScreenAdapterUtil {
         var resultHeight = height
         if (height < compareSecond) {
             resultHeight = compareSecond
-            width = getViewHeightWithSource(resultHeight, sourceFirst, sourceSecond)
+            width = getViewHeightWithSource(resultHeight, sourceSecond, sourceFirst)
         }
         return if (width == 0) {
             null
@@ -167,7 +167,7 @@ object ScreenAdapterUtil {
         var resultHeight = height
         if (height > compareSecond) {
             resultHeight = compareSecond
-            width = getViewHeightWithSource(resultHeight, sourceFirst, sourceSecond)
+            width = getViewHeightWithSource(resultHeight, sourceSecond, sourceFirst)
         }
         return if (width == 0) {
             null
