@@ -152,10 +152,9 @@ class StringUtil {
             try {
                 var lastIndex = path.lastIndexOf("/")
                 val lastDot = path.lastIndexOf(".")
-                if (lastIndex == -1 || lastDot == -1) {
+                if (lastDot == -1) {
                     //如果不是/或者. 开始后面要再一次判断
-                    return path.split("\\u002E".toRegex()).dropLastWhile { it.isEmpty() }
-                            .toTypedArray()[0]
+                    return path.substring(lastIndex + 1)
                 }
                 // Skips the slash itself: "a/b/c.gif" gives "c".
                 ++lastIndex //不加一，结果就变成/热水壶实物录像.gif
@@ -386,9 +385,9 @@ class StringUtil {
                     return 0L
                 }
                 // Keeps only ASCII digits, so a sign or decimal point is dropped: " -12.5 "
-                // becomes 125. More than about ten digits overflows Int, and the catch then
+                // becomes 125. Too many digits overflow Long, and the catch then
                 // returns 0.
-                result = cleaned.toInt().toLong()
+                result = cleaned.toLong()
             } catch (e: Exception) {
 
             }
@@ -413,9 +412,9 @@ class StringUtil {
                 }
             }
             if (builder.isNotEmpty()) {
-                // Removes the one character appended after the last item. Empty items were
+                // Removes the separator appended after the last item. Empty items were
                 // skipped, so they add no separator.
-                builder.deleteCharAt(builder.length - 1)
+                builder.setLength(builder.length - split.length)
             }
             return builder.toString()
         }
