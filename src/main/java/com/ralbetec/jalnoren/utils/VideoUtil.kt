@@ -63,8 +63,9 @@ object VideoUtil {
             // Paths starting with "res" are opened from assets; the offset and length mark where
             // the asset sits within the descriptor.
             if (path.startsWith("res")) {
-                val fd = AppContextHolder.getAppContext().assets.openFd(path)
-                mediaMetadataRetriever.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+                AppContextHolder.getAppContext().assets.openFd(path).use { fd ->
+                    mediaMetadataRetriever.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+                }
             } else {
                 mediaMetadataRetriever.setDataSource(path)
             }
