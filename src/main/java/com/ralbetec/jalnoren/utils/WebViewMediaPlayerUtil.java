@@ -80,18 +80,28 @@ public class WebViewMediaPlayerUtil {
 
     private void play(String url, IMediaPlayerCompleteListener listener) {
         // Releases any previous player first, so only one plays at a time.
-        clearMediaPlayer();
-        mMp = new MediaPlayer();
+        final MediaPlayer mp;
+        synchronized (this) {
+            clearMediaPlayer();
+            mp = new MediaPlayer();
+            mMp = mp;
+        }
         try {
-            mMp.setOnPreparedListener(new WebViewPlaySoundOnPreparedListener());
-            mMp.setOnCompletionListener(new WebViewPlaySoundOnCompletionListener(listener));   //播放完后回调
-            mMp.setOnErrorListener(new WebViewPlaySoundOnErrorListener());
+            mp.setOnPreparedListener(new WebViewPlaySoundOnPreparedListener());
+            mp.setOnCompletionListener(new WebViewPlaySoundOnCompletionListener(listener));   //播放完后回调
+            mp.setOnErrorListener(new WebViewPlaySoundOnErrorListener());
             LogUtil.e(TAG, "setDataSource");
-            mMp.setDataSource(url);
+            mp.setDataSource(url);
             LogUtil.e(TAG, "prepare");
-            mMp.prepare();
-            mMp.setLooping(false);
-            mMp.start(); //开始播放
+            mp.prepare();
+            synchronized (this) {
+                if (mMp != mp) {
+                    mp.release();
+                    return;
+                }
+                mp.setLooping(false);
+                mp.start(); //开始播放
+            }
             LogUtil.e(TAG, "start");
         } catch (Exception e) {
             LogUtil.e(TAG, "播放异常！");
@@ -133,7 +143,7 @@ public class WebViewMediaPlayerUtil {
         }
     }
 
-    private void clearMediaPlayer() {
+    private synchronized void clearMediaPlayer() {
         try {
             if (mMp != null) {
                 if (mMp.isPlaying()) {
