@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * 时间辅助类
@@ -66,6 +67,7 @@ class BBTimeUtil {
             format: String = DateFormatConstants.yyyyMMdd
         ): Int {
             val sdf = SimpleDateFormat(format, Locale.getDefault())
+            sdf.timeZone = TimeZone.getTimeZone("UTC")
             // A null result from parse is treated as the epoch.
             val start = sdf.parse(startTime)?.time ?: 0L
             val end = sdf.parse(endTime)?.time ?: 0L
