@@ -70,8 +70,11 @@ public class VerifyActivityManager {
 
     public void onDestroy(Activity activity) {
         String activityName = activity.getLocalClassName();
-        // Removes by class name, so destroying any instance of that class drops the entry.
-        weakReferenceMap.remove(activityName);
+        // Drops the entry only when it belongs to this instance.
+        WeakReference<Activity> weakReference = weakReferenceMap.get(activityName);
+        if (weakReference != null && weakReference.get() == activity) {
+            weakReferenceMap.remove(activityName);
+        }
     }
 
 
