@@ -146,7 +146,7 @@ public abstract class BaseVerifyForm extends BaseModule<IVerifyForm> implements 
                         iVerify = VerifyTypeManager.get().getSupportVerify(libName);
                         verifyType = iVerify.getVerifyType();
                     }
-                    boolean isVertical = builder.vertical == null && config.isVertical();
+                    boolean isVertical = builder.vertical == null ? config.isVertical() : builder.vertical;
                     int voiceId = builder.voiceId;
                     if (config.getVoiceId() > 0) {
                         //如果配置了语音id，那么优先使用配置的
