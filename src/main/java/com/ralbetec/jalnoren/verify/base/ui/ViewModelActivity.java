@@ -73,7 +73,7 @@ public abstract class ViewModelActivity<VM extends ViewModel> extends BaseActivi
 
             initResConfig();
             // Throwing here jumps to the catch below. setContentView and all later setup are
-            // skipped, and the activity stays without a layout.
+            // skipped, and the activity finishes.
             if (mResConfig == null) {
                 throw new IndexOutOfBoundsException("未正确注入验证框资源配置");
             }
@@ -101,6 +101,7 @@ public abstract class ViewModelActivity<VM extends ViewModel> extends BaseActivi
             VerifyAdManager.onLifeEvent(this, Lifecycle.Event.ON_CREATE);
         } catch (Exception e) {
             VerifyLogUtils.logException(e);
+            finish();
         }
     }
 
