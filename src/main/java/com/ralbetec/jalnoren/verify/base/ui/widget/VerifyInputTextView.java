@@ -20,6 +20,7 @@ import com.taldavex.magina.autolayout.util.AutoLayoutCompat;
 import com.taldavex.magina.autolayout.widget.AutoLinearLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -150,7 +151,7 @@ public class VerifyInputTextView extends AutoLinearLayout implements IVerifyInpu
             binding.verifyInputTxt3.setTextColor(ContextCompat.getColor(getContext(), textColorRes));
             binding.verifyInputTxt4.setTextColor(ContextCompat.getColor(getContext(), textColorRes));
 
-            // The lists are filled only here, from the constructor, so they stay empty after
+            // The lists are filled here, from the constructor, and refilled on attach after
             // detach clears them.
             tvList.add(binding.verifyInputTxt1);
             tvList.add(binding.verifyInputTxt2);
@@ -184,6 +185,17 @@ public class VerifyInputTextView extends AutoLinearLayout implements IVerifyInpu
         if (TextUtils.isEmpty(passwordCache) || passwordCache.length() < MAX_INPUT) {
             passwordCache += digitInput;
             fillPassword(passwordCache);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (tvList.isEmpty() && binding != null) {
+            tvList.addAll(Arrays.asList(binding.verifyInputTxt1, binding.verifyInputTxt2,
+                    binding.verifyInputTxt3, binding.verifyInputTxt4));
+            lineList.addAll(Arrays.asList(binding.verifyInputTxtLine1, binding.verifyInputTxtLine2,
+                    binding.verifyInputTxtLine3, binding.verifyInputTxtLine4));
         }
     }
 
