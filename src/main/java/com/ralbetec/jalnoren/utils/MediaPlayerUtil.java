@@ -159,7 +159,7 @@ public class MediaPlayerUtil {
         // Reset puts a reused player back in Idle so that setDataSource is accepted.
         mediaPlayer.reset();
 
-        // Only codes 19, 17 and 18 set a source here. Other codes make prepare() throw
+        // Only codes 19, 17, 18 and 20 set a source here. Other codes make prepare() throw
         // IllegalStateException.
         int pathType = PathUtil.Companion.checkPath(soundName);
         switch (pathType) {
@@ -176,6 +176,7 @@ public class MediaPlayerUtil {
                 break;
             case 17:
             case 18:
+            case 20:
                 mediaPlayer.setDataSource(soundName);
                 break;
             default:
@@ -396,8 +397,8 @@ public class MediaPlayerUtil {
             // exactly this player.
             mediaPlayer.setOnCompletionListener(new JalnoRenSoundOnCompletionListener(
                     playerId, onCompletionListener));
-            // The player is stored before its source is set. If loading fails it stays in the map,
-            // and its id is still returned from the catch path.
+            // The player is stored before its source is set. If loading fails it is removed and
+            // released in the catch path, and -1 is returned.
             playerHashMap.put(playerId, mediaPlayer);
 
             // 加载文件并启动音乐 注意SD卡权限的设置
@@ -437,8 +438,12 @@ public class MediaPlayerUtil {
             System.out.println("长声音播放异常！");
             System.out.println("===================");
             e.printStackTrace();
+            if (mediaPlayer != null) {
+                playerHashMap.remove(mediaPlayer.getPlayerId());
+                mediaPlayer.release();
+            }
         }
-        return mediaPlayer.getPlayerId();
+        return -1;
     }
 
 

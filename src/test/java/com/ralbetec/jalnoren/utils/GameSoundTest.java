@@ -78,6 +78,16 @@ public class GameSoundTest {
     }
 
     @Test
+    public void aSoundThatCannotLoadGetsNoIdAndNoPlayer() throws Exception {
+        String path = Environment.getExternalStorageDirectory() + "/sounds/missing.mp3";
+        MediaPlayerUtil.getInstance();
+        int players = MediaPlayerUtil.playerHashMap.size();
+        int id = open("jalnoren://hardware/playSound?{\"soundName\":\"" + path + "\",\"isLoop\":true}").getInt("data");
+        assertEquals(-1, id);
+        assertEquals(players, MediaPlayerUtil.playerHashMap.size());
+    }
+
+    @Test
     public void theSoundFacadeStopsTheSoundItWasAskedFor() {
         String path = Environment.getExternalStorageDirectory() + "/sounds/music.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
