@@ -571,6 +571,9 @@ public class BitmapUtil {
 		}
 
 		Bitmap bitmap = getBitmapFromPath(srcFileName);
+		if (bitmap == null) {
+			return false;
+		}
 		Bitmap scaleBitmap = postScale(bitmap, scale, scale);
 		String[] details = StringUtil.Companion.split(desFileName, "/");
 		String fileName = details[details.length - 1];
@@ -603,6 +606,9 @@ public class BitmapUtil {
 		}
 
 		Bitmap bitmap = getBitmapFromPath(srcFileName);
+		if (bitmap == null) {
+			return false;
+		}
 		// Each axis gets its own factor, so the output is stretched to desWidth x desHeight
 		// without keeping the aspect ratio.
 		Bitmap scaleBitmap = postScale(bitmap, (1.0f * desWidth / bitmap.getWidth()), (1.0f * desHeight / bitmap.getHeight()));
@@ -620,6 +626,9 @@ public class BitmapUtil {
 		}
 
 		Bitmap bitmap = getBitmapFromPath(srcFileName);
+		if (bitmap == null) {
+			return false;
+		}
 		Bitmap scaleBitmap = postScale(bitmap, (1.0f * desWidth / bitmap.getWidth()), (1.0f * desHeight / bitmap.getHeight()));
 		String[] details = StringUtil.Companion.split(desFileName, "/");
 		String fileName = details[details.length - 1];
