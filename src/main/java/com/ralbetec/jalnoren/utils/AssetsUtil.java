@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.ralbetec.jalnoren.base.AppContextHolder;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -63,11 +64,14 @@ public class AssetsUtil {
         try {
             InputStream inputStream = AppContextHolder.getContext().getAssets()
                     .open(filePath);
-            int size = inputStream.available();
-            byte[] buffer = new byte[size];
-            inputStream.read(buffer);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] chunk = new byte[8192];
+            int n;
+            while ((n = inputStream.read(chunk)) != -1) {
+                out.write(chunk, 0, n);
+            }
             inputStream.close();
-            return buffer;
+            return out.toByteArray();
         } catch (IOException ignored) {
         }
         return new byte[0];
