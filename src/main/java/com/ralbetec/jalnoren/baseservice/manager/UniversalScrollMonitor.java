@@ -341,6 +341,8 @@ public class UniversalScrollMonitor {
         AtomicBoolean isScrolling = new AtomicBoolean(false);
 
         vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            private int mScrollState = ViewPager.SCROLL_STATE_IDLE;
+
             @Override
             public void onPageSelected(int pos) {
                 callback.onPageSelected(vp, pos);
@@ -348,9 +350,9 @@ public class UniversalScrollMonitor {
 
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {
-                // Start fires on the first onPageScrolled; the flag stops repeats until the pager
-                // is idle.
-                if (!isScrolling.get()) {
+                // Start fires on the first onPageScrolled while dragging or settling; the flag
+                // stops repeats until the pager is idle.
+                if (!isScrolling.get() && mScrollState != ViewPager.SCROLL_STATE_IDLE) {
                     isScrolling.set(true);
                     callback.onScrollStart(vp);
                 }
@@ -358,6 +360,7 @@ public class UniversalScrollMonitor {
 
             @Override
             public void onPageScrollStateChanged(int state) {
+                mScrollState = state;
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     isScrolling.set(false);
                     callback.onScrollStop(vp);
