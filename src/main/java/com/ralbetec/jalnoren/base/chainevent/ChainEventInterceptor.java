@@ -116,7 +116,9 @@ public class ChainEventInterceptor extends InterceptorChain {
      * proceed.
      */
     public boolean isPending() {
-        return handler != null && !handler.isFinished();
+        // Read once: the chain's thread clears the handler when a run ends.
+        ChainEvent current = handler;
+        return current != null && !current.isFinished();
     }
 
     @Override
