@@ -21,9 +21,9 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Toast;
 
+import com.ralbetec.jalnoren.network.util.StreamUtils;
 import com.unity3d.player.UnityPlayer;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -127,8 +127,8 @@ public class PluginSystem {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(is);
-			closeQuietly(fos);
+			StreamUtils.closeQuietly(is);
+			StreamUtils.closeQuietly(fos);
 		}
 	}
 
@@ -421,7 +421,7 @@ public class PluginSystem {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(is);
+			StreamUtils.closeQuietly(is);
 		}
 		return null;
 	}
@@ -576,18 +576,8 @@ public class PluginSystem {
 		}
 		inZip.close();
 		} finally {
-			closeQuietly(out);
-			closeQuietly(inZip);
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			StreamUtils.closeQuietly(out);
+			StreamUtils.closeQuietly(inZip);
 		}
 	}
 }

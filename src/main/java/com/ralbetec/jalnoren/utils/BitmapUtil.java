@@ -18,6 +18,7 @@ import android.view.Gravity;
 import android.widget.ImageView;
 
 import com.ralbetec.jalnoren.base.AppContextHolder;
+import com.ralbetec.jalnoren.network.util.StreamUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -291,7 +292,7 @@ public class BitmapUtil {
 
 		InputStream is = AppContextHolder.getAppContext().getResources().openRawResource(drawableid);
 		Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
-		closeQuietly(is);
+		StreamUtils.closeQuietly(is);
 		return bitmap;
 	}
 
@@ -306,7 +307,7 @@ public class BitmapUtil {
 		try {
 			InputStream is = BBUtilHelper.getContext().getAssets().open(drawableid);
 			bitmap = BitmapFactory.decodeStream(is, null, options);
-			closeQuietly(is);
+			StreamUtils.closeQuietly(is);
 			return bitmap;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -331,7 +332,7 @@ public class BitmapUtil {
 
 		InputStream is = AppContextHolder.getAppContext().getResources().openRawResource(drawableid);
 		Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
-		closeQuietly(is);
+		StreamUtils.closeQuietly(is);
 		return bitmap;
 
 	}
@@ -344,7 +345,7 @@ public class BitmapUtil {
 
 		InputStream is = context.getResources().openRawResource(drawableid);
 		Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
-		closeQuietly(is);
+		StreamUtils.closeQuietly(is);
 		return bitmap;
 	}
 
@@ -440,7 +441,7 @@ public class BitmapUtil {
 			if (uri.toString().indexOf("content") != -1) {
 				InputStream is = resolver.openInputStream(uri);
 				BitmapFactory.decodeStream(is, null, opt);
-				closeQuietly(is);
+				StreamUtils.closeQuietly(is);
 			} else {
 				BitmapFactory.decodeFile(filePath, opt);
 			}
@@ -469,11 +470,11 @@ public class BitmapUtil {
 			if (uri.toString().indexOf("content") != -1) {
 				InputStream is = resolver.openInputStream(uri);
 				face = BitmapFactory.decodeStream(is, null, opt);
-				closeQuietly(is);
+				StreamUtils.closeQuietly(is);
 			} else {
 				InputStream is = new FileInputStream(new File(filePath));
 				face = BitmapFactory.decodeStream(is, null, opt);
-				closeQuietly(is);
+				StreamUtils.closeQuietly(is);
 			}
 			return face;
 		} catch (OutOfMemoryError error) {
@@ -482,17 +483,6 @@ public class BitmapUtil {
 		} catch (Exception error) {
 			error.printStackTrace();
 			return null;
-		}
-	}
-
-	private static void closeQuietly(InputStream is) {
-		if (is == null) {
-			return;
-		}
-		try {
-			is.close();
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 	}
 
