@@ -110,6 +110,15 @@ public class ParentGateTest {
     }
 
     @Test
+    public void backWhileAnAnswerIsCheckedCancels() {
+        ActivityController<MultiVerifyActivity> controller = openQuiz();
+        optionView(controller.get(), true).performClick();
+        controller.get().onBackPressed();
+        settle(controller);
+        assertEquals(List.of("cancel"), results);
+    }
+
+    @Test
     public void threeWrongAnswersLockTheGateForAMinute() {
         ActivityController<MultiVerifyActivity> controller = openQuiz();
         for (int i = 0; i < 3; i++) {

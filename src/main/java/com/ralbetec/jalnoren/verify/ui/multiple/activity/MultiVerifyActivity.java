@@ -202,6 +202,7 @@ public class MultiVerifyActivity extends ViewModelActivity<MultiVerifyViewModel>
                 if (ClickUtils.isFastDoubleClick(v, 500L)) {
                     return;
                 }
+                handler.removeCallbacksAndMessages(null);
                 Analytics.get().cancel(verifyType, requestCode, titleKind);
                 closeVerify(-1);
             }
@@ -214,6 +215,7 @@ public class MultiVerifyActivity extends ViewModelActivity<MultiVerifyViewModel>
      */
     @Override
     public void onBackPressed() {
+        handler.removeCallbacksAndMessages(null);
         Analytics.get().cancel(verifyType, requestCode, titleKind);
         closeVerify(-1);
     }
