@@ -163,7 +163,9 @@ public class MultiVerifyViewModel extends AndroidViewModel {
      * verifyType must be set before the first call, because the pool depends on it.
      */
     public void nextQuestion() {
-        fillQuestionPool();
+        if (remainingQuestions.isEmpty()) {
+            fillQuestionPool();
+        }
         generateQuestion();
         updateResult();
     }
