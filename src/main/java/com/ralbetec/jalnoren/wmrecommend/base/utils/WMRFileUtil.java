@@ -52,7 +52,7 @@ public class WMRFileUtil {
     public static boolean checkFileExistInAssets(Context context, String fileName) {
         AssetManager assetManager = context.getAssets();
         try {
-            assetManager.open(fileName);
+            WMRFileUtil.close(assetManager.open(fileName));
         } catch (Exception e) {
             WMRLog.e("WMR_文件", e.getMessage());
             return false;
@@ -233,6 +233,8 @@ public class WMRFileUtil {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            WMRFileUtil.close(fos);
         }
     }
 }
