@@ -181,8 +181,7 @@ public class WMRProcessUtil {
         for(Object obj : needDealProcessMap.entrySet()){
             Map.Entry item = (Map.Entry)obj;
             File file = (File) item.getValue();
-            try {
-                BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+            try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
                 String line;
                 // If no "Name:" line is found, line becomes "" and this process is skipped.
                 while (true) {
@@ -329,8 +328,8 @@ public class WMRProcessUtil {
             pid = Integer.parseInt(tokens[1]);
             ppid = Integer.parseInt(tokens[2]);
             // Sizes are given in KB and stored in bytes: 2048 becomes 2097152.
-            vsize = Integer.parseInt(tokens[3]) * 1024;
-            rss = Integer.parseInt(tokens[4]) * 1024;
+            vsize = Integer.parseInt(tokens[3]) * 1024L;
+            rss = Integer.parseInt(tokens[4]) * 1024L;
             cpu = Integer.parseInt(tokens[5]);
             priority = Integer.parseInt(tokens[6]);
             niceness = Integer.parseInt(tokens[7]);
