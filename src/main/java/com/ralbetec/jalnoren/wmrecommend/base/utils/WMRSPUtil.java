@@ -101,7 +101,7 @@ public class WMRSPUtil {
                 if("".equals(strValue)){
                     return defaultValue;
                 }
-                strValue = decode(strValue);
+                strValue = new String(hexString2Bytes(strValue));
             } else {
                 return defaultValue;
             }
@@ -129,7 +129,7 @@ public class WMRSPUtil {
                 if("".equals(strValue)){
                     return defaultValue;
                 }
-                strValue = decode(strValue);
+                strValue = new String(hexString2Bytes(strValue));
             } else {
                 return defaultValue;
             }
@@ -158,7 +158,7 @@ public class WMRSPUtil {
             if("".equals(strValue)){
                 return defaultValue;
             }
-            strValue = decode(strValue);
+            strValue = new String(hexString2Bytes(strValue));
             try{
                 return Long.parseLong(strValue);
             }catch(Exception ex){
@@ -182,7 +182,7 @@ public class WMRSPUtil {
                 SharedPreferences mSharedPreferences = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
                 strValue = mSharedPreferences.getString(encode(key),"");
                 if(!"".equals(strValue)) {
-                    strValue = decode(strValue);
+                    strValue = new String(hexString2Bytes(strValue));
                 }else{
                     return defaultValue;
                 }
@@ -231,7 +231,7 @@ public class WMRSPUtil {
                 SharedPreferences mSharedPreferences = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
                 SharedPreferences.Editor mEdit = mSharedPreferences.edit();
                 // true is stored as the hex of "true", i.e. "74727565".
-                mEdit.putString(encode(key), encode(value + ""));
+                mEdit.putString(encode(key), bytes2HexString((value + "").getBytes()));
                 mEdit.apply();
             }
         } catch (Exception ex) {
@@ -247,7 +247,7 @@ public class WMRSPUtil {
             if (context != null) {
                 SharedPreferences mSharedPreferences = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
                 SharedPreferences.Editor mEdit = mSharedPreferences.edit();
-                mEdit.putString(encode(key), encode(value + ""));
+                mEdit.putString(encode(key), bytes2HexString((value + "").getBytes()));
                 mEdit.apply();
             }
         } catch (Exception ex) {
@@ -263,7 +263,7 @@ public class WMRSPUtil {
             if (context != null) {
                 SharedPreferences mSharedPreferences = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
                 SharedPreferences.Editor mEdit = mSharedPreferences.edit();
-                mEdit.putString(encode(key), encode(value + ""));
+                mEdit.putString(encode(key), bytes2HexString((value + "").getBytes()));
                 mEdit.apply();
             }
         } catch (Exception ex) {
@@ -279,9 +279,9 @@ public class WMRSPUtil {
             if (context != null) {
                 SharedPreferences mSharedPreferences = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
                 SharedPreferences.Editor mEdit = mSharedPreferences.edit();
-                // A null value fails inside encode; the exception is caught and nothing is
-                // written.
-                mEdit.putString(encode(key), encode(value));
+                // A null value fails while being converted to hex; the exception is caught and
+                // nothing is written.
+                mEdit.putString(encode(key), bytes2HexString(value.getBytes()));
                 mEdit.apply();
             }
         } catch (Exception ex) {
