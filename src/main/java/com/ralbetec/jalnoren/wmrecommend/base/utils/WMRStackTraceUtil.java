@@ -55,7 +55,7 @@ public class WMRStackTraceUtil {
                         sb.append(stackTraceElements[i].getMethodName());
                         sb.append("\n");
                     }
-                    return "Stack:" + sb.toString();
+                    return msg + "\nStack:" + sb.toString();
                 }
             });
         }catch (Exception e){
