@@ -611,7 +611,7 @@ public class WMRCoreImpl implements IWMRCore {
         if (isNotInit()) return;
         ReportManager reportManager = ReportManager.getInstance();
         // The listener is stored before the upload thread starts so ExitReportTask can see it. The
-        // flush then runs on the caller's thread alongside the upload.
+        // flush then runs on the caller's thread, taking turns with the upload on the manager's lock.
         reportManager.exitListener = iWMRExitListener;
         WMRLog.i("WMR_数据上报", "退出应用");
         new Thread(new ExitReportTask(reportManager)).start();

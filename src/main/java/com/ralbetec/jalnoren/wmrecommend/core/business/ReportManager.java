@@ -220,7 +220,7 @@ public final class ReportManager {
     /**
      * 上报数据到服务器
      */
-    public final void upload() {
+    public final synchronized void upload() {
 
         // Only one upload at a time. Calls made meanwhile return at once, and their data waits in
         // the buffer until flushReports merges it.
@@ -390,6 +390,7 @@ public final class ReportManager {
      * @param isReported 数据是否已上报
      */
     public static void flushReports(ReportManager manager, boolean isReported) {
+        synchronized (manager) {
         if (isReported) {
             //已上报，删除正在上报的数据
             manager.getReports().clear();
@@ -452,6 +453,7 @@ public final class ReportManager {
         manager.isReporting = false;
         WMRLog.i("WMR_数据上报", "设置上报状态:" + manager.isReporting);
         WMRThreadUtil.postDbWorkThread(new DeleteAndInsertTask(manager, dbDataList));
+        }
     }
 
     //获取当前用于收集数据的集合
