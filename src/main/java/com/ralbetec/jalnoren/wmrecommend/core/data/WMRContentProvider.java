@@ -153,17 +153,21 @@ public class WMRContentProvider extends ContentProvider {
     @Override
     public final int bulkInsert(Uri uri, ContentValues[] values) {
         int num = 0;
+        SQLiteDatabase db = getDatabase();
+        if (db == null) {
+            return num;
+        }
         try {
             // The transaction wraps the default bulkInsert, which calls insert once per value, so
             // all rows share one commit. An exception escaping it leaves the transaction unmarked,
             // so it is rolled back and 0 is returned.
-            getDatabase().beginTransaction();
+            db.beginTransaction();
             num = super.bulkInsert(uri, values);
-            getDatabase().setTransactionSuccessful();
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            getDatabase().endTransaction();
+            db.endTransaction();
         }
         return num;
     }
