@@ -144,6 +144,9 @@ public class DefaultDataCacheManager {
         }
         Map<String, List<RecommendsBean>> map = WMRGsonUtil.getGson().fromJson(json, new TypeToken<Map<String, List<RecommendsBean>>>() {
         }.getType());
+        if (mPlaceRecommendsListMap == null) {
+            mPlaceRecommendsListMap = new HashMap<>();
+        }
         for (String key : map.keySet()) {
             if (WMRStringUtil.isInteger(key)) {
                 // e.g. key "12" becomes place 12.
