@@ -41,8 +41,8 @@ public class DefaultDataImpl implements IDefaultData {
     private static String filePath;
     private String jsonFilePath;
     //进行方法调用前必须是true
-    public boolean isInit;
-    private boolean isExistJson;
+    public volatile boolean isInit;
+    private volatile boolean isExistJson;
     private WMRConfig mConfig;
 
     public DefaultDataImpl() {
