@@ -58,6 +58,10 @@ public class DefaultDataSystem {
     public List<RecommendsData> getDataList(int fPlaceId) {
         // 获取位置配置
         DefaultDataCommonBo defaultDataCommonBo = getDefaultDataCommonBo(fPlaceId);
+        if (defaultDataCommonBo == null) {
+            WMRLog.i(getTAG(), "getDataList 返回空，位置信息:" + fPlaceId);
+            return null;
+        }
 
         WMRLog.i(defaultDataCommonBo.getLogTag(), "【获取数据】getDefaultDataList");
 
@@ -174,18 +178,15 @@ public class DefaultDataSystem {
             public final void end() {
                 // 获取位置配置
                 PlaceDefaultDataBo defaultDataCommonBo = getDefaultDataCommonBo(fPlaceConfig);
-                // 保存处理数据回调
-                defaultDataCommonBo.callback = fIProcessData;
 
                 // 从内存里取出最原始的数据
                 List<RecommendsBean> recommendsList = DefaultDataCacheManager.getInstance().getDefaultData(defaultDataCommonBo.placeId);
                 if (WMRCollectionUtil.isEmpty(recommendsList)) {
                     WMRLog.i(defaultDataCommonBo.getLogTag(), "当前数据为空");
-                    // The callback is stored before this check, so even an empty source reports
-                    // end() once. Clearing it afterwards keeps it from firing again.
-                    if (defaultDataCommonBo.callback != null) {
-                        defaultDataCommonBo.callback.end();
-                        defaultDataCommonBo.callback = null;
+                    // The caller's callback is ended directly, so even an empty source reports
+                    // end() once without touching a preparation that is already running.
+                    if (fIProcessData != null) {
+                        fIProcessData.end();
                     }
                     return;
                 }
@@ -196,6 +197,8 @@ public class DefaultDataSystem {
                 // while it is still set takes the else branch and only ends its callback.
                 if (!defaultDataCommonBo.canNotProcess) {// 没在等待数据
                     defaultDataCommonBo.canNotProcess = true;
+                    // 保存处理数据回调
+                    defaultDataCommonBo.callback = fIProcessData;
                     // The target count is the configured number minus the ids already shown
                     // online. For example, a process number of 5 with 2 online ids leaves 3 items
                     // to prepare.
@@ -372,12 +375,12 @@ public class DefaultDataSystem {
                         ArrayList<RecommendsBean> fourFilterList = new ArrayList<>();
 
                         for (RecommendsBean recommendsBean : recommendsBeanArrayList) {
-                            fourFilterList.add(recommendsBean);
-
                             // Copying stops as soon as the list reaches processCount. For example,
                             // with processCount 3 and 7 candidates, the first 3 in list order are
                             // kept.
-                            if (fourFilterList.size() == defaultDataCommonBo.processCount) break;
+                            if (fourFilterList.size() >= defaultDataCommonBo.processCount) break;
+
+                            fourFilterList.add(recommendsBean);
                         }
 
                         WMRLog.i(defaultDataCommonBo.getLogTag(), "存入内存中的数据:" + WMRGsonUtil.getGson().toJson(fourFilterList));
@@ -389,9 +392,8 @@ public class DefaultDataSystem {
                 } else {
                     // Another preparation is already marked as running for this place. This
                     // caller's callback is ended right away and not kept.
-                    if (defaultDataCommonBo.callback != null) {
-                        defaultDataCommonBo.callback.end();
-                        defaultDataCommonBo.callback = null;
+                    if (fIProcessData != null) {
+                        fIProcessData.end();
                     }
                 }
             }
