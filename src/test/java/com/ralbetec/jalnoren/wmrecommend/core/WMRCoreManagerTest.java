@@ -50,6 +50,7 @@ import com.ralbetec.jalnoren.wmrecommend.core.impl.RecommendsCallbackImpl;
 import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IAnalyticsInterface;
 import com.ralbetec.jalnoren.wmrecommend.core.network.base.RecommendApi;
 import com.ralbetec.jalnoren.network.ClientRegistry;
+import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRMMKVUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,12 +65,16 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** Recommend SDK start and its content provider; SQLCipher runs on the platform's SQLite (test shadows). */
 @RunWith(RobolectricTestRunner.class)
@@ -405,5 +410,58 @@ public class WMRCoreManagerTest {
         // the request is refused without the native key, no cached result: empty data (10001)
         await(() -> answer[0] != null);
         assertEquals("10001", answer[0].split(" ")[0]);
+    }
+
+    /**
+     * A later start: the earlier one left the place list and the server's reply for the place (one app whose
+     * landscape picture is at coverUrl); the host asks for the place, whose request cannot be signed here, so
+     * the stored reply is prepared (its picture fetched) and handed on. Returns getData's answer.
+     */
+    private String getDataFromTheStoredReply(int placeId, String coverUrl) throws InterruptedException {
+        WMRMMKVUtil.initialize(app);
+        WMRMMKVUtil.putString("bbs_wmrsdk_config", "LAST_REQUEST_LIST", "[" + placeId + "]");
+        WMRMMKVUtil.putString("bbs_wmrsdk_place_" + placeId, "REQUEST_DATA", "{\"appInfos\":{\"1\":{\"packageNameKey\":"
+                + "\"com.example.puzzle\",\"landscapePic\":{\"url\":\"" + coverUrl + "\"}}},\"places\":{\"" + placeId
+                + "\":{\"recommends\":[{\"ident\":\"g1\",\"appID\":1}]}}}");
+        startWithHost(null);
+        PlaceConfig place = new PlaceConfig();
+        place.setPlaceId(placeId);
+        place.setProcessNumber(1);
+        place.setImageTypeList(List.of(1));
+        final String[] answer = {null};
+        WMRCoreManager.getInstance().getData(place, new IGetDataCallback() {
+            @Override
+            public void success(List<RecommendsData> data) {
+                answer[0] = "success " + data.size();
+            }
+
+            @Override
+            public void fail(int code, String msg) {
+                answer[0] = String.valueOf(code);
+            }
+        });
+        await(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    @Test
+    public void aPictureIsNotResumedOntoAnotherFilesPartFromAnEarlierStart() throws Exception {
+        final String cover = "cover-picture-bytes";
+        File folder = new File(app.getExternalFilesDir(null), "operational/32/g1");
+        folder.mkdirs();
+        Files.write(new File(folder, "temp").toPath(), "old-part".getBytes()); // an earlier picture, cut off
+        try (MockWebServer server = new MockWebServer()) {
+            server.setDispatcher(new Dispatcher() { // a server that honours the range asked for
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    int from = Integer.parseInt(request.getHeader("Range").replaceAll("\\D", ""));
+                    return new MockResponse().setResponseCode(206).setBody(cover.substring(from));
+                }
+            });
+            server.start();
+
+            assertEquals("success 1", getDataFromTheStoredReply(32, server.url("/cover.png").toString()));
+            assertEquals(cover, new String(Files.readAllBytes(new File(folder, "cover.png").toPath())));
+        }
     }
 }

@@ -2,8 +2,6 @@ package com.ralbetec.jalnoren.wmrecommend.core.download;
 
 import android.text.TextUtils;
 
-import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRStringUtil;
-
 import java.io.File;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -33,8 +31,7 @@ public final class ApkDownloader {
             return;
         }
         File parentFile = null;
-        String fileName = WMRStringUtil.getFileName(path);
-        String tempPath = path.replace(fileName, "temp");
+        String tempPath = path + ".temp";
         File file = new File(tempPath);
         if (!file.exists()) {
             parentFile = file.getParentFile();
