@@ -445,6 +445,17 @@ public class WMRCoreManagerTest {
     }
 
     @Test
+    public void aPictureTheServerRefusesIsNotSavedNorShown() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setResponseCode(404).setBody("not found"));
+            server.start();
+
+            assertEquals("10001", getDataFromTheStoredReply(31, server.url("/cover.png").toString()));
+            assertFalse(new File(app.getExternalFilesDir(null), "operational/31/g1/cover.png").exists());
+        }
+    }
+
+    @Test
     public void aPictureIsNotResumedOntoAnotherFilesPartFromAnEarlierStart() throws Exception {
         final String cover = "cover-picture-bytes";
         File folder = new File(app.getExternalFilesDir(null), "operational/32/g1");

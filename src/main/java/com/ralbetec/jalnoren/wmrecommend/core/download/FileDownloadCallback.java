@@ -37,15 +37,23 @@ public final class FileDownloadCallback implements Callback {
         ResponseBody body = response.body();
         System.out.println("文件大小："+body.contentLength());
         InputStream in = null;
+        RandomAccessFile raf = null;
         byte[] b = new byte[1024];
         int len = 0;
-        // This is opened before the try block, so if opening fails the exception leaves the method
-        // and the listener is not told.
-        RandomAccessFile raf = new RandomAccessFile(file, "rw");
-        // Writing starts at the current file length so bytes kept from an earlier attempt stay;
-        // ApkDownloader builds the range header from the same length.
-        raf.seek(file.length());
         try {
+            if (!response.isSuccessful()) {
+                this.listener.onDownloadFailed("HTTP " + response.code());
+                return;
+            }
+            // This is opened inside the try block, so if opening fails the listener is told.
+            raf = new RandomAccessFile(file, "rw");
+            // A reply other than 206 carries the whole body, so bytes from an earlier attempt are dropped.
+            if (response.code() != 206) {
+                raf.setLength(0);
+            }
+            // After a 206, writing starts at the current file length so bytes kept from an earlier
+            // attempt stay; ApkDownloader builds the range header from the same length.
+            raf.seek(file.length());
             in = body.byteStream();
             while ((len = in.read(b)) != -1) {
                 raf.write(b, 0, len);
@@ -65,11 +73,14 @@ public final class FileDownloadCallback implements Callback {
                 if (in != null) {
                     in.close();
                 }
+                body.close();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
             try {
-                raf.close();
+                if (raf != null) {
+                    raf.close();
+                }
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
