@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 
 import com.jalnoren.aiolos.ShadowCipherDatabase;
 import com.jalnoren.aiolos.ShadowCipherOpenHelper;
@@ -29,6 +30,7 @@ import com.ralbetec.jalnoren.wmrecommend.core.R;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.RecommendsData;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.ThirdPartyAppLaunchWarningDialogInfo;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.RecommendsBean;
+import com.ralbetec.jalnoren.wmrecommend.core.business.AudioPlayer;
 import com.ralbetec.jalnoren.wmrecommend.core.business.LaunchWarningManager;
 import com.ralbetec.jalnoren.wmrecommend.core.business.RecommendActionManager;
 import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IClickActionCallback;
@@ -61,9 +63,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -246,6 +250,20 @@ public class WMRCoreManagerTest {
         dialog.findViewById(R.id.tv_wmr_warning_confirm).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(launched[0]);
+    }
+
+    @Test
+    public void aSecondShownRecommendationStopsTheFirstOnesSound() {
+        String sound = app.getFilesDir() + "/wmr/sound.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        startWithHost(null);
+        RecommendsBean bean = game();
+        bean.setLocalSoundPath(sound);
+        new RecommendsCallbackImpl().onShow(bean); // as the ad view render does for each shown ad
+        MediaPlayer first = AudioPlayer.instance.mediaPlayer;
+        new RecommendsCallbackImpl().onShow(bean);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(AudioPlayer.instance.mediaPlayer.isPlaying());
     }
 
     @Test

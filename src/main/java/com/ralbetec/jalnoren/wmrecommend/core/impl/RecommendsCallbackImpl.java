@@ -352,6 +352,9 @@ public class RecommendsCallbackImpl implements IRecommendsAppCallback {
             try {
                 // prepare() blocks until the local file is ready. Any failure here is only logged,
                 // and the view is still reported below.
+                if (player.mediaPlayer != null) {
+                    player.mediaPlayer.release();
+                }
                 player.mediaPlayer = new MediaPlayer();
                 player.mediaPlayer.setDataSource(recommendsBean.getLocalSoundPath());
                 player.mediaPlayer.prepare();
