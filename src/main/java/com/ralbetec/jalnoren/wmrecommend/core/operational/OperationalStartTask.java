@@ -34,10 +34,12 @@ public final class OperationalStartTask implements Runnable {
                 }
                 processor.running = true;
 
-                // With no places configured, this logs and returns without ending the caller's
-                // callback.
+                // With no places configured, this logs, ends the caller's callback and returns.
                 if (WMRCollectionUtil.isEmpty(configList)) {
                     WMRLog.e("WMR_在线数据", "未设置请求位置信息");
+                    if (callback != null) {
+                        callback.end();
+                    }
                     return;
                 }
                 processor.placeConfigs = configList;
