@@ -50,10 +50,14 @@ public final class PlaceRequestTask implements Runnable
 					return;
 				}
 				placeDataProcessor.running = true;
-				// An empty place list returns here without calling callback.end().
+				// An empty place list ends the caller's callback and returns here.
 				if (WMRCollectionUtil.isEmpty(placeConfigList))
 				{
 					WMRLog.e("WMR_在线数据", "未设置请求位置信息");
+					if (callback != null)
+					{
+						callback.end();
+					}
 					return;
 				}
 				placeDataProcessor.placeConfigs = placeConfigList;
@@ -79,12 +83,24 @@ public final class PlaceRequestTask implements Runnable
 				{
 					requestBean.setPlaceIDs(places);
 				}
-				// The ad age comes as a string. If it is not numeric, parseInt throws on the
-				// worker thread and no request is sent.
-				requestBean.setAdAge(Integer.parseInt(NetworkImpl.getInstance()
-						.getConfig()
-						.getCallback()
-						.getAdAge()));
+				// The ad age comes as a string. If it is not numeric, no request is sent and the
+				// caller's callback is ended.
+				try
+				{
+					requestBean.setAdAge(Integer.parseInt(NetworkImpl.getInstance()
+							.getConfig()
+							.getCallback()
+							.getAdAge()));
+				}
+				catch (NumberFormatException e)
+				{
+					WMRLog.e(placeDataProcessor.getLogTag(), "adAge:" + e.getMessage());
+					if (callback != null)
+					{
+						callback.end();
+					}
+					return;
+				}
 				if (BusinessConfig.getInstance().disablePersonalData)
 				{
 					// When personal data is disabled, the server is asked to leave out the
