@@ -43,6 +43,8 @@ public class OperationalLogic {
 
     /** The place's last server list, processed again when only local data changed. */
     private List<RecommendsBean> lastDataList;
+    /** Whether a processing request arrived while items were downloading. */
+    private volatile boolean processPending;
     private final List<RecommendsBean> preparedList = new ArrayList<>();
     private IProcessData callback;
 
@@ -60,6 +62,7 @@ public class OperationalLogic {
     public synchronized void processLocalData(PlaceConfig placeConfig, IProcessData callback) {
         if (!downloadQueue.isEmpty()) {
             WMRLog.i(getLogTag(), "正在下载，稍后处理");
+            processPending = true;
             if (callback != null) {
                 callback.end();
             }
@@ -87,11 +90,19 @@ public class OperationalLogic {
         downloadNext();
     }
 
-    /** Downloads the head item's files, or, with none left, saves the prepared list and ends. */
+    /**
+     * Downloads the head item's files, or, with none left, re-runs a request that came meanwhile,
+     * else saves the prepared list and ends.
+     */
     public void downloadNext() {
         if (downloadQueue.isEmpty()) {
             IProcessData end = callback;
             callback = null;
+            if (processPending) {
+                processPending = false;
+                processLocalData(placeConfig, end);
+                return;
+            }
             OperationalDataManager.getInstance().savePreparedList(placeId, new ArrayList<>(preparedList), end);
             return;
         }
