@@ -253,6 +253,15 @@ public class WMRCoreManagerTest {
     }
 
     @Test
+    public void launchWarningActivityWithoutDialogInfoFinishesWithoutShowingADialog() {
+        LaunchWarningManager.instance = null; // the system restores the activity in a new process
+        Activity warning = Robolectric.buildActivity(WMRThirdPartyAppLaunchWarningDialogActivity.class).setup().get();
+        assertTrue(warning.isFinishing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
+    }
+
+    @Test
     public void aSecondShownRecommendationStopsTheFirstOnesSound() {
         String sound = app.getFilesDir() + "/wmr/sound.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new ShadowMediaPlayer.MediaInfo(3000, 0));

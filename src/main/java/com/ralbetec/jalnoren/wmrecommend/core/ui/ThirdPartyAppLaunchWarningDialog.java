@@ -36,8 +36,8 @@ import java.lang.reflect.Method;
 public final class ThirdPartyAppLaunchWarningDialog extends Dialog {
 
     /**
-     * Content comes from the click state and app name held here. Null info closes the dialog as
-     * soon as it is created.
+     * Content comes from the click state and app name held here. Null info closes the dialog in
+     * show, before it is created.
      */
     public final ThirdPartyAppLaunchWarningDialogInfo dialogInfo;
     /**
@@ -218,6 +218,10 @@ public final class ThirdPartyAppLaunchWarningDialog extends Dialog {
 
     @Override
     public final void show() {
+        if (dialogInfo == null) {
+            dismiss();
+            return;
+        }
         super.show();
         if (callback != null) {
             callback.show();
