@@ -115,7 +115,8 @@ final class FieldBinding<M extends Message<M, B>, B extends Message.Builder<M, B
 
     // A map field gets a map adapter built from its key and value adapters. Other fields wrap the
     // value adapter with the field's label.
-    adapter = isMap() ? ProtoAdapter.newMapAdapter(getKeyAdapter(), getAdapter())
+    adapter = isMap()
+        ? (ProtoAdapter<Object>) (ProtoAdapter<?>) ProtoAdapter.newMapAdapter(getKeyAdapter(), getAdapter())
         : (ProtoAdapter<Object>) getAdapter().withLabel(label);
 
     return cachedFieldAdapter = adapter;
