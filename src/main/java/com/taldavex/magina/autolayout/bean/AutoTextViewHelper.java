@@ -58,6 +58,8 @@ public class AutoTextViewHelper {
     public float lineSpacingExtra;
     public int strikeThroughColor;
     public int strikeThroughWidth;
+    /** 删除线宽度原始值 */
+    private int strikeThroughWidthBase;
     
     public AutoTextViewHelper(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs,
@@ -102,7 +104,7 @@ public class AutoTextViewHelper {
                 R.styleable.AutoTextView_auto_max_height, 0);
 
         strikeThroughColor = a.getColor(R.styleable.AutoTextView_strike_through_color, 0);
-        strikeThroughWidth = a.getInt(R.styleable.AutoTextView_strike_through_width, 0);
+        strikeThroughWidth = strikeThroughWidthBase = a.getInt(R.styleable.AutoTextView_strike_through_width, 0);
 
         a.recycle();
     }
@@ -147,11 +149,11 @@ public class AutoTextViewHelper {
             view.setLineSpacing(AutoLayoutCompat.roundToPixels(lineSpacingExtra * scale),
                     view.getLineSpacingMultiplier());
         }
-        if (strikeThroughWidth == 0) {
+        if (strikeThroughWidthBase == 0) {
             strikeThroughWidth = AutoLayoutCompat.roundToPixels(2 * scale);
         }
         else {
-            strikeThroughWidth = AutoLayoutCompat.roundToPixels(strikeThroughWidth * scale);
+            strikeThroughWidth = AutoLayoutCompat.roundToPixels(strikeThroughWidthBase * scale);
         }
         // Positive values only. A non-zero start or end value replaces left or right for the
         // current direction and is written back into the fields.
