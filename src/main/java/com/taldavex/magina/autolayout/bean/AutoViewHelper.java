@@ -230,8 +230,8 @@ public class AutoViewHelper {
         // Size from AutoLayoutParams takes precedence over the current layoutInfo. If either
         // dimension is 0, the lookup falls back to the view itself.
         baseInfo = AutoLayout.getLayoutInfoForSize(v, baseHeight, baseWidth);
-        int height = layoutInfo.getHeight();
-        int width = layoutInfo.getWidth();
+        int height = layoutInfo != null ? layoutInfo.getHeight() : 0;
+        int width = layoutInfo != null ? layoutInfo.getWidth() : 0;
         ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
         if (layoutParams instanceof AutoLayoutParams) {
             AutoLayoutInfo info = ((AutoLayoutParams) layoutParams).resolveAutoBean(v);
