@@ -64,8 +64,8 @@ public class RestRouteTable {
         }
         // A request without "enable" counts as false, so sending no parameter turns night rest
         // off.
-        boolean booleanParam = request.getBooleanParam("enable", false);
-        BizTimer.getInstance().setEnableNightRest(booleanParam);
+        boolean enable = request.getBooleanParam("enable", false);
+        BizTimer.getInstance().setEnableNightRest(enable);
         return BBRoute.getRequestSuccess();
     }
 
@@ -75,8 +75,8 @@ public class RestRouteTable {
         }
         // As with night rest, a missing "enable" switches rest off rather than leaving it
         // unchanged.
-        boolean booleanParam = request.getBooleanParam("enable", false);
-        BizTimer.getInstance().setRestSwitch(booleanParam);
+        boolean enable = request.getBooleanParam("enable", false);
+        BizTimer.getInstance().setRestSwitch(enable);
         return BBRoute.getRequestSuccess();
     }
 }

@@ -95,12 +95,12 @@ public class VideoRouteTable {
         String category = request.getStringParam("category", null);
         String leftBtnPath = request.getStringParam("leftBtnPath", null);
         String leftBtnType = request.getStringParam("leftBtnType", null);
-        boolean booleanParam = request.getBooleanParam("hideLeftBtn", false);
+        boolean hideLeftBtn = request.getBooleanParam("hideLeftBtn", false);
         String rightBtnPath = request.getStringParam("rightBtnPath", null);
         String tabBtnType = request.getStringParam("tabBtnType", null);
         String stagePay = request.getStringParam("stagePay", null);
-        boolean booleanParam2 = request.getBooleanParam("removeBanner", false);
-        boolean booleanParam3 = request.getBooleanParam("isFailureSkip", false);
+        boolean removeBanner = request.getBooleanParam("removeBanner", false);
+        boolean isFailureSkip = request.getBooleanParam("isFailureSkip", false);
         // Parameters are checked before the module state, so an incomplete request gets a
         // parameter error even when the module is off.
         if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(category)) {
@@ -114,12 +114,12 @@ public class VideoRouteTable {
         videoOlBean.setCategory(category);
         videoOlBean.setLeftBtnPath(leftBtnPath);
         videoOlBean.setLeftBtnType(leftBtnType);
-        videoOlBean.setHideLeftBtn(booleanParam);
+        videoOlBean.setHideLeftBtn(hideLeftBtn);
         videoOlBean.setRightBtnPath(rightBtnPath);
         videoOlBean.setTabBtnType(tabBtnType);
         videoOlBean.setStagePay(stagePay);
-        videoOlBean.setRemoveBanner(booleanParam2);
-        videoOlBean.setFailureSkip(booleanParam3);
+        videoOlBean.setRemoveBanner(removeBanner);
+        videoOlBean.setFailureSkip(isFailureSkip);
         videoOlBean.setFromRoute(true);
         BizVideoOl.getInstance().toCustomVideo(videoOlBean);
         return BBRoute.getRequestSuccess();
@@ -134,17 +134,17 @@ public class VideoRouteTable {
         String videoID = request.getStringParam("videoID", null);
         String leftBtnPath = request.getStringParam("leftBtnPath", null);
         String leftBtnType = request.getStringParam("leftBtnType", null);
-        boolean booleanParam = request.getBooleanParam("hideLeftBtn", false);
+        boolean hideLeftBtn = request.getBooleanParam("hideLeftBtn", false);
         String rightBtnPath = request.getStringParam("rightBtnPath", null);
         String tabBtnType = request.getStringParam("tabBtnType", null);
         String stagePay = request.getStringParam("stagePay", null);
-        boolean booleanParam2 = request.getBooleanParam("removeBanner", false);
-        boolean booleanParam3 = request.getBooleanParam("isVertical", false);
-        boolean booleanParam4 = request.getBooleanParam("isFailureSkip", false);
+        boolean removeBanner = request.getBooleanParam("removeBanner", false);
+        boolean isVertical = request.getBooleanParam("isVertical", false);
+        boolean isFailureSkip = request.getBooleanParam("isFailureSkip", false);
         String leftBtnLocation = request.getStringParam("leftBtnLocation", null);
         String rightBtnLocation = request.getStringParam("rightBtnLocation", null);
-        boolean booleanParam5 = request.getBooleanParam("isPlayCompleteAutoFinish", true);
-        boolean booleanParam6 = request.getBooleanParam("jumpSystemVideoPlayWhenError", false);
+        boolean isPlayCompleteAutoFinish = request.getBooleanParam("isPlayCompleteAutoFinish", true);
+        boolean jumpSystemVideoPlayWhenError = request.getBooleanParam("jumpSystemVideoPlayWhenError", false);
         // The request is rejected only when both identifiers are missing. If both are present,
         // both are passed on in the bean.
         if (TextUtils.isEmpty(videoPath) && TextUtils.isEmpty(videoID)) {
@@ -158,17 +158,17 @@ public class VideoRouteTable {
         videoOlBean.setVideoID(videoID);
         videoOlBean.setLeftBtnPath(leftBtnPath);
         videoOlBean.setLeftBtnType(leftBtnType);
-        videoOlBean.setHideLeftBtn(booleanParam);
+        videoOlBean.setHideLeftBtn(hideLeftBtn);
         videoOlBean.setRightBtnPath(rightBtnPath);
         videoOlBean.setTabBtnType(tabBtnType);
         videoOlBean.setStagePay(stagePay);
-        videoOlBean.setRemoveBanner(booleanParam2);
-        videoOlBean.setVertical(booleanParam3);
-        videoOlBean.setFailureSkip(booleanParam4);
+        videoOlBean.setRemoveBanner(removeBanner);
+        videoOlBean.setVertical(isVertical);
+        videoOlBean.setFailureSkip(isFailureSkip);
         videoOlBean.setLeftBtnLocation(leftBtnLocation);
         videoOlBean.setRightBtnLocation(rightBtnLocation);
-        videoOlBean.setPlayCompleteAutoFinish(booleanParam5);
-        videoOlBean.setJumpSystemVideoPlayWhenError(booleanParam6);
+        videoOlBean.setPlayCompleteAutoFinish(isPlayCompleteAutoFinish);
+        videoOlBean.setJumpSystemVideoPlayWhenError(jumpSystemVideoPlayWhenError);
         videoOlBean.setFromRoute(true);
         BizVideoOl.getInstance().toCustomVideo(videoOlBean);
         return BBRoute.getRequestSuccess();
