@@ -15,8 +15,8 @@ public class RestRouteTable {
     /**
      * Every action in this table is registered in the "rest" namespace through addIPCAction.
      */
-    private static void addIPCAction(String str, BBRouteFunction function) {
-        BBRoute.addIPCAction("rest", str, function);
+    private static void addIPCAction(String action, BBRouteFunction function) {
+        BBRoute.addIPCAction("rest", action, function);
     }
 
     /**

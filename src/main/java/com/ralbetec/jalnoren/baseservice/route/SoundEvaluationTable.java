@@ -17,8 +17,8 @@ public class SoundEvaluationTable {
      * Unlike the other route tables, these handlers are registered with addAction under
      * "soundevaluation", not with addIPCAction.
      */
-    private static void addAction(String str, BBRouteFunction routeFunction) {
-        BBRoute.addAction("soundevaluation", str, routeFunction);
+    private static void addAction(String action, BBRouteFunction routeFunction) {
+        BBRoute.addAction("soundevaluation", action, routeFunction);
     }
 
     public static BBRouteResponse cancel(BBRouteRequest request) {

@@ -21,8 +21,8 @@ public class VideoRouteTable {
     /**
      * All video actions are registered in the "video" namespace through addIPCAction.
      */
-    private static void addIPCAction(String str, BBRouteFunction function) {
-        BBRoute.addIPCAction("video", str, function);
+    private static void addIPCAction(String action, BBRouteFunction function) {
+        BBRoute.addIPCAction("video", action, function);
     }
 
     public static void initRouteTable() {

@@ -16,8 +16,8 @@ public class WeMediaRouteTable {
     /**
      * WeMedia actions are registered in the "wemedia" namespace through addIPCAction.
      */
-    private static void addIPCAction(String str, BBRouteFunction routeFunction) {
-        BBRoute.addIPCAction("wemedia", str, routeFunction);
+    private static void addIPCAction(String action, BBRouteFunction routeFunction) {
+        BBRoute.addIPCAction("wemedia", action, routeFunction);
     }
 
     /**
