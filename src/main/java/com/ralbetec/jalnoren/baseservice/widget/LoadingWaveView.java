@@ -200,31 +200,31 @@ public class LoadingWaveView extends View {
     }
 
     /**
-     * Corners go clockwise from top-left: r1 top-left, r2 top-right, r3 bottom-right, r4
-     * bottom-left. A radius of 0 or less gives a square corner. The path uses the current size and
-     * holds only until the next size change.
+     * Corners go clockwise from top-left: topLeft, topRight, bottomRight, bottomLeft. A radius of 0
+     * or less gives a square corner. The path uses the current size and holds only until the next
+     * size change.
      */
-    private Path getRoundPath(float r1, float r2, float r3, float r4) {
+    private Path getRoundPath(float topLeft, float topRight, float bottomRight, float bottomLeft) {
         Path path = new Path();
         path.reset();
-        path.moveTo(0, r1);
-        if (r1 > 0) {
-            path.arcTo(new RectF(0, 0, r1 * 2, r1 * 2), 180, 90);
+        path.moveTo(0, topLeft);
+        if (topLeft > 0) {
+            path.arcTo(new RectF(0, 0, topLeft * 2, topLeft * 2), 180, 90);
         }
-        path.lineTo(getWidth() - r2, 0);
-        if (r2 > 0) {
-            path.arcTo(new RectF(getWidth() - r2 * 2, 0, getWidth(), r2 * 2), 270, 90);
+        path.lineTo(getWidth() - topRight, 0);
+        if (topRight > 0) {
+            path.arcTo(new RectF(getWidth() - topRight * 2, 0, getWidth(), topRight * 2), 270, 90);
         }
-        path.lineTo(getWidth(), getHeight() - r3);
-        if (r3 > 0) {
-            path.arcTo(new RectF(getWidth() - r3 * 2, getHeight() - r3 * 2,
+        path.lineTo(getWidth(), getHeight() - bottomRight);
+        if (bottomRight > 0) {
+            path.arcTo(new RectF(getWidth() - bottomRight * 2, getHeight() - bottomRight * 2,
                     getWidth(), getHeight()), 0, 90);
         }
-        path.lineTo(r4, getHeight());
-        if (r4 > 0) {
-            path.arcTo(new RectF(0, getHeight() - r4 * 2, 0 + r4 * 2, getHeight()), 90, 90);
+        path.lineTo(bottomLeft, getHeight());
+        if (bottomLeft > 0) {
+            path.arcTo(new RectF(0, getHeight() - bottomLeft * 2, 0 + bottomLeft * 2, getHeight()), 90, 90);
         }
-        path.lineTo(0, r1);
+        path.lineTo(0, topLeft);
         return path;
     }
 
