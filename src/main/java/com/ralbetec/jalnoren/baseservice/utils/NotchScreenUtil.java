@@ -51,7 +51,7 @@ public final class NotchScreenUtil {
      * getDisplayCutout() returns null.
      */
     private static int getCutModeHeight(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 28 && activity != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && activity != null) {
             try {
                 WindowInsets windowInsets = activity.getWindow().getDecorView().getRootWindowInsets();
                 if (null == windowInsets) {
