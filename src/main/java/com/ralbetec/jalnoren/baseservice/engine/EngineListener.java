@@ -6,34 +6,34 @@ package com.ralbetec.jalnoren.baseservice.engine;
 public interface EngineListener {
 
     default void onEngineStart() {
-        NoOpEngineListeners.noOpCase(this);
+        NoOpEngineListeners.onEngineStart(this);
     }
 
     default void onGameLoaded() {
-        NoOpEngineListeners.noOpElse(this);
+        NoOpEngineListeners.onGameLoaded(this);
     }
 
     default void onGameStart() {
-        NoOpEngineListeners.noOpFor(this);
+        NoOpEngineListeners.onGameStart(this);
     }
 
     default void onGameCompleted() {
-        NoOpEngineListeners.noOpGoto(this);
+        NoOpEngineListeners.onGameCompleted(this);
     }
 
     default void intoGame() {
-        NoOpEngineListeners.noOpIf(this);
+        NoOpEngineListeners.intoGame(this);
     }
 
     default void goBackToHomePage() {
-        NoOpEngineListeners.noOpNew(this);
+        NoOpEngineListeners.goBackToHomePage(this);
     }
 
     default void onGameExit() {
-        NoOpEngineListeners.noOpThis(this);
+        NoOpEngineListeners.onGameExit(this);
     }
 
     default void initHomePage() {
-        NoOpEngineListeners.noOpTry(this);
+        NoOpEngineListeners.initHomePage(this);
     }
 }

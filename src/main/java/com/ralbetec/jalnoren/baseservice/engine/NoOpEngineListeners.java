@@ -6,28 +6,28 @@ package com.ralbetec.jalnoren.baseservice.engine;
  */
 public final class NoOpEngineListeners {
 
-    public static void noOpCase (EngineListener engineListener) {
+    public static void onEngineStart (EngineListener engineListener) {
 
     }
-    public static void noOpElse (EngineListener engineListener) {
+    public static void onGameLoaded (EngineListener engineListener) {
 
     }
-    public static void noOpFor (EngineListener engineListener) {
+    public static void onGameStart (EngineListener engineListener) {
 
     }
-    public static void noOpGoto (EngineListener engineListener) {
+    public static void onGameCompleted (EngineListener engineListener) {
 
     }
-    public static void noOpIf (EngineListener engineListener) {
+    public static void intoGame (EngineListener engineListener) {
 
     }
-    public static void noOpNew(EngineListener engineListener) {
+    public static void goBackToHomePage(EngineListener engineListener) {
 
     }
-    public static void noOpThis(EngineListener engineListener) {
+    public static void onGameExit(EngineListener engineListener) {
 
     }
-    public static void noOpTry (EngineListener engineListener) {
+    public static void initHomePage (EngineListener engineListener) {
 
     }
 }
