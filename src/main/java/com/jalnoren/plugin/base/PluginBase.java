@@ -208,7 +208,7 @@ public class PluginBase extends BaseAppModule<IBase> implements EngineListener, 
 
     @Override
     public String getQQGroupKey() {
-        return IBase.getDefaultKey(this);
+        return IBase.getQQGroupKeyDefault(this);
     }
 
     @Override

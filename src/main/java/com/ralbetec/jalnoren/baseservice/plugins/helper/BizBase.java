@@ -77,7 +77,7 @@ public class BizBase extends BaseManagerTemplate<IBase> implements IBase {
 
     @Override
     public String getQQGroupKey() {
-        return IBase.getDefaultKey(this);
+        return IBase.getQQGroupKeyDefault(this);
     }
 
     @Override

@@ -130,7 +130,7 @@ public interface IBase {
     /**
      * 默认的QQ群key
      */
-    static String getDefaultKey(IBase base) {
+    static String getQQGroupKeyDefault(IBase base) {
         return "YOUR_QQ_GROUP_KEY";
     }
 
