@@ -63,8 +63,8 @@ public class AppLaunchWarningDialogProxyManager implements IAppLaunchWarningDial
 
 
   //设置外部impl接口实现
-  public void setImpl(IAppLaunchWarningDialog impl0) {
-    impl = impl0;
+  public void setImpl(IAppLaunchWarningDialog dialogImpl) {
+    impl = dialogImpl;
   }
 
   @Override
