@@ -504,10 +504,10 @@ public class BusinessRouteTable {
         String plansName = bbRouteRequest.getStringParam("payPlansName", "unknown");
         String plansId = bbRouteRequest.getStringParam("payPlansId", null);
         CommonActionRxBean bean = new CommonActionRxBean();
-        // The action value 3841 and the keys "plansName" and "plansID" are what receivers of
+        // The action PLANS_VIEW_CLICK_PAY and keys "plansName" and "plansID" are what receivers of
         // CommonActionRxBean.TAG get. The request key is "payPlansId", but the bean key is
         // "plansID". plansName defaults to "unknown"; plansId may be null.
-        bean.setAction(3841);
+        bean.setAction(CommonActionRxBean.Action.PLANS_VIEW_CLICK_PAY);
         bean.setStringValue("plansName", plansName);
         bean.setStringValue("plansID", plansId);
         RxBus.get().post(CommonActionRxBean.TAG, bean);
