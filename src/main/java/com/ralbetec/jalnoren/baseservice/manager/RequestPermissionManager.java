@@ -26,6 +26,7 @@ import com.ralbetec.jalnoren.base.proxy.ThreadManager;
 import com.ralbetec.jalnoren.base.sp.BaseSp;
 import com.ralbetec.jalnoren.baseservice.BBAppHelper;
 import com.ralbetec.jalnoren.baseservice.bean.PermissionTipBean;
+import com.ralbetec.jalnoren.baseservice.constants.RequestCode;
 import com.ralbetec.jalnoren.baseservice.impl.ConfigManager;
 import com.ralbetec.jalnoren.baseservice.plugins.helper.BizAdBaseHelper;
 import com.ralbetec.jalnoren.baseservice.plugins.helper.BizBase;
@@ -319,17 +320,17 @@ public class RequestPermissionManager {
             mPermissionTipView = null;
         }
 
-        // 7004 comes from requestFirstPermissions and 7007 from requestPermissionsRouteTable. Only
-        // 7004 marks the version as requested.
-        if (requestCode == 7004) {
+        // GAME_PERMISSION_ALL comes from requestFirstPermissions and CUSTOM_PERMISSION from
+        // requestPermissionsRouteTable. Only GAME_PERMISSION_ALL marks the version as requested.
+        if (requestCode == RequestCode.GAME_PERMISSION_ALL) {
             saveIsRequestedPermission();  // 保存已经申请过权限
             requestedPermissionsOnce();
         }
         // RouteTable 业务层请求的权限
-        if (requestCode == 7007) {
+        if (requestCode == RequestCode.CUSTOM_PERMISSION) {
             onRequestPermissionsResultRouteTable(permissions, grantResults);
         }
-        // Event recording and result saving run for every request code, not only 7004 and 7007.
+        // Event recording and result saving run for every request code, not only the two above.
         handleRequestResult(permissions, grantResults);
         saveRequestResultLogic(permissions, grantResults);
     }
@@ -446,7 +447,7 @@ public class RequestPermissionManager {
 
         // Only the permissions returned by getFailBusinessPermissions are requested, not the whole
         // first-request list.
-        requestPermissionsByTip(activity, result.toArray(new String[0]), 7004);
+        requestPermissionsByTip(activity, result.toArray(new String[0]), RequestCode.GAME_PERMISSION_ALL);
     }
 
     /**
@@ -493,7 +494,7 @@ public class RequestPermissionManager {
      */
     @RequiresApi(Build.VERSION_CODES.M)
     public static void requestPermissionsRouteTable(String[] permissionArray) {
-        requestPermissionsByTip(AppContextHolder.getCurrentActivity(), permissionArray, 7007);
+        requestPermissionsByTip(AppContextHolder.getCurrentActivity(), permissionArray, RequestCode.CUSTOM_PERMISSION);
     }
 
 
@@ -528,12 +529,12 @@ public class RequestPermissionManager {
      */
     public static boolean requestPermissionsByTipImpl(@NonNull Activity activity, @NonNull String[] permissions,
                                                       @IntRange(from = 0) int requestCode, boolean openSettingsPageWhenDeny, Runnable override) {
-        // After an earlier denial no system dialog is shown. 7007 callers still get a callback
-        // with every entry DENIED, the settings page or override may run, and the registered
-        // callback is told. The method then returns false.
+        // After an earlier denial no system dialog is shown. CUSTOM_PERMISSION callers still get a
+        // callback with every entry DENIED, the settings page or override may run, and the
+        // registered callback is told. The method then returns false.
         boolean saved = isRequestedPermission(permissions);
         if (saved) {
-            if (requestCode == 7007) {
+            if (requestCode == RequestCode.CUSTOM_PERMISSION) {
                 int[] grantResults = new int[(permissions.length)];
                 Arrays.fill(grantResults, PackageManager.PERMISSION_DENIED);
                 onRequestPermissionsResultRouteTable(permissions, grantResults);
@@ -564,7 +565,7 @@ public class RequestPermissionManager {
 
     /**
      * Returns false when there is no activity or no screen handles the intent. The result arrives
-     * later with request code 70071.
+     * later with request code ALL_FILES_ACCESS_PERMISSION.
      */
     private static boolean requestAllFilesAccess(Activity activity) {
         if (activity == null) {
@@ -576,7 +577,7 @@ public class RequestPermissionManager {
         mIntent.setData(fileUri);
 
         try {
-            activity.startActivityForResult(mIntent, 70071);
+            activity.startActivityForResult(mIntent, RequestCode.ALL_FILES_ACCESS_PERMISSION);
             return true;
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();

@@ -18,6 +18,7 @@ import com.ralbetec.jalnoren.baseservice.BBAppHelper;
 import com.ralbetec.jalnoren.baseservice.bean.BusinessAppInfo;
 import com.ralbetec.jalnoren.baseservice.bean.GameSizeConf;
 import com.ralbetec.jalnoren.baseservice.business.AppBusinessHelper;
+import com.ralbetec.jalnoren.baseservice.constants.RequestCode;
 import com.ralbetec.jalnoren.baseservice.debug.BaseServiceDebugSpUtil;
 import com.ralbetec.jalnoren.baseservice.impl.AgreementManager;
 import com.ralbetec.jalnoren.baseservice.manager.AiolosAnalytics;
@@ -337,7 +338,7 @@ public class BaseRouteTable {
             }
             boolean isJumpPermissionPage = request.getBooleanParam("isJumpPermissionPage", false);
             if (permissions != null && permissions.length > 0) {
-                RequestPermissionManager.requestPermissionsByTipImpl(AppContextHolder.getCurrentActivity(), permissions, 7007, isJumpPermissionPage, null);
+                RequestPermissionManager.requestPermissionsByTipImpl(AppContextHolder.getCurrentActivity(), permissions, RequestCode.CUSTOM_PERMISSION, isJumpPermissionPage, null);
                 return BBRoute.getRequestSuccess();
             }
         }
