@@ -22,6 +22,7 @@ import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.base.proxy.ThreadManager;
 import com.ralbetec.jalnoren.baseservice.constants.BBFilePath;
+import com.ralbetec.jalnoren.baseservice.constants.RequestCode;
 import com.ralbetec.jalnoren.baseservice.module.download.BizDownloadHelper;
 import com.ralbetec.jalnoren.download.DownloadManager;
 import com.ralbetec.jalnoren.download.core.DownloadInfo;
@@ -204,12 +205,13 @@ public class SaveImageToAlbumManager {
             return;
         }
         // Below Q, writing into DCIM needs WRITE_EXTERNAL_STORAGE. Returning here without saveEnd
-        // leaves the request pending until onRequestPermissionsResult arrives with code 12001.
+        // leaves the request pending until onRequestPermissionsResult arrives with
+        // EXTERNAL_STORAGE_PERMISSION.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (!PermissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 LogUtil.i(TAG, "无权限，申请权限");
                 RequestPermissionManager.requestPermissionsByTip(AppContextHolder.getCurrentActivity(),
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12001);
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, RequestCode.EXTERNAL_STORAGE_PERMISSION);
                 return;
             }
         }
@@ -314,7 +316,7 @@ public class SaveImageToAlbumManager {
             if (!PermissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 LogUtil.i(TAG, "无权限，申请权限");
                 RequestPermissionManager.requestPermissionsByTip(AppContextHolder.getCurrentActivity(),
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12001);
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, RequestCode.EXTERNAL_STORAGE_PERMISSION);
                 return;
             }
         }
@@ -343,8 +345,8 @@ public class SaveImageToAlbumManager {
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResult) {
         // This code must match the one passed to both requestPermissionsByTip calls.
-        if (requestCode == 12001) {
-            // Only one permission is ever requested with code 12001, so the first result stands
+        if (requestCode == RequestCode.EXTERNAL_STORAGE_PERMISSION) {
+            // Only one permission is ever requested with this code, so the first result stands
             // for the whole request. On grant, the stored request is replayed; on refusal, the
             // caller gets PERMISSION_REFUSED.
             if (grantResult.length > 0 && grantResult[0] == PackageManager.PERMISSION_GRANTED) {

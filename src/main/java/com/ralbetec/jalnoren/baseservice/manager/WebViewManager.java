@@ -23,6 +23,7 @@ import com.ralbetec.jalnoren.base.AppContextHolder;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.baseservice.BBActivityResultManager;
 import com.ralbetec.jalnoren.baseservice.BBPermissionRequestManager;
+import com.ralbetec.jalnoren.baseservice.constants.RequestCode;
 import com.ralbetec.jalnoren.baseservice.interfaces.IBBActivityResult;
 import com.ralbetec.jalnoren.baseservice.interfaces.IRequestPermissionsResult;
 import com.ralbetec.jalnoren.baseservice.module.webview.BaseJsOperation;
@@ -270,7 +271,7 @@ public class WebViewManager implements IWebViewService {
                         return;
                     }
                     DefaultWebView.this.setRequestPermissionsResult((requestCode, permissions, grantResults) -> {
-                        if (requestCode == 11001) {
+                        if (requestCode == RequestCode.CAMERA_PERMISSION) {
                             BBPermissionRequestManager.getInstance().removeListener(DefaultWebView.this.getRequestPermissionsResult());
                             DefaultWebView.this.setRequestPermissionsResult(null);
                             HandlerUtil.runOnUiThread(() -> {
@@ -285,7 +286,7 @@ public class WebViewManager implements IWebViewService {
                         }
                     });
                     BBPermissionRequestManager.getInstance().addListener(DefaultWebView.this.getRequestPermissionsResult());
-                    boolean isOpen = RequestPermissionManager.requestPermissionsByTip(activity, new String[]{Manifest.permission.CAMERA}, 11001);
+                    boolean isOpen = RequestPermissionManager.requestPermissionsByTip(activity, new String[]{Manifest.permission.CAMERA}, RequestCode.CAMERA_PERMISSION);
                     if (!isOpen) {
                         ToastUtil.showToastLong("请开启摄像头权限。可在“系统设置>隐私>相机”中开启");
                         fileChooserCallback.onReceiveValue(null);
