@@ -106,7 +106,7 @@ public class SplashAct extends Activity {
             public void initSDKCallback(String channel) {
                 // Inside this anonymous class, this is the callback object, not SplashAct.
                 // SplashAct.this is used where the Activity is needed.
-                SdkInitializer.initSdkWithTag(this, channel);
+                SdkInitializer.initSDKCallback(this, channel);
             }
 
             /**
@@ -114,7 +114,7 @@ public class SplashAct extends Activity {
              */
             @Override
             public void afterSDKInitCallback(String channel) {
-                SdkInitializer.initSdkWithChannel(this, channel);
+                SdkInitializer.afterSDKInitCallback(this, channel);
             }
 
             /**

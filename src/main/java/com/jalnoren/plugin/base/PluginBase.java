@@ -300,7 +300,7 @@ public class PluginBase extends BaseAppModule<IBase> implements EngineListener, 
 
             @Override
             public void afterSDKInitCallback(String tag) {
-                SdkInitializer.initSdkWithChannel(this, tag);
+                SdkInitializer.afterSDKInitCallback(this, tag);
             }
 
             @Override
@@ -310,7 +310,7 @@ public class PluginBase extends BaseAppModule<IBase> implements EngineListener, 
 
             @Override
             public void initSDKCallback(String tag) {
-                SdkInitializer.initSdkWithTag(this, tag);
+                SdkInitializer.initSDKCallback(this, tag);
             }
         });
     }

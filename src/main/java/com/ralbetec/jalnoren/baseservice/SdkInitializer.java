@@ -13,14 +13,14 @@ public class SdkInitializer {
     /**
      * Module SDKs are about to be initialised for this channel.
      */
-    public static void initSdkWithTag(AppModuleManager.InitSDKCallback callback, String channel) {
+    public static void initSDKCallback(AppModuleManager.InitSDKCallback callback, String channel) {
         record(callback, "初始化SDK:" + channel);
     }
 
     /**
      * Every module SDK is initialised for this channel.
      */
-    public static void initSdkWithChannel(AppModuleManager.InitSDKCallback callback, String channel) {
+    public static void afterSDKInitCallback(AppModuleManager.InitSDKCallback callback, String channel) {
         record(callback, "SDK初始化后回调:" + channel);
     }
 
