@@ -241,7 +241,7 @@ public class RecommendAdBo extends BaseRecommendBo {
             boolean result = TextUtils.equals(fmt.format(now), fmt.format(old));
             ORLog.i(getLogTag(), "判断是否是同一天：" + result);
             return result;
-        } catch (Exception e1) {
+        } catch (Exception e) {
             return false;
         }
     }
