@@ -44,7 +44,7 @@ public class CommonConfig {
      * also keep those defaults.
      */
     private static CommonConfig create() {
-        String json = SharedPrefsHelper.getString2(SpKey.KEY_SP, "");
+        String json = SharedPrefsHelper.getString(SpKey.KEY_SP, "");
 
         CommonConfig cc = null;
         if (!TextUtils.isEmpty(json)) {
@@ -86,7 +86,7 @@ public class CommonConfig {
      * value on the next load.
      */
     public void save() {
-        SharedPrefsHelper.putString2(SpKey.KEY_SP, new Gson().toJson(this));
+        SharedPrefsHelper.putString(SpKey.KEY_SP, new Gson().toJson(this));
         LogUtil.e("CommonConfig", toString());
     }
 

@@ -113,7 +113,7 @@ public class BBPayHelper {
     public static boolean isPlayPassTest() {
         // Release builds always return false here, whatever the Sp flag holds.
         if (AppContextHolder.isDebug()) {
-            if (SharedPrefsHelper.getBoolean2("plugin_google_purchases_play_pass_test", false)) {
+            if (SharedPrefsHelper.getBoolean("plugin_google_purchases_play_pass_test", false)) {
                 LogUtil.e("FIX_BUG", "BBPayHelper isPlayPassTest = true。");
                 return true;
             }
@@ -145,7 +145,7 @@ public class BBPayHelper {
 
     // 联合会员的标识存在 Sp 中。
     private static boolean isUnionVipBySp() {
-        return SharedPrefsHelper.getBoolean2("UnionVip", false);
+        return SharedPrefsHelper.getBoolean("UnionVip", false);
     }
 
     public static boolean isUnlockAll() {
@@ -160,7 +160,7 @@ public class BBPayHelper {
     }
 
     public static void setIsUnionVip(boolean value) {
-        SharedPrefsHelper.putBoolean2("UnionVip", value);
+        SharedPrefsHelper.putBoolean("UnionVip", value);
         // This method only removes welcome ads. Setting the flag to false does not bring them
         // back.
         if (isPaid()) {

@@ -19,7 +19,7 @@ public class PrivacyManager {
      * Reads the stored answer.
      */
     public static void init() {
-        agreed = SharedPrefsHelper.getBoolean2(PRIVACY_AGREEMENT_KEY, false);
+        agreed = SharedPrefsHelper.getBoolean(PRIVACY_AGREEMENT_KEY, false);
     }
 
     public static boolean isAgreed() {

@@ -38,14 +38,14 @@ public class SharedPrefsHelper {
     /**
      * 存储Boolean
      */
-    public static void putBoolean2(String key, Boolean value) {
+    public static void putBoolean(String key, Boolean value) {
         getSharedPrefs().putBoolean(key, value);
     }
 
     /**
      * 存储 float
      */
-    public static void putFloat2(String key, float value) {
+    public static void putFloat(String key, float value) {
         getSharedPrefs().putFloat(key, value);
     }
 
@@ -58,7 +58,7 @@ public class SharedPrefsHelper {
     /**
      * 存储 int
      */
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         getSharedPrefs().putInt(key, value);
     }
 
@@ -66,7 +66,7 @@ public class SharedPrefsHelper {
     /**
      * 存储String
      */
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         getSharedPrefs().putString(key, value);
     }
 
@@ -74,7 +74,7 @@ public class SharedPrefsHelper {
     /**
      * 存储 long
      */
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         getSharedPrefs().putLong(key, value);
     }
 
@@ -82,7 +82,7 @@ public class SharedPrefsHelper {
     /**
      * 获取 float
      */
-    public static float getFloat2(String key, float defaultValue) {
+    public static float getFloat(String key, float defaultValue) {
         return getSharedPrefs().getFloat(key, defaultValue);
     }
 
@@ -90,28 +90,28 @@ public class SharedPrefsHelper {
     /**
      * 获取Long
      */
-    public static long getLong2(String key, long defaultValue) {
+    public static long getLong(String key, long defaultValue) {
         return getSharedPrefs().getLong(key, defaultValue);
     }
 
     /**
      * 获取String
      */
-    public static String getString2(String key, String defaultValue) {
+    public static String getString(String key, String defaultValue) {
         return getSharedPrefs().getString(key, defaultValue);
     }
 
     /**
      * 获取Boolean
      */
-    public static boolean getBoolean2(String key, boolean defaultValue) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
         return getSharedPrefs().getBoolean(key, defaultValue);
     }
 
     /**
      * 获取 int
      */
-    public static int getInt2(String key, int defaultValue) {
+    public static int getInt(String key, int defaultValue) {
         return getSharedPrefs().getInt(key, defaultValue);
     }
 
@@ -119,7 +119,7 @@ public class SharedPrefsHelper {
     /**
      * 移除key
      */
-    public static void remove2(String key) {
+    public static void remove(String key) {
         getSharedPrefs().remove(key);
     }
 
@@ -130,7 +130,7 @@ public class SharedPrefsHelper {
     public static void removeAll(String... keys) {
         // Keys are removed one at a time. An empty argument list does nothing.
         for (String key : keys) {
-            remove2(key);
+            remove(key);
         }
     }
 
@@ -162,7 +162,7 @@ public class SharedPrefsHelper {
      * 批量存储
      */
     public static void putStringMap(Map<String, String> data) {
-        // A null or empty map is a no-op. Otherwise each entry is written by its own putString2
+        // A null or empty map is a no-op. Otherwise each entry is written by its own putString
         // call, so the entries are not stored as one step.
         if (data == null || data.isEmpty()) {
             return;
@@ -170,7 +170,7 @@ public class SharedPrefsHelper {
         for (Map.Entry<?, String> entry : data.entrySet()) {
             String key = (String) entry.getKey();
             String value = entry.getValue();
-            putString2(key, value);
+            putString(key, value);
         }
     }
 

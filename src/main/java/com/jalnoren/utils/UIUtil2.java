@@ -282,10 +282,10 @@ public class UIUtil2 {
     public static String getOrCreateUuid() {
         // Created once and persisted under "UUID", so later calls return the stored value. An
         // empty stored value is replaced with a new one.
-        String uuid = SharedPrefsHelper.getString2("UUID", "");
+        String uuid = SharedPrefsHelper.getString("UUID", "");
         if (TextUtils.isEmpty(uuid)) {
             uuid = UUID.randomUUID().toString();
-            SharedPrefsHelper.putString2("UUID", uuid);
+            SharedPrefsHelper.putString("UUID", uuid);
         }
         return uuid;
     }

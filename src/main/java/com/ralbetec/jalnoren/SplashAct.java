@@ -85,7 +85,7 @@ public class SplashAct extends Activity {
         if (requestCode == 10010) {
             if (resultCode == RESULT_OK) {
                 PrivacyManager.setAgreed(true);
-                SharedPrefsHelper.putBoolean2("privacy_agreement", true);
+                SharedPrefsHelper.putBoolean("privacy_agreement", true);
                 initSdkAndProceed();
             } else {
                 PrivacyManager.setAgreed(false);
@@ -162,7 +162,7 @@ public class SplashAct extends Activity {
             // A missing or empty extra stores an empty string, so params from an earlier launch do
             // not linger.
             if (TextUtils.isEmpty(schemeParams)) {
-                SharedPrefsHelper.putString2("LAUNCH_APP_PARAMS", "");
+                SharedPrefsHelper.putString("LAUNCH_APP_PARAMS", "");
                 return;
             }
 
@@ -176,9 +176,9 @@ public class SplashAct extends Activity {
             }
 
             DebugLog.error("SplashAct decode " + schemeParams);
-            SharedPrefsHelper.putString2("LAUNCH_APP_PARAMS", schemeParams);
+            SharedPrefsHelper.putString("LAUNCH_APP_PARAMS", schemeParams);
         } else {
-            SharedPrefsHelper.putString2("LAUNCH_APP_PARAMS", "");
+            SharedPrefsHelper.putString("LAUNCH_APP_PARAMS", "");
         }
 
     }

@@ -81,7 +81,7 @@ public class DeepLinkTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(RuntimeEnvironment.getApplication().getString(com.jalnoren.plugin.shutdown.R.string.double_click_tips),
                 ShadowToast.getTextOfLatestToast());
-        assertEquals(0L, SharedPrefsHelper.getLong2("SHUT_DOWN_LOAD", 0L));
+        assertEquals(0L, SharedPrefsHelper.getLong("SHUT_DOWN_LOAD", 0L));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class DeepLinkTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("bbs://openGame?off=50%"))
                 .setClass(RuntimeEnvironment.getApplication(), SchemeActivity.class);
         assertTrue(new StartWalk().start(link).isFinishing());
-        assertEquals("openGame?off=50%", SharedPrefsHelper.getString2("SCHEME_URL_PARAMS", ""));
+        assertEquals("openGame?off=50%", SharedPrefsHelper.getString("SCHEME_URL_PARAMS", ""));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SplashAct.class.getName(), next.getComponent().getClassName());

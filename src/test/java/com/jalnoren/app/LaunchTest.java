@@ -66,7 +66,7 @@ public class LaunchTest {
         // The start posts its launch steps; a malformed escape must not end them.
         ShadowLooper.idleMainLooper();
         // The value is no URL encoding, so it is stored as given.
-        assertEquals("title=50% off", SharedPrefsHelper.getString2("LAUNCH_APP_PARAMS", null));
+        assertEquals("title=50% off", SharedPrefsHelper.getString("LAUNCH_APP_PARAMS", null));
     }
 
     private static boolean hasUnityPlayer(View view) {

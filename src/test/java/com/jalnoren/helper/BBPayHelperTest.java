@@ -39,7 +39,7 @@ public class BBPayHelperTest {
 
     @Test
     public void thePlayPassSwitchOpensNothingOutsideADebugBuild() {
-        SharedPrefsHelper.putBoolean2("plugin_google_purchases_play_pass_test", true);
+        SharedPrefsHelper.putBoolean("plugin_google_purchases_play_pass_test", true);
         ApplicationInfo info = AppContextHolder.getContext().getApplicationInfo();
         info.flags &= ~ApplicationInfo.FLAG_DEBUGGABLE; // a release build
         assertFalse(BBPayHelper.isMembers());

@@ -65,11 +65,11 @@ public class FeaturePluginsTest {
     @Test
     public void aPreRegistrationIsRewardedOnceOnTheHomePage() {
         // the store reported the pre-registration earlier (BillingManager keeps it as eligible, 1)
-        SharedPrefsHelper.putInt2("PRE-REGISTER-REWORD", 1);
+        SharedPrefsHelper.putInt("PRE-REGISTER-REWORD", 1);
         BBHomePageLifecycleManager.getInstance().onHomePageResume(home.get());
         PluginStart.idle(10);
         // rewarded: registered (2), so the next home page visit gives nothing again
-        assertEquals(2, SharedPrefsHelper.getInt2("PRE-REGISTER-REWORD", 0));
+        assertEquals(2, SharedPrefsHelper.getInt("PRE-REGISTER-REWORD", 0));
     }
 
     @Test

@@ -41,14 +41,14 @@ public class JalnorenUtilsTest {
     @Test
     public void engineStoreKeepsValuesAndNamedFilesStayApart() {
         SharedPrefsHelper.putStringMap(Map.of("level", "7", "name", "Ann"));
-        SharedPrefsHelper.putLong2("coins", 12L);
-        assertEquals("7", SharedPrefsHelper.getString2("level", ""));
-        assertEquals(12L, SharedPrefsHelper.getLong2("coins", 0L));
+        SharedPrefsHelper.putLong("coins", 12L);
+        assertEquals("7", SharedPrefsHelper.getString("level", ""));
+        assertEquals(12L, SharedPrefsHelper.getLong("coins", 0L));
         SharedPrefsHelper.removeAll("level", "coins");
         assertFalse(SharedPrefsHelper.containsKey("level"));
         assertTrue(SharedPrefsHelper.containsKey("name"));
         SharedPrefsHelper.putNamedString("other_file", "name", "Bo");
-        assertEquals("Ann", SharedPrefsHelper.getString2("name", ""));
+        assertEquals("Ann", SharedPrefsHelper.getString("name", ""));
         assertEquals("Bo", SharedPrefsHelper.getNamedString("other_file", "name", ""));
     }
 

@@ -91,7 +91,7 @@ public class PushWebViewActivity extends BaseAppActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPrefsHelper.remove2("LOGIN_GOTOURL");
+        SharedPrefsHelper.remove("LOGIN_GOTOURL");
         Intent intent = getIntent();
         if (intent != null && intent.getExtras() != null) {
             url = intent.getExtras().getString(EXTRA_URL);
@@ -111,14 +111,14 @@ public class PushWebViewActivity extends BaseAppActivity {
             @Override
             public void onLoginStateChange(boolean isLogin) {
                 if (isLogin && AccountManager.getData().isLogin()) {
-                    String loginGotoUrl = SharedPrefsHelper.getString2("LOGIN_GOTOURL", "");
+                    String loginGotoUrl = SharedPrefsHelper.getString("LOGIN_GOTOURL", "");
                     if (TextUtils.isEmpty(loginGotoUrl)) {
                         webView.reloadWebView();
                     } else {
                         if (webView != null) {
                             webView.setAddHeaderFlag(addHeader);
                             webView.loadUrl(loginGotoUrl);
-                            SharedPrefsHelper.remove2("LOGIN_GOTOURL");
+                            SharedPrefsHelper.remove("LOGIN_GOTOURL");
                         }
                     }
                 }

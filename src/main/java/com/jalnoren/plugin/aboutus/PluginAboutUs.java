@@ -105,7 +105,7 @@ public class PluginAboutUs extends AppModule<Object> {
             @Override
             public void onResult(boolean isRequestSuccess) {
                 if (isRequestSuccess) {
-                    SharedPrefsHelper.putBoolean2(SP_IS_REQUEST, true);
+                    SharedPrefsHelper.putBoolean(SP_IS_REQUEST, true);
                 }
             }
         });

@@ -363,9 +363,9 @@ object AdTestSettings {
      * survives restarts and defaults to false.
      */
     var showAdTestPage: Boolean
-        get() = SharedPrefsHelper.getBoolean2("BbsAd_isShowAdTestPage", false)
+        get() = SharedPrefsHelper.getBoolean("BbsAd_isShowAdTestPage", false)
         set(isShowAdTestPage) {
-            SharedPrefsHelper.putBoolean2("BbsAd_isShowAdTestPage", isShowAdTestPage)
+            SharedPrefsHelper.putBoolean("BbsAd_isShowAdTestPage", isShowAdTestPage)
         }
 
     internal class PlacementAdGroup(

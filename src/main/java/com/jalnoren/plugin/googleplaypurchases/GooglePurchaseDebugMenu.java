@@ -136,12 +136,12 @@ public class GooglePurchaseDebugMenu {
                     public void changeSwitch(boolean isOpen) {
                         // changeSwitch and getValue must use the same key. getValue falls back to
                         // false when nothing has been stored.
-                        SharedPrefsHelper.putBoolean2("plugin_google_purchases_play_pass_test",isOpen);
+                        SharedPrefsHelper.putBoolean("plugin_google_purchases_play_pass_test",isOpen);
                     }
 
                     @Override
                     public boolean getValue() {
-                        return SharedPrefsHelper.getBoolean2("plugin_google_purchases_play_pass_test",false);
+                        return SharedPrefsHelper.getBoolean("plugin_google_purchases_play_pass_test",false);
                     }
                 });
             }

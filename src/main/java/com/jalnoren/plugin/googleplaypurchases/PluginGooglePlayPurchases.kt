@@ -147,22 +147,22 @@ class PluginGooglePlayPurchases(context: Context?) : AppModule<IPurchaseManager>
      */
     override fun isNoAd(): Boolean {
         if (BBPayHelper.isPlayPassTest()) return true
-        return SharedPrefsHelper.getBoolean2("PLUGIN_GOOGLEPLAYNB0_NOAD", false)
+        return SharedPrefsHelper.getBoolean("PLUGIN_GOOGLEPLAYNB0_NOAD", false)
     }
 
     override fun isUnlockAll(): Boolean {
         if (BBPayHelper.isPlayPassTest()) return true
-        return SharedPrefsHelper.getBoolean2("plugin_google_purchases_unlock_all", false)
+        return SharedPrefsHelper.getBoolean("plugin_google_purchases_unlock_all", false)
     }
 
     override fun isPlayPassMember(): Boolean {
         if (BBPayHelper.isPlayPassTest()) return true
-        return SharedPrefsHelper.getBoolean2("plugin_google_purchases_play_pass", false)
+        return SharedPrefsHelper.getBoolean("plugin_google_purchases_play_pass", false)
     }
 
     override fun isSubscribeVip(): Boolean {
         if (BBPayHelper.isPlayPassTest()) return true
-        return SharedPrefsHelper.getBoolean2("plugin_google_purchases_subscribe_vip", false)
+        return SharedPrefsHelper.getBoolean("plugin_google_purchases_subscribe_vip", false)
     }
 
     override fun releasePurchasesService() {

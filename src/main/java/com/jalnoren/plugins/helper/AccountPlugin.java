@@ -35,7 +35,7 @@ public class AccountPlugin extends BaseManagerTemplate<IAccountPlugin> implement
     private static final String KEY_ACCOUNT_LOGIN_TIP_EXPLORE_TIME = "ACCOUNT_LOGIN_TIP_EXPLORE_TIME";
 
     public static void recordCancelLoginTime() {
-        SharedPrefsHelper.putLong2(KEY_ACCOUNT_USER_CANCEL_LOGIN_TIME, System.currentTimeMillis());
+        SharedPrefsHelper.putLong(KEY_ACCOUNT_USER_CANCEL_LOGIN_TIME, System.currentTimeMillis());
     }
 
     /**
@@ -43,13 +43,13 @@ public class AccountPlugin extends BaseManagerTemplate<IAccountPlugin> implement
      * until clearLoginTimes runs.
      */
     private static boolean wasLoginCancelledRecently() {
-        long cancelTime = SharedPrefsHelper.getLong2(KEY_ACCOUNT_USER_CANCEL_LOGIN_TIME, 0L);
+        long cancelTime = SharedPrefsHelper.getLong(KEY_ACCOUNT_USER_CANCEL_LOGIN_TIME, 0L);
         return cancelTime > 0;
     }
 
     public static void clearLoginTimes() {
-        SharedPrefsHelper.remove2(KEY_ACCOUNT_USER_CANCEL_LOGIN_TIME);
-        SharedPrefsHelper.remove2(KEY_ACCOUNT_LOGIN_TIP_EXPLORE_TIME);
+        SharedPrefsHelper.remove(KEY_ACCOUNT_USER_CANCEL_LOGIN_TIME);
+        SharedPrefsHelper.remove(KEY_ACCOUNT_LOGIN_TIP_EXPLORE_TIME);
     }
 
     /**

@@ -79,12 +79,12 @@ public class AdJobsTest {
 
     @Test
     public void thePreloadSkipsInterstitialsForAPaidUser() {
-        SharedPrefsHelper.putBoolean2("PLUGIN_GOOGLEPLAYNB0_NOAD", true);
+        SharedPrefsHelper.putBoolean("PLUGIN_GOOGLEPLAYNB0_NOAD", true);
         engine("jalnoren://ad/adFirstPreLoad");
         PluginStart.idle(20);
         assertEquals("load_reward_video", AppStateReporter.getInstance().getStates().get("appState"));
         assertFalse("load_banner_n_interstitial".equals(AppStateReporter.getInstance().getStates().get("appPreviousState")));
-        SharedPrefsHelper.putBoolean2("PLUGIN_GOOGLEPLAYNB0_NOAD", false);
+        SharedPrefsHelper.putBoolean("PLUGIN_GOOGLEPLAYNB0_NOAD", false);
         engine("jalnoren://ad/adFirstPreLoad");
         PluginStart.idle(20);
         assertEquals("load_banner_n_interstitial", AppStateReporter.getInstance().getStates().get("appPreviousState"));

@@ -105,15 +105,15 @@ object GooglePlayPurchaseManager {
         }
         // Flags are nested: play pass implies VIP, and VIP or play pass implies unlock-all. For
         // example, a lone "gp_play_pass" sets all three flags and the no-ad flag.
-        SharedPrefsHelper.putBoolean2(
+        SharedPrefsHelper.putBoolean(
             "plugin_google_purchases_unlock_all",
             hasUnLockAll != null || subscribeVip != null || playPass != null
         )
-        SharedPrefsHelper.putBoolean2(
+        SharedPrefsHelper.putBoolean(
             "plugin_google_purchases_subscribe_vip",
             subscribeVip != null || playPass != null
         )
-        SharedPrefsHelper.putBoolean2("plugin_google_purchases_play_pass", playPass != null)
+        SharedPrefsHelper.putBoolean("plugin_google_purchases_play_pass", playPass != null)
         // Any of the four entitlements removes ads. A lone "remove_ads_7days" sets only this flag.
         updateNoAdFlag(hasAd != null || hasUnLockAll != null || subscribeVip != null || playPass != null)
         // A refresh is pushed to the goods plugin only for a VIP sku, not for unlock-all or play
@@ -546,7 +546,7 @@ object GooglePlayPurchaseManager {
 
     private fun updateNoAdFlag(hasNoAd: Boolean) {
         LogUtil.e("FIX_BUG", "setNoAd:$hasNoAd")
-        SharedPrefsHelper.putBoolean2("PLUGIN_GOOGLEPLAYNB0_NOAD", hasNoAd)
+        SharedPrefsHelper.putBoolean("PLUGIN_GOOGLEPLAYNB0_NOAD", hasNoAd)
         // Welcome ads are cleared based on BBPayHelper.isPaid(), independent of hasNoAd.
         if (BBPayHelper.isPaid()) {
             AdRegistry.welcomeAd.removeAll()

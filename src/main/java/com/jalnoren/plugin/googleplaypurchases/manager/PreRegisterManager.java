@@ -28,9 +28,9 @@ public class PreRegisterManager {
      */
     public static void markEligible() {
         // Never moves a registered user back to eligible.
-        int currentState = SharedPrefsHelper.getInt2(KEY_PRE_REGISTER, STATE_NONE);
+        int currentState = SharedPrefsHelper.getInt(KEY_PRE_REGISTER, STATE_NONE);
         if (currentState != STATE_REGISTERED) {
-            SharedPrefsHelper.putInt2(KEY_PRE_REGISTER, STATE_ELIGIBLE);
+            SharedPrefsHelper.putInt(KEY_PRE_REGISTER, STATE_ELIGIBLE);
         }
     }
 
@@ -38,11 +38,11 @@ public class PreRegisterManager {
      * 确认并执行预注册，上报事件
      */
     public static void confirmPreRegister() {
-        int currentState = SharedPrefsHelper.getInt2(KEY_PRE_REGISTER, STATE_NONE);
+        int currentState = SharedPrefsHelper.getInt(KEY_PRE_REGISTER, STATE_NONE);
         // Only the eligible state moves to registered. The state is written before the event and
         // toast, so they fire at most once until a reset.
         if (currentState == STATE_ELIGIBLE) {
-            SharedPrefsHelper.putInt2(KEY_PRE_REGISTER, STATE_REGISTERED);
+            SharedPrefsHelper.putInt(KEY_PRE_REGISTER, STATE_REGISTERED);
 
             // 上报预注册事件
             AiolosAnalysisManager.getInstance().recordEvent(EVENT_PRE_REGISTER);
@@ -54,7 +54,7 @@ public class PreRegisterManager {
      * 重置预注册状态为初始状态
      */
     public static void resetPreRegister() {
-        SharedPrefsHelper.putInt2(KEY_PRE_REGISTER, STATE_NONE);
+        SharedPrefsHelper.putInt(KEY_PRE_REGISTER, STATE_NONE);
     }
 
     /**
@@ -62,9 +62,9 @@ public class PreRegisterManager {
      */
     public static void ensureEligible() {
         // Makes the same transition as markEligible.
-        int currentState = SharedPrefsHelper.getInt2(KEY_PRE_REGISTER, STATE_NONE);
+        int currentState = SharedPrefsHelper.getInt(KEY_PRE_REGISTER, STATE_NONE);
         if (currentState != STATE_REGISTERED) {
-            SharedPrefsHelper.putInt2(KEY_PRE_REGISTER, STATE_ELIGIBLE);
+            SharedPrefsHelper.putInt(KEY_PRE_REGISTER, STATE_ELIGIBLE);
         }
     }
 

@@ -131,12 +131,12 @@ object AppUpdateHelper {
      */
     private fun shouldShowToday():Boolean{
         // The default of 0 makes the first check true, since the current day is never 0.
-        val savedTime = SharedPrefsHelper.getLong2(showTimeKey,0)
+        val savedTime = SharedPrefsHelper.getLong(showTimeKey,0)
         return getEpochDay() != savedTime
     }
 
     private fun saveShowTime(){
-        SharedPrefsHelper.putLong2(showTimeKey,getEpochDay())
+        SharedPrefsHelper.putLong(showTimeKey,getEpochDay())
     }
 
     fun checkFlexibleUpdate() {

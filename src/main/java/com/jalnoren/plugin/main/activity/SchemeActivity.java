@@ -42,7 +42,7 @@ public class SchemeActivity extends Activity {
         super.onCreate(savedInstanceState);
         String params = parseSchemeUrl(getIntent());
         // Always written, even when empty, so an earlier value is overwritten.
-        SharedPrefsHelper.putString2("SCHEME_URL_PARAMS", params);
+        SharedPrefsHelper.putString("SCHEME_URL_PARAMS", params);
         // The splash is started only when no FrameworkActivity has recorded itself. This activity
         // finishes either way.
         if (App.getFlags().currentActivity == null) {

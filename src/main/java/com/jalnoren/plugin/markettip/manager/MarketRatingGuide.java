@@ -56,7 +56,7 @@ public class MarketRatingGuide {
     public void saveShowTime() {
         // Nothing else here records a showing. Until this runs, shouldShow treats the guide as
         // never shown and always allows it.
-        SharedPrefsHelper.putLong2(showTimeKey, System.currentTimeMillis());
+        SharedPrefsHelper.putLong(showTimeKey, System.currentTimeMillis());
     }
 
     /**
@@ -81,7 +81,7 @@ public class MarketRatingGuide {
         }
 
         long nowTime = System.currentTimeMillis();
-        long showTime = SharedPrefsHelper.getLong2(showTimeKey, -1L);
+        long showTime = SharedPrefsHelper.getLong(showTimeKey, -1L);
         // The -1 default, or any stored value of zero or less, counts as never shown.
         if (showTime <= 0) {
             logDebug("未展示过，可以展示");

@@ -38,7 +38,7 @@ public class RateChecker {
      * @param b 是否已经展示过啦
      */
     public void setWindowLinkShown(boolean b) {
-        SharedPrefsHelper.putBoolean2(windowLinkShownKey, b);
+        SharedPrefsHelper.putBoolean(windowLinkShownKey, b);
     }
 
     /**
@@ -100,7 +100,7 @@ public class RateChecker {
     private Boolean tryShowFromHome() {
         if (canShowWindowLink()) {
             RateGuide.getInstance().showFromPage("首页");
-            SharedPrefsHelper.putBoolean2(windowLinkShownKey, true);
+            SharedPrefsHelper.putBoolean(windowLinkShownKey, true);
             return true;
         }
 
@@ -141,7 +141,7 @@ public class RateChecker {
         }
 
         // 已经展示过
-        if (SharedPrefsHelper.getBoolean2(windowLinkShownKey, false)) {
+        if (SharedPrefsHelper.getBoolean(windowLinkShownKey, false)) {
             PluginRate.showLog("弹窗链：已经展示过，不展示");
             return false;
         }

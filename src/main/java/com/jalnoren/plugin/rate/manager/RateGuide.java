@@ -61,7 +61,7 @@ public class RateGuide {
     private boolean isShownToday() {
         // The route path shows at most once per day, judged by comparing the stored string with
         // DateUtil.getCurDate().
-        String lastShowFromRouteDay = SharedPrefsHelper.getString2(lastShowFromRouteKey, "");
+        String lastShowFromRouteDay = SharedPrefsHelper.getString(lastShowFromRouteKey, "");
         return TextUtils.equals(lastShowFromRouteDay, DateUtil.getCurDate());
     }
 
@@ -136,7 +136,7 @@ public class RateGuide {
         }
 
         // 保存今天展示过啦
-        SharedPrefsHelper.putString2(lastShowFromRouteKey, DateUtil.getCurDate());
+        SharedPrefsHelper.putString(lastShowFromRouteKey, DateUtil.getCurDate());
         RateGuideActivity.start(AppContextHolder.getContext());
     }
 
@@ -154,7 +154,7 @@ public class RateGuide {
         PluginRate.showLog("selectMoreThanFourStars");
         // Writing false makes isRateGuideActive false from now on, which also turns canShowRate
         // off for the button and the chain.
-        SharedPrefsHelper.putBoolean2(RateGuide.googleRateActivateKey, false);
+        SharedPrefsHelper.putBoolean(RateGuide.googleRateActivateKey, false);
         RateResultPao.onRated();
     }
 
@@ -177,9 +177,9 @@ public class RateGuide {
      * @return 如果评分引导处于激活状态返回 true，否则返回 false
      */
     public Boolean isRateGuideActive() {
-        PluginRate.showLog("canShowRate: " + SharedPrefsHelper.getBoolean2(googleRateActivateKey, true));
+        PluginRate.showLog("canShowRate: " + SharedPrefsHelper.getBoolean(googleRateActivateKey, true));
         // Defaults to true until a five-star pick writes false.
-        return SharedPrefsHelper.getBoolean2(googleRateActivateKey, true);
+        return SharedPrefsHelper.getBoolean(googleRateActivateKey, true);
     }
 
     /**

@@ -30,7 +30,7 @@ object RemoveInterstitialAdsHelper {
      * 是否可以免除广告的标志
      */
     fun canRemoveAds(): Boolean {
-        return SharedPrefsHelper.getBoolean2(KEY_WATCH_REWARD_VIDEO_IS_CAN_REMOVE_ADS, false)
+        return SharedPrefsHelper.getBoolean(KEY_WATCH_REWARD_VIDEO_IS_CAN_REMOVE_ADS, false)
     }
 
     /**
@@ -47,28 +47,28 @@ object RemoveInterstitialAdsHelper {
      * 获取观看次数
      */
     fun getWatchNum(): Int {
-        return SharedPrefsHelper.getInt2(KEY_WATCH_REWARD_VIDEO_TO_REMOVE_ADS_NUM, 0)
+        return SharedPrefsHelper.getInt(KEY_WATCH_REWARD_VIDEO_TO_REMOVE_ADS_NUM, 0)
     }
 
     /**
      * 获取使用中的观看次数配置
      */
     fun getWatchNumConfigInUse(): Int {
-        return SharedPrefsHelper.getInt2(KEY_WATCH_REWARD_VIDEO_TO_REMOVE_ADS_NUM_CONFIG_IN_USE, 0)
+        return SharedPrefsHelper.getInt(KEY_WATCH_REWARD_VIDEO_TO_REMOVE_ADS_NUM_CONFIG_IN_USE, 0)
     }
 
     /**
      * 保存当前观看次数到本地
      */
     private fun saveWatchNum(value: Int) {
-        SharedPrefsHelper.putInt2(KEY_WATCH_REWARD_VIDEO_TO_REMOVE_ADS_NUM, value)
+        SharedPrefsHelper.putInt(KEY_WATCH_REWARD_VIDEO_TO_REMOVE_ADS_NUM, value)
     }
 
     /**
      * 保存当前使用的观看次数配置
      */
     private fun saveWatchNumConfig(value: Int) {
-        SharedPrefsHelper.putInt2(KEY_WATCH_REWARD_VIDEO_TO_REMOVE_ADS_NUM_CONFIG_IN_USE, value)
+        SharedPrefsHelper.putInt(KEY_WATCH_REWARD_VIDEO_TO_REMOVE_ADS_NUM_CONFIG_IN_USE, value)
     }
 
     /**
@@ -88,21 +88,21 @@ object RemoveInterstitialAdsHelper {
     }
 
     private fun saveCanRemoveAds(value: Boolean) {
-        SharedPrefsHelper.putBoolean2(KEY_WATCH_REWARD_VIDEO_IS_CAN_REMOVE_ADS, value)
+        SharedPrefsHelper.putBoolean(KEY_WATCH_REWARD_VIDEO_IS_CAN_REMOVE_ADS, value)
     }
 
     /**
      * 获取免除广告倒计时时间
      */
     private fun getExemptTime(): Long {
-        return SharedPrefsHelper.getLong2(KEY_WATCH_REWARD_VIDEO_TO_REMOVE_ADS_EXEMPT_TIME, 0)
+        return SharedPrefsHelper.getLong(KEY_WATCH_REWARD_VIDEO_TO_REMOVE_ADS_EXEMPT_TIME, 0)
     }
 
     /**
      * 获取使用中的免除广告倒计时时间
      */
     fun getExemptTimeConfigInUse(): Int {
-        return SharedPrefsHelper.getInt2(KEY_WATCH_REWARD_VIDEO_TO_REMOVE_ADS_EXEMPT_TIME_CONFIG_IN_USE, 0)
+        return SharedPrefsHelper.getInt(KEY_WATCH_REWARD_VIDEO_TO_REMOVE_ADS_EXEMPT_TIME_CONFIG_IN_USE, 0)
     }
 
     /**
@@ -110,14 +110,14 @@ object RemoveInterstitialAdsHelper {
      * @param remaining 剩余时间 单位：毫秒
      */
     private fun saveExemptTime(remaining: Long) {
-        SharedPrefsHelper.putLong2(KEY_WATCH_REWARD_VIDEO_TO_REMOVE_ADS_EXEMPT_TIME, remaining)
+        SharedPrefsHelper.putLong(KEY_WATCH_REWARD_VIDEO_TO_REMOVE_ADS_EXEMPT_TIME, remaining)
     }
 
     /**
      * 保存当前使用的免除广告倒计时时间
      */
     private fun saveExemptTimeConfig(remaining: Int) {
-        SharedPrefsHelper.putInt2(KEY_WATCH_REWARD_VIDEO_TO_REMOVE_ADS_EXEMPT_TIME_CONFIG_IN_USE, remaining)
+        SharedPrefsHelper.putInt(KEY_WATCH_REWARD_VIDEO_TO_REMOVE_ADS_EXEMPT_TIME_CONFIG_IN_USE, remaining)
     }
 
     /**

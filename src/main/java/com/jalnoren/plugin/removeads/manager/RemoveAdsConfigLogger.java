@@ -103,13 +103,13 @@ public class RemoveAdsConfigLogger {
                     public void changeSwitch(boolean b) {
                         // The key must match the one read in getValue, or the switch will not show
                         // the stored state.
-                        SharedPrefsHelper.putBoolean2("PLUGIN_GOOGLEPLAYNB0_NOAD", b);
+                        SharedPrefsHelper.putBoolean("PLUGIN_GOOGLEPLAYNB0_NOAD", b);
                     }
 
                     @Override
                     public boolean getValue() {
                         // Defaults to false when the key has never been written.
-                        return SharedPrefsHelper.getBoolean2("PLUGIN_GOOGLEPLAYNB0_NOAD", false);
+                        return SharedPrefsHelper.getBoolean("PLUGIN_GOOGLEPLAYNB0_NOAD", false);
                     }
                 });
 
@@ -117,24 +117,24 @@ public class RemoveAdsConfigLogger {
 
                     @Override
                     public void changeSwitch(boolean b) {
-                        SharedPrefsHelper.putBoolean2("plugin_google_purchases_unlock_all", b);
+                        SharedPrefsHelper.putBoolean("plugin_google_purchases_unlock_all", b);
                     }
 
                     @Override
                     public boolean getValue() {
-                        return SharedPrefsHelper.getBoolean2("plugin_google_purchases_unlock_all", false);
+                        return SharedPrefsHelper.getBoolean("plugin_google_purchases_unlock_all", false);
                     }
                 });
                 addWidget(new SwitchWidget("订阅") {
 
                     @Override
                     public void changeSwitch(boolean b) {
-                        SharedPrefsHelper.putBoolean2("plugin_google_purchases_subscribe_vip", b);
+                        SharedPrefsHelper.putBoolean("plugin_google_purchases_subscribe_vip", b);
                     }
 
                     @Override
                     public boolean getValue() {
-                        return SharedPrefsHelper.getBoolean2("plugin_google_purchases_subscribe_vip", false);
+                        return SharedPrefsHelper.getBoolean("plugin_google_purchases_subscribe_vip", false);
                     }
                 });
             }

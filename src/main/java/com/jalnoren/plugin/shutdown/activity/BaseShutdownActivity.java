@@ -84,7 +84,7 @@ public class BaseShutdownActivity extends BaseAppActivity {
             }
             // Example: a stored value of 1000 and a current time of 2700 give 1700 ms, bucket
             // "1-2s". A missing key reads as 0, so the gap is huge and lands in "4s以上".
-            long shut_down_load = SharedPrefsHelper.getLong2("SHUT_DOWN_LOAD", 0L);
+            long shut_down_load = SharedPrefsHelper.getLong("SHUT_DOWN_LOAD", 0L);
             long load_time = System.currentTimeMillis();
             // No report is sent when the current time is not after the stored one.
             if (load_time > shut_down_load) {

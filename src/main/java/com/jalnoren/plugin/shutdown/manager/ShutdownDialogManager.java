@@ -127,7 +127,7 @@ public class ShutdownDialogManager {
             return false;
         }
         // Recorded only after the member and no-ad checks pass, even if no ad ends up shown.
-        SharedPrefsHelper.putLong2("SHUT_DOWN_LOAD", System.currentTimeMillis());
+        SharedPrefsHelper.putLong("SHUT_DOWN_LOAD", System.currentTimeMillis());
         return showNormalShutdownActivity();
 
     }

@@ -85,7 +85,7 @@ public class VideoCacheManager {
         // parse, the stored value is cleared so later loads do not fail again, and an empty map is
         // used. Never returns null.
         if (fileCacheMap == null) {
-            String fileCacheStr = SharedPrefsHelper.getString2(FILE_CACHE_KEY, "");
+            String fileCacheStr = SharedPrefsHelper.getString(FILE_CACHE_KEY, "");
             if (!TextUtils.isEmpty(fileCacheStr)) {
                 try {
                     fileCacheMap = new Gson().fromJson(fileCacheStr,
@@ -94,7 +94,7 @@ public class VideoCacheManager {
                             }.getType());
                 } catch (Exception e) {
                     // JSON parse error
-                    SharedPrefsHelper.putString2(FILE_CACHE_KEY, "");
+                    SharedPrefsHelper.putString(FILE_CACHE_KEY, "");
                 }
             }
         }
@@ -114,7 +114,7 @@ public class VideoCacheManager {
         // Same load rule as getFileCacheMap: parsed once, bad JSON cleared, empty map as fallback,
         // never null.
         if (videoListCache == null) {
-            String videoCacheStr = SharedPrefsHelper.getString2(CACHE_KEY, "");
+            String videoCacheStr = SharedPrefsHelper.getString(CACHE_KEY, "");
             if (!TextUtils.isEmpty(videoCacheStr)) {
                 try {
                     videoListCache = new Gson().fromJson(videoCacheStr,
@@ -123,7 +123,7 @@ public class VideoCacheManager {
                             }.getType());
                 } catch (Exception e) {
                     // JSON parse error
-                    SharedPrefsHelper.putString2(CACHE_KEY, "");
+                    SharedPrefsHelper.putString(CACHE_KEY, "");
                 }
             }
         }
@@ -152,13 +152,13 @@ public class VideoCacheManager {
         lastPositionMap.put(videoId, Pair.create(videoPosition, currentTime));
         // The whole map is rewritten on every save, so the stored JSON matches the in-memory map
         // after each change.
-        SharedPrefsHelper.putString2(LAST_POSITION_KEY, new Gson().toJson(lastPositionMap));
+        SharedPrefsHelper.putString(LAST_POSITION_KEY, new Gson().toJson(lastPositionMap));
     }
 
     public Map<String, Pair<String, Long>> getLastPositionMap() {
         // Same load rule as getFileCacheMap: parsed once, bad JSON cleared, never null.
         if (lastPositionMap == null) {
-            String positionStr = SharedPrefsHelper.getString2(LAST_POSITION_KEY, "");
+            String positionStr = SharedPrefsHelper.getString(LAST_POSITION_KEY, "");
             if (!TextUtils.isEmpty(positionStr)) {
                 try {
                     lastPositionMap = new Gson().fromJson(positionStr,
@@ -167,7 +167,7 @@ public class VideoCacheManager {
                             }.getType());
                 } catch (Exception e) {
                     // JSON parse error
-                    SharedPrefsHelper.putString2(LAST_POSITION_KEY, "");
+                    SharedPrefsHelper.putString(LAST_POSITION_KEY, "");
                 }
             }
         }
@@ -184,7 +184,7 @@ public class VideoCacheManager {
     public void removeLastPosition(String videoId) {
         Map<String, Pair<String, Long>> lastPositionMap = getLastPositionMap();
         lastPositionMap.remove(videoId);
-        SharedPrefsHelper.putString2(LAST_POSITION_KEY, new Gson().toJson(lastPositionMap));
+        SharedPrefsHelper.putString(LAST_POSITION_KEY, new Gson().toJson(lastPositionMap));
     }
 
     /**
@@ -196,7 +196,7 @@ public class VideoCacheManager {
         // saved time.
         fileCacheMap.put(videoItemBean.getVideoId(),
                 Pair.create(System.currentTimeMillis(), videoItemBean));
-        SharedPrefsHelper.putString2(FILE_CACHE_KEY, new Gson().toJson(fileCacheMap));
+        SharedPrefsHelper.putString(FILE_CACHE_KEY, new Gson().toJson(fileCacheMap));
     }
 
     /**
@@ -205,10 +205,10 @@ public class VideoCacheManager {
     public void saveFileCacheMap(Map<String, Pair<Long, VideoItemBean>> fileCacheMap) {
         // Null clears the stored record.
         if (fileCacheMap == null) {
-            SharedPrefsHelper.putString2(FILE_CACHE_KEY, "");
+            SharedPrefsHelper.putString(FILE_CACHE_KEY, "");
             return;
         }
-        SharedPrefsHelper.putString2(FILE_CACHE_KEY, new Gson().toJson(fileCacheMap));
+        SharedPrefsHelper.putString(FILE_CACHE_KEY, new Gson().toJson(fileCacheMap));
     }
 
     /**
@@ -225,7 +225,7 @@ public class VideoCacheManager {
         Map<String, List<VideoItemBean>> videoListCache = getVideoListCache();
         // Replaces any list already stored under the same key, then rewrites the whole map.
         videoListCache.put(videoId, videoList);
-        SharedPrefsHelper.putString2(CACHE_KEY, new Gson().toJson(videoListCache));
+        SharedPrefsHelper.putString(CACHE_KEY, new Gson().toJson(videoListCache));
     }
 
     public boolean isCached(VideoItemBean videoItem) {
@@ -299,9 +299,9 @@ public class VideoCacheManager {
                     e.printStackTrace();
                 }
                 // Outside the try, so the records are cleared even when a deletion throws.
-                SharedPrefsHelper.putString2(FILE_CACHE_KEY, "");
-                SharedPrefsHelper.putString2(CACHE_KEY, "");
-                SharedPrefsHelper.putString2(LAST_POSITION_KEY, "");
+                SharedPrefsHelper.putString(FILE_CACHE_KEY, "");
+                SharedPrefsHelper.putString(CACHE_KEY, "");
+                SharedPrefsHelper.putString(LAST_POSITION_KEY, "");
                 getInstance().fileCacheMap = null;
                 getInstance().videoListCache = null;
                 getInstance().lastPositionMap = null;

@@ -73,7 +73,7 @@ public class VideoOlCacheManager {
     public void saveOlList(String key, List<VideoOlItemBean> list) {
         Map<String, List<VideoOlItemBean>> cache = getOlListCacheMap();
         cache.put(key, list);
-        SharedPrefsHelper.putString2(OL_LIST_CACHE_KEY, new Gson().toJson(cache));
+        SharedPrefsHelper.putString(OL_LIST_CACHE_KEY, new Gson().toJson(cache));
     }
 
     /**
@@ -82,14 +82,14 @@ public class VideoOlCacheManager {
      */
     public Map<String, List<VideoOlItemBean>> getOlListCacheMap() {
         if (olListCache == null) {
-            String cacheStr = SharedPrefsHelper.getString2(OL_LIST_CACHE_KEY, "");
+            String cacheStr = SharedPrefsHelper.getString(OL_LIST_CACHE_KEY, "");
             if (!TextUtils.isEmpty(cacheStr)) {
                 try {
                     olListCache = new Gson().fromJson(cacheStr,
                             new TypeToken<Map<String, List<VideoOlItemBean>>>() {
                             }.getType());
                 } catch (Exception e) {
-                    SharedPrefsHelper.putString2(OL_LIST_CACHE_KEY, "");
+                    SharedPrefsHelper.putString(OL_LIST_CACHE_KEY, "");
                 }
             }
         }
@@ -112,7 +112,7 @@ public class VideoOlCacheManager {
         Map<String, Pair<String, Long>> positionMap = getOlLastPositionMap();
         // Overwrites any earlier progress for this id, then rewrites the whole map.
         positionMap.put(videoId, Pair.create(videoUrl, currentTime));
-        SharedPrefsHelper.putString2(OL_LAST_POSITION_KEY, new Gson().toJson(positionMap));
+        SharedPrefsHelper.putString(OL_LAST_POSITION_KEY, new Gson().toJson(positionMap));
     }
 
     /**
@@ -129,14 +129,14 @@ public class VideoOlCacheManager {
      */
     public Map<String, Pair<String, Long>> getOlLastPositionMap() {
         if (olLastPositionMap == null) {
-            String cacheStr = SharedPrefsHelper.getString2(OL_LAST_POSITION_KEY, "");
+            String cacheStr = SharedPrefsHelper.getString(OL_LAST_POSITION_KEY, "");
             if (!TextUtils.isEmpty(cacheStr)) {
                 try {
                     olLastPositionMap = new Gson().fromJson(cacheStr,
                             new TypeToken<Map<String, Pair<String, Long>>>() {
                             }.getType());
                 } catch (Exception e) {
-                    SharedPrefsHelper.putString2(OL_LAST_POSITION_KEY, "");
+                    SharedPrefsHelper.putString(OL_LAST_POSITION_KEY, "");
                 }
             }
         }
@@ -157,7 +157,7 @@ public class VideoOlCacheManager {
         item.setPlayTime(System.currentTimeMillis());
         // Keyed by id, so a repeated save replaces the earlier entry.
         fileCacheMap.put(item.getId(), item);
-        SharedPrefsHelper.putString2(OL_FILE_CACHE_KEY, new Gson().toJson(fileCacheMap));
+        SharedPrefsHelper.putString(OL_FILE_CACHE_KEY, new Gson().toJson(fileCacheMap));
     }
 
     /**
@@ -193,14 +193,14 @@ public class VideoOlCacheManager {
         // memory, so edits to an earlier result last only if saved with saveOlFileCacheMap. If the
         // stored value is empty or fails to parse, the map from earlier calls is returned, or a
         // new empty one.
-        String cacheStr = SharedPrefsHelper.getString2(OL_FILE_CACHE_KEY, "");
+        String cacheStr = SharedPrefsHelper.getString(OL_FILE_CACHE_KEY, "");
         if (!TextUtils.isEmpty(cacheStr)) {
             try {
                 olFileCacheMap = new Gson().fromJson(cacheStr,
                         new TypeToken<Map<String, VideoOlItemBean>>() {
                         }.getType());
             } catch (Exception e) {
-                SharedPrefsHelper.putString2(OL_FILE_CACHE_KEY, "");
+                SharedPrefsHelper.putString(OL_FILE_CACHE_KEY, "");
             }
         }
         if (olFileCacheMap == null) {
@@ -214,10 +214,10 @@ public class VideoOlCacheManager {
     public void saveOlFileCacheMap(Map<String, VideoOlItemBean> fileCacheMap) {
         // Null clears the stored record.
         if (fileCacheMap == null) {
-            SharedPrefsHelper.putString2(OL_FILE_CACHE_KEY, "");
+            SharedPrefsHelper.putString(OL_FILE_CACHE_KEY, "");
             return;
         }
-        SharedPrefsHelper.putString2(OL_FILE_CACHE_KEY, new Gson().toJson(fileCacheMap));
+        SharedPrefsHelper.putString(OL_FILE_CACHE_KEY, new Gson().toJson(fileCacheMap));
     }
     public String getOlFileKey(VideoOlItemBean item) {
         // International builds add the language, so id "42" with language "en" gives the key

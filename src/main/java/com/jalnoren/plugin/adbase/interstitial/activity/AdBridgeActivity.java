@@ -210,7 +210,7 @@ public class AdBridgeActivity extends BaseAppActivity implements InterstitialLis
                 new SubscribeSourceRouteBean("游戏层页面", "插屏关闭后弹窗"));
         // The count is saved only after the prompt is requested, so skipped prompts do not use up
         // the daily limit.
-        SharedPrefsHelper.putInt2("INTERSTITIAL_AFTER_SHOW_REMOVE_ADS_COUNT", nextCount);
+        SharedPrefsHelper.putInt("INTERSTITIAL_AFTER_SHOW_REMOVE_ADS_COUNT", nextCount);
     }
 
     /**
@@ -288,10 +288,10 @@ public class AdBridgeActivity extends BaseAppActivity implements InterstitialLis
         // returns 3 and a stored 3 returns -1. A limit of 0 always returns -1.
         if (!Once.todayBeenDone("INTERSTITIAL_AFTER_SHOW_REMOVE_ADS")) {
             //不是今天，清空计数
-            SharedPrefsHelper.putInt2("INTERSTITIAL_AFTER_SHOW_REMOVE_ADS_COUNT", 0);
+            SharedPrefsHelper.putInt("INTERSTITIAL_AFTER_SHOW_REMOVE_ADS_COUNT", 0);
             Once.markDone("INTERSTITIAL_AFTER_SHOW_REMOVE_ADS");
         }
-        int showCount = SharedPrefsHelper.getInt2("INTERSTITIAL_AFTER_SHOW_REMOVE_ADS_COUNT", 0);
+        int showCount = SharedPrefsHelper.getInt("INTERSTITIAL_AFTER_SHOW_REMOVE_ADS_COUNT", 0);
         int limit = insertAfterDialog.getShowLimit();
         // 处理为下一次数据
         logRemoveAd("已展示次数：" + showCount);
