@@ -316,7 +316,7 @@ public class SessionManager implements Application.ActivityLifecycleCallbacks {
         exiting = true;
         exitListener = listener;
         // 3秒没执行就默认退出
-        MainThread.postDelayed2(new DelayedTask() {
+        MainThread.postDelayed(new DelayedTask() {
             @Override
             public void run() {
                 if (exitListener == null) {

@@ -222,7 +222,7 @@ public class DeviceInitManager {
             if (AppStats.isTestChannel()) {
                 timeout = 8000;
             }
-            MainThread.postDelayed2(new DelayedTask() {
+            MainThread.postDelayed(new DelayedTask() {
                 @Override
                 public void run() {
                     deviceInitInStart();

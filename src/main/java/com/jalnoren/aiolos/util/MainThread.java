@@ -14,10 +14,10 @@ public class MainThread {
      * Always waits a fixed 3000 ms before running on the main thread.
      */
     public static void runOnMainThread(DelayedTask task) {
-        postDelayed2(task, 3000);
+        postDelayed(task, 3000);
     }
 
-    public static void postDelayed2(final DelayedTask task, long delayMillis) {
+    public static void postDelayed(final DelayedTask task, long delayMillis) {
         try {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
