@@ -76,37 +76,37 @@ public class AnalysisManager2 implements AnalysisModule {
         // The log line is written on the caller's thread before dispatch.
         LogUtil.printBorder().print("AnalysisManager", "recordEvent", eventName);
         // Forwarded through recordEventFlag with type 0 and flag false.
-        EventDispatcher.getInstance().recordEvent6(eventName);
+        EventDispatcher.getInstance().recordEvent(eventName);
     }
 
     @Override
     public void recordEvent(String eventName, String value1) {
         LogUtil.printBorder().print("AnalysisManager", "recordEvent", eventName, value1);
-        EventDispatcher.getInstance().recordEvent5(eventName, value1);
+        EventDispatcher.getInstance().recordEvent(eventName, value1);
     }
 
     @Override
     public void recordEvent(String eventName, String value1, String value2) {
         LogUtil.printBorder().print("AnalysisManager", "recordEvent", eventName, value1, value2);
-        EventDispatcher.getInstance().recordEvent4(eventName, value1, value2);
+        EventDispatcher.getInstance().recordEvent(eventName, value1, value2);
     }
 
     @Override
     public void saveEvent(String category, String action, String label) {
         LogUtil.printBorder().print("AnalysisManager", "saveEvent", category, action, label);
         // Whichever mode is active, this reaches RecordEventProxy.saveEvent.
-        EventDispatcher.getInstance().saveEvent2(category, action, label);
+        EventDispatcher.getInstance().saveEvent(category, action, label);
     }
 
     @Override
     public void saveEventMsg(String category, String action) {
         LogUtil.printBorder().print("AnalysisManager", "saveEventMsg", category, action);
-        EventDispatcher.getInstance().saveEventMsg2(category, action);
+        EventDispatcher.getInstance().saveEventMsg(category, action);
     }
 
     @Override
     public void saveEventTag(String category, String action) {
         LogUtil.printBorder().print("AnalysisManager", "saveEventTag", category, action);
-        EventDispatcher.getInstance().saveEventTag2(category, action);
+        EventDispatcher.getInstance().saveEventTag(category, action);
     }
 }

@@ -17,7 +17,7 @@ public class EventDispatcher {
     /**
      * Decided by the Sharjah-specific async switch, not by isAsync.
      */
-    public void recordEvent2(AnalyticsEvent event) throws Throwable {
+    public void recordEvent(AnalyticsEvent event) throws Throwable {
         if (AnalysisBridge.isSharjahAsync()) {
             RecordEventProxy.getInstance().recordEventAsync(event);
         } else {
@@ -25,7 +25,7 @@ public class EventDispatcher {
         }
     }
 
-    public void saveEvent2(String category, String action, String label) {
+    public void saveEvent(String category, String action, String label) {
         if (AnalysisBridge.isAsync()) {
             RecordEventProxy.getInstance().saveEvent(category, action, label);
         } else {
@@ -33,7 +33,7 @@ public class EventDispatcher {
         }
     }
 
-    public void saveEventTag2(String eventName, String eventTag) {
+    public void saveEventTag(String eventName, String eventTag) {
         if (AnalysisBridge.isAsync()) {
             RecordEventProxy.getInstance().saveEventTag(eventName, eventTag);
         } else {
@@ -41,7 +41,7 @@ public class EventDispatcher {
         }
     }
 
-    public void saveEventMsg2(String eventName, String eventMsg) {
+    public void saveEventMsg(String eventName, String eventMsg) {
         if (AnalysisBridge.isAsync()) {
             RecordEventProxy.getInstance().saveEventMsg(eventName, eventMsg);
         } else {
@@ -71,7 +71,7 @@ public class EventDispatcher {
     /**
      * Shorthand for the flagged form with flag false.
      */
-    public void recordEvent6(String eventName) {
+    public void recordEvent(String eventName) {
         recordEventFlag(eventName, false);
     }
 
@@ -93,7 +93,7 @@ public class EventDispatcher {
     /**
      * One-value shorthand with type 0 and flag false.
      */
-    public void recordEvent5(String eventName, String eventValue) {
+    public void recordEvent(String eventName, String eventValue) {
         recordFlaggedEvent(eventName, eventValue, false);
     }
 
@@ -123,7 +123,7 @@ public class EventDispatcher {
     /**
      * Two-value shorthand with type 0 and flag false.
      */
-    public void recordEvent4(String eventName, String eventValue1, String eventValue2) {
+    public void recordEvent(String eventName, String eventValue1, String eventValue2) {
         recordEventWithFlag(eventName, eventValue1, eventValue2, false);
     }
 
