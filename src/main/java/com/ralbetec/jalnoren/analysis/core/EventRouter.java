@@ -169,7 +169,7 @@ class EventRouter {
     /**
      * Goes only to Sharjah and Umeng and ignores the type codes.
      */
-    public void recordEvent2(AnalyticsEvent event) {
+    public void recordEvent(AnalyticsEvent event) {
         if (AnalysisBridge.getSharjahAnalysis() != null) {
             AnalysisBridge.getSharjahAnalysis().recordEvent(event);
         }

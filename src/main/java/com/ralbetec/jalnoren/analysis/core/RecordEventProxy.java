@@ -475,11 +475,11 @@ public class RecordEventProxy {
     }
 
     /**
-     * Bean events go through recordEvent2 and not track, so the type and useCacheData arguments do
+     * Bean events go through EventRouter.recordEvent and not track, so the type and useCacheData arguments do
      * not apply here.
      */
     static final void recordEventBeanBody(RecordEventProxy recordEventProxy, AnalyticsEvent analyticsEvent, JoinPoint joinPoint) {
-        EventRouter.getInstance().recordEvent2(analyticsEvent);
+        EventRouter.getInstance().recordEvent(analyticsEvent);
     }
 
     // Rethrows any throwable without declaring it
