@@ -274,14 +274,14 @@ public class BBSVGAImageView extends SVGAImageView implements SVGACallback {
     @Override
     public void onFinished() {
         if (callback != null) {
-            callback.onFinished2();
+            callback.onFinished();
         }
     }
 
     @Override
     public void onRepeat() {
         if (callback != null) {
-            callback.onRepeat2();
+            callback.onRepeat();
         }
     }
 
@@ -332,11 +332,11 @@ public class BBSVGAImageView extends SVGAImageView implements SVGACallback {
                 callback.onStepEnd(currentStep);
             }
             // With no next step, reset drops the entity and path, so a later play reparses.
-            // onFinished2 fires here too, separately from the player's own onFinished.
+            // The callback's onFinished fires here too, separately from the player's own onFinished.
             if (!advanceQueue()) {
                 this.reset();
                 if (this.callback != null) {
-                    callback.onFinished2();
+                    callback.onFinished();
                 }
             }
         }
@@ -406,19 +406,19 @@ public class BBSVGAImageView extends SVGAImageView implements SVGACallback {
     }
 
     /**
-     * Only onRepeat2 has to be implemented. The other hooks default to doing nothing.
+     * Only onRepeat has to be implemented. The other hooks default to doing nothing.
      */
     public static abstract class Callback2 {
         /**
          * 播放完成后的回调
          */
-        public void onFinished2() {
+        public void onFinished() {
         }
 
         /**
          * 播放重复1次的回调
          */
-        public abstract void onRepeat2();
+        public abstract void onRepeat();
 
         /**
          * 每一个播放步骤改变后的回调

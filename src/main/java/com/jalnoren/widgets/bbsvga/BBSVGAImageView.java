@@ -59,7 +59,7 @@ public class BBSVGAImageView extends SVGAImageView implements SVGACallback {
     }
 
     public abstract static class PlaybackListener {
-        public abstract void onRepeat3();
+        public abstract void onRepeat();
 
         public void onStepCompleted(Step step){};
         public void onStepFrame(Step step, boolean start){};
@@ -134,7 +134,7 @@ public class BBSVGAImageView extends SVGAImageView implements SVGACallback {
     @Override
     public void onRepeat() {
         if (callback != null) {
-            callback.onRepeat3();
+            callback.onRepeat();
         }
     }
 
