@@ -15,7 +15,7 @@ public class AdRouteTable {
 
     public static void registerRoutes() {
         // 展示插屏/原生
-        addAdAction("showInterstitial", AdRouteTable::showInterstitial2);
+        addAdAction("showInterstitial", AdRouteTable::showInterstitial);
         // 插屏/原生是否加载完成
         addAdAction("isInterstitialLoad", AdRouteTable::isNativeLoaded);
         // 启动预加载
@@ -60,7 +60,7 @@ public class AdRouteTable {
     /**
      * 展示插屏/原生
      */
-    public static BBRouteResponse showInterstitial2(BBRouteRequest request) {
+    public static BBRouteResponse showInterstitial(BBRouteRequest request) {
         LogUtil.e("BBAd", "showInterstitial() called");
         boolean isLoading = request.getBooleanParam("isLoading", false);
         String from = request.getStringParam("from", "");

@@ -21,13 +21,13 @@ public class BundleRouteTable {
 
     public static void registerRoutes() {
         registerIpcAction("checkList", BundleRouteTable::checkList);
-        registerIpcAction("isSupport", BundleRouteTable::isSupport2);
+        registerIpcAction("isSupport", BundleRouteTable::isSupport);
         registerIpcAction("startDownload", BundleRouteTable::startDownload);
         registerIpcAction("pauseDownload", BundleRouteTable::pauseDownload);
         registerIpcAction("cancelDownload", BundleRouteTable::cancelDownload);
-        registerIpcAction("isInstall", BundleRouteTable::isInstall2);
+        registerIpcAction("isInstall", BundleRouteTable::isInstall);
         registerIpcAction("getPath", BundleRouteTable::getPath);
-        registerIpcAction("getDownloadInfo", BundleRouteTable::getDownloadInfo2);
+        registerIpcAction("getDownloadInfo", BundleRouteTable::getDownloadInfo);
         registerIpcAction("getFullDownloadInfo", BundleRouteTable::getFullDownloadInfo);
     }
 
@@ -48,7 +48,7 @@ public class BundleRouteTable {
         return BBRoute.getRequestSuccess();
     }
 
-    public static BBRouteResponse isSupport2(BBRouteRequest request) {
+    public static BBRouteResponse isSupport(BBRouteRequest request) {
         if (!GameAssetsManager.get().isSupport()) {
             return BBRoute.getRequestUnDefine();
         }
@@ -56,7 +56,7 @@ public class BundleRouteTable {
         return BBRoute.getRequestSuccess(TextUtils.isEmpty(key) ? false : GameAssetsManager.get().isReady(key));
     }
 
-    public static BBRouteResponse isInstall2(BBRouteRequest request) {
+    public static BBRouteResponse isInstall(BBRouteRequest request) {
         if (!GameAssetsManager.get().isSupport()) {
             return BBRoute.getRequestUnDefine();
         }
@@ -79,7 +79,7 @@ public class BundleRouteTable {
         return BBRoute.getRequestSuccess();
     }
 
-    public static BBRouteResponse getDownloadInfo2(BBRouteRequest request) {
+    public static BBRouteResponse getDownloadInfo(BBRouteRequest request) {
         if (!GameAssetsManager.get().isSupport()) {
             return BBRoute.getRequestUnDefine();
         }

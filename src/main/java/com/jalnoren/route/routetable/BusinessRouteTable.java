@@ -41,7 +41,7 @@ public class BusinessRouteTable {
         //展示去广告弹框
         addBusinessAction("showRemoveAdDialog", BusinessRouteTable::showRemoveAdDialog);
         //以IPC接口注册，打开家长中心
-        addBusinessIpcAction("showParentCenter", BusinessRouteTable::showParentCenter2);
+        addBusinessIpcAction("showParentCenter", BusinessRouteTable::showParentCenter);
     }
 
     /**
@@ -151,7 +151,7 @@ public class BusinessRouteTable {
     /**
      * 打开家长中心
      */
-    public static BBRouteResponse showParentCenter2(BBRouteRequest request) {
+    public static BBRouteResponse showParentCenter(BBRouteRequest request) {
         // The parent center opens only when its module is enabled, over the current activity.
         if (BBPluginHelper.isModuleEnable("BB_BUSINESS_ParentCenter")) {
             BizParentCenter.getInstance().showParentCenter(
