@@ -163,9 +163,9 @@ public class ConfigManager2 {
         accountId = config.getAccountId();
         // A value supplied in config wins; the device lookup runs only when the config value is
         // null or empty.
-        oaid = !TextUtils.isEmpty(config.getOaid()) ? config.getOaid() : DeviceInfo.getOaid2(context);
-        vaid = !TextUtils.isEmpty(config.getVaid()) ? config.getVaid() : DeviceInfo.getVaid2(context);
-        aaid = !TextUtils.isEmpty(config.getAaid()) ? config.getAaid() : DeviceInfo.getAaid2(context);
+        oaid = !TextUtils.isEmpty(config.getOaid()) ? config.getOaid() : DeviceInfo.getOaid(context);
+        vaid = !TextUtils.isEmpty(config.getVaid()) ? config.getVaid() : DeviceInfo.getVaid(context);
+        aaid = !TextUtils.isEmpty(config.getAaid()) ? config.getAaid() : DeviceInfo.getAaid(context);
         deviceId = DeviceInfo.getAppSetId();
         unionId = config.getUnionID();
         // Replaces the 512 default with whatever the config returns, including zero.

@@ -248,9 +248,9 @@ public class DeviceInfo {
 
     /**
      * A stored value wins over config. The config value is stored only when non-empty, but it is
-     * returned either way. getAaid2 and getVaid2 follow the same rule.
+     * returned either way. getAaid and getVaid follow the same rule.
      */
-    public static String getOaid2(Context context) {
+    public static String getOaid(Context context) {
         String preOaid = LocalStore.getString("oaid", "");
         if (!TextUtils.isEmpty(preOaid)) {
             return preOaid;
@@ -271,7 +271,7 @@ public class DeviceInfo {
         LocalStore.putString("oaid", oaid);
     }
 
-    public static String getAaid2(Context context) {
+    public static String getAaid(Context context) {
         String aaid = LocalStore.getString("aaid", "");
         if (!TextUtils.isEmpty(aaid)) return aaid;
         String configAid = ConfigManager2.getConfig().getAaid();
@@ -289,7 +289,7 @@ public class DeviceInfo {
         LocalStore.putString("aaid", aaid);
     }
 
-    public static String getVaid2(Context context) {
+    public static String getVaid(Context context) {
         String preVaid = LocalStore.getString("vaid", "");
         if (!TextUtils.isEmpty(preVaid)) return preVaid;
         String vaid = ConfigManager2.getConfig().getVaid();
