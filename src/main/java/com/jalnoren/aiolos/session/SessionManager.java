@@ -713,7 +713,7 @@ public class SessionManager implements Application.ActivityLifecycleCallbacks {
      * @param arg2
      * @param aims
      */
-    public synchronized void startTrack2(String arg1, String arg2, String aims) {
+    public synchronized void startTrack(String arg1, String arg2, String aims) {
         // aims must not be null, must start with "com." and must not be this app's own package.
         // For example, "com.other.app" is accepted and ConfigManager2.packageName is rejected and
         // only logged.

@@ -170,12 +170,12 @@ public class AiolosAnalysis implements AnalysisApi {
 
     @Override
     public void startTrack(String position, String aims) {
-        session().startTrack2(position, "", aims);
+        session().startTrack(position, "", aims);
     }
 
     @Override
     public void startTrack(String position, String subPosition, String aims) {
-        session().startTrack2(position, subPosition, aims);
+        session().startTrack(position, subPosition, aims);
     }
 
     @Override
