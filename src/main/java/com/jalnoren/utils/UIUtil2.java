@@ -188,7 +188,7 @@ public class UIUtil2 {
                 return "";
             }
             // The IMEI is preferred. A null or empty IMEI falls back to the Android ID.
-            String imei = getDeviceId2();
+            String imei = getDeviceId();
             String androdid = getAndroidId();
             if (imei == null || "".equals(imei)) {
                 id = androdid;
@@ -221,7 +221,7 @@ public class UIUtil2 {
         }
         int productsBucket = 0;
         try {
-            String deviceId = getDeviceId2();
+            String deviceId = getDeviceId();
             // A numeric IMEI fits a long. An empty IMEI makes parseLong throw, leaving the bucket
             // at 0.
             long id = Long.parseLong(deviceId);
@@ -248,7 +248,7 @@ public class UIUtil2 {
      * large or xlarge screens. Only the remaining devices reach TelephonyManager.getDeviceId.
      */
     @SuppressLint({"MissingPermission", "HardwareIds"})
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         if (ApkUtil.isInternationalApp()) {
             return "";
         }
