@@ -270,9 +270,8 @@ public class UIUtil2 {
 
     public static boolean isLargeScreen() {
         int screenLayout = App.get().getResources().getConfiguration().screenLayout;
-        // 15 is 0x0F, the screen-size bits of screenLayout. LARGE (3) and XLARGE (4) both count as
-        // large.
-        int screenSize = screenLayout & 15;
+        // The screen-size bits of screenLayout. LARGE (3) and XLARGE (4) both count as large.
+        int screenSize = screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         if (screenSize >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
             return true;
         }
