@@ -166,7 +166,7 @@ public class ReflectionUtil {
     }
 
     // 13. 构造函数调用
-    public static Object newInstance2(String className) throws Exception {
+    public static Object newInstance(String className) throws Exception {
         Class cls = Class.forName(className);
         Constructor constructor = cls.getConstructor();
         return constructor.newInstance();
