@@ -254,7 +254,7 @@ public class AiolosAnalysis implements AnalysisApi {
 
     @Override
     public void initDevice() {
-        AiolosManager.initDevice2();
+        AiolosManager.initDevice();
     }
 
     @Override

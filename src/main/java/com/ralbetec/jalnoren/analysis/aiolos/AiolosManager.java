@@ -33,7 +33,7 @@ public class AiolosManager {
     /**
      * Does nothing unless the SDK has been started and the app is in the foreground.
      */
-    public static void initDevice2() {
+    public static void initDevice() {
         if (!isReady()) {
             return;
         }
@@ -46,7 +46,7 @@ public class AiolosManager {
 
     /**
      * The app's start (main process): Aiolos with the product from the manifest's AIOLOS_*
-     * meta-data, the app's channel and its domain. initDevice2 follows once the user agreed.
+     * meta-data, the app's channel and its domain. initDevice follows once the user agreed.
      */
     public static void startFromApp(String channel, String domainInfo) {
         AiolosConfig config = getConfig();

@@ -167,7 +167,7 @@ public class BusinessPlugin extends BBAppModule implements IBBHomePageLifecycle,
         //初始化安装相关信息
         BBInstallUtil.get().init();
         // device reports of the analytics SDK that the app's start set up
-        AiolosManager.initDevice2();
+        AiolosManager.initDevice();
 
         // Must match the condition in onApplicationCreate so the restriction is cleared in exactly
         // the processes where it was set.
