@@ -18,90 +18,90 @@ import okhttp3.ResponseBody;
  * OkHttp-backed connection. The request is built from the builder on first need and, like the
  * response, is kept until ending() clears both.
  */
-public class a implements FileDownloadConnection {
-    final OkHttpClient if__2;
-    private final Request.Builder for_;
-    private Request new_;
-    private Response try_;
+public class OkHttp3Connection implements FileDownloadConnection {
+    final OkHttpClient client;
+    private final Request.Builder requestBuilder;
+    private Request request;
+    private Response response;
 
     /**
      * Creates connections that all share one OkHttpClient, built on the first create(String) call.
      */
-    public static class a_2 implements FileDownloadHelper.ConnectionCreator {
-        private OkHttpClient if__2;
-        private OkHttpClient.Builder for_;
+    public static class Creator implements FileDownloadHelper.ConnectionCreator {
+        private OkHttpClient client;
+        private OkHttpClient.Builder builder;
 
-        public a_2() {
+        public Creator() {
         }
 
-        public a_2(OkHttpClient.Builder builder) {
-            this.for_ = builder;
+        public Creator(OkHttpClient.Builder builder) {
+            this.builder = builder;
         }
 
         /**
          * Changes to this builder reach the client only if made before the first connection is
          * created. After that, this returns a fresh builder the shared client never sees.
          */
-        public OkHttpClient.Builder for_() {
-            if (this.for_ == null) {
-                this.for_ = new OkHttpClient.Builder();
+        public OkHttpClient.Builder customize() {
+            if (this.builder == null) {
+                this.builder = new OkHttpClient.Builder();
             }
-            return this.for_;
+            return this.builder;
         }
 
         @Override // com.liulishuo.filedownloader.util.FileDownloadHelper.ConnectionCreator
         public FileDownloadConnection create(String url) throws IOException {
-            if (this.if__2 == null) {
-                synchronized (a_2.class) {
-                    if (this.if__2 == null) {
-                        OkHttpClient.Builder builder = this.for_;
-                        this.if__2 = builder != null ? builder.build() : new OkHttpClient();
-                        // Dropping the builder means later calls to for_() cannot alter the client
-                        // already built.
-                        this.for_ = null;
+            if (this.client == null) {
+                synchronized (Creator.class) {
+                    if (this.client == null) {
+                        OkHttpClient.Builder builder = this.builder;
+                        this.client = builder != null ? builder.build() : new OkHttpClient();
+                        // Dropping the builder means later calls to customize() cannot alter the
+                        // client already built.
+                        this.builder = null;
                     }
                 }
             }
-            return new a(url, this.if__2);
+            return new OkHttp3Connection(url, this.client);
         }
     }
 
-    a(Request.Builder requestBuilder, OkHttpClient client) {
-        this.for_ = requestBuilder;
-        this.if__2 = client;
+    OkHttp3Connection(Request.Builder requestBuilder, OkHttpClient client) {
+        this.requestBuilder = requestBuilder;
+        this.client = client;
     }
 
-    public a(String url, OkHttpClient client) {
+    public OkHttp3Connection(String url, OkHttpClient client) {
         this(new Request.Builder().url(url), client);
     }
 
     @Override // com.liulishuo.filedownloader.connection.FileDownloadConnection
     public void addHeader(String name, String value) {
-        this.for_.addHeader(name, value);
+        this.requestBuilder.addHeader(name, value);
     }
 
     @Override // com.liulishuo.filedownloader.connection.FileDownloadConnection
     public Map<String, List<String>> getRequestHeaderFields() {
         // Builds the request once, so headers added later are not seen until ending() resets it.
         // Returns the request headers, not the response ones.
-        if (this.new_ == null) {
-            this.new_ = this.for_.build();
+        if (this.request == null) {
+            this.request = this.requestBuilder.build();
         }
-        return this.new_.headers().toMultimap();
+        return this.request.headers().toMultimap();
     }
 
     @Override // com.liulishuo.filedownloader.connection.FileDownloadConnection
     public void execute() throws IOException {
-        if (this.new_ == null) {
-            this.new_ = this.for_.build();
+        if (this.request == null) {
+            this.request = this.requestBuilder.build();
         }
         // Blocks the calling thread until the response headers arrive or the call fails.
-        this.try_ = this.if__2.newCall(this.new_).execute();
+        this.response = this.client.newCall(this.request).execute();
     }
 
     @Override // com.liulishuo.filedownloader.connection.FileDownloadConnection
     public int getResponseCode() throws IOException {
-        Response response = this.try_;
+        Response response = this.response;
         if (response != null) {
             return response.code();
         }
@@ -112,7 +112,7 @@ public class a implements FileDownloadConnection {
 
     @Override // com.liulishuo.filedownloader.connection.FileDownloadConnection
     public Map<String, List<String>> getResponseHeaderFields() {
-        Response response = this.try_;
+        Response response = this.response;
         if (response == null) {
             // Null, not an exception, before execute() has run.
             return null;
@@ -122,7 +122,7 @@ public class a implements FileDownloadConnection {
 
     @Override // com.liulishuo.filedownloader.connection.FileDownloadConnection
     public InputStream getInputStream() throws IOException {
-        Response response = this.try_;
+        Response response = this.response;
         if (response == null) {
             throw new IOException("Please invoke #execute first!");
         }
@@ -137,7 +137,7 @@ public class a implements FileDownloadConnection {
     public boolean setRequestMethod(String method) throws ProtocolException {
         // With a null body, OkHttp rejects methods that require one, such as POST, with
         // IllegalArgumentException.
-        this.for_.method(method, null);
+        this.requestBuilder.method(method, null);
         return true;
     }
 
@@ -145,13 +145,13 @@ public class a implements FileDownloadConnection {
     public void ending() {
         // The next execute() rebuilds the request from the builder, which still holds every header
         // added so far.
-        this.new_ = null;
-        this.try_ = null;
+        this.request = null;
+        this.response = null;
     }
 
     @Override // com.liulishuo.filedownloader.connection.FileDownloadConnection
     public String getResponseHeaderField(String name) {
-        Response response = this.try_;
+        Response response = this.response;
         if (response == null) {
             return null;
         }
