@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Static Java entry points that forward each call to EmbeddingBackend.Companion.
  */
-public final class l {
+public final class EmbeddingBackendStatics {
     static {
         // Reading Companion makes the JVM initialize EmbeddingBackend as soon as this class loads.
         EmbeddingBackend.Companion companion = EmbeddingBackend.Companion;
@@ -19,20 +19,20 @@ public final class l {
 
     @JvmStatic
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    public static void for_(@NotNull EmbeddingBackendDecorator decorator) {
+    public static void overrideDecorator(@NotNull EmbeddingBackendDecorator decorator) {
         EmbeddingBackend.Companion.overrideDecorator(decorator);
     }
 
     @JvmStatic
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     @NotNull
-    public static EmbeddingBackend if__2(@NotNull Context context) {
+    public static EmbeddingBackend getInstance(@NotNull Context context) {
         return EmbeddingBackend.Companion.getInstance(context);
     }
 
     @JvmStatic
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    public static void new_() {
+    public static void reset() {
         // Clears the state held by the companion.
         EmbeddingBackend.Companion.reset();
     }
