@@ -2,18 +2,18 @@ package androidx.sqlite.db
 
 import android.annotation.SuppressLint
 
-object a {
+object SupportSQLiteDatabaseDefaults {
     /**
      * Always returns false, whatever database is passed, including null.
      */
     @JvmStatic
-    fun for_(db: SupportSQLiteDatabase?): Boolean = false
+    fun isExecPerConnectionSQLSupported(db: SupportSQLiteDatabase?): Boolean = false
 
     /**
      * Always throws, whatever arguments are given.
      */
     @JvmStatic
-    fun if__2(
+    fun execPerConnectionSQL(
         db: SupportSQLiteDatabase?,
         sql: String,
         @SuppressLint("ArrayReturn") args: Array<Any?>?,
