@@ -4,12 +4,12 @@ package com.google.android.exoplayer2.extractor;
  * Holds a method that intentionally does nothing.
  *
  */
-public final class a {
+public final class TimestampSeekerDefaults {
 
     /**
      * The body is empty, so the seeker argument is ignored.
      */
-    public static void if__2(BinarySearchSeeker.TimestampSeeker seeker) {
+    public static void onSeekFinished(BinarySearchSeeker.TimestampSeeker seeker) {
 
     }
 }

@@ -9,13 +9,13 @@ import java.io.IOException;
  * Forwards sample data to a {@link TrackOutput} on track 0.
  *
  */
-public final class f {
+public final class TrackOutputDefaults {
 
 
     /**
      * Writes length bytes from data; the trailing 0 selects the main sample data part.
      */
-    public static void for_(TrackOutput trackOutput, ParsableByteArray data, int length) {
+    public static void sampleData(TrackOutput trackOutput, ParsableByteArray data, int length) {
         trackOutput.sampleData(data, length, 0);
     }
 
@@ -23,7 +23,7 @@ public final class f {
      * Returns the number of bytes read, or C.RESULT_END_OF_INPUT when input ends and
      * allowEndOfInput is true.
      */
-    public static int if__2(
+    public static int sampleData(
             TrackOutput trackOutput,
             DataReader input,
             int length,

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import java.util.Map;
 
-public final class e {
+public final class ExtractorsFactoryDefaults {
 
   static {
     ExtractorsFactory factory = ExtractorsFactory.EMPTY;
@@ -13,14 +13,14 @@ public final class e {
   /**
    * Returns a new zero-length array on every call, never null.
    */
-  public static Extractor[] for_() {
+  public static Extractor[] emptyExtractors() {
     return new Extractor[0];
   }
 
   /**
    * uri and responseHeaders are ignored; this delegates to the no-argument createExtractors.
    */
-  public static Extractor[] if__2(ExtractorsFactory extractorsFactory, Uri uri, Map responseHeaders) {
+  public static Extractor[] createExtractors(ExtractorsFactory extractorsFactory, Uri uri, Map responseHeaders) {
     return extractorsFactory.createExtractors();
   }
 

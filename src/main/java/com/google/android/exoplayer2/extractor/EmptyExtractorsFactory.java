@@ -5,14 +5,14 @@ import android.net.Uri;
 import java.util.Map;
 
 /** {@link ExtractorsFactory} which returns no extractors. */
-public final class d implements ExtractorsFactory {
+public final class EmptyExtractorsFactory implements ExtractorsFactory {
 
-  public d() {}
+  public EmptyExtractorsFactory() {}
 
   @Override
   public final Extractor[] createExtractors() {
     // Always returns an empty array.
-    return e.for_();
+    return ExtractorsFactoryDefaults.emptyExtractors();
   }
 
   /**
@@ -20,6 +20,6 @@ public final class d implements ExtractorsFactory {
    */
   @Override
   public Extractor[] createExtractors(Uri uri, Map responseHeaders) {
-    return e.if__2(this, uri, responseHeaders);
+    return ExtractorsFactoryDefaults.createExtractors(this, uri, responseHeaders);
   }
 }
