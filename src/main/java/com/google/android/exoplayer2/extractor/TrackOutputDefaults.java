@@ -13,10 +13,10 @@ public final class TrackOutputDefaults {
 
 
     /**
-     * Writes length bytes from data; the trailing 0 selects the main sample data part.
+     * Writes length bytes from data as the main sample data part.
      */
     public static void sampleData(TrackOutput trackOutput, ParsableByteArray data, int length) {
-        trackOutput.sampleData(data, length, 0);
+        trackOutput.sampleData(data, length, TrackOutput.SAMPLE_DATA_PART_MAIN);
     }
 
     /**
@@ -28,7 +28,7 @@ public final class TrackOutputDefaults {
             DataReader input,
             int length,
             boolean allowEndOfInput) throws IOException {
-        return trackOutput.sampleData(input, length, allowEndOfInput, 0);
+        return trackOutput.sampleData(input, length, allowEndOfInput, TrackOutput.SAMPLE_DATA_PART_MAIN);
     }
 
 
