@@ -12,7 +12,7 @@ import java.util.Map;
  * Factory that yields the WAV extractor. Every override except the no-argument createExtractors()
  * passes this factory to the interface's default method and returns whatever that gives back.
  */
-public final class a implements ExtractorsFactory {
+public final class WavExtractorsFactory implements ExtractorsFactory {
     @Override // androidx.media3.extractor.ExtractorsFactory
     public ExtractorsFactory experimentalSetCodecsToParseWithinGopSampleDependencies(int i) {
         return ExtractorsFactory.super.experimentalSetCodecsToParseWithinGopSampleDependencies(i);
