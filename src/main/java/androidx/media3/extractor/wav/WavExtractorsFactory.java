@@ -14,18 +14,18 @@ import java.util.Map;
  */
 public final class WavExtractorsFactory implements ExtractorsFactory {
     @Override // androidx.media3.extractor.ExtractorsFactory
-    public ExtractorsFactory experimentalSetCodecsToParseWithinGopSampleDependencies(int i) {
-        return ExtractorsFactory.super.experimentalSetCodecsToParseWithinGopSampleDependencies(i);
+    public ExtractorsFactory experimentalSetCodecsToParseWithinGopSampleDependencies(int flags) {
+        return ExtractorsFactory.super.experimentalSetCodecsToParseWithinGopSampleDependencies(flags);
     }
 
     @Override // androidx.media3.extractor.ExtractorsFactory
-    public ExtractorsFactory experimentalSetTextTrackTranscodingEnabled(boolean z) {
-        return ExtractorsFactory.super.experimentalSetTextTrackTranscodingEnabled(z);
+    public ExtractorsFactory experimentalSetTextTrackTranscodingEnabled(boolean enabled) {
+        return ExtractorsFactory.super.experimentalSetTextTrackTranscodingEnabled(enabled);
     }
 
     @Override // androidx.media3.extractor.ExtractorsFactory
-    public Extractor[] createExtractors(Uri uri, Map map) {
-        return ExtractorsFactory.super.createExtractors(uri, map);
+    public Extractor[] createExtractors(Uri uri, Map responseHeaders) {
+        return ExtractorsFactory.super.createExtractors(uri, responseHeaders);
     }
 
     @Override // androidx.media3.extractor.ExtractorsFactory
