@@ -27,20 +27,20 @@ public enum a {
 
   @SuppressWarnings("unused")
   private a() {
-    this.swigValue = a_2.if__2++;
+    this.swigValue = SwigNext.next++;
   }
 
   @SuppressWarnings("unused")
   private a(int swigValue) {
     this.swigValue = swigValue;
     // Later constants continue counting from swigValue + 1.
-    a_2.if__2 = swigValue+1;
+    SwigNext.next = swigValue+1;
   }
 
   @SuppressWarnings("unused")
   private a(a swigEnum) {
     this.swigValue = swigEnum.swigValue;
-    a_2.if__2 = this.swigValue+1;
+    SwigNext.next = this.swigValue+1;
   }
 
   private final int swigValue;
@@ -49,7 +49,7 @@ public enum a {
    * The counter sits in a nested class because enum constructors may not touch the enum's own
    * static fields.
    */
-  private static class a_2 {
-    private static int if__2 = 0;
+  private static class SwigNext {
+    private static int next = 0;
   }
 }

@@ -27,25 +27,25 @@ public enum b {
 
   @SuppressWarnings("unused")
   private b() {
-    this.swigValue = a.if__2++;
+    this.swigValue = SwigNext.next++;
   }
 
   @SuppressWarnings("unused")
   private b(int swigValue) {
     this.swigValue = swigValue;
     // An explicit value resets the counter, so later constants count on from it.
-    a.if__2 = swigValue+1;
+    SwigNext.next = swigValue+1;
   }
 
   @SuppressWarnings("unused")
   private b(b swigEnum) {
     this.swigValue = swigEnum.swigValue;
-    a.if__2 = this.swigValue+1;
+    SwigNext.next = this.swigValue+1;
   }
 
   private final int swigValue;
 
-  private static class a {
-    private static int if__2 = 0;
+  private static class SwigNext {
+    private static int next = 0;
   }
 }

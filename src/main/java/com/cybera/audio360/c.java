@@ -26,24 +26,24 @@ public enum c {
   @SuppressWarnings("unused")
   private c() {
     // Each constant without an explicit value takes the next counter value, starting at 0.
-    this.swigValue = a.if__2++;
+    this.swigValue = SwigNext.next++;
   }
 
   @SuppressWarnings("unused")
   private c(int swigValue) {
     this.swigValue = swigValue;
-    a.if__2 = swigValue+1;
+    SwigNext.next = swigValue+1;
   }
 
   @SuppressWarnings("unused")
   private c(c swigEnum) {
     this.swigValue = swigEnum.swigValue;
-    a.if__2 = this.swigValue+1;
+    SwigNext.next = this.swigValue+1;
   }
 
   private final int swigValue;
 
-  private static class a {
-    private static int if__2 = 0;
+  private static class SwigNext {
+    private static int next = 0;
   }
 }

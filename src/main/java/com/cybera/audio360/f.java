@@ -28,24 +28,24 @@ public enum f {
   @SuppressWarnings("unused")
   private f() {
     // Constants are numbered in declaration order, so reordering them changes their native values.
-    this.swigValue = a.if__2++;
+    this.swigValue = SwigNext.next++;
   }
 
   @SuppressWarnings("unused")
   private f(int swigValue) {
     this.swigValue = swigValue;
-    a.if__2 = swigValue+1;
+    SwigNext.next = swigValue+1;
   }
 
   @SuppressWarnings("unused")
   private f(f swigEnum) {
     this.swigValue = swigEnum.swigValue;
-    a.if__2 = this.swigValue+1;
+    SwigNext.next = this.swigValue+1;
   }
 
   private final int swigValue;
 
-  private static class a {
-    private static int if__2 = 0;
+  private static class SwigNext {
+    private static int next = 0;
   }
 }

@@ -29,25 +29,25 @@ public enum g {
 
   @SuppressWarnings("unused")
   private g() {
-    this.swigValue = a.if__2++;
+    this.swigValue = SwigNext.next++;
   }
 
   @SuppressWarnings("unused")
   private g(int swigValue) {
     this.swigValue = swigValue;
     // An explicit value moves the counter, so the next implicit constant takes swigValue + 1.
-    a.if__2 = swigValue+1;
+    SwigNext.next = swigValue+1;
   }
 
   @SuppressWarnings("unused")
   private g(g swigEnum) {
     this.swigValue = swigEnum.swigValue;
-    a.if__2 = this.swigValue+1;
+    SwigNext.next = this.swigValue+1;
   }
 
   private final int swigValue;
 
-  private static class a {
-    private static int if__2 = 0;
+  private static class SwigNext {
+    private static int next = 0;
   }
 }

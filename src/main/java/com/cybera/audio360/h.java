@@ -57,19 +57,19 @@ public enum h {
   @SuppressWarnings("unused")
   private h() {
     // Inserting or reordering constants shifts every later native value.
-    this.swigValue = a.if__2++;
+    this.swigValue = SwigNext.next++;
   }
 
   @SuppressWarnings("unused")
   private h(int swigValue) {
     this.swigValue = swigValue;
-    a.if__2 = swigValue+1;
+    SwigNext.next = swigValue+1;
   }
 
   @SuppressWarnings("unused")
   private h(h swigEnum) {
     this.swigValue = swigEnum.swigValue;
-    a.if__2 = this.swigValue+1;
+    SwigNext.next = this.swigValue+1;
   }
 
   private final int swigValue;
@@ -78,7 +78,7 @@ public enum h {
    * Counter for implicit values, held outside the enum because enum constructors cannot read its
    * statics.
    */
-  private static class a {
-    private static int if__2 = 0;
+  private static class SwigNext {
+    private static int next = 0;
   }
 }

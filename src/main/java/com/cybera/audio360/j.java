@@ -28,7 +28,7 @@ public enum j {
 
   @SuppressWarnings("unused")
   private j() {
-    this.swigValue = a.if__2++;
+    this.swigValue = SwigNext.next++;
   }
 
   @SuppressWarnings("unused")
@@ -36,18 +36,18 @@ public enum j {
     this.swigValue = swigValue;
     // An explicit value resets the counter, so implicit constants after it continue from swigValue
     // + 1.
-    a.if__2 = swigValue+1;
+    SwigNext.next = swigValue+1;
   }
 
   @SuppressWarnings("unused")
   private j(j swigEnum) {
     this.swigValue = swigEnum.swigValue;
-    a.if__2 = this.swigValue+1;
+    SwigNext.next = this.swigValue+1;
   }
 
   private final int swigValue;
 
-  private static class a {
-    private static int if__2 = 0;
+  private static class SwigNext {
+    private static int next = 0;
   }
 }
