@@ -37,7 +37,7 @@ public class d {
   /**
    * Passes the layout's native value, not its ordinal. A null layout throws NullPointerException.
    */
-  public static int this_(h layout) {
+  public static int this_(ChannelMap layout) {
     int retval = Audio360JNI.getNumChannelsForMap(layout.swigValue());
     return retval;
   }

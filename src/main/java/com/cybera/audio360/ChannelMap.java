@@ -4,7 +4,7 @@ package com.cybera.audio360;
  * Thirty-one constants numbered 0 to 30 in declaration order. For example, HEADLOCKED_STEREO is
  * 18, MONO 27 and INVALID 30.
  */
-public enum h {
+public enum ChannelMap {
   TBE_8_2,
   TBE_8,
   TBE_6_2,
@@ -44,30 +44,30 @@ public enum h {
   /**
    * Any value outside 0 to 30 throws instead of mapping to UNKNOWN or INVALID.
    */
-  public static h swigToEnum(int swigValue) {
-    h[] swigValues = h.class.getEnumConstants();
+  public static ChannelMap swigToEnum(int swigValue) {
+    ChannelMap[] swigValues = ChannelMap.class.getEnumConstants();
     if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue)
       return swigValues[swigValue];
-    for (h swigEnum : swigValues)
+    for (ChannelMap swigEnum : swigValues)
       if (swigEnum.swigValue == swigValue)
         return swigEnum;
-    throw new IllegalArgumentException("No enum " + h.class + " with value " + swigValue);
+    throw new IllegalArgumentException("No enum " + ChannelMap.class + " with value " + swigValue);
   }
 
   @SuppressWarnings("unused")
-  private h() {
+  private ChannelMap() {
     // Inserting or reordering constants shifts every later native value.
     this.swigValue = SwigNext.next++;
   }
 
   @SuppressWarnings("unused")
-  private h(int swigValue) {
+  private ChannelMap(int swigValue) {
     this.swigValue = swigValue;
     SwigNext.next = swigValue+1;
   }
 
   @SuppressWarnings("unused")
-  private h(h swigEnum) {
+  private ChannelMap(ChannelMap swigEnum) {
     this.swigValue = swigEnum.swigValue;
     SwigNext.next = this.swigValue+1;
   }
