@@ -256,7 +256,7 @@ public class UIUtil2 {
         if (!PermissionUtil.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
             return "";
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             //android 10 后限制无法获取imei
             return "";
         }

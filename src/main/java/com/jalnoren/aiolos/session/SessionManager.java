@@ -272,7 +272,7 @@ public class SessionManager implements Application.ActivityLifecycleCallbacks {
         }
         // The flags overload exists from API 26. It is used to keep the receiver not exported, so
         // only broadcasts from the app itself reach it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             application.registerReceiver(localReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             application.registerReceiver(localReceiver, intentFilter);
