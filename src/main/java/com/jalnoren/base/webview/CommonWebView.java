@@ -390,7 +390,7 @@ public abstract class CommonWebView extends RelativeLayout {
         }
 
         @Override
-        public void updateInstallState(String s, String s1) {
+        public void updateInstallState(String packageName, String url) {
 
         }
 
@@ -558,7 +558,8 @@ public abstract class CommonWebView extends RelativeLayout {
         }
         webView.setBBDownloadListener(new IWebViewDownloadListener() {
             @Override
-            public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition,
+                    String mimetype, long contentLength) {
                 // 得到下载的链接
                 Uri uri = Uri.parse(url);
                 // 交给系统打开该链接
