@@ -33,29 +33,29 @@ final class PinyinActionListener implements ActionListener {
         return buf.toString();
     }
 
-    private void formatPinyin(char charAt, String str1, String str2, String str3) {
+    private void formatPinyin(char charAt, String mainFormat, String dependentFormat, String caseType) {
         HanyuPinyinOutputFormat f = new HanyuPinyinOutputFormat();
         // Compares by identity, not equals: only the exact String instances from these arrays
         // match, otherwise the format keeps its defaults.
-        if (owner.mainFormatNames[0] == str1) {
+        if (owner.mainFormatNames[0] == mainFormat) {
             f.setToneType(HanyuPinyinToneType.WITH_TONE_NUMBER);
-        } else if (owner.mainFormatNames[1] == str1) {
+        } else if (owner.mainFormatNames[1] == mainFormat) {
             f.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-        } else if (owner.mainFormatNames[2] == str1) {
+        } else if (owner.mainFormatNames[2] == mainFormat) {
             f.setToneType(HanyuPinyinToneType.WITH_TONE_MARK);
         }
 
-        if (owner.dependentFormatNames[0] == str2) {
+        if (owner.dependentFormatNames[0] == dependentFormat) {
             f.setVCharType(HanyuPinyinVCharType.WITH_U_AND_COLON);
-        } else if (owner.dependentFormatNames[1] == str2) {
+        } else if (owner.dependentFormatNames[1] == dependentFormat) {
             f.setVCharType(HanyuPinyinVCharType.WITH_V);
-        } else if (owner.dependentFormatNames[2] == str2) {
+        } else if (owner.dependentFormatNames[2] == dependentFormat) {
             f.setVCharType(HanyuPinyinVCharType.WITH_U_UNICODE);
         }
 
-        if (owner.caseTypeNames[0] == str3) {
+        if (owner.caseTypeNames[0] == caseType) {
             f.setCaseType(HanyuPinyinCaseType.LOWERCASE);
-        } else if (owner.caseTypeNames[1] == str3) {
+        } else if (owner.caseTypeNames[1] == caseType) {
             f.setCaseType(HanyuPinyinCaseType.UPPERCASE);
         }
 
@@ -97,10 +97,10 @@ final class PinyinActionListener implements ActionListener {
         // Only the first character is converted, so the input must be non-empty.
         char charAt = initials.charAt(0);
         defaultFormat(charAt);
-        String str1 = (String) owner.mainFormatCombo.getSelectedItem();
-        String str2 = (String) owner.dependentFormatCombo.getSelectedItem();
-        String str3 = (String) owner.caseTypeCombo.getSelectedItem();
+        String mainFormat = (String) owner.mainFormatCombo.getSelectedItem();
+        String dependentFormat = (String) owner.dependentFormatCombo.getSelectedItem();
+        String caseType = (String) owner.caseTypeCombo.getSelectedItem();
         // The formatted view follows the current combo choices on every action.
-        formatPinyin(charAt, str1, str2, str3);
+        formatPinyin(charAt, mainFormat, dependentFormat, caseType);
     }
 }
