@@ -168,29 +168,29 @@ public class UmengAnalysisManager implements PageEventApi {
     }
 
     @Override
-    public void sendPageEvent(Context context, String s, String s1) {
+    public void sendPageEvent(Context context, String pageName, String eventid) {
         if (getDelegate() == null) return;
-        getDelegate().sendPageEvent(context, s, s1);
+        getDelegate().sendPageEvent(context, pageName, eventid);
 
     }
 
     @Override
-    public void sendEventWithKeys(Context context, String s, String s1, String s2) {
+    public void sendEventWithKeys(Context context, String pageId, String eventId, String param) {
         if (getDelegate() == null) return;
-        getDelegate().sendEventWithKeys(context, s, s1, s2);
+        getDelegate().sendEventWithKeys(context, pageId, eventId, param);
 
     }
 
     @Override
-    public void setPageContext(Context context, String s) {
+    public void setPageContext(Context context, String classNameId) {
         if (getDelegate() == null) return;
-        getDelegate().setPageContext(context, s);
+        getDelegate().setPageContext(context, classNameId);
     }
 
     @Override
-    public void trackEventMap(Context context, String s, Map<String, String> map) {
+    public void trackEventMap(Context context, String pageId, Map<String, String> map) {
         if (getDelegate() == null) return;
-        getDelegate().trackEventMap(context, s, map);
+        getDelegate().trackEventMap(context, pageId, map);
     }
 
     @Override
@@ -200,21 +200,21 @@ public class UmengAnalysisManager implements PageEventApi {
     }
 
     @Override
-    public void recordLocation(double v, double v1, int i) {
+    public void recordLocation(double latitude, double longitude, int frequency) {
         if (getDelegate() == null) return;
-        getDelegate().recordLocation(v, v1, i);
+        getDelegate().recordLocation(latitude, longitude, frequency);
     }
 
     @Override
-    public void trackDurationEvent(Context context, String s, Map<String, String> map, int i) {
+    public void trackDurationEvent(Context context, String eventId, Map<String, String> param, int duration) {
         if (getDelegate() == null) return;
-        getDelegate().trackDurationEvent(context, s, map, i);
+        getDelegate().trackDurationEvent(context, eventId, param, duration);
     }
 
     @Override
-    public void trackNativeEvent(Context context, String s, Map<String, Object> map) {
+    public void trackNativeEvent(Context context, String pageId, Map<String, Object> playInfo) {
         if (getDelegate() == null) return;
-        getDelegate().trackNativeEvent(context, s, map);
+        getDelegate().trackNativeEvent(context, pageId, playInfo);
     }
 
 
