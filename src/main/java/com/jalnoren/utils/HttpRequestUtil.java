@@ -69,15 +69,15 @@ public class HttpRequestUtil {
      * @param url url地址
      * @param param 参数(json)
      * @param fileParams 表单字段，值为File时按文件上传
-     * @param platform1 文件类型
+     * @param fileType 文件类型
      * @param observer 请求订阅者
      */
-    public static void uploadMultipart(String url, String param, JSONObject fileParams, String platform1, PlatformRequestObserver observer) {
+    public static void uploadMultipart(String url, String param, JSONObject fileParams, String fileType, PlatformRequestObserver observer) {
         // Any exception before subscribe is printed and passed to the observer's onError.
         try {
-            // A null platform1 makes the switch throw. The outer catch reports it to the observer
+            // A null fileType makes the switch throw. The outer catch reports it to the observer
             // and no request is sent.
-            String mimeType = mimeTypeOf(platform1);
+            String mimeType = mimeTypeOf(fileType);
             // 创建Builder
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             // 获取参数keyString,value 的Map
