@@ -83,17 +83,17 @@ public class ReportUploader {
             json.put("sty", AppStats.getOperationDaysText(context));
         }
 
-        JSONArray array2 = new JSONArray();
+        JSONArray eventArray = new JSONArray();
 
         if (null != events && events.size() > 0) {
             for (String event : events) {
                 JSONObject eventJson = new JSONObject(event);
                 logEvent(event);
-                array2.put(eventJson);
+                eventArray.put(eventJson);
             }
         }
         // data is always present, and is an empty array when there are no events.
-        json.put("data", array2);
+        json.put("data", eventArray);
         //插入登录用户信息
         JSONArray accountArray = AccountLogic.getInstance().readAccountCache();
         // The account, parent and flow sections are left out entirely when their caches return
@@ -244,14 +244,14 @@ public class ReportUploader {
         }
         JSONArray array = null;
         try {
-            JSONArray array2 = new JSONArray(keyArray);
-            if (array2.length() == 0) {
+            JSONArray keys = new JSONArray(keyArray);
+            if (keys.length() == 0) {
                 return null;
             } else {
                 array = new JSONArray();
-                for (int i = 0; i < array2.length(); i++) {
+                for (int i = 0; i < keys.length(); i++) {
                     JSONObject itemObj = new JSONObject();
-                    String whole = array2.getString(i);
+                    String whole = keys.getString(i);
                     String value = PrefsUtil.getString(context, whole, "");
                     if (!TextUtils.isEmpty(value)) {
                         String top = whole.replace("push_token_", "");
@@ -325,19 +325,19 @@ public class ReportUploader {
         }
         JSONArray array = null;
         try {
-            JSONArray array2 = new JSONArray(keyArray);
-            if (array2.length() == 0) {
+            JSONArray keys = new JSONArray(keyArray);
+            if (keys.length() == 0) {
                 return null;
             } else {
                 array = new JSONArray();
-                for (int i = 0; i < array2.length(); i++) {
+                for (int i = 0; i < keys.length(); i++) {
                     JSONObject itemObj = new JSONObject();
-                    String whole = array2.getString(i);
+                    String whole = keys.getString(i);
                     String value = PrefsUtil.getString(context, whole, "");
                     if (!TextUtils.isEmpty(value)) {
                         // Each tag is sent as key + "-" + value, for example key "color" and value
                         // "red" give "color-red".
-                        itemObj.put("tag", array2.getString(i) + "-" + value);
+                        itemObj.put("tag", keys.getString(i) + "-" + value);
                         itemObj.put("eud", SessionManager.getInstance().getSessionId());
                         array.put(itemObj);
                     }
