@@ -242,8 +242,8 @@ public class DeviceInfo {
         windowManager.getDefaultDisplay().getRealMetrics(dm);
         int h = dm.heightPixels;
         int w = dm.widthPixels;
-        ConfigManager2.deviceMark = (int) Math.max(w, h) + "";
-        ConfigManager2.extraInfo = (int) Math.min(w, h) + "";
+        ConfigManager2.deviceMark = Math.max(w, h) + "";
+        ConfigManager2.extraInfo = Math.min(w, h) + "";
     }
 
     /**
