@@ -167,8 +167,8 @@ public class SharedPrefsHelper {
         if (data == null || data.isEmpty()) {
             return;
         }
-        for (Map.Entry<?, String> entry : data.entrySet()) {
-            String key = (String) entry.getKey();
+        for (Map.Entry<String, String> entry : data.entrySet()) {
+            String key = entry.getKey();
             String value = entry.getValue();
             putString(key, value);
         }
