@@ -398,8 +398,8 @@ public class DeviceInitManager {
         deviceInitInStart();
     }
 
-    public void setMsaData(Context obj, String oaid, String aaid, String vaid) {
-        if (obj != null) {
+    public void setMsaData(Context context, String oaid, String aaid, String vaid) {
+        if (context != null) {
             // Ignored when the context is null or the channel is a test channel. Init starts only
             // when promote readiness passes.
             if (!AppStats.isTestChannel()) {
@@ -407,9 +407,9 @@ public class DeviceInitManager {
                 ConfigManager2.oaid = oaid;
                 ConfigManager2.aaid = aaid;
                 ConfigManager2.vaid = vaid;
-                DeviceInfo.setOaid(obj, oaid);
-                DeviceInfo.setAaid(obj, aaid);
-                DeviceInfo.setVaid(obj, vaid);
+                DeviceInfo.setOaid(context, oaid);
+                DeviceInfo.setAaid(context, aaid);
+                DeviceInfo.setVaid(context, vaid);
                 if (checkPromoteReady()) {
                     deviceInitInStart();
                 }
