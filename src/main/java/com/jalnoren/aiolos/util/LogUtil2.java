@@ -61,29 +61,29 @@ public class LogUtil2 {
     private static void printChunked(String level, String tag, String str) {
         int start = 0;
         int maxLength = 3500;
-        String sss = str.trim();
-        while (start < sss.length()) {
+        String message = str.trim();
+        while (start < message.length()) {
             // 极速情况，不够 3500 直接用最后一段
-            String sssss = "";
-            if (sss.length() <= start + maxLength) {
-                sssss = sss.substring(start);
+            String chunk = "";
+            if (message.length() <= start + maxLength) {
+                chunk = message.substring(start);
             } else {
-                sssss = sss.substring(start, start + maxLength);
+                chunk = message.substring(start, start + maxLength);
             }
             start += maxLength;
             switch (level) {
                 case "d":
-                    Log.d(tag, sssss.trim());
+                    Log.d(tag, chunk.trim());
                     break;
                 case "i":
-                    Log.i(tag, sssss.trim());
+                    Log.i(tag, chunk.trim());
                     break;
                 case "w":
-                    Log.w(tag, sssss.trim());
+                    Log.w(tag, chunk.trim());
                     break;
                 // Any level other than d, i or w prints as an error.
                 default:
-                    Log.e(tag, sssss.trim());
+                    Log.e(tag, chunk.trim());
             }
         }
     }
