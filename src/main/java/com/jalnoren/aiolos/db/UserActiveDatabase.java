@@ -260,13 +260,13 @@ public class UserActiveDatabase {
                 try (cursor) {
                     if (cursor != null && cursor.moveToFirst()) {
                         do {
-                            UserActiveBean aa = new UserActiveBean();
-                            aa.setSessionID(cursor.getString(cursor.getColumnIndex("sessionId")));
-                            aa.setCreateDate(cursor.getLong(cursor.getColumnIndex("createDate")));
-                            aa.setSeconds(cursor.getLong(cursor.getColumnIndex("seconds")));
-                            aa.setIsUpdate(cursor.getInt(cursor.getColumnIndex("isUpdate")));
-                            aa.setTotalSeconds(cursor.getInt(cursor.getColumnIndex("totalSeconds")));
-                            result.add(aa);
+                            UserActiveBean bean = new UserActiveBean();
+                            bean.setSessionID(cursor.getString(cursor.getColumnIndex("sessionId")));
+                            bean.setCreateDate(cursor.getLong(cursor.getColumnIndex("createDate")));
+                            bean.setSeconds(cursor.getLong(cursor.getColumnIndex("seconds")));
+                            bean.setIsUpdate(cursor.getInt(cursor.getColumnIndex("isUpdate")));
+                            bean.setTotalSeconds(cursor.getInt(cursor.getColumnIndex("totalSeconds")));
+                            result.add(bean);
                         } while (cursor.moveToNext());
                         cursor.close();
                     }
