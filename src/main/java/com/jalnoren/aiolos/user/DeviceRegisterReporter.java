@@ -269,11 +269,11 @@ public class DeviceRegisterReporter {
                     UserActiveDatabase.getInstance().deleteUserActiveBatch(list);
                     ClearCallback clearCallback = new ClearCallback() {
                         @Override
-                        public void onCleared(long l) {
+                        public void onCleared(long count) {
                             // pendingFlag only adds a follow-up query and timing log. Both
                             // branches end in finish().
                             if (ConfigManager2.pendingFlag) {
-                                long k1 = System.currentTimeMillis();
+                                long startTime = System.currentTimeMillis();
                                 LogFlusher.getInstance().execute(new Runnable() {
                                     @Override
                                     public void run() {
@@ -283,8 +283,8 @@ public class DeviceRegisterReporter {
                                         } else {
                                             LogUtil2.info("【设备报道】:本地已无数据");
                                         }
-                                        long k2 = System.currentTimeMillis();
-                                        LogUtil2.info("【设备报道】:删除结束，耗时：" + (k2 - k1));
+                                        long endTime = System.currentTimeMillis();
+                                        LogUtil2.info("【设备报道】:删除结束，耗时：" + (endTime - startTime));
                                         finish();
                                     }
                                 });
