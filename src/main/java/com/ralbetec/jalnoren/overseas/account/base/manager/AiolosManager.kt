@@ -5,17 +5,17 @@ import com.ralbetec.jalnoren.overseas.account.base.AccountManager
 object AiolosManager {
     class Builder(@JvmField val eventId: String) {
         @JvmField
-        var param1: String? = null
+        var label: String? = null
         @JvmField
-        var param2: String? = null
+        var value: String? = null
 
-        fun setParam1(p: String): Builder {
-            param1 = p
+        fun setLabel(p: String): Builder {
+            label = p
             return this
         }
 
-        fun setParam2(p: String): Builder {
-            param2 = p
+        fun setValue(p: String): Builder {
+            value = p
             return this
         }
 
@@ -24,7 +24,7 @@ object AiolosManager {
          * once.
          */
         fun send() {
-            AccountManager.analysisBusiness.recordEvent(eventId, param1, param2)
+            AccountManager.analysisBusiness.recordEvent(eventId, label, value)
         }
     }
 
