@@ -76,7 +76,7 @@ public class ReflectUtil2 {
         return clz.isInstance(instance);
     }
 
-    public static Object newInstance3(String className) throws Exception {
+    public static Object newInstance(String className) throws Exception {
         Class clz = Class.forName(className);
         Constructor constructor = clz.getConstructor();
         return constructor.newInstance();
@@ -106,7 +106,7 @@ public class ReflectUtil2 {
         return constructor.newInstance(args);
     }
 
-    public static Object getField2(Object instance, String fieldName) throws Exception {
+    public static Object getField(Object instance, String fieldName) throws Exception {
         Class clz = instance.getClass();
         Field field = clz.getField(fieldName);
         return field.get(instance);
