@@ -39,31 +39,31 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Each setter returns this so calls can be chained.
      */
-    public BaseViewHolder setVisibility2(@IdRes int viewId,int visibility) {
+    public BaseViewHolder setVisibility(@IdRes int viewId,int visibility) {
         View view = findView(viewId);
         view.setVisibility(visibility);
         return this;
     }
 
-    public BaseViewHolder setImageBitmap2(@IdRes int viewId, Bitmap bitmap) {
+    public BaseViewHolder setImageBitmap(@IdRes int viewId, Bitmap bitmap) {
         ImageView view = findView(viewId);
         view.setImageBitmap(bitmap);
         return this;
     }
 
-    public BaseViewHolder setImageResource2(@IdRes int viewId, @DrawableRes int imageResId) {
+    public BaseViewHolder setImageResource(@IdRes int viewId, @DrawableRes int imageResId) {
         ImageView view = findView(viewId);
         view.setImageResource(imageResId);
         return this;
     }
 
-    public BaseViewHolder setBackgroundResource2(@IdRes int viewId,@DrawableRes int backgroundRes) {
+    public BaseViewHolder setBackgroundResource(@IdRes int viewId,@DrawableRes int backgroundRes) {
         View view = findView(viewId);
         view.setBackgroundResource(backgroundRes);
         return this;
     }
 
-    public BaseViewHolder setTextColor2(@IdRes int viewId,@ColorInt int textColor) {
+    public BaseViewHolder setTextColor(@IdRes int viewId,@ColorInt int textColor) {
         TextView view = findView(viewId);
         view.setTextColor(textColor);
         return this;
@@ -72,13 +72,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * The target view must be an ImageView, or the cast in findView throws ClassCastException.
      */
-    public BaseViewHolder setBackgroundColor2(@IdRes int viewId,@ColorInt int color) {
+    public BaseViewHolder setBackgroundColor(@IdRes int viewId,@ColorInt int color) {
         ImageView view = findView(viewId);
         view.setBackgroundColor(color);
         return this;
     }
 
-    public BaseViewHolder setText2(@IdRes int viewId, String value) {
+    public BaseViewHolder setText(@IdRes int viewId, String value) {
         TextView view = findView(viewId);
         view.setText(value);
         return this;
