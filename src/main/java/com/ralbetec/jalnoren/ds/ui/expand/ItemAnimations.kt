@@ -37,7 +37,7 @@ private val cacheKey by lazy {
  * animRes is read only on the first call for a key. Later calls return the cached instance even if
  * animRes differs.
  */
-private fun loadAnimation2(context: Context, @AnimRes animRes: Int, key: Int): Animation {
+private fun loadAnimation(context: Context, @AnimRes animRes: Int, key: Int): Animation {
     return animationCache[key] ?: AnimationUtils.loadAnimation(context, animRes).also {
         animationCache.put(key, it)
     }
@@ -72,7 +72,7 @@ fun RecyclerView.ViewHolder.startItemAnimation(
         // plain hash for the same view.
         val hashMap: Int = itemView.hashCode() + 1
         itemView.apply {
-            animation = loadAnimation2(
+            animation = loadAnimation(
                 this.context,
                 animRes,
                 hashMap
@@ -98,7 +98,7 @@ fun RecyclerView.ViewHolder.animateItemWithDelay(
         val calculateItemDelay: Int? =
             recyclerView?.calculateItemDelay(adapterPosition, delay)
         itemView.apply {
-            animation = loadAnimation2(
+            animation = loadAnimation(
                 this.context,
                 animRes,
                 hashKey
