@@ -27,7 +27,7 @@ class DsLogInfoFragment : DsBaseListFragment() {
          *
          * @param data 日志数据
          */
-        fun navigate2(
+        fun navigate(
             view: View,
             data: LogEntry
         ) {

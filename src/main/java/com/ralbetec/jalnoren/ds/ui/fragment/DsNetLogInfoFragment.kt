@@ -31,7 +31,7 @@ class DsNetLogInfoFragment : DsBaseListFragment() {
          *
          * @param data 日志数据
          */
-        fun navigate3(
+        fun navigate(
             view: View,
             data: LogEntry
         ) {

@@ -22,7 +22,7 @@ class AppLogViewHolder(private val binding: DsAdapterLogBinding) : BaseViewHolde
                 return
             }
         }
-        DsLogInfoFragment.navigate2(view, logEntry)
+        DsLogInfoFragment.navigate(view, logEntry)
     }
 
     override fun bindItem(item: Any?) {

@@ -69,7 +69,7 @@ class NetLogViewHolder(private val binding: DsAdapterNetLogBinding) : BaseViewHo
     }
 
     private fun openNetLogInfo(it: Any, view: View) {
-        DsNetLogInfoFragment.navigate3(view, it as LogEntry)
+        DsNetLogInfoFragment.navigate(view, it as LogEntry)
     }
 
     override fun bindItem(item: Any?) {
