@@ -38,7 +38,7 @@ public class DeviceInfo {
             info.put("SD卡 信息", MemoryUtil.getStorageInfo(context, 1));
             info.put("是否联网", isNetworkConnected(context) ? "是" : "否");
             info.put("网络类型", NetworkUtils.getNetworkCategory(context));
-            info.put("系统默认语言", getLanguage2());
+            info.put("系统默认语言", getLanguage());
             info.put("硬件序列号(设备名)", getSerial());
             info.put("手机型号", getModel());
             info.put("生产厂商", getManufacturer());
@@ -213,7 +213,7 @@ public class DeviceInfo {
     /**
      * 获取系统默认语言
      */
-    public static String getLanguage2() {
+    public static String getLanguage() {
         // Language code only, e.g. "zh" for zh_CN.
         return Locale.getDefault().getLanguage();
     }
