@@ -16,7 +16,7 @@ class PaddedUnderlineSpan(
 
     override fun draw(canvas: Canvas, text: CharSequence, start: Int, end: Int, x: Float, top: Int, y: Int, bottom: Int, paint: Paint) {
         // Set before drawText, so the text and underline share the color.
-        paint.color = ColorHelper.INSTANCE.getColor2(color)
+        paint.color = ColorHelper.INSTANCE.getColor(color)
         val textWidth = paint.measureText(text, start, end)
         val padding = LayoutUtils.getIntUnitSize(textView, horizontalPadding).toFloat()
         // Baseline plus half the font's bottom plus the offset. With y=100, bottom=10 and an

@@ -18,7 +18,7 @@ public final class ColorHelper {
      * 获取颜色
      */
     @SuppressWarnings("deprecation")
-    public final int getColor2(int colorId) {
+    public final int getColor(int colorId) {
         // Resolved through the context held by AutoLayout; this getColor form takes no theme.
         Context context = AutoLayout.getContext();
         return context.getResources().getColor(colorId);
