@@ -66,7 +66,7 @@ public final class RecommendActionManager {
                 dataMap.put("appName", recommendsBean.getAppName());
                 dataMap.put("appKey", recommendsBean.getPackageNameKey());
                 // Only run environment 0 asks the market SDK for the auto download type and stores
-                // it on the bean, where jumpMarket2 later reads it.
+                // it on the bean, where jumpMarket later reads it.
                 if (BusinessConfig.getInstance().runEnvironment == 0) {
                     int autoDownType = BBMarketSDKManager.get().getAutoDownType(recommendsBean.getMarketTag(), recommendsBean.getCurJumpMarketPackageName(), recommendsBean.getMarketSilentData(), recommendsBean.getMarketDirectData());
                     recommendsBean.setAutoDownType(autoDownType);
@@ -79,7 +79,7 @@ public final class RecommendActionManager {
                 callbackActionState(1, clickActionCallback, dataMap);
                 return;
             }
-            jumpMarket2(recommendsBean);
+            jumpMarket(recommendsBean);
         }
     }
 
@@ -319,7 +319,7 @@ public final class RecommendActionManager {
      * Reports a market click, then opens the store through the market SDK with data that depends
      * on the run environment. The report is made even for a null bean, which then returns.
      */
-    public static void jumpMarket2(RecommendsBean recommendsBean) {
+    public static void jumpMarket(RecommendsBean recommendsBean) {
         WMRLog.i("WMR_点击", "market");
         //记录点击事件
         ReportManager reportManager = ReportManager.getInstance();

@@ -267,7 +267,7 @@ public class RecommendsCallbackImpl implements IRecommendsAppCallback {
                 WMRApkUtil.launchApp(ModuleManager.getContext().getApplicationContext(), curRecommendsBean.getPackageNameKey(), curRecommendsBean.getDeepLink());
                 break;
             case 1:
-                instance.jumpMarket2(curRecommendsBean);
+                instance.jumpMarket(curRecommendsBean);
                 break;
             default:
                 WMRLog.i("WMR_点击", "状态不明");
