@@ -51,18 +51,18 @@ public class PersistApiTest {
         PreferenceStore store = CoreModuleAccessor.getPersistAvatarsModule().edit("avatars");
         Bundle bundle = new Bundle();
         bundle.putString("name", "kiki");
-        store.putNewParcelable("p", bundle);
-        store.putFinalBytes("b", new byte[]{1, 2, 3});
+        store.putParcelable("p", bundle);
+        store.putBytes("b", new byte[]{1, 2, 3});
         store.putStringSet("s", Collections.singleton("x"));
         store.putDouble("d", 0.5);
 
         PreferenceStore again = CoreModuleAccessor.getPersistAvatarsModule().edit("avatars");
-        Parcelable read = again.getConstParcelable("p", null);
+        Parcelable read = again.getParcelable("p", null);
         assertEquals("kiki", ((Bundle) read).getString("name"));
         assertArrayEquals(new byte[]{1, 2, 3}, again.get("b", (byte[]) null));
         assertEquals(Collections.singleton("x"), again.getStringSet("s", null));
-        assertEquals(0.5, again.getExtendsDouble("d", 0), 0);
+        assertEquals(0.5, again.getDouble("d", 0), 0);
         again.delete("p");
-        assertNull(again.getConstParcelable("p", null));
+        assertNull(again.getParcelable("p", null));
     }
 }

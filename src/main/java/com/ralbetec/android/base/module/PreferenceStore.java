@@ -5,31 +5,32 @@ import android.os.Parcelable;
 import java.util.Set;
 
 public interface PreferenceStore {
-    boolean putForString(String key, String value);
+    boolean putString(String key, String value);
 
     /**
-     * Deprecated, like putThrowsObject. The typed put methods return a boolean result.
+     * Deprecated, like the putObject overload with commit. The typed put methods return a boolean
+     * result.
      */
     @Deprecated
-    void putProtectedObject(String key, final Object value);
+    void putObject(String key, final Object value);
 
     boolean contains(String key);
 
     String[] allKeys();
 
-    boolean putBreakBoolean(String key, boolean value);
+    boolean putBoolean(String key, boolean value);
 
-    boolean putFinalBytes(String key, final byte[] value);
+    boolean putBytes(String key, final byte[] value);
 
-    Parcelable getConstParcelable(String key, Parcelable defValue);
+    Parcelable getParcelable(String key, Parcelable defValue);
 
     Set<String> getStringSet(String key, Set<String> defValue);
 
-    double getExtendsDouble(String key, double defaultValue);
+    double getDouble(String key, double defaultValue);
 
     boolean putDouble(String key, double value);
 
-    boolean getCaseBoolean(String key, boolean defValue);
+    boolean getBoolean(String key, boolean defValue);
 
     boolean putStringSet(String key, Set<String> val);
 
@@ -39,11 +40,11 @@ public interface PreferenceStore {
      */
     String get(String key, String defValue);
 
-    int getGotoInt(String key, int defValue);
+    int getInt(String key, int defValue);
 
     void delete(String key);
 
-    float getElseFloat(String key, float defValue);
+    float getFloat(String key, float defValue);
 
     boolean set(final String key, float value);
 
@@ -53,14 +54,14 @@ public interface PreferenceStore {
 
     byte[] get(String key, byte[] defValue);
 
-    boolean putClassLong(String key, long value);
+    boolean putLong(String key, long value);
 
     long get(String key, long defValue);
 
     @Deprecated
-    void putThrowsObject(String key, Object value, boolean commit);
+    void putObject(String key, Object value, boolean commit);
 
-    boolean putNewParcelable(String key, Parcelable value);
+    boolean putParcelable(String key, Parcelable value);
 
-    boolean putCatchInt(String key, int value);
+    boolean putInt(String key, int value);
 }

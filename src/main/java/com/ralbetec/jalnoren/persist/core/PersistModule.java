@@ -131,22 +131,22 @@ public class PersistModule extends BaseModule<PreferenceStore> implements Prefer
     }
 
     @Override
-    public boolean putBreakBoolean(String str, boolean z) {
+    public boolean putBoolean(String str, boolean z) {
         return false;
     }
 
     @Override
-    public boolean getCaseBoolean(String str, boolean z) {
+    public boolean getBoolean(String str, boolean z) {
         return false;
     }
 
     @Override
-    public boolean putCatchInt(String str, int i) {
+    public boolean putInt(String str, int i) {
         return false;
     }
 
     @Override
-    public boolean putClassLong(String str, long j) {
+    public boolean putLong(String str, long j) {
         return false;
     }
 
@@ -155,7 +155,7 @@ public class PersistModule extends BaseModule<PreferenceStore> implements Prefer
     }
 
     @Override
-    public Parcelable getConstParcelable(String str, Parcelable parcelable) {
+    public Parcelable getParcelable(String str, Parcelable parcelable) {
         return null;
     }
 
@@ -164,22 +164,22 @@ public class PersistModule extends BaseModule<PreferenceStore> implements Prefer
     }
 
     @Override
-    public float getElseFloat(String str, float f) {
+    public float getFloat(String str, float f) {
         return 0.0f;
     }
 
     @Override
-    public double getExtendsDouble(String str, double d) {
+    public double getDouble(String str, double d) {
         return 0.0d;
     }
 
     @Override
-    public boolean putFinalBytes(String str, byte[] bArr) {
+    public boolean putBytes(String str, byte[] bArr) {
         return false;
     }
 
     @Override
-    public boolean putForString(String str, String str2) {
+    public boolean putString(String str, String str2) {
         return false;
     }
 
@@ -189,7 +189,7 @@ public class PersistModule extends BaseModule<PreferenceStore> implements Prefer
     }
 
     @Override
-    public int getGotoInt(String str, int i) {
+    public int getInt(String str, int i) {
         return 0;
     }
 
@@ -199,7 +199,7 @@ public class PersistModule extends BaseModule<PreferenceStore> implements Prefer
     }
 
     @Override
-    public boolean putNewParcelable(String str, Parcelable parcelable) {
+    public boolean putParcelable(String str, Parcelable parcelable) {
         return false;
     }
 
@@ -207,12 +207,12 @@ public class PersistModule extends BaseModule<PreferenceStore> implements Prefer
      * Hands this module itself to LegacyStore, not a wrapper.
      */
     @Override
-    public void putProtectedObject(String str, Object obj) {
+    public void putObject(String str, Object obj) {
         LegacyStore.putLegacyDefault(this, str, obj);
     }
 
     @Override
-    public void putThrowsObject(String str, Object obj, boolean z) {
+    public void putObject(String str, Object obj, boolean z) {
         LegacyStore.putLegacy(this, str, obj, z);
     }
 

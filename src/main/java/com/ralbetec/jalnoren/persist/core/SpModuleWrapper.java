@@ -27,12 +27,12 @@ public final class SpModuleWrapper implements PreferenceStore {
     }
 
     @Override
-    public void putProtectedObject(String str, Object obj) {
+    public void putObject(String str, Object obj) {
         LegacyStore.putLegacyDefault(this, str, obj);
     }
 
     @Override
-    public void putThrowsObject(String str, Object obj, boolean z) {
+    public void putObject(String str, Object obj, boolean z) {
         LegacyStore.putLegacy(this, str, obj, z);
     }
 
@@ -74,7 +74,7 @@ public final class SpModuleWrapper implements PreferenceStore {
     }
 
     @Override
-    public final boolean putBreakBoolean(String str, boolean z) {
+    public final boolean putBoolean(String str, boolean z) {
         Committable store = this.delegate;
         if (store != null) {
             store.putBoolean(str, z);
@@ -84,7 +84,7 @@ public final class SpModuleWrapper implements PreferenceStore {
     }
 
     @Override
-    public final boolean getCaseBoolean(String str, boolean z) {
+    public final boolean getBoolean(String str, boolean z) {
         Committable store = this.delegate;
         if (store != null) {
             return store.getBoolean(str, z);
@@ -93,7 +93,7 @@ public final class SpModuleWrapper implements PreferenceStore {
     }
 
     @Override
-    public final boolean putCatchInt(String str, int i) {
+    public final boolean putInt(String str, int i) {
         Committable store = this.delegate;
         if (store != null) {
             store.putInt(str, i);
@@ -103,7 +103,7 @@ public final class SpModuleWrapper implements PreferenceStore {
     }
 
     @Override
-    public final boolean putClassLong(String str, long j) {
+    public final boolean putLong(String str, long j) {
         Committable store = this.delegate;
         if (store != null) {
             store.putLong(str, j);
@@ -121,7 +121,7 @@ public final class SpModuleWrapper implements PreferenceStore {
     }
 
     @Override
-    public final Parcelable getConstParcelable(String str, Parcelable parcelable) {
+    public final Parcelable getParcelable(String str, Parcelable parcelable) {
         ParcelablePreferences parcelablePreferences = this.delegate;
         if (parcelablePreferences != null) {
             return parcelablePreferences.getParcelable(str, parcelable);
@@ -138,7 +138,7 @@ public final class SpModuleWrapper implements PreferenceStore {
     }
 
     @Override
-    public final float getElseFloat(String str, float f) {
+    public final float getFloat(String str, float f) {
         Committable store = this.delegate;
         if (store != null) {
             return store.getFloat(str, f);
@@ -151,7 +151,7 @@ public final class SpModuleWrapper implements PreferenceStore {
      * With no delegate, the double default is returned unchanged.
      */
     @Override
-    public final double getExtendsDouble(String str, double d) {
+    public final double getDouble(String str, double d) {
         Committable store = this.delegate;
         if (store != null) {
             if (!store.contains(str)) {
@@ -167,7 +167,7 @@ public final class SpModuleWrapper implements PreferenceStore {
      * use the KeyValueStore view of the same delegate.
      */
     @Override
-    public final boolean putFinalBytes(String str, byte[] bArr) {
+    public final boolean putBytes(String str, byte[] bArr) {
         ParcelablePreferences parcelablePreferences = this.delegate;
         if (parcelablePreferences != null) {
             parcelablePreferences.putBytes(str, bArr);
@@ -177,7 +177,7 @@ public final class SpModuleWrapper implements PreferenceStore {
     }
 
     @Override
-    public final boolean putForString(String str, String str2) {
+    public final boolean putString(String str, String str2) {
         Committable store = this.delegate;
         if (store != null) {
             store.putString(str, str2);
@@ -199,7 +199,7 @@ public final class SpModuleWrapper implements PreferenceStore {
     }
 
     @Override
-    public final int getGotoInt(String str, int i) {
+    public final int getInt(String str, int i) {
         Committable store = this.delegate;
         if (store != null) {
             return store.getInt(str, i);
@@ -218,7 +218,7 @@ public final class SpModuleWrapper implements PreferenceStore {
     }
 
     @Override
-    public final boolean putNewParcelable(String str, Parcelable parcelable) {
+    public final boolean putParcelable(String str, Parcelable parcelable) {
         ParcelablePreferences parcelablePreferences = this.delegate;
         if (parcelablePreferences != null) {
             parcelablePreferences.putParcelable(str, parcelable);
