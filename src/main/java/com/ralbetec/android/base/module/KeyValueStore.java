@@ -1,19 +1,19 @@
 package com.ralbetec.android.base.module;
 
 public interface KeyValueStore {
-    int getGotoInt(String key, int defaultValue);
+    int getInt(String key, int defaultValue);
 
     void delete(String key);
 
     String get(String key, String defaultValue);
 
-    float getElseFloat(String key, float defaultValue);
+    float getFloat(String key, float defaultValue);
 
-    boolean getCaseFlag(String key, boolean defaultValue);
+    boolean getBoolean(String key, boolean defaultValue);
 
-    void putBreakFlag(String key, boolean value);
+    void putBoolean(String key, boolean value);
 
-    void putCatchInt(String key, int value);
+    void putInt(String key, int value);
 
     void set(String key, float value);
 
@@ -22,7 +22,7 @@ public interface KeyValueStore {
     void clear();
 
     /**
-     * Returns a store for chaining, as putThrowValue does.
+     * Returns a store for chaining, as the putInt overload with commit does.
      */
     KeyValueStore useCommit();
 
@@ -31,13 +31,13 @@ public interface KeyValueStore {
      */
     long get(String key, long defaultValue);
 
-    void putConstValue(String key, String value, boolean commit);
+    void putString(String key, String value, boolean commit);
 
-    void putForValue(String key, String value);
+    void putString(String key, String value);
 
-    KeyValueStore putThrowValue(String key, int value, boolean commit);
+    KeyValueStore putInt(String key, int value, boolean commit);
 
-    void putClassLong(String key, long value);
+    void putLong(String key, long value);
 
     boolean contains(String key);
 
