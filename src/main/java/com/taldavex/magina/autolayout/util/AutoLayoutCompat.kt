@@ -100,16 +100,16 @@ open class AutoLayoutCompat {
             // 大于0时缩放，-1、-2直接赋值，其余保持不变
             if (width > 0f) {
                 lp.width = scaleWithUnit(width, scaleAll).toInt()
-            } else if (width.toInt() == -1) {
+            } else if (width.toInt() == ViewGroup.LayoutParams.MATCH_PARENT) {
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT
-            } else if (width.toInt() == -2) {
+            } else if (width.toInt() == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 lp.width = ViewGroup.LayoutParams.WRAP_CONTENT
             }
             if (height > 0f) {
                 lp.height = scaleWithUnit(height, scaleAll).toInt()
-            } else if (height.toInt() == -1) {
+            } else if (height.toInt() == ViewGroup.LayoutParams.MATCH_PARENT) {
                 lp.height = ViewGroup.LayoutParams.MATCH_PARENT
-            } else if (height.toInt() == -2) {
+            } else if (height.toInt() == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
             // Margins are skipped silently when the existing params are not MarginLayoutParams.
@@ -495,9 +495,9 @@ open class AutoLayoutCompat {
         @JvmStatic
         fun addRelativeRule(v: View, rule: Int) {
             val lp = v.layoutParams as RelativeLayout.LayoutParams
-            // -1 is RelativeLayout.TRUE, the subject value for rules that take no anchor view,
-            // such as ALIGN_PARENT_TOP.
-            lp.addRule(rule, -1)
+            // RelativeLayout.TRUE is the subject value for rules that take no anchor view, such
+            // as ALIGN_PARENT_TOP.
+            lp.addRule(rule, RelativeLayout.TRUE)
             v.setLayoutParams(lp)
         }
     }

@@ -102,7 +102,7 @@ public class GradientShapeBuilder implements ShapeBuilder<GradientShapeBuilder> 
     ) {
         drawable.setOrientation(orientation);
         // setColors(int[], float[]) 需要 API 29
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             drawable.setColors(colors, positions);
         } else {
             // Below API 29 positions are ignored and colors are spread evenly.

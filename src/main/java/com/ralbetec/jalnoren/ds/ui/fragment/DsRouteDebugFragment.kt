@@ -69,7 +69,7 @@ class DsRouteDebugFragment : BaseFragment() {
             binding.fieldContainer.removeView(it)
             refreshUrl()
         }
-        binding.fieldContainer.addView(field, LinearLayout.LayoutParams(-1, -2))
+        binding.fieldContainer.addView(field, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         // 记录
         fieldLayouts.add(field)
     }
