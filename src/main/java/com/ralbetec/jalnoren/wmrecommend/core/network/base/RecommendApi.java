@@ -126,10 +126,7 @@ public final class RecommendApi
 					{
 						ClientRegistry.getDefault().addNetworkInterceptor(new WMRLogInterceptor());
 					}
-					// The instance is discarded; only the constructor call matters before
-					// getBuilder is read. getBuilder can return null, so a plain builder is the
-					// fallback.
-					new OkHttpClientByCloned();
+					// getBuilder can return null, so a plain builder is the fallback.
 					OkHttpClient.Builder builder = OkHttpClientByCloned.getBuilder();
 					if (builder == null)
 					{
