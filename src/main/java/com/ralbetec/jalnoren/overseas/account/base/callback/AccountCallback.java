@@ -7,7 +7,7 @@ public interface AccountCallback {
 
     void onChangeUserData();
 
-    void onLoginStateChange(boolean z);
+    void onLoginStateChange(boolean isLogin);
 
     /**
      * Empty default bodies for every event, so an implementer can delegate here for events it
@@ -20,7 +20,7 @@ public interface AccountCallback {
         public static void onChangeUserData(@NotNull AccountCallback accountCallback) {
         }
 
-        public static void onLoginStateChange(@NotNull AccountCallback accountCallback, boolean z) {
+        public static void onLoginStateChange(@NotNull AccountCallback accountCallback, boolean isLogin) {
         }
     }
 }
