@@ -98,16 +98,16 @@ public class ResultDataBean {
         mAppInfoBeanMap = map;
     }
 
-    public void setGlobalConfig(String str) {
-        globalConfig = str;
+    public void setGlobalConfig(String globalConfig) {
+        this.globalConfig = globalConfig;
     }
 
-    public void setMarketPackageNameData(String str) {
-        marketPackageNameData = str;
+    public void setMarketPackageNameData(String marketPackageNameData) {
+        this.marketPackageNameData = marketPackageNameData;
     }
 
-    public void setMarketSilentData(String str) {
-        marketSilentData = str;
+    public void setMarketSilentData(String marketSilentData) {
+        this.marketSilentData = marketSilentData;
     }
 
     public void setPlacesInfoBeanMap(Map<Integer, PlacesInfoBean> map) {
