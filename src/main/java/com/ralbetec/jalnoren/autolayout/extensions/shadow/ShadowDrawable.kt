@@ -281,41 +281,41 @@ class ShadowDrawable private constructor() {
         }
 
     class ShadowBuilder {
-        private val s = ShadowDrawable()
+        private val drawable = ShadowDrawable()
 
         /**
          * Layers without offset, blur or spread are stored as null, so they produce no path.
          */
         fun setLayers(primary: ShadowLayer? = null, secondary: ShadowLayer? = null): ShadowBuilder {
-            s.secondaryLayer = if (secondary == null || !secondary.hasShadow()) null else secondary
-            s.primaryLayer = if (primary == null || !primary.hasShadow()) null else primary
+            drawable.secondaryLayer = if (secondary == null || !secondary.hasShadow()) null else secondary
+            drawable.primaryLayer = if (primary == null || !primary.hasShadow()) null else primary
             return this
         }
 
         fun setClipEnabled(enabled: Boolean): ShadowBuilder {
-            s.clipEnabled = enabled
+            drawable.clipEnabled = enabled
             return this
         }
 
         fun setSize(width: Float, height: Float): ShadowBuilder {
             // Sets the cached size directly, so a later non-zero setSize on the drawable keeps
             // this size.
-            s.cachedSize = Size2(width, height)
+            drawable.cachedSize = Size2(width, height)
             return this
         }
 
         /**
          * Returns the same instance each time, so builder calls after build still change it.
          */
-        fun build(): ShadowDrawable = s
+        fun build(): ShadowDrawable = drawable
 
         fun setShadowColor(color: Int): ShadowBuilder {
-            s.shadowColor = color
+            drawable.shadowColor = color
             return this
         }
 
         fun setCornerRadii(round: CornerRadii): ShadowBuilder {
-            s.cornerRadii = round
+            drawable.cornerRadii = round
             return this
         }
     }
