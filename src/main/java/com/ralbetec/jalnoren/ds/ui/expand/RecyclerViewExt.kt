@@ -55,13 +55,11 @@ fun RecyclerView.calculateItemDelay(position: Int, delay: Int): Int {
     val last = findLastVisibleItemPosition()
     val listSize = maxOf(position - 1, last)
     val h = listSize - (if (firstVisibleItemPosition >=0 || position < 0) firstVisibleItemPosition else position - 1) < position - 1
-    val delayTime = if (h) {
+    return if (h) {
         position % spanCountOf * delay + delay
     } else {
         position * delay / 2
     }
-
-    return delayTime
 }
 
 /**
