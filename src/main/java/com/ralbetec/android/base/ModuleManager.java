@@ -156,14 +156,13 @@ public class ModuleManager {
         // remove registered module names
         dependencies.removeAll(registered);
 
-        boolean result = true;
         for (String m : dependencies) {
             if (!TextUtils.isEmpty(m.trim())) {
                 throw new ModuleDependencyException("some needed module not register, please check module name " + dependencies.toString());
             }
         }
 
-        return result;
+        return true;
     }
 
     /**

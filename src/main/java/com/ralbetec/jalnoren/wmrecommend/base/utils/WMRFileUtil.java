@@ -26,7 +26,6 @@ public class WMRFileUtil {
      * fixed-size. On error an empty, mutable list comes back.
      */
     public static List<String> assetsFileInfo(Context context, String path) {
-        ArrayList<String> arrayList = new ArrayList<>();
         AssetManager am = context.getAssets();
         try {
             String[] paths = am.list(path);
@@ -34,7 +33,7 @@ public class WMRFileUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return arrayList;
+        return new ArrayList<>();
     }
 
 
