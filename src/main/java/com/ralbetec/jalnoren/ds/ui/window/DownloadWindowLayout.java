@@ -16,11 +16,11 @@ public class DownloadWindowLayout extends BaseWindowLayout {
 
     private ItemListWidget downloadWindow;
     private DsLayoutWindowDownloadBinding binding;
-    private CommonAdapter adapter2;
+    private CommonAdapter contentAdapter;
 
     /**
      * Views must exist before bindCallbacks, because the refresh callback writes to binding and
-     * adapter2.
+     * contentAdapter.
      */
     public DownloadWindowLayout(Context context, ItemListWidget itemListWidget) {
         super(context, itemListWidget.getName());
@@ -37,8 +37,8 @@ public class DownloadWindowLayout extends BaseWindowLayout {
         // The tool items are added before the menu list gets its adapter.
         this.binding.rvMenu.setLayoutManager(new LinearLayoutManager(getContext()));
         this.binding.rvMenu.setAdapter(adapter);
-        this.adapter2 = new CommonAdapter(new ArrayList());
-        this.binding.rvContent.setAdapter(this.adapter2);
+        this.contentAdapter = new CommonAdapter(new ArrayList());
+        this.binding.rvContent.setAdapter(this.contentAdapter);
         this.binding.rvContent.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
@@ -48,7 +48,7 @@ public class DownloadWindowLayout extends BaseWindowLayout {
             // post moves the update onto the view's UI thread, so the widget may call back from
             // any thread.
             binding.rvContent.post(() -> {
-                adapter2.replaceItems(downloadWindow.getItems());
+                contentAdapter.replaceItems(downloadWindow.getItems());
             });
             return null;
         });
