@@ -31,8 +31,7 @@ public class DownloadWindowLayout extends BaseWindowLayout {
 
 
     private void setupViews() {
-        DsLayoutWindowDownloadBinding bind = DsLayoutWindowDownloadBinding.inflate(LayoutInflater.from(getContext()), this, true);
-        this.binding = bind;
+        this.binding = DsLayoutWindowDownloadBinding.inflate(LayoutInflater.from(getContext()), this, true);
         addToolItems();
         // The tool items are added before the menu list gets its adapter.
         this.binding.rvMenu.setLayoutManager(new LinearLayoutManager(getContext()));
