@@ -36,20 +36,20 @@ object RouteTableManager {
                 group.label = labelObj
 
                 val methods = item.javaClass.declaredMethods
-                val methods2 = ArrayList<String>()
+                val methodNames = ArrayList<String>()
                 for (m in methods) {
                     LogUtil.e("routeTableManger:" + item.javaClass.name + " " + labelObj + " " + m.name)
                     // These two names are left out of the items.
                     if (m.name != "startMatchInteface" && m.name != "ajc\$preClinit") {
-                        methods2.add(m.name)
+                        methodNames.add(m.name)
                     }
                 }
-                if (methods2.size > 1) {
-                    methods2.sortWith(MethodNameComparator())
+                if (methodNames.size > 1) {
+                    methodNames.sortWith(MethodNameComparator())
                 }
                 // toSortedSet orders names naturally and keeps one entry per name, so overloaded
                 // methods appear once.
-                group.items = methods2.toSortedSet().toList()
+                group.items = methodNames.toSortedSet().toList()
                 routeList.add(group)
             }
         } catch (e: Exception) {
