@@ -73,12 +73,12 @@ object ScreenAdapter {
         // 1.6875 gives a scaled density of 1.85625.
         val targetScaledDensity = targetDensity * (baseScaledDensity / baseDensity)
         // A 1080 pixel wide screen gives a density of 1.6875 and densityDpi 270.
-        val targetDensity2 = (160 * targetDensity).toInt()
+        val targetDensityDpi = (160 * targetDensity).toInt()
 
         val activityDisplayMetrics = activity.resources.displayMetrics
         activityDisplayMetrics.density = targetDensity
         activityDisplayMetrics.scaledDensity = targetScaledDensity
-        activityDisplayMetrics.densityDpi = targetDensity2
+        activityDisplayMetrics.densityDpi = targetDensityDpi
     }
 
     class FontScaleListener(private val application: Application) : ComponentCallbacks {
