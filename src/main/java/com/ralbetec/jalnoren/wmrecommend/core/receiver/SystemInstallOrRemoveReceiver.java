@@ -82,17 +82,17 @@ public class SystemInstallOrRemoveReceiver extends BroadcastReceiver {
                 }
                 break;
             case Intent.ACTION_PACKAGE_REMOVED:
-                final String packageName2 = intent.getDataString().replace("package:", "");
-                WMRLog.i("WMR_下载App", "卸载产品: " + packageName2);
+                final String removedPackageName = intent.getDataString().replace("package:", "");
+                WMRLog.i("WMR_下载App", "卸载产品: " + removedPackageName);
 
                 AppInstallChecker uninstallChecker = AppInstallChecker.getInstance();
-                if (!TextUtils.isEmpty(packageName2) && uninstallChecker.allowInstalledList && AppInstallChecker.isOwnProduct(packageName2)) {
+                if (!TextUtils.isEmpty(removedPackageName) && uninstallChecker.allowInstalledList && AppInstallChecker.isOwnProduct(removedPackageName)) {
                     if (uninstallChecker.installedPackageList == null) {
                         uninstallChecker.installedPackageList = new ArrayList<>();
                     }
                     // remove deletes only the first occurrence, so a package queued twice stays
                     // queued once.
-                    uninstallChecker.installedPackageList.remove(packageName2);
+                    uninstallChecker.installedPackageList.remove(removedPackageName);
                 }
                 break;
             default:
