@@ -386,9 +386,9 @@ public class WMRCoreImpl implements IWMRCore {
             // just loads data.
             if (placeRequestState.requestState != 2
                     && placeRequestState.requestState != 1) {
-                PlaceConfig placeConfig1 = placeRequestState.requestPlaceConfig.get(0);
-                int requestState = WMRMMKVUtil.getInt("bbs_wmrsdk_request", placeConfig1.getPlaceId() + "", 0);
-                WMRLog.i("WMR_CORE", "获取请求状态 placeConfig:" + placeConfig1.getPlaceId() + ",requestState:" + requestState);
+                PlaceConfig firstPlaceConfig = placeRequestState.requestPlaceConfig.get(0);
+                int requestState = WMRMMKVUtil.getInt("bbs_wmrsdk_request", firstPlaceConfig.getPlaceId() + "", 0);
+                WMRLog.i("WMR_CORE", "获取请求状态 placeConfig:" + firstPlaceConfig.getPlaceId() + ",requestState:" + requestState);
                 // A stored 1 means another process has the request in flight, so this call only
                 // runs the load task instead of sending a duplicate request.
                 if (requestState != 1) {
