@@ -192,10 +192,10 @@ public class RecommendsCallbackImpl implements IRecommendsAppCallback {
             // If validation fails, only a log line is written and a new download is still started
             // below.
             if (DownloadUtil2.validateDownloadBean(applicationContext, downloadBean)) {
-                DownloadBean downloadBean1 = DbInitializer.getInstance().queryDownloadBean(downloadBean.getType(), downloadBean.getUniqueId(), downloadBean.getUrl());
-                if (downloadBean1 != null) {
+                DownloadBean storedDownloadBean = DbInitializer.getInstance().queryDownloadBean(downloadBean.getType(), downloadBean.getUniqueId(), downloadBean.getUrl());
+                if (storedDownloadBean != null) {
                     //取出下载状态
-                    int downloadStatus = DownloadUtil2.queryDownloadStatus(applicationContext, downloadBean1.downloadId);
+                    int downloadStatus = DownloadUtil2.queryDownloadStatus(applicationContext, storedDownloadBean.downloadId);
                     //状态为 1 或 2 时不重新下载
                     if (downloadStatus == 1 || 2 == downloadStatus) {
                         if(!clickActionCallback.filterCallback()){
