@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.wmrecommend.core.impl;
 
+import android.app.DownloadManager;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
@@ -197,7 +198,7 @@ public class RecommendsCallbackImpl implements IRecommendsAppCallback {
                     //取出下载状态
                     int downloadStatus = DownloadUtil2.queryDownloadStatus(applicationContext, storedDownloadBean.downloadId);
                     //状态为 1 或 2 时不重新下载
-                    if (downloadStatus == 1 || 2 == downloadStatus) {
+                    if (downloadStatus == DownloadManager.STATUS_PENDING || DownloadManager.STATUS_RUNNING == downloadStatus) {
                         if(!clickActionCallback.filterCallback()){
                             //外部反馈屏蔽跳转
                             final HashMap map = new HashMap<>();
