@@ -47,16 +47,16 @@ public final class LogInfo {
         return this.routeValue;
     }
 
-    public final void setSubtitle(@Nullable String str) {
-        this.subtitle = str;
+    public final void setSubtitle(@Nullable String subtitle) {
+        this.subtitle = subtitle;
     }
 
-    public final void setMessage(@Nullable String str) {
-        this.message = str;
+    public final void setMessage(@Nullable String message) {
+        this.message = message;
     }
 
-    public final void setRouteUrl(@Nullable String str) {
-        this.routeUrl = str;
+    public final void setRouteUrl(@Nullable String routeUrl) {
+        this.routeUrl = routeUrl;
     }
 
     @Nullable
@@ -64,8 +64,8 @@ public final class LogInfo {
         return this.title;
     }
 
-    public final void setNetId(@Nullable String str) {
-        this.netId = str;
+    public final void setNetId(@Nullable String netId) {
+        this.netId = netId;
     }
 
     @Nullable
@@ -83,12 +83,12 @@ public final class LogInfo {
         return this.subtitle;
     }
 
-    public final void setNetData(@Nullable String str) {
-        this.netData = str;
+    public final void setNetData(@Nullable String netData) {
+        this.netData = netData;
     }
 
-    public final void setTag(@Nullable String str) {
-        this.tag = str;
+    public final void setTag(@Nullable String tag) {
+        this.tag = tag;
     }
 
     @Nullable
@@ -96,8 +96,8 @@ public final class LogInfo {
         return this.routeUrl;
     }
 
-    public final void setRouteValue(@Nullable String str) {
-        this.routeValue = str;
+    public final void setRouteValue(@Nullable String routeValue) {
+        this.routeValue = routeValue;
     }
 
     @Nullable
@@ -105,8 +105,8 @@ public final class LogInfo {
         return this.netData;
     }
 
-    public final void setTitle(@Nullable String str) {
-        this.title = str;
+    public final void setTitle(@Nullable String title) {
+        this.title = title;
     }
 
     @Nullable
@@ -114,7 +114,7 @@ public final class LogInfo {
         return this.netId;
     }
 
-    public final void setType(@Nullable String str) {
-        this.type = str;
+    public final void setType(@Nullable String type) {
+        this.type = type;
     }
 }
