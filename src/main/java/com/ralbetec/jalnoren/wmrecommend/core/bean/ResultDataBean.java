@@ -80,15 +80,12 @@ public class ResultDataBean {
      * passes, even if the entries themselves are incomplete.
      */
     public boolean isErrorData() {
-        String str;
         if (mAppInfoBeanMap == null || mAppInfoBeanMap.isEmpty()) {
-            str = "AppInfoBeanMap 为空";
-            WMRLog.i("WMR_请求", str);
+            WMRLog.i("WMR_请求", "AppInfoBeanMap 为空");
             return true;
         }
         if (mPlacesInfoBeanMap == null || mPlacesInfoBeanMap.isEmpty()) {
-            str = "PlacesInfoBeanMap 为空";
-            WMRLog.i("WMR_请求", str);
+            WMRLog.i("WMR_请求", "PlacesInfoBeanMap 为空");
             return true;
         }
         return false;
