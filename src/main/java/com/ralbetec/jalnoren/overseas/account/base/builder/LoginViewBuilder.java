@@ -25,14 +25,14 @@ public abstract class LoginViewBuilder extends BaseViewBuilder{
     }
 
     @NotNull
-    public final LoginViewBuilder setEmail(@Nullable String str) {
-        this.email = str;
+    public final LoginViewBuilder setEmail(@Nullable String email) {
+        this.email = email;
         return this;
     }
 
     @NotNull
-    public final LoginViewBuilder setPwd(@Nullable String str) {
-        this.pwd = str;
+    public final LoginViewBuilder setPwd(@Nullable String pwd) {
+        this.pwd = pwd;
         return this;
     }
 }
