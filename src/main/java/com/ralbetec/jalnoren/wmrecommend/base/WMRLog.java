@@ -41,9 +41,9 @@ public class WMRLog {
      */
     public static void json(String tag,String text,Object... objects) {
         if (WMRBaseConfig.isShowLog()) {
-            final String str = WMRGsonUtil.getGson().toJson(objects);
-            if (!TextUtils.isEmpty(str)) {
-               logInfo("i", tag, text + str);
+            final String json = WMRGsonUtil.getGson().toJson(objects);
+            if (!TextUtils.isEmpty(json)) {
+               logInfo("i", tag, text + json);
             }
         }
     }
