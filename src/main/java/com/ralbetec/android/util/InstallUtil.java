@@ -109,15 +109,15 @@ public class InstallUtil {
                 c.accept(result);
             } else {
                 isAlreadyGetForMassData = true;
-                for (String str : appPackageNameList) {
-                    if (!TextUtils.isEmpty(str)) {
-                        if (appInstalled.containsKey(str)) {
+                for (String packageName : appPackageNameList) {
+                    if (!TextUtils.isEmpty(packageName)) {
+                        if (appInstalled.containsKey(packageName)) {
                             continue;
                         }
                         // Only installed packages are stored, and names already in the map are not
                         // probed again.
-                        if (isAppInstalled(str)) {
-                            appInstalled.put(str, true);
+                        if (isAppInstalled(packageName)) {
+                            appInstalled.put(packageName, true);
                         }
                     }
                 }
@@ -128,9 +128,9 @@ public class InstallUtil {
             }
         } else {
             List<String> result = new ArrayList<String>();
-            for (String str : appPackageNameList) {
-                if (isAppInstalled(str)) {
-                    result.add(str);
+            for (String packageName : appPackageNameList) {
+                if (isAppInstalled(packageName)) {
+                    result.add(packageName);
                 }
             }
             c.accept(result);
