@@ -93,7 +93,7 @@ public class InstallUtil {
         }
     }
 
-    public void getAppInstalledForMassData(List<String> appPackageNameList, Consumer<List<String>> c) {
+    public void getAppInstalledForMassData(List<String> appPackageNameList, Consumer<List<String>> consumer) {
         // On an empty or null list the consumer is never called.
         if (CollectionUtils.isEmpty(appPackageNameList)) {
             showLog("data is empty");
@@ -106,7 +106,7 @@ public class InstallUtil {
             if (isAlreadyGetForMassData) {
                 showLog("isAlreadyGetForMassData = true");
                 List<String> result = filterForInstalled(appInstalled);
-                c.accept(result);
+                consumer.accept(result);
             } else {
                 isAlreadyGetForMassData = true;
                 for (String packageName : appPackageNameList) {
@@ -124,7 +124,7 @@ public class InstallUtil {
                 // The result holds every true entry in the map, not only names from the given
                 // list.
                 List<String> result = filterForInstalled(appInstalled);
-                c.accept(result);
+                consumer.accept(result);
             }
         } else {
             List<String> result = new ArrayList<String>();
@@ -133,7 +133,7 @@ public class InstallUtil {
                     result.add(packageName);
                 }
             }
-            c.accept(result);
+            consumer.accept(result);
         }
     }
 
