@@ -133,7 +133,7 @@ public class DownloadManagerImpl implements IDownloadListener {
      * @param syk
      */
     public void clearDownloadListener(String syk) {
-        LogUtil.printBorder().catch_(DownloadHelper.TAG, "removeAllDownloadListener", syk);
+        LogUtil.printBorder().logWarn(DownloadHelper.TAG, "removeAllDownloadListener", syk);
         //下载中
         if (isDownloading(syk)) {
             // Only the task's own listeners are touched and the global list is left alone. A key
@@ -152,7 +152,7 @@ public class DownloadManagerImpl implements IDownloadListener {
      * @param downloadListener
      */
     public void removeDownloadListener(String syk, IDownloadListener downloadListener) {
-        LogUtil.printBorder().catch_(DownloadHelper.TAG, "removeDownloadListener", syk);
+        LogUtil.printBorder().logWarn(DownloadHelper.TAG, "removeDownloadListener", syk);
         //下载中
         if (isDownloading(syk)) {
             BaseDownloadTask downloadTask = downloadingMap.get(syk);
@@ -169,7 +169,7 @@ public class DownloadManagerImpl implements IDownloadListener {
      * @param downloadListener
      */
     public void removeDownloadListenerByUrl(String url, IDownloadListener downloadListener) {
-        LogUtil.printBorder().catch_(DownloadHelper.TAG, "removeDownloadListenerByUrl", url);
+        LogUtil.printBorder().logWarn(DownloadHelper.TAG, "removeDownloadListenerByUrl", url);
         //下载信息
         DownloadInfo downloadInfo = getDownloadInfoByUrl(url);
         // With no stored info for the url there is no key, so the call does nothing.
@@ -184,7 +184,7 @@ public class DownloadManagerImpl implements IDownloadListener {
      * @param url
      */
     public void clearDownloadListenerByUrl(String url) {
-        LogUtil.printBorder().catch_(DownloadHelper.TAG, "removeAllDownloadListenerByUrl", url);
+        LogUtil.printBorder().logWarn(DownloadHelper.TAG, "removeAllDownloadListenerByUrl", url);
         //下载信息
         DownloadInfo downloadInfo = getDownloadInfoByUrl(url);
         if (downloadInfo != null) {
@@ -224,7 +224,7 @@ public class DownloadManagerImpl implements IDownloadListener {
                         downloadListener.onPending(oldDownloadTask, downloadInfo);
                     }
                 }
-                LogUtil.printBorder().catch_(DownloadHelper.TAG, "有相同下载任务添加下载监听", downloadInfo);
+                LogUtil.printBorder().logWarn(DownloadHelper.TAG, "有相同下载任务添加下载监听", downloadInfo);
                 oldDownloadTask.addDownloadListener(downloadInfo.filePath, downloadListener);
                 //开启轮询
                 startPendingCheck();
@@ -259,7 +259,7 @@ public class DownloadManagerImpl implements IDownloadListener {
                                     downloadListener.onPending(oldDownloadTask, downloadInfo);
                                 }
                             }
-                            LogUtil.printBorder().catch_(DownloadHelper.TAG, "有相同下载任务添加下载监听", downloadInfo);
+                            LogUtil.printBorder().logWarn(DownloadHelper.TAG, "有相同下载任务添加下载监听", downloadInfo);
                             oldDownloadTask.addDownloadListener(downloadInfo.filePath, downloadListener);
                             //开启轮询
                             startPendingCheck();
@@ -288,7 +288,7 @@ public class DownloadManagerImpl implements IDownloadListener {
         if (downloadInfo == null) {
             return;
         }
-        LogUtil.printBorder().catch_(DownloadHelper.TAG, "startDownload", downloadInfo.getDownloadUrl());
+        LogUtil.printBorder().logWarn(DownloadHelper.TAG, "startDownload", downloadInfo.getDownloadUrl());
         //如果文件不存在，创建文件所在目录
         {
             // For a new file this makes sure the parent directory exists. An existing file is
@@ -322,11 +322,11 @@ public class DownloadManagerImpl implements IDownloadListener {
             // Registered before queueing so that checkPendingMap can find the task by the key it
             // pops.
             downloadingMap.put(downloadInfo.getKey(), downloadTask);
-            LogUtil.printBorder().catch_(DownloadHelper.TAG, "FileTypeHelper:下载任务创建成功", downloadInfo.getDownloadUrl());
+            LogUtil.printBorder().logWarn(DownloadHelper.TAG, "FileTypeHelper:下载任务创建成功", downloadInfo.getDownloadUrl());
             // The task reports pending in both branches. Only keys that FileTypeManager queues go
             // into pendingList; the rest start now.
             if (FileTypeManager.getInstance().addPending(downloadInfo)) {
-                LogUtil.printBorder().catch_(DownloadHelper.TAG, "FileTypeHelper:加入等待队列", downloadInfo.getDownloadUrl());
+                LogUtil.printBorder().logWarn(DownloadHelper.TAG, "FileTypeHelper:加入等待队列", downloadInfo.getDownloadUrl());
                 //加入等待队列
                 downloadTask.onPending();
                 //添加入等待任务列表
@@ -392,7 +392,7 @@ public class DownloadManagerImpl implements IDownloadListener {
             public void run() {
                 // setDownloading(true) follows start(). The key then leaves pendingList and is
                 // marked downloading in FileTypeManager.
-                LogUtil.printBorder().catch_(DownloadHelper.TAG, "开始下载任务", downloadTask.getDownloadInfo().getDownloadUrl());
+                LogUtil.printBorder().logWarn(DownloadHelper.TAG, "开始下载任务", downloadTask.getDownloadInfo().getDownloadUrl());
                 downloadTask.start();
                 downloadTask.setDownloading(true);
                 pendingList.remove(downloadTask.getKey());
@@ -405,7 +405,7 @@ public class DownloadManagerImpl implements IDownloadListener {
      * Polled every 100 ms. It stops itself once pendingList is empty.
      */
     private void checkPendingMap() {
-        LogUtil.printBorder().catch_(DownloadHelper.TAG, "checkPendingMap");
+        LogUtil.printBorder().logWarn(DownloadHelper.TAG, "checkPendingMap");
         synchronized (DownloadManagerImpl.class) {
             if (pendingList.isEmpty()) {
                 stopPendingCheck();
@@ -438,7 +438,7 @@ public class DownloadManagerImpl implements IDownloadListener {
                                 //取出下载中任务，未在下载则开始下载
                                 final BaseDownloadTask downloadTask = downloadingMap.get(key);
                                 if (downloadTask != null) {
-                                    LogUtil.printBorder().catch_(DownloadHelper.TAG, "checkPendingMap", "isDownloading=" + downloadTask.isDownloading());
+                                    LogUtil.printBorder().logWarn(DownloadHelper.TAG, "checkPendingMap", "isDownloading=" + downloadTask.isDownloading());
                                     // A task that is already downloading is skipped, but its key
                                     // stays popped.
                                     if (!downloadTask.isDownloading()) {
@@ -478,7 +478,7 @@ public class DownloadManagerImpl implements IDownloadListener {
      * 开启轮询
      */
     private void startPendingCheck() {
-        LogUtil.printBorder().catch_(DownloadHelper.TAG, "startPendingCheck");
+        LogUtil.printBorder().logWarn(DownloadHelper.TAG, "startPendingCheck");
         // There is nothing to poll unless both pendingList and FileTypeManager hold pending work.
         if (pendingList.isEmpty() || !FileTypeManager.getInstance().hasPendingInfo()) {
             return;
@@ -533,7 +533,7 @@ public class DownloadManagerImpl implements IDownloadListener {
      * @param syk
      */
     public void pause(String syk) {
-        LogUtil.printBorder().catch_(DownloadHelper.TAG, "pause", syk);
+        LogUtil.printBorder().logWarn(DownloadHelper.TAG, "pause", syk);
         //非下载中，无需暂停
         if (!isDownloading(syk)) {
             return;
@@ -553,7 +553,7 @@ public class DownloadManagerImpl implements IDownloadListener {
      * @param filePath
      */
     public void pauseByFilePath(String filePath) {
-        LogUtil.printBorder().catch_(DownloadHelper.TAG, "pauseByFilePath", filePath);
+        LogUtil.printBorder().logWarn(DownloadHelper.TAG, "pauseByFilePath", filePath);
         DownloadInfo downloadInfo = getDownloadInfoByFilePath(filePath);
         if (downloadInfo != null) {
             pause(downloadInfo.getKey());
@@ -566,7 +566,7 @@ public class DownloadManagerImpl implements IDownloadListener {
      * @param url
      */
     public void pauseByUrl(String url) {
-        LogUtil.printBorder().catch_(DownloadHelper.TAG, "pauseByUrl", url);
+        LogUtil.printBorder().logWarn(DownloadHelper.TAG, "pauseByUrl", url);
         DownloadInfo downloadInfo = getDownloadInfoByUrl(url);
         if (downloadInfo != null) {
             pause(downloadInfo.getKey());
@@ -580,7 +580,7 @@ public class DownloadManagerImpl implements IDownloadListener {
      * @param syk
      */
     public void cancel(String syk) {
-        LogUtil.printBorder().catch_(DownloadHelper.TAG, "cancel", syk);
+        LogUtil.printBorder().logWarn(DownloadHelper.TAG, "cancel", syk);
         if (isDownloading(syk)) {
             BaseDownloadTask downloadTask = downloadingMap.remove(syk);
             if (downloadTask != null) {
@@ -605,7 +605,7 @@ public class DownloadManagerImpl implements IDownloadListener {
      * @param filePath
      */
     public void cancelByFilePath(String filePath) {
-        LogUtil.printBorder().catch_(DownloadHelper.TAG, "cancelByFilePath", filePath);
+        LogUtil.printBorder().logWarn(DownloadHelper.TAG, "cancelByFilePath", filePath);
         DownloadInfo downloadInfo = getDownloadInfoByFilePath(filePath);
         if (downloadInfo != null) {
             cancel(downloadInfo.getKey());
@@ -618,7 +618,7 @@ public class DownloadManagerImpl implements IDownloadListener {
      * @param url
      */
     public void cancelByUrl(String url) {
-        LogUtil.printBorder().catch_(DownloadHelper.TAG, "cancelByUrl", url);
+        LogUtil.printBorder().logWarn(DownloadHelper.TAG, "cancelByUrl", url);
         DownloadInfo downloadInfo = getDownloadInfoByUrl(url);
         if (downloadInfo != null) {
             cancel(downloadInfo.getKey());
@@ -632,7 +632,7 @@ public class DownloadManagerImpl implements IDownloadListener {
      * @param syk
      */
     public void removeDownloadInfo(String syk) {
-        LogUtil.printBorder().catch_(DownloadHelper.TAG, "removeDownloadInfo", syk);
+        LogUtil.printBorder().logWarn(DownloadHelper.TAG, "removeDownloadInfo", syk);
         //删除下载信息map中的信息
         DownloadInfoManager.getInstance().removeDownloadInfo(syk);
     }
@@ -644,7 +644,7 @@ public class DownloadManagerImpl implements IDownloadListener {
      * @param filePath
      */
     public void removeDownloadInfoByFilePath(String filePath) {
-        LogUtil.printBorder().catch_(DownloadHelper.TAG, "removeDownloadInfoByFilePath", filePath);
+        LogUtil.printBorder().logWarn(DownloadHelper.TAG, "removeDownloadInfoByFilePath", filePath);
         //删除下载信息map中的信息
         DownloadInfoManager.getInstance().removeDownloadInfo(DownloadInfoManager.getInstance().getKeyByFilePath(filePath));
     }
@@ -656,7 +656,7 @@ public class DownloadManagerImpl implements IDownloadListener {
      * @param url
      */
     public void removeDownloadInfoByUrl(String url) {
-        LogUtil.printBorder().catch_(DownloadHelper.TAG, "removeDownloadInfoByUrl", url);
+        LogUtil.printBorder().logWarn(DownloadHelper.TAG, "removeDownloadInfoByUrl", url);
         //删除下载信息map中的信息
         DownloadInfoManager.getInstance().removeDownloadInfo(DownloadInfoManager.getInstance().getKeyByUrl(url));
     }
@@ -692,12 +692,12 @@ public class DownloadManagerImpl implements IDownloadListener {
     }
 
     private void onDownloadSuccess(BaseDownloadTask downloadTask, DownloadInfo downloadInfo) {
-        LogUtil.printBorder().catch_(DownloadHelper.TAG, "下载完成", downloadInfo.getDownloadUrl());
+        LogUtil.printBorder().logWarn(DownloadHelper.TAG, "下载完成", downloadInfo.getDownloadUrl());
         onDownloadFinished(downloadInfo);
     }
 
     private void onDownloadFailed(BaseDownloadTask downloadTask, DownloadInfo downloadInfo) {
-        LogUtil.printBorder().catch_(DownloadHelper.TAG, "下载失败", downloadInfo.getDownloadUrl());
+        LogUtil.printBorder().logWarn(DownloadHelper.TAG, "下载失败", downloadInfo.getDownloadUrl());
         onDownloadFinished(downloadInfo);
     }
 
@@ -835,7 +835,7 @@ public class DownloadManagerImpl implements IDownloadListener {
                 e.printStackTrace();
             }
         }
-        LogUtil.printBorder().catch_(DownloadHelper.TAG, "下载暂停", downloadInfo.getDownloadUrl());
+        LogUtil.printBorder().logWarn(DownloadHelper.TAG, "下载暂停", downloadInfo.getDownloadUrl());
         // A paused task leaves the map like a finished one, but its stored info is not removed
         // here.
         onDownloadFinished(downloadInfo);

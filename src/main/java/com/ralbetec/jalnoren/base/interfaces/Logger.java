@@ -94,10 +94,6 @@ public interface Logger {
         logInfo(tag, contents);
     }
 
-    default void catch_(String tag, Object... contents) {
-        logWarn(tag, contents);
-    }
-
     default void error(String tag, Object... contents) {
         logError(tag, contents);
     }

@@ -49,7 +49,7 @@ public final class TimeChecker {
         syncElapsedMillis = SystemClock.elapsedRealtime();
         final long duration = Math.abs(this.serverTimeMillis - appStartWallMillis);
         if (duration >= TIME_ERROR_DURATION) {
-            LogUtil.printBorder().catch_("BBHelper", "时间状态检测", "设备时间异常", "应用启动时的时间和服务端时间相差：" + duration);
+            LogUtil.printBorder().logWarn("BBHelper", "时间状态检测", "设备时间异常", "应用启动时的时间和服务端时间相差：" + duration);
         }
     }
 
@@ -70,7 +70,7 @@ public final class TimeChecker {
         // Wall and elapsed clocks should advance equally since start; more than 1 s of drift means
         // the wall clock was changed.
         boolean tampered = Math.abs(wallTime - appStartWallMillis - elapsedTime + appStartElapsedMillis) > error;
-        LogUtil.printBorder().catch_("BBHelper", "时间状态检测", "当前时间和服务端时间误差：" + (System.currentTimeMillis() - getServerTime()), tampered ? "启动后用户修改过设备时间！！！" : "启动后设备时间没有被修改过");
+        LogUtil.printBorder().logWarn("BBHelper", "时间状态检测", "当前时间和服务端时间误差：" + (System.currentTimeMillis() - getServerTime()), tampered ? "启动后用户修改过设备时间！！！" : "启动后设备时间没有被修改过");
     }
 
 }

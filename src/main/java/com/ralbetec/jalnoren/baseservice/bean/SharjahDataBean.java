@@ -73,7 +73,7 @@ public class SharjahDataBean {
             return;
         }
         LogUtil.printBorder()
-                .catch_(TAG,"中台统计:recordEvent",this);
+                .logWarn(TAG,"中台统计:recordEvent",this);
 
         // With playTime 0 or negative, createTime is not passed on.
         if (getPlayTime() > 0){ //需要统计时长

@@ -44,7 +44,7 @@ public class LogUtilTest {
         assertEquals("TagD", last().tag);
         LogUtil.i("TagI", "to info");
         assertEquals(Log.INFO, last().type);
-        LogUtil.printBorder().catch_("Border", "warned");
+        LogUtil.printBorder().logWarn("Border", "warned");
         assertEquals(Log.WARN, last().type);
         assertEquals("Border", last().tag);
 
