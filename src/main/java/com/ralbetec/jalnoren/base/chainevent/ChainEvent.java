@@ -159,7 +159,7 @@ public class ChainEvent {
 
     public void setDispatchWhenResume(String tag){
         pendingTag = tag;
-        LogUtil.printBorder().logThis("ChainEventManager",chainTag+"dispatchWhenResume:"+tag);
+        LogUtil.printBorder().logVerbose("ChainEventManager",chainTag+"dispatchWhenResume:"+tag);
     }
 
     public boolean isFinished() {
@@ -206,7 +206,7 @@ public class ChainEvent {
 
         // The interceptor that held the event is released before the next one is tried.
         if (currentInterceptor != null) {
-            LogUtil.printBorder().logThis("ChainEventManager",chainTag,currentInterceptor.getDesc(),"当前拦截器处理完成，继续下一个拦截器");
+            LogUtil.printBorder().logVerbose("ChainEventManager",chainTag,currentInterceptor.getDesc(),"当前拦截器处理完成，继续下一个拦截器");
             currentInterceptor.onInterceptCompleted();
             currentInterceptor = null;
         }
@@ -243,13 +243,13 @@ public class ChainEvent {
                 } else {
                     dispatched = true;
                     currentInterceptor = next;
-                    LogUtil.printBorder().logThis("ChainEventManager",chainTag,next.getDesc(),"事件被拦截");
+                    LogUtil.printBorder().logVerbose("ChainEventManager",chainTag,next.getDesc(),"事件被拦截");
                     break;
                 }
             }catch (Exception exp){
                 // In release builds a throwing interceptor is logged and skipped; debug builds
                 // rethrow.
-                LogUtil.printBorder().logThis("ChainEventManager",chainTag,next.getDesc(),"事件拦截异常",exp);
+                LogUtil.printBorder().logVerbose("ChainEventManager",chainTag,next.getDesc(),"事件拦截异常",exp);
                 if (AppContextHolder.isDebug()) {
                     throw exp;
                 }
@@ -316,7 +316,7 @@ public class ChainEvent {
         // A named tag must still be available and is consumed here, so each tag can be dispatched
         // to once.
         if (!TextUtils.isEmpty(interceptorTag) && !availableTags.remove(interceptorTag)) {
-            LogUtil.printBorder().logThis("ChainEventManager",chainTag,"警告！！！警告！！！警告！！！","当前拦截器不可用/已执行完成","next:"+interceptorTag);
+            LogUtil.printBorder().logVerbose("ChainEventManager",chainTag,"警告！！！警告！！！警告！！！","当前拦截器不可用/已执行完成","next:"+interceptorTag);
             return;
         }
         if(paused){
@@ -336,7 +336,7 @@ public class ChainEvent {
                 if(TextUtils.isEmpty(interceptorTag)||(currentInterceptor!=null&&TextUtils.equals(currentInterceptor.getDesc(),interceptorTag))){
                     dispatchNext();
                 }else{
-                    LogUtil.printBorder().logThis("ChainEventManager",chainTag,"警告！！！警告！！！警告！！！",currentInterceptor == null? "curInterceptor = null":currentInterceptor.getDesc() ,interceptorTag+":不是当前持有的拦截器触发了分发代码");
+                    LogUtil.printBorder().logVerbose("ChainEventManager",chainTag,"警告！！！警告！！！警告！！！",currentInterceptor == null? "curInterceptor = null":currentInterceptor.getDesc() ,interceptorTag+":不是当前持有的拦截器触发了分发代码");
                 }
             }
         });
@@ -350,9 +350,9 @@ public class ChainEvent {
         if (currentInterceptor != null) {
             currentInterceptor.onInterrupt();
             currentInterceptor.onInterceptCompleted();
-            LogUtil.printBorder().logThis("ChainEventManager",chainTag,currentInterceptor.getDesc(),":事件分发分发被中断");
+            LogUtil.printBorder().logVerbose("ChainEventManager",chainTag,currentInterceptor.getDesc(),":事件分发分发被中断");
         }else{
-            LogUtil.printBorder().logThis("ChainEventManager",chainTag+"事件分发被中断");
+            LogUtil.printBorder().logVerbose("ChainEventManager",chainTag+"事件分发被中断");
         }
         currentInterceptor = null;
         final ChainEventCallback manager = host;

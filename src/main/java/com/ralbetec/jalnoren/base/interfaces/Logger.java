@@ -86,10 +86,6 @@ public interface Logger {
         logDebug(tag, contents);
     }
 
-    default void logThis(String tag, Object... contents) {
-        logVerbose(tag, contents);
-    }
-
     default void print(String tag, Object... contents) {
         logInfo(tag, contents);
     }
