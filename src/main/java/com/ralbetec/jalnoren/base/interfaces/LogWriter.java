@@ -103,9 +103,6 @@ public interface LogWriter {
     LogWriter withTags(String... tags);
 
     /** The forms callers use for the methods above. */
-    default LogWriter goto_(String... tags) {
-        return withTags(tags);
-    }
 
     default LogWriter this_() {
         return asChained();
