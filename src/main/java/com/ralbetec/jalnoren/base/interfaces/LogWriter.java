@@ -104,10 +104,6 @@ public interface LogWriter {
 
     /** The forms callers use for the methods above. */
 
-    default LogWriter this_() {
-        return asChained();
-    }
-
     default LogWriter build() {
         return asChained();
     }
