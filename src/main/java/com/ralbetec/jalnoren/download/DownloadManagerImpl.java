@@ -717,7 +717,7 @@ public class DownloadManagerImpl implements IDownloadListener {
         //移除下载列表中的信息
         FileTypeManager.getInstance().removeDownloadInfo(downloadInfo.getKey());
 
-        LogUtil.json().withTags(DownloadHelper.TAG).asChained().case_(DownloadHelper.TAG, "下载结束", downloadInfo);
+        LogUtil.json().withTags(DownloadHelper.TAG).asChained().writeFormatted(DownloadHelper.TAG, "下载结束", downloadInfo);
     }
 
 
@@ -728,7 +728,7 @@ public class DownloadManagerImpl implements IDownloadListener {
      */
     @Override
     public void onStart(BaseDownloadTask downloadTask, DownloadInfo downloadInfo) {
-        LogUtil.json().withTags(DownloadHelper.TAG).asChained().case_(DownloadHelper.TAG, "下载状态更新", "onStart", downloadInfo);
+        LogUtil.json().withTags(DownloadHelper.TAG).asChained().writeFormatted(DownloadHelper.TAG, "下载状态更新", "onStart", downloadInfo);
         // 0 means not yet started, so the first start time is kept across restarts.
         if (downloadInfo.startTime == 0l) {
             downloadInfo.setStartTime(System.currentTimeMillis());
@@ -761,7 +761,7 @@ public class DownloadManagerImpl implements IDownloadListener {
 
     @Override
     public void onProgress(BaseDownloadTask downloadTask, DownloadInfo downloadInfo) {
-        LogUtil.json().withTags(DownloadHelper.TAG).asChained().case_(DownloadHelper.TAG, "下载进度更新", "onProgress:" + (downloadInfo == null ? 0 : downloadInfo.getProgress()), downloadInfo);
+        LogUtil.json().withTags(DownloadHelper.TAG).asChained().writeFormatted(DownloadHelper.TAG, "下载进度更新", "onProgress:" + (downloadInfo == null ? 0 : downloadInfo.getProgress()), downloadInfo);
         FileTypeManager.getInstance().getDownloadListener().onProgress(downloadTask, downloadInfo);
         if (downloadListenerList != null && downloadListenerList.size() > 0) {
             try {
@@ -783,7 +783,7 @@ public class DownloadManagerImpl implements IDownloadListener {
 
     @Override
     public void onCompleted(BaseDownloadTask downloadTask, DownloadInfo downloadInfo) {
-        LogUtil.json().withTags(DownloadHelper.TAG).asChained().case_(DownloadHelper.TAG, "下载状态更新", "onCompleted", downloadInfo);
+        LogUtil.json().withTags(DownloadHelper.TAG).asChained().writeFormatted(DownloadHelper.TAG, "下载状态更新", "onCompleted", downloadInfo);
         // Set before the listeners run so they can read it.
         downloadInfo.setCompletedTime(System.currentTimeMillis());
         FileTypeManager.getInstance().getDownloadListener().onCompleted(downloadTask, downloadInfo);
@@ -817,7 +817,7 @@ public class DownloadManagerImpl implements IDownloadListener {
 
     @Override
     public void onPaused(BaseDownloadTask downloadTask, DownloadInfo downloadInfo) {
-        LogUtil.json().withTags(DownloadHelper.TAG).asChained().case_(DownloadHelper.TAG, "下载状态更新", "onPaused", downloadInfo);
+        LogUtil.json().withTags(DownloadHelper.TAG).asChained().writeFormatted(DownloadHelper.TAG, "下载状态更新", "onPaused", downloadInfo);
         FileTypeManager.getInstance().getDownloadListener().onPaused(downloadTask, downloadInfo);
         if (downloadListenerList != null && downloadListenerList.size() > 0) {
             try {
@@ -843,7 +843,7 @@ public class DownloadManagerImpl implements IDownloadListener {
 
     @Override
     public void onFailed(BaseDownloadTask downloadTask, DownloadInfo downloadInfo, int error_code, String error_msg) {
-        LogUtil.json().withTags(DownloadHelper.TAG).asChained().case_(DownloadHelper.TAG, "下载状态更新", "onFailed", error_code, error_msg, downloadInfo);
+        LogUtil.json().withTags(DownloadHelper.TAG).asChained().writeFormatted(DownloadHelper.TAG, "下载状态更新", "onFailed", error_code, error_msg, downloadInfo);
         FileTypeManager.getInstance().getDownloadListener().onFailed(downloadTask, downloadInfo, error_code, error_msg);
         if (downloadListenerList != null && downloadListenerList.size() > 0) {
             try {
@@ -872,7 +872,7 @@ public class DownloadManagerImpl implements IDownloadListener {
 
     @Override
     public void onPending(BaseDownloadTask downloadTask, DownloadInfo downloadInfo) {
-        LogUtil.json().withTags(DownloadHelper.TAG).asChained().case_(DownloadHelper.TAG, "下载状态更新", "onPending", downloadInfo);
+        LogUtil.json().withTags(DownloadHelper.TAG).asChained().writeFormatted(DownloadHelper.TAG, "下载状态更新", "onPending", downloadInfo);
         FileTypeManager.getInstance().getDownloadListener().onPending(downloadTask, downloadInfo);
         if (downloadListenerList != null && downloadListenerList.size() > 0) {
             try {

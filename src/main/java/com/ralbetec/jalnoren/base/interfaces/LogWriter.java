@@ -112,10 +112,6 @@ public interface LogWriter {
         return this;
     }
 
-    default void case_(String tag, Object... args) {
-        writeFormatted(tag, args);
-    }
-
     default void log(String tag, Object... args) {
         writeFormatted(tag, args);
     }
