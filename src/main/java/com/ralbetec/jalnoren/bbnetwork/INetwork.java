@@ -23,7 +23,7 @@ import retrofit2.Converter;
  * chained, as NetworkImpl.init does.
  */
 public interface INetwork {
-    void initWebData2(WebData webData);
+    void initWebData(WebData webData);
 
     INetwork setCacheSize(long cacheSize);
 

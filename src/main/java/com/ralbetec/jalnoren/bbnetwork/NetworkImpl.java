@@ -313,7 +313,7 @@ class NetworkImpl implements INetwork {
 
     // XXTea
     @Override
-    public void initWebData2(WebData webData) {
+    public void initWebData(WebData webData) {
         AppBusinessXXTeaHeader xxTeaHeader = new AppBusinessXXTeaHeader();
         xxTeaHeader.initWebData(webData);
     }

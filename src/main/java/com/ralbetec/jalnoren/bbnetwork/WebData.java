@@ -12,10 +12,10 @@ public class WebData {
     public WebData(String name, Map<String, String> headers) {
         this.name = name;
         this.headers = headers;
-        // Both fields are assigned before this call, so initWebData2 sees a fully set object. The
+        // Both fields are assigned before this call, so initWebData sees a fully set object. The
         // call may create the default network and run its one-time setup. Later setter calls are
         // not registered again.
-        NetworkManager.getInstance().initWebData2(this);
+        NetworkManager.getInstance().initWebData(this);
     }
 
     public String getName() {
