@@ -82,13 +82,13 @@ public class LogFacade extends LogRouter implements Logger {
     }
 
     public void logObjectInfo(Object msg) {
-        logInfo2(null, msg);
+        logDebugArgs(null, msg);
     }
 
     /**
      * Logs at DEBUG through printArgs.
      */
-    public void logInfo2(String tags, Object... args) {
+    public void logDebugArgs(String tags, Object... args) {
         printArgs(Log.DEBUG, tags, null, args);
     }
 
