@@ -350,7 +350,7 @@ public class DeviceInfo {
 	/**
 	 * @return Packagename
 	 */
-	public static String getPackageName3() {
+	public static String getPackageName() {
 		if (TextUtils.isEmpty(packageNameCache)) {
 			packageNameCache = ModuleManager.getContext().getPackageName();
 		}
@@ -421,7 +421,7 @@ public class DeviceInfo {
 			ProductConfig config = ProductConfig.ProductCache.loadProduct(key);
 			return config.getPackageName();
 		} else {
-			return getPackageName3();
+			return getPackageName();
 		}
 	}
 
