@@ -378,10 +378,10 @@ public class DeviceInfo {
 	 * @return version code as a string
 	 */
 	public static String getSdkVerName() {
-		if (TextUtils.isEmpty(deviceType)) {
-			deviceType = String.valueOf(ProjectHelper.getVersionCode());
+		if (TextUtils.isEmpty(sdkVerNameCache)) {
+			sdkVerNameCache = String.valueOf(ProjectHelper.getVersionCode());
 		}
-		return deviceType;
+		return sdkVerNameCache;
 	}
 
 	/**
@@ -543,7 +543,7 @@ public class DeviceInfo {
 	private static String macCache = "";
 	private static String imeiCache = "";
 	private static String androidIdCache = "";
-	private static String deviceType;
+	private static String sdkVerNameCache;
 	private static String serialCache = "";
 	private static String deviceModelName;
 	private static String channelCache;
