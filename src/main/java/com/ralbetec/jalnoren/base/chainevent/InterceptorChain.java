@@ -160,7 +160,7 @@ public class InterceptorChain {
     /**
      * 获取Activity
      * */
-    public Activity getActivity2() {
+    public Activity getActivity() {
         final Activity activity = activityRef != null
                 ? activityRef.get() : null;
         // Falls back to the current activity once the bound one is collected or cleared.
@@ -243,7 +243,7 @@ public class InterceptorChain {
         return new ChainEvent(tag, firstDispatch, data, interceptors, new ChainEventHost() {
             @Override
             public Activity getActivity() {
-                return getActivity2();
+                return InterceptorChain.this.getActivity();
             }
 
             @Override
