@@ -88,11 +88,11 @@ public class BBNetworkImpl implements NetworkConfig {
     }
 
     /**
-     * A null client is passed through to build3 together with this config's http factory. create()
+     * A null client is passed through to build together with this config's http factory. create()
      * always passes null.
      */
     private Retrofit buildRetrofit(OkHttpClient okHttpClient) {
-        return retrofitClient.build3(okHttpClient, httpClient);
+        return retrofitClient.build(okHttpClient, httpClient);
     }
 
     /**

@@ -183,7 +183,7 @@ class RetrofitFactory {
      * <p>
      * If it is null, a default client is used.
      */
-    Retrofit build3(OkHttpClient okHttpClient,OkHttpClientFactory clientFactory) {
+    Retrofit build(OkHttpClient okHttpClient,OkHttpClientFactory clientFactory) {
         // Client precedence is the given client, then the given factory, then the shared
         // OkHttpClientFactory.
         OkHttpClient tempOkHttpClient = null;
