@@ -243,8 +243,8 @@ public class BBNetworkImpl implements NetworkConfig {
      * 使用SSL段进行HTTPS请求
      */
     @Override
-    public NetworkConfig build2() {
-        // build2, setCertificates and setClientCertificate each hand a full socket factory and
+    public NetworkConfig useDefaultSsl() {
+        // useDefaultSsl, setCertificates and setClientCertificate each hand a full socket factory and
         // trust manager to the same setSslSocketFactory call.
         SslUtils.SslConfig sslConfig = SslUtils.withDefaults();
         httpClient.setSslSocketFactory(sslConfig.socketFactory, sslConfig.trustManager);

@@ -91,7 +91,7 @@ public interface NetworkConfig {
 
     NetworkConfig setDebug(boolean isDebug);
 
-    NetworkConfig build2();
+    NetworkConfig useDefaultSsl();
 
     NetworkConfig setCacheDirectory(File cacheDirectory);
 
