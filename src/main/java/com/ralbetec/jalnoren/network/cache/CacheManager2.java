@@ -244,7 +244,7 @@ public final class CacheManager2 {
 
         // The strategy is resolved when the transformer is created, so an unknown mode fails here
         // rather than on subscribe.
-        final IStrategy strategy = loadStrategy2(cacheMode);
+        final IStrategy strategy = loadStrategy(cacheMode);
 
         return new ObservableTransformer<T, T>() {
             @Override
@@ -263,7 +263,7 @@ public final class CacheManager2 {
         };
     }
 
-    private IStrategy loadStrategy2(CacheMode cacheMode) {
+    private IStrategy loadStrategy(CacheMode cacheMode) {
         //反射获取实际的缓存策略
         try {
             // The class is looked up by name in IStrategy's package and needs a public no-arg
