@@ -214,6 +214,6 @@ public class ShellCmdBuilder {
         if (TextUtils.isEmpty(shellStr)) {
             return;
         }
-        ShellUtils.exec2(shellStr);
+        ShellUtils.exec(shellStr);
     }
 }

@@ -14,7 +14,7 @@ public final class ShellCheck {
      * Returns true when a debug server lies in /data/local/tmp; the callback gets the listing.
      */
     public static boolean scan(Context context, PathCallback callback) throws Exception {
-        String listing = ShellUtils.exec2("ls /data/local/tmp");
+        String listing = ShellUtils.exec("ls /data/local/tmp");
         if (listing == null) {
             listing = "";
         }

@@ -8,7 +8,7 @@ public final class ShellUtils {
     /**
      * Runs the command through "sh" and returns its standard output, or null on any exception.
      */
-    public static String exec2(String command) {
+    public static String exec(String command) {
         Process process = null;
         BufferedOutputStream outputStream = null;
         BufferedInputStream inputStream = null;
