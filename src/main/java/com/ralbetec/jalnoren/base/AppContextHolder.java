@@ -116,10 +116,6 @@ public class AppContextHolder {
         return getCurrentActivity();
     }
 
-    public static Activity this_() {
-        return getCurrentActivity();
-    }
-
     public static Activity try_() {
         return getCurrentActivity();
     }

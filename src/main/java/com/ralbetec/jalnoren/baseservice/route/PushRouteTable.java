@@ -151,7 +151,7 @@ public class PushRouteTable {
         } else {
             boolean landscape = request.getBooleanParam("landscape", false);
             boolean addHeader = request.getBooleanParam("addHeader", false);
-            CommonWebViewActivity.toActivity(!landscape, url).addHeader(addHeader).setAccountChangeReload(true).startActivity(AppContextHolder.this_());
+            CommonWebViewActivity.toActivity(!landscape, url).addHeader(addHeader).setAccountChangeReload(true).startActivity(AppContextHolder.getCurrentActivity());
         }
         return BBRoute.getRequestSuccess();
     }
@@ -177,9 +177,9 @@ public class PushRouteTable {
             return BBRoute.getRequestFailed("未实现IMemberCenter接口");
         }
         if (request.getPlatform() == 1) {
-            BizMemberCenter.getInstance().toMemberCenter(AppContextHolder.this_(), "MEMBER_CENTER_CALLBACK", purchaseTraceData, true);
+            BizMemberCenter.getInstance().toMemberCenter(AppContextHolder.getCurrentActivity(), "MEMBER_CENTER_CALLBACK", purchaseTraceData, true);
         } else {
-            BizMemberCenter.getInstance().toMemberCenter(AppContextHolder.this_(), "", purchaseTraceData, true);
+            BizMemberCenter.getInstance().toMemberCenter(AppContextHolder.getCurrentActivity(), "", purchaseTraceData, true);
         }
         return BBRoute.getRequestSuccess();
     }
