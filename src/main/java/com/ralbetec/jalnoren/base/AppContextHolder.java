@@ -116,10 +116,6 @@ public class AppContextHolder {
         return getCurrentActivity();
     }
 
-    public static Activity try_() {
-        return getCurrentActivity();
-    }
-
     /** The current activity, which the verify dialog builders show over. */
     public static Activity getFragmentManager() {
         return getCurrentActivity();

@@ -160,7 +160,7 @@ public class PushRouteTable {
         if (BBAppHelper.getMainActivity() != null) {
             return BBRoute.getRequestSuccess();
         }
-        Context context = AppContextHolder.try_().getBaseContext();
+        Context context = AppContextHolder.getCurrentActivity().getBaseContext();
         if (context == null) {
             return BBRoute.getRequestFailed("Context为空");
         }
