@@ -29,7 +29,7 @@ public interface INetwork {
 
     INetwork setGzipEnabled(boolean logEnabled);
 
-    INetwork setMaxRetries(int cacheVersion);
+    INetwork setCacheVersion(int cacheVersion);
 
     INetwork setHostnameVerifier(HostnameVerifier hostnameVerifier);
 

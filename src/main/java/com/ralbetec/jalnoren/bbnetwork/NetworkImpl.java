@@ -79,7 +79,7 @@ class NetworkImpl implements INetwork {
                     .setCacheDirectory(new File(ModuleManager.getContext().getCacheDir(), "HttpCache"))
                     .setCacheSize(100 * 1024 * 1024) //MB
                     .setCacheMaxAge(2592000)
-                    .setMaxRetries(AppContextHolder.getMaxRetries())
+                    .setCacheVersion(AppContextHolder.getMaxRetries())
                     .setConnectTimeout(30)
                     .setReadTimeout(8);
 
@@ -119,7 +119,7 @@ class NetworkImpl implements INetwork {
     }
 
     @Override
-    public INetwork setMaxRetries(int cacheVersion) {
+    public INetwork setCacheVersion(int cacheVersion) {
         client.setCacheVersion(cacheVersion);
         return this;
     }

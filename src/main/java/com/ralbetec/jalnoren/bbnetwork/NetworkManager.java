@@ -187,7 +187,7 @@ public class NetworkManager {
             }
 
             @Override
-            public INetwork setMaxRetries(int cacheVersion) {
+            public INetwork setCacheVersion(int cacheVersion) {
                 return this;
             }
 
