@@ -164,11 +164,6 @@ public class AppContextHolder {
         return "_" + versionCode;
     }
 
-    /** The network cache version: cached responses of another app version are not reused. */
-    public static int getMaxRetries() {
-        return versionCode;
-    }
-
     public static String getAppKey() {
         return getMetaData("and_aiolos_appkey", "");
     }

@@ -79,7 +79,7 @@ class NetworkImpl implements INetwork {
                     .setCacheDirectory(new File(ModuleManager.getContext().getCacheDir(), "HttpCache"))
                     .setCacheSize(100 * 1024 * 1024) //MB
                     .setCacheMaxAge(2592000)
-                    .setCacheVersion(AppContextHolder.getMaxRetries())
+                    .setCacheVersion(AppContextHolder.getVersionCode())
                     .setConnectTimeout(30)
                     .setReadTimeout(8);
 
