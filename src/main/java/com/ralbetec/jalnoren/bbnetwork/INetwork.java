@@ -96,7 +96,7 @@ public interface INetwork {
      */
     HttpUrl getBaseUrl();
 
-    INetwork trustAllHostnames();
+    INetwork useDefaultHostnameVerifier();
 
     INetwork setClientCertificate(InputStream keyInputStream, String keyPassword, InputStream... trustedInputStream);
 

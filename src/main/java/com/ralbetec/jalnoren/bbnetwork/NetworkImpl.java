@@ -74,7 +74,7 @@ class NetworkImpl implements INetwork {
                       addHeaderInterceptor()
                     .addRetryInterceptor()
                     .addCommonInterceptor()
-                    .trustAllHostnames()
+                    .useDefaultHostnameVerifier()
                     .setRetryOnConnectionFailure(true)
                     .setCacheDirectory(new File(ModuleManager.getContext().getCacheDir(), "HttpCache"))
                     .setCacheSize(100 * 1024 * 1024) //MB
@@ -287,7 +287,7 @@ class NetworkImpl implements INetwork {
     }
 
     @Override
-    public INetwork trustAllHostnames() {
+    public INetwork useDefaultHostnameVerifier() {
         // Installs the platform's default HttpsURLConnection hostname verifier.
         setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
         return this;
