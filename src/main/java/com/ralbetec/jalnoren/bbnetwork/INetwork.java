@@ -108,7 +108,7 @@ public interface INetwork {
 
     INetwork setConnectTimeout(long timeout);
 
-    INetwork addRetryInterceptor();
+    INetwork addAnnotatedRequestInterceptor();
 
     INetwork setCacheDirectory(File directory);
 

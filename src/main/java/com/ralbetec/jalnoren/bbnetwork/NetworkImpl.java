@@ -72,7 +72,7 @@ class NetworkImpl implements INetwork {
                       // AnnotatedRequestInterceptor, then HttpsRedirectInterceptor. Changing the
                       // order changes the order in which they see each request.
                       addHeaderInterceptor()
-                    .addRetryInterceptor()
+                    .addAnnotatedRequestInterceptor()
                     .addCommonInterceptor()
                     .useDefaultHostnameVerifier()
                     .setRetryOnConnectionFailure(true)
@@ -331,7 +331,7 @@ class NetworkImpl implements INetwork {
     }
 
     @Override
-    public INetwork addRetryInterceptor() {
+    public INetwork addAnnotatedRequestInterceptor() {
         addInterceptor(new AnnotatedRequestInterceptor());
         return this;
     }

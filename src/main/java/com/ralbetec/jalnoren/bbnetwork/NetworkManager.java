@@ -192,7 +192,7 @@ public class NetworkManager {
             }
 
             @Override
-            public INetwork addRetryInterceptor() {
+            public INetwork addAnnotatedRequestInterceptor() {
                 return this;
             }
 
