@@ -35,7 +35,7 @@ public interface INetwork {
 
     INetwork useDefaultSsl();
 
-    INetwork addCommonInterceptor();
+    INetwork addHttpsRedirectInterceptor();
 
     /**
      * 创建API

@@ -73,7 +73,7 @@ class NetworkImpl implements INetwork {
                       // order changes the order in which they see each request.
                       addHeaderInterceptor()
                     .addAnnotatedRequestInterceptor()
-                    .addCommonInterceptor()
+                    .addHttpsRedirectInterceptor()
                     .useDefaultHostnameVerifier()
                     .setRetryOnConnectionFailure(true)
                     .setCacheDirectory(new File(ModuleManager.getContext().getCacheDir(), "HttpCache"))
@@ -137,7 +137,7 @@ class NetworkImpl implements INetwork {
     }
 
     @Override
-    public INetwork addCommonInterceptor() {
+    public INetwork addHttpsRedirectInterceptor() {
         addInterceptor(new HttpsRedirectInterceptor());
         return this;
     }

@@ -207,7 +207,7 @@ public class NetworkManager {
             }
 
             @Override
-            public INetwork addCommonInterceptor() {
+            public INetwork addHttpsRedirectInterceptor() {
                 return this;
             }
 

@@ -12,7 +12,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * The interceptor NetworkImpl.addCommonInterceptor puts on the app's client: a request whose
+ * The interceptor NetworkImpl.addHttpsRedirectInterceptor puts on the app's client: a request whose
  * query carries a full url reaches the server unchanged.
  */
 @RunWith(RobolectricTestRunner.class)
