@@ -114,7 +114,7 @@ class NetworkImpl implements INetwork {
 
     @Override
     public INetwork setGzipEnabled(boolean useGlobalPreference) {
-        client.setLogEnabled(useGlobalPreference);
+        client.setPrivacyRestricted(useGlobalPreference);
         return this;
     }
 

@@ -210,7 +210,7 @@ public class BBNetworkImpl implements NetworkConfig {
      * @param enabled true：开启，false：关闭
      */
     @Override
-    public NetworkConfig setLogEnabled(boolean enabled) {
+    public NetworkConfig setPrivacyRestricted(boolean enabled) {
         HeaderUtils.setSkipDeviceInfo(enabled);
         return this;
     }

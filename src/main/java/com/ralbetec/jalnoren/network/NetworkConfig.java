@@ -111,7 +111,8 @@ public interface NetworkConfig {
 
     com.ralbetec.jalnoren.network.encrypt.EncryptType getEncryptType();
 
-    NetworkConfig setLogEnabled(boolean logEnabled);
+    /** While restricted, the common headers carry no device identifiers. */
+    NetworkConfig setPrivacyRestricted(boolean restricted);
 
     NetworkConfig setPreferences(boolean cpEnabled, SharedPreferences sp);
 
@@ -139,11 +140,6 @@ public interface NetworkConfig {
 
     default NetworkConfig parseLinkParams(String link) {
         return setProductId(link);
-    }
-
-    /** While restricted, the common headers carry no device identifiers. */
-    default NetworkConfig setPrivacyRestricted(boolean restricted) {
-        return setLogEnabled(restricted);
     }
 
     default NetworkConfig setRetryOnFailure(boolean retry) {
