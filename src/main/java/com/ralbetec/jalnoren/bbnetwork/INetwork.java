@@ -27,7 +27,7 @@ public interface INetwork {
 
     INetwork setCacheSize(long cacheSize);
 
-    INetwork setGzipEnabled(boolean logEnabled);
+    INetwork setPrivacyRestricted(boolean restricted);
 
     INetwork setCacheVersion(int cacheVersion);
 

@@ -113,7 +113,7 @@ class NetworkImpl implements INetwork {
     }
 
     @Override
-    public INetwork setGzipEnabled(boolean useGlobalPreference) {
+    public INetwork setPrivacyRestricted(boolean useGlobalPreference) {
         client.setPrivacyRestricted(useGlobalPreference);
         return this;
     }

@@ -222,7 +222,7 @@ public class NetworkManager {
             }
 
             @Override
-            public INetwork setGzipEnabled(boolean useGlobalPreference) {
+            public INetwork setPrivacyRestricted(boolean useGlobalPreference) {
                 return this;
             }
 
