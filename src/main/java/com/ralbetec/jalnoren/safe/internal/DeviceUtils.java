@@ -32,9 +32,9 @@ public final class DeviceUtils {
             if (volumes != null) {
                 for (int i = 0; i < volumes.length; i++) {
                     Object volume = volumes[i];
-                    String str = (String) volume.getClass().getMethod("getPath").invoke(volume);
-                    StorageInfo storageInfo = new StorageInfo(str);
-                    storageInfo.state = ((String) StorageManager.class.getMethod("getVolumeState", String.class).invoke(storageManager, str));
+                    String path = (String) volume.getClass().getMethod("getPath").invoke(volume);
+                    StorageInfo storageInfo = new StorageInfo(path);
+                    storageInfo.state = ((String) StorageManager.class.getMethod("getVolumeState", String.class).invoke(storageManager, path));
                     storageInfo.removable = ((Boolean) volume.getClass().getMethod("isRemovable").invoke(volume)).booleanValue();
                     storagesList.add(storageInfo);
                 }
@@ -45,10 +45,10 @@ public final class DeviceUtils {
         storagesList.trimToSize();
 
         ArrayList writableStorages = new ArrayList();
-        for (StorageInfo storageInfo2 : (ArrayList<StorageInfo>) storagesList) {
-            File file2 = new File(storageInfo2.path);
-            if ((file2.exists()) && (file2.isDirectory()) && (file2.canWrite()) && ("mounted".equals(storageInfo2.state))) {
-                writableStorages.add(storageInfo2);
+        for (StorageInfo storageInfo : (ArrayList<StorageInfo>) storagesList) {
+            File file = new File(storageInfo.path);
+            if ((file.exists()) && (file.isDirectory()) && (file.canWrite()) && ("mounted".equals(storageInfo.state))) {
+                writableStorages.add(storageInfo);
             }
         }
         long latestModified = 0L;
