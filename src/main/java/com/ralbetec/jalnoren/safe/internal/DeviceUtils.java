@@ -24,7 +24,7 @@ public final class DeviceUtils {
      * if none exist.
      */
     public static long getLatestModified(Context context, String suffix) {
-        ArrayList storagesList = new ArrayList();
+        ArrayList<StorageInfo> storagesList = new ArrayList<>();
         StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
         try {
             // Reflection on StorageManager; a failure keeps only the volumes already collected.
@@ -44,15 +44,15 @@ public final class DeviceUtils {
         }
         storagesList.trimToSize();
 
-        ArrayList writableStorages = new ArrayList();
-        for (StorageInfo storageInfo : (ArrayList<StorageInfo>) storagesList) {
+        ArrayList<StorageInfo> writableStorages = new ArrayList<>();
+        for (StorageInfo storageInfo : storagesList) {
             File file = new File(storageInfo.path);
             if ((file.exists()) && (file.isDirectory()) && (file.canWrite()) && ("mounted".equals(storageInfo.state))) {
                 writableStorages.add(storageInfo);
             }
         }
         long latestModified = 0L;
-        for (StorageInfo storageInfo : (ArrayList<StorageInfo>) writableStorages) {
+        for (StorageInfo storageInfo : writableStorages) {
             // The suffix is appended directly, so it needs a leading separator:
             // "/storage/emulated/0" + "/a.txt".
             File file = new File(storageInfo.path + suffix);
