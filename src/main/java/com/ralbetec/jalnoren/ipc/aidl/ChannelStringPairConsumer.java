@@ -12,8 +12,8 @@ public final class ChannelStringPairConsumer implements BiConsumer {
    }
 
    @Override
-   public final void accept(Object obj, Object obj1) {
-      IPCChannel.Stub.Proxy.writeMapEntry(this.parcel, (String)obj, (String)obj1);
+   public final void accept(Object key, Object value) {
+      IPCChannel.Stub.Proxy.writeMapEntry(this.parcel, (String)key, (String)value);
    }
 
 }

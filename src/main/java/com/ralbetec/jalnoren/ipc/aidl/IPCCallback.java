@@ -147,9 +147,9 @@ public interface IPCCallback extends IInterface {
             }
 
             // Writes one key/value pair of a map into the parcel.
-            public static void writeMapEntry(Parcel parcel, String s1, String s2) {
-                parcel.writeString(s1);
-                parcel.writeString(s2);
+            public static void writeMapEntry(Parcel parcel, String key, String value) {
+                parcel.writeString(key);
+                parcel.writeString(value);
             }
 
             @Override
@@ -238,9 +238,9 @@ public interface IPCCallback extends IInterface {
         // Reads one key/value pair from the parcel into the map.
         public static void readMapEntry(Parcel parcel, Map map, int index) {
             // Key first, then value, the same order writeMapEntry writes.
-            String s1 = parcel.readString();
-            String s2 = parcel.readString();
-            map.put(s1, s2);
+            String key = parcel.readString();
+            String value = parcel.readString();
+            map.put(key, value);
         }
 
         /**

@@ -12,8 +12,8 @@ public final class ParcelStringPairConsumer implements BiConsumer {
    }
 
    @Override
-   public final void accept(Object obj, Object obj1) {
-      IPCCallback.Stub.Proxy.writeMapEntry(this.parcel, (String)obj, (String)obj1);
+   public final void accept(Object key, Object value) {
+      IPCCallback.Stub.Proxy.writeMapEntry(this.parcel, (String)key, (String)value);
    }
 
 }
