@@ -3,25 +3,25 @@ package com.ralbetec.jalnoren.persist.core;
 import com.ralbetec.android.base.ModuleManager;
 
 public class PersistApi {
-    public static void setRootDir(String str) {
-        PersistRuntime.setRootDir(str);
+    public static void setRootDir(String rootDir) {
+        PersistRuntime.setRootDir(rootDir);
     }
 
     /**
      * Sets the sub dir before registering, so the module already has it when looked up as
      * "persist_avatars". Any failure is printed and swallowed.
      */
-    public static void initAvatarStore(String str) {
+    public static void initAvatarStore(String subDir) {
         try {
-            PersistModule.setSubDir(str);
+            PersistModule.setSubDir(subDir);
             ModuleManager.putModule("persist_avatars", PersistModule.getInstance());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void setCacheName(String str) {
-        PersistRuntime.setCacheName(str);
+    public static void setCacheName(String cacheName) {
+        PersistRuntime.setCacheName(cacheName);
     }
 
     public static void initMmkv() {
@@ -32,25 +32,25 @@ public class PersistApi {
         PersistRuntime.registerProvider();
     }
 
-    public static void setFlags(boolean z, boolean z2) {
-        PersistRuntime.setFlags(z, z2);
+    public static void setFlags(boolean tryFlag, boolean defaultFlag) {
+        PersistRuntime.setFlags(tryFlag, defaultFlag);
     }
 
-    public static void registerKey(String str) {
-        PersistRuntime.addKey(str);
+    public static void registerKey(String key) {
+        PersistRuntime.addKey(key);
     }
 
     /**
-     * Forces defaultFlag to true, with z as the try flag, then publishes PersistProvider as the
+     * Forces defaultFlag to true and sets tryFlag, then publishes PersistProvider as the
      * PersistManager.
      */
-    public static void initWithFlags(boolean z) {
-        setFlags(z, true);
+    public static void initWithFlags(boolean tryFlag) {
+        setFlags(tryFlag, true);
         PersistRuntime.registerProvider();
     }
 
-    public static void setFlagNew(boolean z) {
-        PersistRuntime.setNewFlag(z);
+    public static void setFlagNew(boolean newFlag) {
+        PersistRuntime.setNewFlag(newFlag);
     }
 
     /**
