@@ -79,7 +79,7 @@ public class PersistRuntime {
      * Only forwards to the Reporter set by setCallback and stores nothing itself. With no reporter
      * it does nothing, and reporter errors are printed and swallowed.
      */
-    public static void putMmkvString(String str, String str2) {
+    public static void reportEvent(String str, String str2) {
         try {
             Reporter reporter = provider;
             if (reporter != null) {
@@ -91,7 +91,7 @@ public class PersistRuntime {
     }
 
     /**
-     * Same forwarding as putMmkvString, using the three-argument report call.
+     * Same forwarding as reportEvent, using the three-argument report call.
      */
     public static void putMmkvValue(String str, String str2, Object obj) {
         try {
