@@ -93,7 +93,7 @@ public class PersistRuntime {
     /**
      * Same forwarding as reportEvent, using the three-argument report call.
      */
-    public static void putMmkvValue(String str, String str2, Object obj) {
+    public static void report(String str, String str2, Object obj) {
         try {
             Reporter reporter = provider;
             if (reporter != null) {
