@@ -79,11 +79,11 @@ public class PersistRuntime {
      * Only forwards to the Reporter set by setCallback and stores nothing itself. With no reporter
      * it does nothing, and reporter errors are printed and swallowed.
      */
-    public static void reportEvent(String str, String str2) {
+    public static void reportEvent(String event, String value) {
         try {
             Reporter reporter = provider;
             if (reporter != null) {
-                reporter.reportEvent(str, str2);
+                reporter.reportEvent(event, value);
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -93,11 +93,11 @@ public class PersistRuntime {
     /**
      * Same forwarding as reportEvent, using the three-argument report call.
      */
-    public static void report(String str, String str2, Object obj) {
+    public static void report(String event, String key, Object value) {
         try {
             Reporter reporter = provider;
             if (reporter != null) {
-                reporter.report(str, str2, obj);
+                reporter.report(event, key, value);
             }
         } catch (Throwable th) {
             th.printStackTrace();
