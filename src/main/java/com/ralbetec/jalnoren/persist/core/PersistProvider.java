@@ -19,26 +19,26 @@ public final class PersistProvider implements com.ralbetec.jalnoren.base.modules
     }
 
     @Override
-    public final Storage getFilePersist(String str) {
+    public final Storage getFilePersist(String name) {
         // No file-backed storage is offered here; callers always get null. getXmlPersist behaves
         // the same way.
         return null;
     }
 
     @Override
-    public final CommitCapable createSharePreference(String str, boolean z, int i, String str2) {
-        return SpRegistry.getPreferences(str, z, i, str2);
+    public final CommitCapable createSharePreference(String sp, boolean needMultiProcess, int engineType, String secretKey) {
+        return SpRegistry.getPreferences(sp, needMultiProcess, engineType, secretKey);
     }
 
     @Override
-    public final PreferenceStore getPlatformAvatars(String str) {
-        // Same as openSp(str, null), so no default sp name is applied, even for keys that were
+    public final PreferenceStore getPlatformAvatars(String name) {
+        // Same as openSp(name, null), so no default sp name is applied, even for keys that were
         // never registered.
-        return PersistModule.getInstance().openSp(str, null);
+        return PersistModule.getInstance().openSp(name, null);
     }
 
     @Override
-    public final Storage getXmlPersist(String str) {
+    public final Storage getXmlPersist(String name) {
         return null;
     }
 
@@ -47,7 +47,7 @@ public final class PersistProvider implements com.ralbetec.jalnoren.base.modules
      * mode.
      */
     @Override
-    public final CommitCapable createSharePreferenceCompat(String str, boolean z) {
-        return SpRegistry.getPreferences(str, z, 1, null);
+    public final CommitCapable createSharePreferenceCompat(String sp, boolean needMultiProcess) {
+        return SpRegistry.getPreferences(sp, needMultiProcess, 1, null);
     }
 }
