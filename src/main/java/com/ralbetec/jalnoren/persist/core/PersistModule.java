@@ -62,7 +62,7 @@ public class PersistModule extends BaseModule<PreferenceStore> implements Prefer
         }
         String fileName = PersistManager.getFileName(str);
         // The registry is always asked with flag true and mode 1.
-        CommitCapable preferences = SpRegistry.getPreferences(fileName, true, 1, str2);
+        CommitCapable preferences = SpRegistry.getPreferences(fileName, true, PersistManager.TYPE_MMKV, str2);
         // A registry result that is not a ParcelablePreferences, including null, counts as
         // missing.
         if (preferences instanceof ParcelablePreferences) {

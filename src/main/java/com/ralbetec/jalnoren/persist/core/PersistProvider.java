@@ -48,6 +48,6 @@ public final class PersistProvider implements com.ralbetec.jalnoren.base.modules
      */
     @Override
     public final CommitCapable createSharePreferenceCompat(String sp, boolean needMultiProcess) {
-        return SpRegistry.getPreferences(sp, needMultiProcess, 1, null);
+        return SpRegistry.getPreferences(sp, needMultiProcess, TYPE_MMKV, null);
     }
 }
