@@ -31,7 +31,7 @@ public class ExitParentCenterInsert implements ParentCenterInsertManager {
     private        boolean                         shown   = false;
     public static final String                        EXIT_TAG = "ParentCenterInsert_TAG_Exit";
     /**
-     * Set by show2 and run on back press or ad close. closeDialog clears it only when a live
+     * Set by show and run on back press or ad close. closeDialog clears it only when a live
      * dialog was found.
      */
     Function0<Unit> dismissCallback;
@@ -78,7 +78,7 @@ public class ExitParentCenterInsert implements ParentCenterInsertManager {
     }
 
     @Override
-    public boolean show2(Activity activity,  @Nullable Function0<Unit> dismissCallback) {
+    public boolean show(Activity activity,  @Nullable Function0<Unit> dismissCallback) {
         log("show");
         // Stored before the destroyed-activity check, so a refused show still leaves this callback
         // in place.
@@ -137,7 +137,7 @@ public class ExitParentCenterInsert implements ParentCenterInsertManager {
     }
 
     @Override
-    public boolean isLoaded2() {
+    public boolean isLoaded() {
         boolean load = BizAdBaseHelper.getInstance().pcExitInsert().isLoaded();
         log("isLoad，加载结果：" + load);
         return load;

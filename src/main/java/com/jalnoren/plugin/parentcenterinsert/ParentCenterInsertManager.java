@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Shared contract for the start and exit inserts. show2 and isLoaded2 are the names the plugin
+ * Shared contract for the start and exit inserts. show and isLoaded are the names the plugin
  * module calls.
  */
 public interface ParentCenterInsertManager {
@@ -16,13 +16,13 @@ public interface ParentCenterInsertManager {
     void load();
 
     /**展示*/
-    boolean show2(Activity activity, @Nullable Function0<Unit> dismissCallback);
+    boolean show(Activity activity, @Nullable Function0<Unit> dismissCallback);
 
     /**销毁*/
     void dismiss();
 
     /**是否有插屏*/
-    boolean isLoaded2();
+    boolean isLoaded();
 
     /**暂停*/
     void onPause(Activity activity);

@@ -63,7 +63,7 @@ public class PluginParentCenterInsert extends BBAppModule<IParentCenterInsert> i
         if (BizAdBaseHelper.getInstance().isErrorData()){
             return false;
         }
-        return getParentCenterInsertManager(type).isLoaded2();
+        return getParentCenterInsertManager(type).isLoaded();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class PluginParentCenterInsert extends BBAppModule<IParentCenterInsert> i
             }
             return false;
         } else {
-            return getParentCenterInsertManager(type).show2(activity, dismiss);
+            return getParentCenterInsertManager(type).show(activity, dismiss);
         }
     }
 

@@ -69,7 +69,7 @@ public class StartParentCenterInsert implements ParentCenterInsertManager {
     }
 
     @Override
-    public boolean show2(Activity activity, @Nullable Function0<Unit> dismissCallback) {
+    public boolean show(Activity activity, @Nullable Function0<Unit> dismissCallback) {
         log("show");
         // The callback is not stored in a field here. Each dialog's listeners capture the one
         // passed to this call.
@@ -119,7 +119,7 @@ public class StartParentCenterInsert implements ParentCenterInsertManager {
     }
 
     @Override
-    public boolean isLoaded2() {
+    public boolean isLoaded() {
         boolean load = BizAdBaseHelper.getInstance().pcInsert().isLoaded();
         log("isLoad，加载结果：" + load);
         return load;
