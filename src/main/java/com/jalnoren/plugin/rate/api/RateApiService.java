@@ -11,7 +11,7 @@ import retrofit2.http.Url;
 
 /**
  * Rate feedback API: posts the text a user wrote on the rate screen to the account server.
- * The parameters are in the order RateHelper.postFeedback2 passes them.
+ * The parameters are in the order RateHelper.postFeedback passes them.
  */
 public interface RateApiService {
 

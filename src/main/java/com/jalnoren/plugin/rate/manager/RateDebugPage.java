@@ -76,7 +76,7 @@ public class RateDebugPage {
                         RateHelper rateHelper = new RateHelper();
                         // Posts the fixed text "debug test". Each override calls super first, so
                         // the base handling runs before the log line.
-                        rateHelper.postFeedback2("debug test", new BBResponseObserver<BaseRespBean<Object>>() {
+                        rateHelper.postFeedback("debug test", new BBResponseObserver<BaseRespBean<Object>>() {
 
                             @Override
                             public void handleResponse(Response<BaseRespBean<Object>> response) {

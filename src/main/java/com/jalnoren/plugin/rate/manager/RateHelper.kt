@@ -52,7 +52,7 @@ internal class RateHelper {
         return ApiUrlBuilder.getAccountUrl("V2/Feedback/add")
     }
 
-    fun postFeedback2(
+    fun postFeedback(
         feedback: String,
         callBack: BBResponseObserver<BaseRespBean<Any>>
     ) {
@@ -140,7 +140,7 @@ internal class RateHelper {
      * 提交反馈
      */
     fun submitFeedback(feedbackContent: String, type: String?, function: String?) {
-        postFeedback2(feedbackContent, FeedbackObserver(type, function))
+        postFeedback(feedbackContent, FeedbackObserver(type, function))
     }
 
     /**
