@@ -152,7 +152,7 @@ public class PluginUmp extends AppModule<IConsentManager> implements IConsentMan
             showLog("不支持UMP功能的国家");
             return;
         }
-        UmpManager.getInstance().requestConsentInfoUpdate2();
+        UmpManager.getInstance().requestConsentInfoUpdate();
     }
 
     @Override

@@ -401,7 +401,7 @@ public class UmpManager {
      */
     public boolean shouldShowConsentForm() {
         // Must initialize first so the null check inside isConsentStatusObtained passes. The
-        // result relies on the status cached by the last successful requestConsentInfoUpdate2.
+        // result relies on the status cached by the last successful requestConsentInfoUpdate.
         initConsentInfo();
         return shouldShowVerify() && isConsentStatusObtained();
     }
@@ -428,7 +428,7 @@ public class UmpManager {
     /**
      * 请求更新谷歌UMP的置信信息，之后尝试加载广告
      */
-    public void requestConsentInfoUpdate2() {
+    public void requestConsentInfoUpdate() {
         // The timer starts before the work is posted and is ended in both request callbacks.
         UmpAnalytics.trackRequestTiming(true);
         ThreadManager.run(new Runnable() {
