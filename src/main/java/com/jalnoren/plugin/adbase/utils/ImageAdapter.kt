@@ -148,7 +148,7 @@ object ImageAdapter {
         if (imageUrlList == null || imageUrlList.isEmpty()) {
             return
         }
-        loadImage2(iv, imageUrlList.get(0), R.mipmap.adbase_defalut_bg, listener)
+        loadImage(iv, imageUrlList.get(0), R.mipmap.adbase_defalut_bg, listener)
     }
 
     /**
@@ -159,7 +159,7 @@ object ImageAdapter {
      * @param defaultImgId 默认图标的ID
      * @param listener    广告展示层的回调
      */
-    fun loadImage2(iv: ImageView, imageUrl: String?, defaultImgId: Int, listener: IBaseNativeViewListener?) {
+    fun loadImage(iv: ImageView, imageUrl: String?, defaultImgId: Int, listener: IBaseNativeViewListener?) {
         iv.setScaleType(ImageView.ScaleType.FIT_XY)
         if (TextUtils.isEmpty(imageUrl)) {
             iv.setImageResource(defaultImgId)
@@ -191,9 +191,9 @@ object ImageAdapter {
             }
             return
         }
-        // A null or empty first entry is reported as failure 50004 by loadImage2.
+        // A null or empty first entry is reported as failure 50004 by loadImage.
         val imageUrl: String? = imageUrlList?.get(0)
-        loadImage2(iv, imageUrl, defaultImgId, listener)
+        loadImage(iv, imageUrl, defaultImgId, listener)
     }
 
 
