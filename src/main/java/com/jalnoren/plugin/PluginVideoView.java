@@ -227,7 +227,7 @@ public class PluginVideoView extends BBAppModule<IVideoView> implements IBBHomeP
         } else if (type == 1) {
             // A configured video whose file is missing falls back to the default material, still
             // recorded as "默认动画".
-            String path = SplashMaterialManager.getInstance().getResPath2();
+            String path = SplashMaterialManager.getInstance().getResPath();
             if (BBFileUtil.checkFile(path)) {
                 LogUtil.d("BB_VideoView", "[Plugin] playMaterial: TYPE_VIDEO path=" + path);
                 playDownloadBoxMovie(path, activity);

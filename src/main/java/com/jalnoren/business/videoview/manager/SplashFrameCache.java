@@ -77,7 +77,7 @@ public class SplashFrameCache {
         if (ApkUtil.isInternationalApp()) {
             videoPath = SplashVideoSource.getSplashVideoPath();
         } else if (SplashMaterialManager.getInstance().getTargetType() == 1) {
-            videoPath = SplashMaterialManager.getInstance().getResPath2();
+            videoPath = SplashMaterialManager.getInstance().getResPath();
         } else {
             videoPath = SplashVideoSource.getSplashVideoPath();
         }

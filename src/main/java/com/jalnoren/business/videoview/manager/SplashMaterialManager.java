@@ -57,7 +57,7 @@ public class SplashMaterialManager {
     public static final String DATA_FILE_NAME = "data.json";
     public static final String ASSEMBLED_FILE_NAME = "after_assemble_data.json";
     /**
-     * Downloaded videos live here, named by the file name of their URL. getResPath2 rebuilds the
+     * Downloaded videos live here, named by the file name of their URL. getResPath rebuilds the
      * same path, so both places must name files the same way.
      */
     private static final String materialDir = BBFilePath.getROOT_PATH() + "splash/material/";
@@ -573,7 +573,7 @@ public class SplashMaterialManager {
      */
     public List<Integer> getResolutionParts() {
         // Computed only when empty, using the same variant choice as chooseResource, so the size
-        // matches the file getResPath2 returns.
+        // matches the file getResPath returns.
         if (resolutionParts == null && targetBean != null) {
             Pair<Boolean, String> resourceInfo = chooseResource(targetBean);
             if (resourceInfo != null) {
@@ -745,7 +745,7 @@ public class SplashMaterialManager {
      *
      * @return 视频文件路径
      */
-    public String getResPath2() {
+    public String getResPath() {
         if (targetBean == null) {
             LogUtil.w("BB_VideoView", "[Material] getResPath: targetBean为空");
             return "";
