@@ -11,11 +11,11 @@ import org.jetbrains.annotations.NotNull;
 
 public final class InterstitialAdRenderB extends NormalTypeInterstitialAdView {
     @Nullable
-    private IBaseAd ad2;
+    private IBaseAd ad;
 
     public InterstitialAdRenderB(@Nullable IBaseAd ad) {
         super(ad);
-        this.ad2 = ad;
+        this.ad = ad;
     }
 
     @Override

@@ -11,11 +11,11 @@ import org.jetbrains.annotations.NotNull;
 
 public final class InterstitialAdRenderC extends TextImageInterstitialAdView {
     @Nullable
-    private IBaseAd ad3;
+    private IBaseAd ad;
 
     public InterstitialAdRenderC(@Nullable IBaseAd ad) {
         super(ad);
-        this.ad3 = ad;
+        this.ad = ad;
     }
 
     @Override
