@@ -39,7 +39,7 @@ import rx.Subscription
 abstract class InterstitialH5(ad: IBaseAd?) : NativeAdRenderer(ad) {
 
     protected lateinit var binding: AdbaseInterstitialH5Binding
-    var webView2: WebView? = null
+    var webView: WebView? = null
     var nativeAdView: View? = null
     private var isFallback = false
     private var rewardSubscription: Subscription? = null
@@ -60,8 +60,8 @@ abstract class InterstitialH5(ad: IBaseAd?) : NativeAdRenderer(ad) {
      */
     override fun shouldKeepAlive(): Boolean {
         if (binding.titleBarLayout.visibility != View.VISIBLE) {
-            if (null != webView2 && webView2!!.canGoBack()) {
-                webView2?.goBack()
+            if (null != webView && webView!!.canGoBack()) {
+                webView?.goBack()
             } else {
                 InterstitialAdManager.releaseAd()
             }
@@ -88,14 +88,14 @@ abstract class InterstitialH5(ad: IBaseAd?) : NativeAdRenderer(ad) {
             try {
                 val adOwnOpenWeb =
                     JsonUtil.fromJson<AdOwnOpenWeb>(ownBean.adConfig, OpenWebTypeToken().type)
-                webView2 = bean?.content?.webView
+                webView = bean?.content?.webView
                 if (AppContextHolder.isDebug() && !AdTestSettings.isInterstitialBlocked) {
                     bean?.content?.webView = null
                     logInfo("debug set  showInsertH5 is false can't show Insert H5 ")
                     // Debug 设置关闭 H5 时走降级图片视图
                     inflateFallbackView(bean, listener)
                 } else {
-                    if (null == webView2) {
+                    if (null == webView) {
                         logInfo("webView is null can't show Insert H5 ")
                         // 无 webView 走降级图片视图
                         inflateFallbackView(bean, listener)
@@ -154,9 +154,9 @@ abstract class InterstitialH5(ad: IBaseAd?) : NativeAdRenderer(ad) {
     }
 
     private fun setupWebView() {
-        // 将 webView2 添加到布局中，占满父容器
+        // 将 webView 添加到布局中，占满父容器
         binding.webContainer.addView(
-            webView2,
+            webView,
             RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT
@@ -164,16 +164,16 @@ abstract class InterstitialH5(ad: IBaseAd?) : NativeAdRenderer(ad) {
         )
 
         // 通知 H5 页面已显示
-        webView2?.post {
+        webView?.post {
             // Calls webPageShow only if the loaded page defines it as a function, so pages without
             // the hook raise no script error. It is posted so it runs after the current addView
             // pass.
-            webView2?.loadUrl("javascript:webPageShow instanceof Function && webPageShow()")
+            webView?.loadUrl("javascript:webPageShow instanceof Function && webPageShow()")
         }
 
         // 返回按钮
         binding.backImage.setOnClickListener {
-            webView2?.goBack()
+            webView?.goBack()
         }
     }
 
