@@ -22,7 +22,7 @@ import com.ralbetec.jalnoren.ad.strategy.api.IBaseAd
  */
 class RewardH5TypeView(adObject: IBaseAd?) : RewardBaseOwnView(adObject) {
     var webView: CommonWebView? = null
-    private var adObject2: IBaseAd? = adObject
+    private var adObject: IBaseAd? = adObject
 
     /**
      * 初始化WebView
