@@ -61,9 +61,8 @@ abstract class NormalTypeInterstitialAdView(private val ad: IBaseAd?) : NativeAd
         val closeView = mBinding.closeView
         applyCloseViewScale(closeView, getSidePadding())
         // 变更显示位置
-        val closeView2 = mBinding.closeView
         // The right inset is minus half the side padding, so a padding of 40 gives -20.
-        ResourceHelper.applyAutoLayout(closeView2, 0f, 0f, RectF(0f, 0f, -getSidePadding() / 2f, 0f))
+        ResourceHelper.applyAutoLayout(closeView, 0f, 0f, RectF(0f, 0f, -getSidePadding() / 2f, 0f))
     }
 
     override fun adjustRootView(rootView: ViewGroup) {
