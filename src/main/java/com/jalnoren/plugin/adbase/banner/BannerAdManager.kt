@@ -390,12 +390,12 @@ class BannerAdManager(adType: Int) : AdProvider<BBanner>(adType) {
         }
         logAd("${getBadTag()} show")
         // getActiveBanner returns the inactive slot, i.e. the banner shown before the last switch.
-        val availableBanner = getActiveBanner()
+        val oldBanner = getActiveBanner()
         // 另一个 Banner 仍在展示时，先关闭它
-        if (availableBanner != null && availableBanner.isShowing) {
+        if (oldBanner != null && oldBanner.isShowing) {
             logAd("${getBadTag()} 轮换:关闭旧广告")
             switchingOldAd = true
-            availableBanner.close(getShowContext())
+            oldBanner.close(getShowContext())
             // The old slot is emptied so the next loadAd after a switch creates a fresh BBanner
             // there.
             clearAdView()
@@ -405,10 +405,10 @@ class BannerAdManager(adType: Int) : AdProvider<BBanner>(adType) {
         // Set before show so repeated calls do nothing until onLoad or onClose resets it.
         explore = true
         hidden = false
-        val availableBanner1 = getAvailableBanner()
+        val availableBanner = getAvailableBanner()
         // 判断是否为 H5 素材
         val isH5 =
-            availableBanner1
+            availableBanner
                 ?.availableBAdInfo
                 ?.adNativeList
                 ?.firstOrNull()
@@ -433,10 +433,10 @@ class BannerAdManager(adType: Int) : AdProvider<BBanner>(adType) {
                 }
 
                 else -> {
-                    val adProviderType = availableBanner1?.availableBAdInfo?.adUnit?.adProviderType
+                    val adProviderType = availableBanner?.availableBAdInfo?.adUnit?.adProviderType
                     // 优先判断是否为AdMob
                     if (adProviderType == AdProviderType.ADMOB &&
-                        availableBanner1?.availableBAdInfo?.adUnit?.hybridType == 1
+                        availableBanner?.availableBAdInfo?.adUnit?.hybridType == 1
                     ) {
                         // 如果是 AdMob 广告，使用新的渲染视图
                         logAd("ADMOB native Banner Show")
@@ -452,9 +452,9 @@ class BannerAdManager(adType: Int) : AdProvider<BBanner>(adType) {
 
         // bannerParam is the one made for the most recently created BBanner; it is attached again
         // so the render view chosen above takes effect.
-        availableBanner1?.setParam(bannerParam)
+        availableBanner?.setParam(bannerParam)
 
-        availableBanner1?.show(activity, bannerContainer)
+        availableBanner?.show(activity, bannerContainer)
     }
 
     /**
