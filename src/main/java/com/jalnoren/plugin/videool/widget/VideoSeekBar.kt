@@ -158,13 +158,13 @@ class VideoSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeS
      * 解析图
      */
     private fun decodeBitmapResource(context: Context, resourceId: Int): Bitmap? {
-        val o = BitmapFactory.Options()
+        val options = BitmapFactory.Options()
         // RGB_565 stores 2 bytes per pixel instead of 4, but the thumb loses any transparency.
-        o.inPreferredConfig = Bitmap.Config.RGB_565
-        o.inPurgeable = true
-        o.inInputShareable = true
-        context.resources.openRawResource(resourceId).use { `is` ->
-            return BitmapFactory.decodeStream(`is`, null, o)
+        options.inPreferredConfig = Bitmap.Config.RGB_565
+        options.inPurgeable = true
+        options.inInputShareable = true
+        context.resources.openRawResource(resourceId).use { inputStream ->
+            return BitmapFactory.decodeStream(inputStream, null, options)
         }
     }
 
