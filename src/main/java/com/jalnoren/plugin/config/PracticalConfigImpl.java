@@ -145,9 +145,9 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
             return list;
         }
         List<String> arrayList = new ArrayList<>();
-        for (ServerCommonBean serverConfigList2 : serverConfigList) {
-            if (serverConfigList2 != null && !TextUtils.isEmpty(serverConfigList2.getData())) {
-                arrayList.add(serverConfigList2.getData());
+        for (ServerCommonBean serverCommonBean : serverConfigList) {
+            if (serverCommonBean != null && !TextUtils.isEmpty(serverCommonBean.getData())) {
+                arrayList.add(serverCommonBean.getData());
             }
         }
         return arrayList;
