@@ -285,8 +285,8 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
         }
         try {
             serverConfigCache.put(str, new SoftReference<>(serverCommonBean));
-        } catch (Exception exception2) {
-            exception2.printStackTrace();
+        } catch (Exception exception) {
+            exception.printStackTrace();
         }
         return serverCommonBean;
     }
