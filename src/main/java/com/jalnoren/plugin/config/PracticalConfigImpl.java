@@ -686,17 +686,16 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
      * gives null.
      */
     private <T> T getConfigFromServerCommonBean(ServerCommonBean serverCommonBean, String str, Class<T> cls) {
-        Class<String> cls2 = String.class;
         try {
             if (serverCommonBean == null || TextUtils.isEmpty(serverCommonBean.getData())) {
                 return null;
             }
             String data = serverCommonBean.getData();
             if (TextUtils.isEmpty(str)) {
-                return (T) (cls == cls2 ? data : JsonUtil.fromJson(data, cls));
+                return (T) (cls == String.class ? data : JsonUtil.fromJson(data, cls));
             }
             String optString = new JSONObject(data).optString(str);
-            return TextUtils.isEmpty(optString) ? null : (T) (cls == cls2 ? optString : JsonUtil.fromJson(optString, cls));
+            return TextUtils.isEmpty(optString) ? null : (T) (cls == String.class ? optString : JsonUtil.fromJson(optString, cls));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
