@@ -243,11 +243,11 @@ public class PluginVideoView extends BBAppModule<IVideoView> implements IBBHomeP
     private void playDefaultMaterial(final String videoPath, Activity activity) {
         // A null or empty videoPath falls back to the bundled splash path, so the splash flow
         // (which passes null) always gets the default source.
-        String path2 = videoPath;
+        String path = videoPath;
         if (TextUtils.isEmpty(videoPath)) {
-            path2 = SplashVideoSource.getSplashVideoPath();
+            path = SplashVideoSource.getSplashVideoPath();
         }
-        playResBoxMovie(path2, activity);
+        playResBoxMovie(path, activity);
     }
 
     /**
