@@ -295,9 +295,9 @@ public class PluginVideoView extends BBAppModule<IVideoView> implements IBBHomeP
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Activity target = activity;
                 // The current foreground activity takes precedence over the one passed in.
-                Activity activity1 = AppContextHolder.getCurrentActivity();
-                if (activity1 != null) {
-                    target = activity1;
+                Activity currentActivity = AppContextHolder.getCurrentActivity();
+                if (currentActivity != null) {
+                    target = currentActivity;
                 }
                 // With neither activity available nothing is launched.
                 if (target == null) {
