@@ -29,7 +29,7 @@ public interface ISubscribeDialog {
     /**
      * 展示路由弹窗
      */
-    void showRoute(@NotNull SubscribeSourceRouteBean subscribeType7);
+    void showRoute(@NotNull SubscribeSourceRouteBean source);
 
     /**
      * 关闭订阅弹窗
