@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.jalnoren.app.App;
@@ -317,7 +318,6 @@ public class AdBridgeActivity extends BaseAppActivity implements InterstitialLis
 
     @Override
     protected View initContentView() {
-        // Layout params of -1 are MATCH_PARENT.
         FrameLayout root = new FrameLayout(this);
         Intent intent = getIntent();
         boolean isShowLoading = false;
@@ -327,15 +327,15 @@ public class AdBridgeActivity extends BaseAppActivity implements InterstitialLis
         if (isShowLoading) {
             adLoadingLayout = new InterstitialAdLoadingLayout(this);
             loadingLayout = new BBLoadingLayout(this);
-            root.addView(adLoadingLayout, -1, -1);
-            root.addView(loadingLayout, -1, -1);
+            root.addView(adLoadingLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            root.addView(loadingLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // Without loading views, a transparent full-screen view is added so the root still has
         // content to receive taps.
         if (root.getChildCount() == 0) {
             View view = new View(this);
             view.setBackgroundColor(Color.TRANSPARENT);
-            root.addView(view, -1, -1);
+            root.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // Taps close the page only once canClose is set by the safe-action timeout.
         root.setOnClickListener(this::onLoadingClick);
