@@ -195,8 +195,7 @@ public class FrameworkActivity extends BaseGameMainActivity implements IGameCall
     @Override
     protected boolean onInterceptKeyEvent(KeyEvent event) {
         boolean isIntercept = super.onInterceptKeyEvent(event);
-        KeyEvent ev = event;
-        if (ev.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (!launchedFromJumpRotor) {
                 if (App.getFlags().blockBackKey) {
                     //拦截返回，不要再往后走
