@@ -252,7 +252,7 @@ public class FrameworkActivity extends BaseGameMainActivity implements IGameCall
 
     private void handleSystemUiVisibility(int visibility) {
         // 当系统 UI 可见性改变时，重新设置隐藏导航栏
-        if (visibility == 0) { // 系统 UI 可见
+        if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) { // 系统 UI 可见
             setSystemUiInVisibilityHide();
         }
     }
