@@ -33,7 +33,7 @@ class AdUtils {
         fun showAdTip(adTipTextView: TextView) {
             // A non-String value under "adTagText" throws ClassCastException. When the tag is
             // missing, the view's visibility is left as it was.
-            val adTips: String? = NativeAdManager.getInstance().getExtraParams().get("adTagText") as String?
+            val adTips: String? = NativeAdManager.getInstance().getExtraParams().get("adTagText")
             if (TextUtils.isEmpty(adTips)) {
                 return
             }
