@@ -99,7 +99,7 @@ class InsertSkipView(
         // Kept so handleCountdown can update the text. Until this runs, handleCountdown does
         // nothing.
         countdownView = textView
-        return countdownView as TextView
+        return textView
     }
 
     override fun handleCountdown(leftTime: Int) {
