@@ -97,8 +97,8 @@ class NativeInterstitialRenderPp : InterstitialNativeRender(){
         // The base render runs first. The image views below are looked up only after it.
         super.showNative(n, adNativeBean, group, listener)
         val adNativeContentBean = adNativeBean.content
-        val imageView = rootView?.findViewById<View>(R.id.iv_ad) as ImageView?
-        val imageIconView = rootView?.findViewById<View>(R.id.iv_ad_icon) as ImageView?
+        val imageView = rootView?.findViewById<ImageView>(R.id.iv_ad)
+        val imageIconView = rootView?.findViewById<ImageView>(R.id.iv_ad_icon)
         try {
             logInfo("showNative adNativeContentBean = $adNativeContentBean")
         } catch (e: Exception) {
