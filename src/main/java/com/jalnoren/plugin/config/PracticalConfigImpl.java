@@ -89,8 +89,8 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
     }
 
     @Override
-    public boolean containKey(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public boolean containKey(String key) {
+        if (TextUtils.isEmpty(key)) {
             return false;
         }
         Map<String, CopyOnWriteArrayList<ServerCommonBean>> config = ConfigModule.getInstance().getConfig();
@@ -99,7 +99,7 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
         }
         // True for any key present in the downloaded map, even when its list is empty or no bean
         // is in its window.
-        return config.containsKey(str);
+        return config.containsKey(key);
     }
 
     @Override
@@ -108,8 +108,8 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
     }
 
     @Override
-    public String getABValue(String str) {
-        ServerCommonBean serverConfig = getServerConfig(str);
+    public String getABValue(String key) {
+        ServerCommonBean serverConfig = getServerConfig(key);
         if (serverConfig != null) {
             return serverConfig.getAbValue();
         }
@@ -117,8 +117,8 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
     }
 
     @Override
-    public <T> List<T> getAllConfig(String str, Class<T> cls) {
-        List<ServerCommonBean> serverConfigList = getServerConfigList(str);
+    public <T> List<T> getAllConfig(String key, Class<T> cls) {
+        List<ServerCommonBean> serverConfigList = getServerConfigList(key);
         if (serverConfigList == null || serverConfigList.size() == 0) {
             return null;
         }
@@ -139,10 +139,10 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
     }
 
     @Override
-    public List<String> getAllJsonConfig(String str, List<String> list) {
-        List<ServerCommonBean> serverConfigList = getServerConfigList(str);
+    public List<String> getAllJsonConfig(String key, List<String> defaultValue) {
+        List<ServerCommonBean> serverConfigList = getServerConfigList(key);
         if (serverConfigList == null || serverConfigList.size() == 0) {
-            return list;
+            return defaultValue;
         }
         List<String> arrayList = new ArrayList<>();
         for (ServerCommonBean serverCommonBean : serverConfigList) {
@@ -159,9 +159,9 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
     }
 
     @Override
-    public int getConfigId(String str) {
+    public int getConfigId(String key) {
         // 0 stands for no config or empty data, as in getStartTime and getEndTime.
-        ServerCommonBean serverConfig = getServerConfig(str);
+        ServerCommonBean serverConfig = getServerConfig(key);
         if (serverConfig == null || TextUtils.isEmpty(serverConfig.getData())) {
             return 0;
         }
@@ -169,9 +169,9 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
     }
 
     @Override
-    public <T> List<T> getConfigList(String str, Class<T> cls) {
+    public <T> List<T> getConfigList(String key, Class<T> cls) {
         // Only beans inside their time window are kept, and an unknown key gives an empty list.
-        List<ServerCommonBean> serverConfigList = getServerConfigList(str);
+        List<ServerCommonBean> serverConfigList = getServerConfigList(key);
         if (serverConfigList == null || serverConfigList.isEmpty()) {
             return new ArrayList<>();
         }
@@ -200,8 +200,8 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
     }
 
     @Override
-    public long getEndTime(String str) {
-        ServerCommonBean serverConfig = getServerConfig(str);
+    public long getEndTime(String key) {
+        ServerCommonBean serverConfig = getServerConfig(key);
         if (serverConfig == null || TextUtils.isEmpty(serverConfig.getData())) {
             return 0;
         }
@@ -209,9 +209,9 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
     }
 
     @Override
-    public String getFullConfig(String str) {
+    public String getFullConfig(String key) {
         try {
-            ServerCommonBean serverConfig = getServerConfig(str);
+            ServerCommonBean serverConfig = getServerConfig(key);
             // An empty string stands for no config and for a serialization failure.
             return serverConfig == null ? "" : JsonUtil.toJson(serverConfig);
         } catch (Exception exception) {
@@ -221,9 +221,9 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
     }
 
     @Override
-    public String getFullConfigList(String str) {
+    public String getFullConfigList(String key) {
         try {
-            List<ServerCommonBean> serverConfigList = getServerConfigList(str);
+            List<ServerCommonBean> serverConfigList = getServerConfigList(key);
             return serverConfigList == null ? "" : JsonUtil.toJson(serverConfigList);
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -232,9 +232,9 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
     }
 
     @Override
-    public String getJsonConfig(String str, String str2) {
-        ServerCommonBean serverConfig = getServerConfig(str);
-        return (serverConfig == null || TextUtils.isEmpty(serverConfig.getData())) ? str2 : serverConfig.getData();
+    public String getJsonConfig(String key, String defaultValue) {
+        ServerCommonBean serverConfig = getServerConfig(key);
+        return (serverConfig == null || TextUtils.isEmpty(serverConfig.getData())) ? defaultValue : serverConfig.getData();
     }
 
     @Override
@@ -252,10 +252,10 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
      * cached bean is returned without rechecking its window. Null results are not cached, so a
      * miss walks the list again.
      */
-    public ServerCommonBean getServerConfig(String str) {
+    public ServerCommonBean getServerConfig(String key) {
         ServerCommonBean serverCommonBean = null;
         try {
-            SoftReference<ServerCommonBean> softReference = serverConfigCache.get(str);
+            SoftReference<ServerCommonBean> softReference = serverConfigCache.get(key);
             if (softReference != null) {
                 serverCommonBean = softReference.get();
             }
@@ -267,7 +267,7 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
             return serverCommonBean;
         }
         try {
-            List<ServerCommonBean> serverConfigList = getServerConfigList(str);
+            List<ServerCommonBean> serverConfigList = getServerConfigList(key);
             if (serverConfigList == null || serverConfigList.isEmpty()) {
                 return null;
             }
@@ -284,27 +284,27 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
             return serverCommonBean;
         }
         try {
-            serverConfigCache.put(str, new SoftReference<>(serverCommonBean));
+            serverConfigCache.put(key, new SoftReference<>(serverCommonBean));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
         return serverCommonBean;
     }
 
-    public List<ServerCommonBean> getServerConfigList(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public List<ServerCommonBean> getServerConfigList(String key) {
+        if (TextUtils.isEmpty(key)) {
             return null;
         }
         Map<String, CopyOnWriteArrayList<ServerCommonBean>> config = ConfigModule.getInstance().getConfig();
         if (config == null) {
             return null;
         }
-        return config.get(str);
+        return config.get(key);
     }
 
     @Override
-    public long getStartTime(String str) {
-        ServerCommonBean serverConfig = getServerConfig(str);
+    public long getStartTime(String key) {
+        ServerCommonBean serverConfig = getServerConfig(key);
         if (serverConfig == null || TextUtils.isEmpty(serverConfig.getData())) {
             return 0;
         }
@@ -343,13 +343,13 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
     }
 
     @Override
-    public boolean isEffectiveTime(String str, long j) {
-        ServerCommonBean serverConfig = getServerConfig(str);
+    public boolean isEffectiveTime(String key, long timeMillis) {
+        ServerCommonBean serverConfig = getServerConfig(key);
         if (serverConfig == null || TextUtils.isEmpty(serverConfig.getData())) {
             return false;
         }
-        // j of 0 means now. The window rules are the same as in isEffective.
-        long currentTimeMillis = j == 0 ? System.currentTimeMillis() : j;
+        // timeMillis of 0 means now. The window rules are the same as in isEffective.
+        long currentTimeMillis = timeMillis == 0 ? System.currentTimeMillis() : timeMillis;
         if (serverConfig.getStartTime() == 0 && serverConfig.getEndTime() == 0) {
             return true;
         }
@@ -370,11 +370,11 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
     }
 
     @Override
-    public void recordClickEvent(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void recordClickEvent(String key) {
+        if (TextUtils.isEmpty(key)) {
             return;
         }
-        ServerCommonBean serverConfig = getServerConfig(str);
+        ServerCommonBean serverConfig = getServerConfig(key);
         // Reports only for beans flagged isTargetReported, sending the config ID as text.
         if (serverConfig != null && serverConfig.isTargetReported()) {
             ConfigModule.getInstance().reportFailure(serverConfig.getConfigID() + "");
@@ -382,11 +382,11 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
     }
 
     @Override
-    public void recordShowEvent(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void recordShowEvent(String key) {
+        if (TextUtils.isEmpty(key)) {
             return;
         }
-        ServerCommonBean serverConfig = getServerConfig(str);
+        ServerCommonBean serverConfig = getServerConfig(key);
         if (serverConfig != null && serverConfig.isTargetReported()) {
             ConfigModule.getInstance().reportError(serverConfig.getConfigID() + "");
         }
@@ -404,8 +404,8 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
     }
 
     @Override
-    public void requestCategoryData(String str, RequestCallback requestCallback) {
-        requestCategoryData(str, false, requestCallback);
+    public void requestCategoryData(String key, RequestCallback requestCallback) {
+        requestCategoryData(key, false, requestCallback);
     }
 
     @Override
@@ -433,12 +433,12 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
     }
 
     @Override
-    public <T> T getConfig(String key, T t, Class<T> type) {
+    public <T> T getConfig(String key, T defaultValue, Class<T> type) {
         try {
-            return getConfig(key, null, t, type);
+            return getConfig(key, null, defaultValue, type);
         } catch (Exception exception) {
             exception.printStackTrace();
-            return t;
+            return defaultValue;
         }
     }
 
@@ -541,16 +541,16 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
     }
 
     @Override
-    public <T> T getConfig(String key, String str2, T t, Class<T> type) {
+    public <T> T getConfig(String key, String subKey, T defaultValue, Class<T> type) {
         try {
-            T config = getConfigFromCache(key, str2);
+            T config = getConfigFromCache(key, subKey);
             if (config != null) {
                 return (T) config;
             }
             // serverConfig may be null here. getConfigFromServerCommonBean then returns null, so
             // the metadata lines below are never reached with a null bean.
             ServerCommonBean serverConfig = getServerConfig(key);
-            config = getConfigFromServerCommonBean(serverConfig, str2, type);
+            config = getConfigFromServerCommonBean(serverConfig, subKey, type);
             if (config != null) {
                 // BaseConfigBean results receive the bean's ID, time window, AB value and dot tag
                 // on top of the parsed data.
@@ -563,16 +563,16 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
                     baseConfigBean.dotTag = serverConfig.getDotTag();
                 }
                 // Only non-null results are cached, under the combined key. A miss returns the
-                // default t and searches again on the next call.
-                configCache.put(combineKey(key, str2), new SoftReference<>(config));
+                // defaultValue and searches again on the next call.
+                configCache.put(combineKey(key, subKey), new SoftReference<>(config));
             }
             if (config == null) {
-                return t;
+                return defaultValue;
             }
             return (T) config;
         } catch (Exception exception) {
             exception.printStackTrace();
-            return t;
+            return defaultValue;
         }
     }
 
@@ -582,32 +582,32 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
     }
 
     @Override
-    public String getConfig(String key, String str2, String str3) {
-        return getConfig(key, str2, str3, String.class);
+    public String getConfig(String key, String subKey, String defaultValue) {
+        return getConfig(key, subKey, defaultValue, String.class);
     }
 
     @Override
-    public int getConfig(String key, String str2, int i) {
+    public int getConfig(String key, String subKey, int defaultValue) {
         try {
             // The generic call already returns the default on its own errors. If a value cached
             // under the same key holds another type, a ClassCastException surfaces here on
-            // unboxing and yields 0, not i.
-            return getConfig(key, str2, Integer.valueOf(i), Integer.class).intValue();
+            // unboxing and yields 0, not defaultValue.
+            return getConfig(key, subKey, Integer.valueOf(defaultValue), Integer.class).intValue();
         } catch (Exception exception) {
             return 0;
         }
     }
 
     @Override
-    public <T> List<T> getConfigList(String str, String str2, Class<T> cls) {
-        List<ServerCommonBean> serverConfigList = getServerConfigList(str);
+    public <T> List<T> getConfigList(String key, String subKey, Class<T> cls) {
+        List<ServerCommonBean> serverConfigList = getServerConfigList(key);
         if (serverConfigList == null || serverConfigList.size() == 0) {
             return new ArrayList<>();
         }
         List<T> arrayList = new ArrayList<>();
         for (ServerCommonBean serverCommonBean : serverConfigList) {
             if (serverCommonBean != null && !TextUtils.isEmpty(serverCommonBean.getData()) && isEffective(serverCommonBean)) {
-                Object config = getConfigFromServerCommonBean(serverCommonBean, str2, cls);
+                Object config = getConfigFromServerCommonBean(serverCommonBean, subKey, cls);
                 if (config != null) {
                     if (config instanceof ConfigManager.BaseConfigBean) {
                         ConfigManager.BaseConfigBean baseConfigBean = (ConfigManager.BaseConfigBean) config;
@@ -625,31 +625,31 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
     }
 
     @Override
-    public float getConfig(String key, String str2, float f) {
+    public float getConfig(String key, String subKey, float defaultValue) {
         try {
             // As with the int overload, a cached value of another type ends here and gives 0.0F,
-            // not f.
-            return getConfig(key, str2, Float.valueOf(f), Float.class).floatValue();
+            // not defaultValue.
+            return getConfig(key, subKey, Float.valueOf(defaultValue), Float.class).floatValue();
         } catch (Exception exception) {
             return 0.0F;
         }
     }
 
     @Override
-    public long getConfig(String key, String str2, long j) {
+    public long getConfig(String key, String subKey, long defaultValue) {
         try {
-            // A cached value of another type ends here and gives 0L, not j.
-            return getConfig(key, str2, Long.valueOf(j), Long.class).longValue();
+            // A cached value of another type ends here and gives 0L, not defaultValue.
+            return getConfig(key, subKey, Long.valueOf(defaultValue), Long.class).longValue();
         } catch (Exception exception) {
             return 0L;
         }
     }
 
     @Override
-    public boolean getConfig(String key, String str2, boolean z) {
+    public boolean getConfig(String key, String subKey, boolean defaultValue) {
         try {
-            // A cached value of another type ends here and gives false, not z.
-            return getConfig(key, str2, Boolean.valueOf(z), Boolean.class).booleanValue();
+            // A cached value of another type ends here and gives false, not defaultValue.
+            return getConfig(key, subKey, Boolean.valueOf(defaultValue), Boolean.class).booleanValue();
         } catch (Exception exception) {
             return false;
         }
@@ -661,14 +661,14 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
         return (isDebug ? "https://apiconfig.development.platform." : "https://api-config.") + BBNetWorkHelper.getDomainInfo() + "/";
     }
 
-    private <T> T getConfigFromCache(String key, String str2) {
+    private <T> T getConfigFromCache(String key, String subKey) {
         T t = null;
         try {
             // Both caches must hold the plain key before anything is read, but the value is looked
             // up under combineKey. A sub-key entry ("key#sub") is therefore only served while its
             // plain key is still in serverConfigCache.
             if (serverConfigCache.containsKey(key) && configCache.containsKey(key)) {
-                SoftReference<Object> softReference = configCache.get(combineKey(key, str2));
+                SoftReference<Object> softReference = configCache.get(combineKey(key, subKey));
                 if (softReference != null && softReference.get() != null) {
                     t = (T) softReference.get();
                 }
@@ -685,16 +685,16 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
      * while a field holding an object or array is passed on as its JSON text. Any parse error also
      * gives null.
      */
-    private <T> T getConfigFromServerCommonBean(ServerCommonBean serverCommonBean, String str, Class<T> cls) {
+    private <T> T getConfigFromServerCommonBean(ServerCommonBean serverCommonBean, String subKey, Class<T> cls) {
         try {
             if (serverCommonBean == null || TextUtils.isEmpty(serverCommonBean.getData())) {
                 return null;
             }
             String data = serverCommonBean.getData();
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(subKey)) {
                 return (T) (cls == String.class ? data : JsonUtil.fromJson(data, cls));
             }
-            String optString = new JSONObject(data).optString(str);
+            String optString = new JSONObject(data).optString(subKey);
             return TextUtils.isEmpty(optString) ? null : (T) (cls == String.class ? optString : JsonUtil.fromJson(optString, cls));
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -702,9 +702,9 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
         return null;
     }
 
-    private String combineKey(String str, String str2) {
+    private String combineKey(String key, String subKey) {
         // ("ad", "show") gives "ad#show"; ("ad", "") and ("ad", null) give "ad".
-        return (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) ? str : str + "#" + str2;
+        return (TextUtils.isEmpty(key) || TextUtils.isEmpty(subKey)) ? key : key + "#" + subKey;
     }
 
     /**
