@@ -500,11 +500,11 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
                 }
 
                 @Override
-                public void onError(String str) {
+                public void onError(String message) {
                     // hasUpdate is left as it was, so an error after an earlier success still
                     // reports true to callbacks added later.
                     hasRequested = true;
-                    LogUtil.printBorder().print(TAG, "Request.onError", str);
+                    LogUtil.printBorder().print(TAG, "Request.onError", message);
                     // Success notifies after 50 ms and failure after 500 ms.
                     ThreadManager.delay(() -> errorCallback(requestCallback), 500);
                 }
