@@ -12,8 +12,8 @@ public final class AdCountBean {
     /**
      * Setter with no range check, so any value, including a negative count, is stored as given.
      */
-    public final void setShowCount(int i) {
-        this.showCount = i;
+    public final void setShowCount(int showCount) {
+        this.showCount = showCount;
     }
 
     /**
@@ -27,7 +27,7 @@ public final class AdCountBean {
         return this.clickCount;
     }
 
-    public final void setClickCount(int i) {
-        this.clickCount = i;
+    public final void setClickCount(int clickCount) {
+        this.clickCount = clickCount;
     }
 }
