@@ -20,7 +20,7 @@ public interface IRateDialog extends IRate {
 
     boolean canShowRateInWelcomePage();
 
-    void showRateDialogFromRoute(String s,String content,String type);
+    void showRateDialogFromRoute(String fromPage,String content,String type);
 
     void showRateDialog(String route);
 
