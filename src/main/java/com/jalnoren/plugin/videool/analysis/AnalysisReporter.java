@@ -215,8 +215,8 @@ public class AnalysisReporter {
             analysisBeans.add(analysisBean7);
             analysisBeans.add(analysisBean8);
 
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return analysisBeans;
     }
@@ -255,8 +255,8 @@ public class AnalysisReporter {
             analysisBeans.add(analysisBean2);
             analysisBeans.add(analysisBean3);
             analysisBeans.add(analysisBean4);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return analysisBeans;
     }
