@@ -116,16 +116,16 @@ public class LandscapeMarketTipsActivity extends MarketTipsActivity<MarketTipsLa
         radiusAnimator.setDuration(250);
         radiusAnimator.setStartDelay(200);
 
-        ValueAnimator radiusValueAnimator2 = ValueAnimator.ofFloat(minRadius, midRadius, minRadius);
-        radiusValueAnimator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator radiusPulseAnimator = ValueAnimator.ofFloat(minRadius, midRadius, minRadius);
+        radiusPulseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(@NonNull ValueAnimator animation) {
                 float radius = (float) animation.getAnimatedValue();
                 binding.maskView.setRadius(radius);
             }
         });
-        radiusValueAnimator2.setDuration(200);
-        radiusValueAnimator2.setStartDelay(450);
+        radiusPulseAnimator.setDuration(200);
+        radiusPulseAnimator.setStartDelay(450);
 
         binding.svgaView.setAlpha(0);
         ObjectAnimator svgaViewAnimator = ObjectAnimator.ofFloat(binding.svgaView, "alpha", 0f, 1f);
@@ -164,7 +164,7 @@ public class LandscapeMarketTipsActivity extends MarketTipsActivity<MarketTipsLa
                 }, 2500);
             }
         });
-        animatorSet.playTogether(alphaAnimator, svgaViewAnimator, radiusAnimator, radiusValueAnimator2);
+        animatorSet.playTogether(alphaAnimator, svgaViewAnimator, radiusAnimator, radiusPulseAnimator);
         animatorSet.start();
     }
 
