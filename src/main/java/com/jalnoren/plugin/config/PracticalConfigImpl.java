@@ -716,17 +716,17 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
         if (serverCommonBean == null || TextUtils.isEmpty(serverCommonBean.getData())) {
             return false;
         }
-        long j = System.currentTimeMillis();
+        long currentTimeMillis = System.currentTimeMillis();
         if (serverCommonBean.getStartTime() == 0 && serverCommonBean.getEndTime() == 0) {
             return true;
         }
         if (serverCommonBean.getStartTime() == 0) {
-            return j < serverCommonBean.getEndTime();
+            return currentTimeMillis < serverCommonBean.getEndTime();
         }
         if (serverCommonBean.getEndTime() == 0) {
-            return j > serverCommonBean.getStartTime();
+            return currentTimeMillis > serverCommonBean.getStartTime();
         }
-        if (j <= serverCommonBean.getStartTime() || j >= serverCommonBean.getEndTime()) {
+        if (currentTimeMillis <= serverCommonBean.getStartTime() || currentTimeMillis >= serverCommonBean.getEndTime()) {
             return false;
         }
         return true;
