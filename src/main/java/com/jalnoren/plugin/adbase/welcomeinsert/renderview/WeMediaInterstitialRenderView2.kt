@@ -120,9 +120,9 @@ class WeMediaInterstitialRenderView2 : CommonNativeView() {
                 actionState: Int,
                 key: MutableMap<String, String>?,
                 runnable: Runnable?,
-                runnable2: Runnable?
+                errorRunnable: Runnable?
         ) {
-            WeMediaCallbackRegistry.getInstance().getCallback("21").actionState(actionState,key,runnable,runnable2)
+            WeMediaCallbackRegistry.getInstance().getCallback("21").actionState(actionState,key,runnable,errorRunnable)
         }
 
         /**
