@@ -67,12 +67,12 @@ internal class AdmobBannerRenderView : AbstractNativeRenderView() {
     }
 
     override fun showNative(
-        n: AdParam.Native?,
+        nativeParam: AdParam.Native?,
         adNativeBean: AdNativeBean,
         bg: ViewGroup?,
         listener: IBaseNativeViewListener?,
     ) {
-        super.showNative(n, adNativeBean, bg, listener)
+        super.showNative(nativeParam, adNativeBean, bg, listener)
         val adNativeContentBean = adNativeBean.content
         // The CTA is bound right after the base class binds the ad, so an empty button text hides
         // the container before the view is seen.

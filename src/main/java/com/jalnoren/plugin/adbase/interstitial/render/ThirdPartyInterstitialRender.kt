@@ -100,12 +100,12 @@ class ThirdPartyInterstitialRender : AbstractNativeRenderView() {
     }
 
     override fun showNative(
-        n: AdParam.Native?,
+        nativeParam: AdParam.Native?,
         adNativeBean: AdNativeBean,
         group: ViewGroup?,
         listener: IBaseNativeViewListener?
     ) {
-        super.showNative(n, adNativeBean, group, listener)
+        super.showNative(nativeParam, adNativeBean, group, listener)
         val nativeContentBean = adNativeBean.content;
         // 下面的图片处理逻辑跳过 InMobi 广告和视频广告
         if (adNativeBean.adProviderType != AdProviderType.INMOBI && nativeContentBean != null && !nativeContentBean.isHasVideo) {

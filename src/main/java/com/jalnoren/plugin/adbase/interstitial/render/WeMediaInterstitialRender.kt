@@ -75,12 +75,12 @@ class WeMediaInterstitialRender : CommonNativeView() {
 
 
     override fun showNative(
-        n: AdParam.Native?,
+        nativeParam: AdParam.Native?,
         bean: AdNativeBean?,
         group: ViewGroup?,
         listener: IBaseNativeViewListener?
     ) {
-        super.showNative(n, bean, group, listener)
+        super.showNative(nativeParam, bean, group, listener)
         val publicityImage: ImageView? = rootView?.findViewById(R.id.iv_publicity_image)
         val iconImg: ImageView? = rootView?.findViewById(R.id.iv_icon)
         val weMediaData = bean?.content?.getObject() as? RecommendsData

@@ -89,13 +89,13 @@ class NativeInterstitialRenderPp : InterstitialNativeRender(){
         adAssetContainer.layoutParams = layoutParams
     }
     override fun showNative(
-        n: AdParam.Native?,
+        nativeParam: AdParam.Native?,
         adNativeBean: AdNativeBean,
         group: ViewGroup?,
         listener: IBaseNativeViewListener?
     ) {
         // The base render runs first. The image views below are looked up only after it.
-        super.showNative(n, adNativeBean, group, listener)
+        super.showNative(nativeParam, adNativeBean, group, listener)
         val adNativeContentBean = adNativeBean.content
         val imageView = rootView?.findViewById<ImageView>(R.id.iv_ad)
         val imageIconView = rootView?.findViewById<ImageView>(R.id.iv_ad_icon)

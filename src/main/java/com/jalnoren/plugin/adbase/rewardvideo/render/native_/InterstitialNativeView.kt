@@ -28,14 +28,14 @@ class InterstitialNativeView : RewardBaseNativeView() {
     }
 
     override fun showNative(
-        n: AdParam.Native?,
+        nativeParam: AdParam.Native?,
         adNativeBean: AdNativeBean,
         container: ViewGroup?,
         callBack: IBaseNativeViewListener?
     ) {
         // The base call does the shared setup: subscription, countdown, close button and
         // backgrounds. Images are loaded only after it.
-        super.showNative(n, adNativeBean, container, callBack)
+        super.showNative(nativeParam, adNativeBean, container, callBack)
         val adNativeContentBean = adNativeBean.content
         val ivAd = rootView?.findViewById<ImageView>(R.id.iv_ad)
         val ivAdIcon = rootView?.findViewById<ImageView>(R.id.iv_ad_icon)

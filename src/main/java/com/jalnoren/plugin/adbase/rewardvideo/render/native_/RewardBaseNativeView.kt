@@ -242,14 +242,14 @@ abstract class RewardBaseNativeView : AbstractRewardView() {
      * 绑定广告控件
      */
     override fun showNative(
-        n: AdParam.Native?,
+        nativeParam: AdParam.Native?,
         adNativeBean: AdNativeBean,
         container: ViewGroup?,
         callBack: IBaseNativeViewListener?
     ) {
         // super runs first so that rootView is bound before any lookup. isAwarded is reset before
         // the countdown starts, so an earlier grant cannot carry over to this ad.
-        super.showNative(n, adNativeBean, container, callBack)
+        super.showNative(nativeParam, adNativeBean, container, callBack)
         // 订阅奖励事件
         subscribeRewardEvent()
         // 发奖标记
