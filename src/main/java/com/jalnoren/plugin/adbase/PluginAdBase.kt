@@ -133,7 +133,7 @@ class PluginAdBase(context: Context?) : BaseAppModule<IBBAdBase>(context), IBBAd
             override fun onChangeInAppOrder() {
             }
 
-            override fun onLoginStateChange(z: Boolean) {
+            override fun onLoginStateChange(isLogin: Boolean) {
             }
 
             override fun onChangeUserData() {
