@@ -41,7 +41,7 @@ public class NetworkUtil {
     }
 
     /** The SIM's carrier: 1 China Mobile, 2 China Unicom, 3 China Telecom, 0 other or unknown. */
-    public static int getProvider2(Context context) {
+    public static int getProvider(Context context) {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String operator = tm == null ? null : tm.getSimOperator();

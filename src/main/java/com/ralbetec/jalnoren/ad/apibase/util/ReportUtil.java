@@ -148,7 +148,7 @@ public class ReportUtil {
             url = url.replace("__NT__", String.valueOf(NetworkUtil.getNetworkType(mContext)));
         }
         if (url.contains("__CA__")) {
-            url = url.replace("__CA__", String.valueOf(NetworkUtil.getProvider2(mContext)));
+            url = url.replace("__CA__", String.valueOf(NetworkUtil.getProvider(mContext)));
         }
         if (url.contains("__DX__")) {
             url = url.replace("__DX__", "0");
