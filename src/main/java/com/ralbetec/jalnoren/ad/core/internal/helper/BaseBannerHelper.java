@@ -160,11 +160,11 @@ public abstract class BaseBannerHelper extends BaseHelper{
             // The runnable is built but never posted when the ad shows right after loading. mParam
             // must be set by load.
             if (!mParam.isShowAfterLoaded()) {
-                long delay = (long)mParam.getShowTimeout();
+                long delay = mParam.getShowTimeout();
                 // The delay is the larger of the two timeouts, e.g. showTimeout 3000 and timeOut
                 // 5000 gives 5000.
-                if (delay <=((long) mParam.getTimeOut())) {
-                    delay =(long) mParam.getTimeOut();
+                if (delay <= mParam.getTimeOut()) {
+                    delay = mParam.getTimeOut();
                 }
                 ThreadHelper.postUiThread(mShowTimeoutRunnable, delay);
             }
