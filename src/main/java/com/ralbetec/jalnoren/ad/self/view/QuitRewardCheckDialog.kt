@@ -77,9 +77,9 @@ class QuitRewardCheckDialog(
         setCanceledOnTouchOutside(false)
         val window = window
         if (window != null) {
-            // -1 is MATCH_PARENT, so the window fills the screen and the transparent background
+            // The window fills the screen and the transparent background
             // leaves only the rounded content visible.
-            window.setLayout(-1, -1)
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
             window.decorView.setPadding(0, 0, 0, 0)
             window.setBackgroundDrawable(ColorDrawable(0))
             val sdk = Build.VERSION.SDK_INT
