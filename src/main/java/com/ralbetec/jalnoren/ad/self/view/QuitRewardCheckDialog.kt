@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.ad.self.view
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
@@ -81,7 +82,7 @@ class QuitRewardCheckDialog(
             // leaves only the rounded content visible.
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
             window.decorView.setPadding(0, 0, 0, 0)
-            window.setBackgroundDrawable(ColorDrawable(0))
+            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             val sdk = Build.VERSION.SDK_INT
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
             // isForceDarkAllowed exists only from API 29.
