@@ -196,7 +196,7 @@ public class VirtualKeyUtil {
         }
         // 29 is Q, so insets are used from R onward, matching the RequiresApi on the helper. Older
         // versions use sticky immersive flags, so swiping shows the bars briefly.
-        if (android.os.Build.VERSION.SDK_INT > 29) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             hideVirtualKeyWithInsets(view);
         } else {
             view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION

@@ -154,7 +154,7 @@ public class DeviceVerifyUtil {
         // low. API level 24 is Android 7.0.
         return getRunningPhoneLevel() <= PhoneLevel.LEVEL_LOW
                 || getPhoneLevel() <= PhoneLevel.LEVEL_LOW
-                || Build.VERSION.SDK_INT < 24;
+                || Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
     }
 
 }
