@@ -271,10 +271,10 @@ public class BBAdPlatform {
             adProvider.getBiddingPrice(param);
         } else {
             if (adListener != null) {
-                adListener.onRequestFail(baseParam.getAdProviderType(), 50003,
-                        CoreErrorCode.getErrorMessage(50003));
-                adListener.onFail(baseParam.getAdProviderType(), 50003,
-                        CoreErrorCode.getErrorMessage(50003));
+                adListener.onRequestFail(baseParam.getAdProviderType(), CoreErrorCode.adTypeNotSupport,
+                        CoreErrorCode.getErrorMessage(CoreErrorCode.adTypeNotSupport));
+                adListener.onFail(baseParam.getAdProviderType(), CoreErrorCode.adTypeNotSupport,
+                        CoreErrorCode.getErrorMessage(CoreErrorCode.adTypeNotSupport));
             }
         }
     }
@@ -352,10 +352,10 @@ public class BBAdPlatform {
             adProvider.loadSplash(context, splashParam, adListener);
         } else {
             if (adListener != null) {
-                adListener.onRequestFail(splashParam.getAdProviderType(), 50002,
-                        CoreErrorCode.getErrorMessage(50002));
-                adListener.onFail(splashParam.getAdProviderType(), 50002,
-                        CoreErrorCode.getErrorMessage(50002));
+                adListener.onRequestFail(splashParam.getAdProviderType(), CoreErrorCode.adNotImplement,
+                        CoreErrorCode.getErrorMessage(CoreErrorCode.adNotImplement));
+                adListener.onFail(splashParam.getAdProviderType(), CoreErrorCode.adNotImplement,
+                        CoreErrorCode.getErrorMessage(CoreErrorCode.adNotImplement));
             }
         }
     }
@@ -446,10 +446,10 @@ public class BBAdPlatform {
             adProvider.loadBanner(context, bannerParam, adListener);
         } else {
             if (adListener != null) {
-                adListener.onRequestFail(bannerParam.getAdProviderType(), 50002,
-                        CoreErrorCode.getErrorMessage(50002));
-                adListener.onFail(bannerParam.getAdProviderType(), 50002,
-                        CoreErrorCode.getErrorMessage(50002));
+                adListener.onRequestFail(bannerParam.getAdProviderType(), CoreErrorCode.adNotImplement,
+                        CoreErrorCode.getErrorMessage(CoreErrorCode.adNotImplement));
+                adListener.onFail(bannerParam.getAdProviderType(), CoreErrorCode.adNotImplement,
+                        CoreErrorCode.getErrorMessage(CoreErrorCode.adNotImplement));
             }
         }
     }
@@ -555,10 +555,10 @@ public class BBAdPlatform {
             adProvider.loadInterstitial(context, interstitialParam, adListener);
         } else {
             if (adListener != null) {
-                adListener.onRequestFail(interstitialParam.getAdProviderType(), 50002,
-                        CoreErrorCode.getErrorMessage(50002));
-                adListener.onFail(interstitialParam.getAdProviderType(), 50002,
-                        CoreErrorCode.getErrorMessage(50002));
+                adListener.onRequestFail(interstitialParam.getAdProviderType(), CoreErrorCode.adNotImplement,
+                        CoreErrorCode.getErrorMessage(CoreErrorCode.adNotImplement));
+                adListener.onFail(interstitialParam.getAdProviderType(), CoreErrorCode.adNotImplement,
+                        CoreErrorCode.getErrorMessage(CoreErrorCode.adNotImplement));
             }
         }
     }
@@ -660,10 +660,10 @@ public class BBAdPlatform {
             adProvider.loadRewardVideo(context, rewardVideoParam, adListener);
         } else {
             if (adListener != null) {
-                adListener.onRequestFail(rewardVideoParam.getAdProviderType(), 50002,
-                        CoreErrorCode.getErrorMessage(50002));
-                adListener.onFail(rewardVideoParam.getAdProviderType(), 50002,
-                        CoreErrorCode.getErrorMessage(50002));
+                adListener.onRequestFail(rewardVideoParam.getAdProviderType(), CoreErrorCode.adNotImplement,
+                        CoreErrorCode.getErrorMessage(CoreErrorCode.adNotImplement));
+                adListener.onFail(rewardVideoParam.getAdProviderType(), CoreErrorCode.adNotImplement,
+                        CoreErrorCode.getErrorMessage(CoreErrorCode.adNotImplement));
             }
         }
     }
@@ -774,10 +774,10 @@ public class BBAdPlatform {
             adProvider.loadNative(context, nativeParam, adListener);
         } else {
             if (adListener != null) {
-                adListener.onRequestFail(nativeParam.getAdProviderType(), 50002,
-                        CoreErrorCode.getErrorMessage(50002));
-                adListener.onFail(nativeParam.getAdProviderType(), 50002,
-                        CoreErrorCode.getErrorMessage(50002));
+                adListener.onRequestFail(nativeParam.getAdProviderType(), CoreErrorCode.adNotImplement,
+                        CoreErrorCode.getErrorMessage(CoreErrorCode.adNotImplement));
+                adListener.onFail(nativeParam.getAdProviderType(), CoreErrorCode.adNotImplement,
+                        CoreErrorCode.getErrorMessage(CoreErrorCode.adNotImplement));
             }
         }
     }
@@ -898,10 +898,10 @@ public class BBAdPlatform {
             adProvider.loadFloatBanner(context, floatingBannerParam, adListener);
         } else {
             if (adListener != null) {
-                adListener.onRequestFail(floatingBannerParam.getAdProviderType(), 50002,
-                        CoreErrorCode.getErrorMessage(50002));
-                adListener.onFail(floatingBannerParam.getAdProviderType(), 50002,
-                        CoreErrorCode.getErrorMessage(50002));
+                adListener.onRequestFail(floatingBannerParam.getAdProviderType(), CoreErrorCode.adNotImplement,
+                        CoreErrorCode.getErrorMessage(CoreErrorCode.adNotImplement));
+                adListener.onFail(floatingBannerParam.getAdProviderType(), CoreErrorCode.adNotImplement,
+                        CoreErrorCode.getErrorMessage(CoreErrorCode.adNotImplement));
             }
         }
     }
@@ -997,10 +997,10 @@ public class BBAdPlatform {
             adProvider.loadFullVideo(context, fullVideoParam, adListener);
         } else {
             if (adListener != null) {
-                adListener.onRequestFail(fullVideoParam.getAdProviderType(), 50002,
-                        CoreErrorCode.getErrorMessage(50002));
-                adListener.onFail(fullVideoParam.getAdProviderType(), 50002,
-                        CoreErrorCode.getErrorMessage(50002));
+                adListener.onRequestFail(fullVideoParam.getAdProviderType(), CoreErrorCode.adNotImplement,
+                        CoreErrorCode.getErrorMessage(CoreErrorCode.adNotImplement));
+                adListener.onFail(fullVideoParam.getAdProviderType(), CoreErrorCode.adNotImplement,
+                        CoreErrorCode.getErrorMessage(CoreErrorCode.adNotImplement));
             }
         }
     }
@@ -1087,10 +1087,10 @@ public class BBAdPlatform {
             adProvider.loadVideoPatch(context, videoPatchParam, adListener);
         } else {
             if (adListener != null) {
-                adListener.onRequestFail(videoPatchParam.getAdProviderType(), 50002,
-                        CoreErrorCode.getErrorMessage(50002));
-                adListener.onFail(videoPatchParam.getAdProviderType(), 50002,
-                        CoreErrorCode.getErrorMessage(50002));
+                adListener.onRequestFail(videoPatchParam.getAdProviderType(), CoreErrorCode.adNotImplement,
+                        CoreErrorCode.getErrorMessage(CoreErrorCode.adNotImplement));
+                adListener.onFail(videoPatchParam.getAdProviderType(), CoreErrorCode.adNotImplement,
+                        CoreErrorCode.getErrorMessage(CoreErrorCode.adNotImplement));
             }
         }
     }

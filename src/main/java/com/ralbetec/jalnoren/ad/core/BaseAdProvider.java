@@ -106,7 +106,7 @@ public abstract class BaseAdProvider {
                                     // An empty mInitFailMessage means no provider-specific reason
                                     // was recorded, so the generic text for 50011 is used instead.
                                     if (TextUtils.isEmpty(mInitFailMessage)) {
-                                        message = CoreErrorCode.getErrorMessage(50011);
+                                        message = CoreErrorCode.getErrorMessage(CoreErrorCode.initFail);
                                     } else {
                                         message = mInitFailMessage;
                                     }
@@ -114,8 +114,8 @@ public abstract class BaseAdProvider {
                                     // order used everywhere else in this class. Only after that is
                                     // the initCallback told, so the load callbacks' empty onFail
                                     // bodies lose nothing.
-                                    val.baseListener.onRequestFail(val.baseParam.getAdProviderType(), 50011, message);
-                                    val.baseListener.onFail(val.baseParam.getAdProviderType(), 50011, message);
+                                    val.baseListener.onRequestFail(val.baseParam.getAdProviderType(), CoreErrorCode.initFail, message);
+                                    val.baseListener.onFail(val.baseParam.getAdProviderType(), CoreErrorCode.initFail, message);
                                 }
                             }
                             if (null != val.initCallback) {
@@ -185,14 +185,14 @@ public abstract class BaseAdProvider {
             if (null != listener) {
                 String message;
                 if (TextUtils.isEmpty(mInitFailMessage)) {
-                    message = CoreErrorCode.getErrorMessage(50011);
+                    message = CoreErrorCode.getErrorMessage(CoreErrorCode.initFail);
                 } else {
                     message = mInitFailMessage;
                 }
                 // The listener is notified before initCallback.onFail, so the load methods' empty
                 // onFail handlers are intentional: the error has already reached the caller.
-                listener.onRequestFail(baseParam.getAdProviderType(), 50011, message);
-                listener.onFail(baseParam.getAdProviderType(), 50011, message);
+                listener.onRequestFail(baseParam.getAdProviderType(), CoreErrorCode.initFail, message);
+                listener.onFail(baseParam.getAdProviderType(), CoreErrorCode.initFail, message);
             }
             if (null != initCallback) {
                 initCallback.onFail();
@@ -347,8 +347,8 @@ public abstract class BaseAdProvider {
                     // Guarded even though the listener is marked @NonNull, since the annotation is
                     // not enforced at runtime.
                     if (null != listener) {
-                        listener.onRequestFail(param.getAdProviderType(), 50003, CoreErrorCode.getErrorMessage(50003));
-                        listener.onFail(param.getAdProviderType(), 50003, CoreErrorCode.getErrorMessage(50003));
+                        listener.onRequestFail(param.getAdProviderType(), CoreErrorCode.adTypeNotSupport, CoreErrorCode.getErrorMessage(CoreErrorCode.adTypeNotSupport));
+                        listener.onFail(param.getAdProviderType(), CoreErrorCode.adTypeNotSupport, CoreErrorCode.getErrorMessage(CoreErrorCode.adTypeNotSupport));
                     }
                 }
             }
@@ -444,8 +444,8 @@ public abstract class BaseAdProvider {
                     helper.load(context, param, listener);
                 } else {
                     if (null != listener) {
-                        listener.onRequestFail(param.getAdProviderType(), 50003, CoreErrorCode.getErrorMessage(50003));
-                        listener.onFail(param.getAdProviderType(), 50003, CoreErrorCode.getErrorMessage(50003));
+                        listener.onRequestFail(param.getAdProviderType(), CoreErrorCode.adTypeNotSupport, CoreErrorCode.getErrorMessage(CoreErrorCode.adTypeNotSupport));
+                        listener.onFail(param.getAdProviderType(), CoreErrorCode.adTypeNotSupport, CoreErrorCode.getErrorMessage(CoreErrorCode.adTypeNotSupport));
                     }
                 }
             }
@@ -526,8 +526,8 @@ public abstract class BaseAdProvider {
                     helper.load(context, param, listener);
                 } else {
                     if (null != listener) {
-                        listener.onRequestFail(param.getAdProviderType(), 50003, CoreErrorCode.getErrorMessage(50003));
-                        listener.onFail(param.getAdProviderType(), 50003, CoreErrorCode.getErrorMessage(50003));
+                        listener.onRequestFail(param.getAdProviderType(), CoreErrorCode.adTypeNotSupport, CoreErrorCode.getErrorMessage(CoreErrorCode.adTypeNotSupport));
+                        listener.onFail(param.getAdProviderType(), CoreErrorCode.adTypeNotSupport, CoreErrorCode.getErrorMessage(CoreErrorCode.adTypeNotSupport));
                     }
                 }
             }
@@ -608,8 +608,8 @@ public abstract class BaseAdProvider {
                     helper.load(context, param, listener);
                 } else {
                     if (null != listener) {
-                        listener.onRequestFail(param.getAdProviderType(), 50003, CoreErrorCode.getErrorMessage(50003));
-                        listener.onFail(param.getAdProviderType(), 50003, CoreErrorCode.getErrorMessage(50003));
+                        listener.onRequestFail(param.getAdProviderType(), CoreErrorCode.adTypeNotSupport, CoreErrorCode.getErrorMessage(CoreErrorCode.adTypeNotSupport));
+                        listener.onFail(param.getAdProviderType(), CoreErrorCode.adTypeNotSupport, CoreErrorCode.getErrorMessage(CoreErrorCode.adTypeNotSupport));
                     }
                 }
             }
@@ -715,8 +715,8 @@ public abstract class BaseAdProvider {
                     helper.load(context, param, listener);
                 } else {
                     if (null != listener) {
-                        listener.onRequestFail(param.getAdProviderType(), 50003, CoreErrorCode.getErrorMessage(50003));
-                        listener.onFail(param.getAdProviderType(), 50003, CoreErrorCode.getErrorMessage(50003));
+                        listener.onRequestFail(param.getAdProviderType(), CoreErrorCode.adTypeNotSupport, CoreErrorCode.getErrorMessage(CoreErrorCode.adTypeNotSupport));
+                        listener.onFail(param.getAdProviderType(), CoreErrorCode.adTypeNotSupport, CoreErrorCode.getErrorMessage(CoreErrorCode.adTypeNotSupport));
                     }
                 }
             }
@@ -797,8 +797,8 @@ public abstract class BaseAdProvider {
                     helper.load(context, param, listener);
                 } else {
                     if (null != listener) {
-                        listener.onRequestFail(param.getAdProviderType(), 50003, CoreErrorCode.getErrorMessage(50003));
-                        listener.onFail(param.getAdProviderType(), 50003, CoreErrorCode.getErrorMessage(50003));
+                        listener.onRequestFail(param.getAdProviderType(), CoreErrorCode.adTypeNotSupport, CoreErrorCode.getErrorMessage(CoreErrorCode.adTypeNotSupport));
+                        listener.onFail(param.getAdProviderType(), CoreErrorCode.adTypeNotSupport, CoreErrorCode.getErrorMessage(CoreErrorCode.adTypeNotSupport));
                     }
                 }
             }
@@ -879,8 +879,8 @@ public abstract class BaseAdProvider {
                     helper.load(context, param, listener);
                 } else {
                     if (null != listener) {
-                        listener.onRequestFail(param.getAdProviderType(), 50003, CoreErrorCode.getErrorMessage(50003));
-                        listener.onFail(param.getAdProviderType(), 50003, CoreErrorCode.getErrorMessage(50003));
+                        listener.onRequestFail(param.getAdProviderType(), CoreErrorCode.adTypeNotSupport, CoreErrorCode.getErrorMessage(CoreErrorCode.adTypeNotSupport));
+                        listener.onFail(param.getAdProviderType(), CoreErrorCode.adTypeNotSupport, CoreErrorCode.getErrorMessage(CoreErrorCode.adTypeNotSupport));
                     }
                 }
             }
@@ -969,13 +969,13 @@ public abstract class BaseAdProvider {
                 if (null != baseHelper) {
                     boolean result = baseHelper.getBiddingPrice(paramGetter);
                     if (!result && null != listener) {
-                        listener.onRequestFail(param.getAdProviderType(), 50003, CoreErrorCode.getErrorMessage(50003));
-                        listener.onFail(param.getAdProviderType(), 50003, CoreErrorCode.getErrorMessage(50003));
+                        listener.onRequestFail(param.getAdProviderType(), CoreErrorCode.adTypeNotSupport, CoreErrorCode.getErrorMessage(CoreErrorCode.adTypeNotSupport));
+                        listener.onFail(param.getAdProviderType(), CoreErrorCode.adTypeNotSupport, CoreErrorCode.getErrorMessage(CoreErrorCode.adTypeNotSupport));
                     }
                 } else {
                     if (null != listener) {
-                        listener.onRequestFail(param.getAdProviderType(), 50003, CoreErrorCode.getErrorMessage(50003));
-                        listener.onFail(param.getAdProviderType(), 50003, CoreErrorCode.getErrorMessage(50003));
+                        listener.onRequestFail(param.getAdProviderType(), CoreErrorCode.adTypeNotSupport, CoreErrorCode.getErrorMessage(CoreErrorCode.adTypeNotSupport));
+                        listener.onFail(param.getAdProviderType(), CoreErrorCode.adTypeNotSupport, CoreErrorCode.getErrorMessage(CoreErrorCode.adTypeNotSupport));
                     }
                 }
             }
@@ -996,8 +996,8 @@ public abstract class BaseAdProvider {
                     helper.load(context, param, listener);
                 } else {
                     if (null != listener) {
-                        listener.onRequestFail(param.getAdProviderType(), 50003, CoreErrorCode.getErrorMessage(50003));
-                        listener.onFail(param.getAdProviderType(), 50003, CoreErrorCode.getErrorMessage(50003));
+                        listener.onRequestFail(param.getAdProviderType(), CoreErrorCode.adTypeNotSupport, CoreErrorCode.getErrorMessage(CoreErrorCode.adTypeNotSupport));
+                        listener.onFail(param.getAdProviderType(), CoreErrorCode.adTypeNotSupport, CoreErrorCode.getErrorMessage(CoreErrorCode.adTypeNotSupport));
                     }
                 }
             }

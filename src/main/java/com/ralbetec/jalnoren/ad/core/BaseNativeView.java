@@ -905,8 +905,8 @@ public abstract class BaseNativeView {
                         // other positions are silent.
                         if (index == 0 && nativeViewCallback != null) {
                             //index 0 的图片是主图片，需要设置图片错误回调
-                            nativeViewCallback.onAdRenderFail(50004,
-                                    CoreErrorCode.getErrorMessage(50004, StackTraceUtil.getString(e)));
+                            nativeViewCallback.onAdRenderFail(CoreErrorCode.showNativeException,
+                                    CoreErrorCode.getErrorMessage(CoreErrorCode.showNativeException, StackTraceUtil.getString(e)));
                         }
                         // Returning false lets Glide still apply the error drawable to the target.
                         return false;

@@ -109,14 +109,14 @@ public abstract class BaseHelper {
         // activity (50018), destroyed activity (50028), not loaded (50017). Only the first one
         // that fails is reported.
         if (activity == null) {
-            callbackRenderFail(param, listener, 50018, "", nativeBean);
+            callbackRenderFail(param, listener, CoreErrorCode.activityIsNull, "", nativeBean);
             return true;
         } else if (activity.isDestroyed()) {
-            callbackRenderFail(param, listener, 50028,
-                    CoreErrorCode.getErrorMessage(50028, activity.getLocalClassName()), nativeBean);
+            callbackRenderFail(param, listener, CoreErrorCode.activityIsDestroyed,
+                    CoreErrorCode.getErrorMessage(CoreErrorCode.activityIsDestroyed, activity.getLocalClassName()), nativeBean);
             return true;
         } else if (!isLoaded()) {
-            callbackRenderFail(param, listener, 50017, "", nativeBean);
+            callbackRenderFail(param, listener, CoreErrorCode.notAvailable, "", nativeBean);
             return true;
         } else {
             return false;
@@ -133,13 +133,13 @@ public abstract class BaseHelper {
                 LogUtil.iP(mPlacementId, () -> "checkShowLimitForNative maybe isBaseNativeViewMode=false, container=null");
                 return false;
             } else {
-                callbackRenderFail(param, listener, 50019, "", nativeBean);
+                callbackRenderFail(param, listener, CoreErrorCode.containerIsNull, "", nativeBean);
                 return true;
             }
         }
 
         if (!isLoaded()) {
-            callbackRenderFail(param, listener, 50017, "", nativeBean);
+            callbackRenderFail(param, listener, CoreErrorCode.notAvailable, "", nativeBean);
             return true;
         } else {
             return false;
@@ -149,23 +149,23 @@ public abstract class BaseHelper {
     // 检验原生展示时限制条件
     protected boolean checkShowLimitWithContainer(final Activity activity, final Base param, final BaseListener listener, final ViewGroup container, AdNativeBean adNativeBean) {
         if (activity == null) {
-            callbackRenderFail(param, listener, 50018, "", adNativeBean);
+            callbackRenderFail(param, listener, CoreErrorCode.activityIsNull, "", adNativeBean);
             return true;
         } else if (activity.isDestroyed()) {
-            callbackRenderFail(param, listener, 50028,
-                    CoreErrorCode.getErrorMessage(50028, activity.getLocalClassName()), adNativeBean);
+            callbackRenderFail(param, listener, CoreErrorCode.activityIsDestroyed,
+                    CoreErrorCode.getErrorMessage(CoreErrorCode.activityIsDestroyed, activity.getLocalClassName()), adNativeBean);
             return true;
         } else if (container == null) {
             if (adNativeBean != null && adNativeBean.getAdProviderType() == AdProviderType.WEMEDIA) {
                 LogUtil.iP(mPlacementId, () -> "checkShowLimitWithContainer maybe isBaseNativeViewMode=false, container=null");
                 return false;
             } else {
-                callbackRenderFail(param, listener, 50019, "", adNativeBean);
+                callbackRenderFail(param, listener, CoreErrorCode.containerIsNull, "", adNativeBean);
                 return true;
             }
         }
         if (!isLoaded()) {
-            callbackRenderFail(param, listener, 50017, "", adNativeBean);
+            callbackRenderFail(param, listener, CoreErrorCode.notAvailable, "", adNativeBean);
             return true;
         } else {
             return false;
@@ -284,12 +284,12 @@ public abstract class BaseHelper {
         // (50024), and otherwise the generic 50006.
         boolean isScreenOn = isScreenOn();
         if (!isScreenOn) {
-            return 50023;
+            return CoreErrorCode.screenOff;
         }
         if (BBAdPlatform.getInstance().getAdConfig().isInBackground()) {//防止进入后台时仍调用展示广告
-            return 50024;
+            return CoreErrorCode.inBackground;
         }
-        return 50006;
+        return CoreErrorCode.showTimeout;
     }
 
     public int getShowError(SoftReference<ViewGroup> adViewGroup) {
@@ -298,7 +298,7 @@ public abstract class BaseHelper {
         if (adViewGroup == null
                 || adViewGroup.get() == null
                 || adViewGroup.get().getVisibility() != View.VISIBLE) {
-            return 50026;
+            return CoreErrorCode.containerIsNotVisible;
         }
         return getShowError();
     }

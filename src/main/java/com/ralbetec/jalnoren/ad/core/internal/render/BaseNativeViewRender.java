@@ -104,13 +104,13 @@ public class BaseNativeViewRender {
     protected boolean checkNull(Activity activity, BaseNativeView baseNativeView, AdNativeBean adNativeBean, ViewGroup container, IBaseNativeViewListener baseNativeViewListener) {
         if (baseNativeView == null || adNativeBean == null) {
             if (baseNativeViewListener != null) {
-                baseNativeViewListener.onAdRenderFail(50004, CoreErrorCode.getErrorMessage(50004, "checkNull baseNativeView == null || adNativeBean == null"));
+                baseNativeViewListener.onAdRenderFail(CoreErrorCode.showNativeException, CoreErrorCode.getErrorMessage(CoreErrorCode.showNativeException, "checkNull baseNativeView == null || adNativeBean == null"));
             }
             return true;
         }
         if (adNativeBean.getAdProviderType() != AdProviderType.WEMEDIA && container == null) {
             if (baseNativeViewListener != null) {
-                baseNativeViewListener.onAdRenderFail(50004, CoreErrorCode.getErrorMessage(50004, "checkNull container == null"));
+                baseNativeViewListener.onAdRenderFail(CoreErrorCode.showNativeException, CoreErrorCode.getErrorMessage(CoreErrorCode.showNativeException, "checkNull container == null"));
             }
             return true;
         }
@@ -120,7 +120,7 @@ public class BaseNativeViewRender {
                 container.getContext();
         if (context == null) {
             if (baseNativeViewListener != null) {
-                baseNativeViewListener.onAdRenderFail(50004, CoreErrorCode.getErrorMessage(50004, "checkNull context is null"));
+                baseNativeViewListener.onAdRenderFail(CoreErrorCode.showNativeException, CoreErrorCode.getErrorMessage(CoreErrorCode.showNativeException, "checkNull context is null"));
             }
             return true;
         }

@@ -11,6 +11,7 @@ import com.ralbetec.jalnoren.ad.core.BAdInfo;
 import com.ralbetec.jalnoren.ad.core.BaseListenerHelper;
 import com.ralbetec.jalnoren.ad.core.BaseNativeViewListenerHelper;
 import com.ralbetec.jalnoren.ad.core.CommonAdListenerHelper;
+import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.IBaseNativeViewListener;
 import com.ralbetec.jalnoren.ad.core.IC2sGetPriceParam;
@@ -94,7 +95,7 @@ public abstract class BaseNativeBannerHelper extends BaseBannerHelper {
                 // Both outcomes cancel the pending show timeout posted after mHelper.show.
                 removeShowTimeoutRunnable();
                 //原生渲染失败，直接将render事件上报
-                if (errorCode == 50006) {
+                if (errorCode == CoreErrorCode.showTimeout) {
                     // Only code 50006 goes through the once-only guard. Other codes are reported
                     // on every call. The flag is set afterwards either way, so a later onAdShow is
                     // dropped.
@@ -185,7 +186,7 @@ public abstract class BaseNativeBannerHelper extends BaseBannerHelper {
         final ViewGroup container = param.getContainer();
         // An empty unit id fails with 50001 before any inner helper is built.
         if (TextUtils.isEmpty(adUnitId)) {
-            callbackRequestFail(param, listener, 50001);
+            callbackRequestFail(param, listener, CoreErrorCode.adIdIsNull);
             return;
         }
         // In bidding, mHelper must already exist from getBiddingPrice.
@@ -200,7 +201,7 @@ public abstract class BaseNativeBannerHelper extends BaseBannerHelper {
                 // follows.
                 if (nativeBeanList == null || nativeBeanList.size() == 0) {
                     // 所有平台填充数据为空时，执行此方法
-                    callbackRequestFail(param, listener, 50005);
+                    callbackRequestFail(param, listener, CoreErrorCode.nativeNotFill);
                     return;
                 }
 

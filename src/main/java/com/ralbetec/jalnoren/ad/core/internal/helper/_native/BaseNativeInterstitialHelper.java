@@ -16,6 +16,7 @@ import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.BAdInfo;
 import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
 import com.ralbetec.jalnoren.ad.core.BaseNativeView;
+import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
 import com.ralbetec.jalnoren.ad.core.ExtraConfig;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.IBaseNativeViewListener;
@@ -120,7 +121,7 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
                 // For this code the render fail passes through the once-only guard, so it is
                 // dropped after a show or timeout has already been reported. Any other code is
                 // always reported.
-                if (errorCode == 50006) {
+                if (errorCode == CoreErrorCode.showTimeout) {
                     runWhenShowOrRenderFailNotInvokedCallback(() -> {
                         LogUtil.iP(getPlacementId(), () -> "BaseNativeInterstitialHelper addInterstitialView onAdRenderFail");
                         removeAllViews();
@@ -469,7 +470,7 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
         // Fails before any helper is built, so mHelper can still be null afterwards and isLoaded
         // stays false.
         if (TextUtils.isEmpty(adParam.getAdUnitId())) {
-            callbackRequestFail(adParam, listener, 50001);
+            callbackRequestFail(adParam, listener, CoreErrorCode.adIdIsNull);
             return;
         }
         if (!mC2SBidding) {
@@ -517,7 +518,7 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
                 List<AdNativeBean> adNativeBeanList = adInfo.getAdNativeBeanListForLoad();
                 // A load with no native beans is reported as a request failure rather than a load.
                 if (adNativeBeanList == null || adNativeBeanList.size() == 0) {
-                    callbackRequestFail(adParam, listener, 50005);
+                    callbackRequestFail(adParam, listener, CoreErrorCode.nativeNotFill);
                     return;
                 }
 

@@ -17,6 +17,7 @@ import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
 import com.ralbetec.jalnoren.ad.core.BaseListenerHelper;
 import com.ralbetec.jalnoren.ad.core.BaseNativeViewListenerHelper;
 import com.ralbetec.jalnoren.ad.core.CommonAdListenerHelper;
+import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.IBaseNativeViewListener;
 import com.ralbetec.jalnoren.ad.core.IC2sGetPriceParam;
@@ -115,7 +116,7 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
         mShowInvokedCallback = false;
         // An empty ad unit id fails with 50001 before any helper is built.
         if (TextUtils.isEmpty(param.getAdUnitId())) {
-            callbackRequestFail(param, listener, 50001);
+            callbackRequestFail(param, listener, CoreErrorCode.adIdIsNull);
             return;
         }
         // Once getBiddingPrice has run, the helper it built carries the bid, so load reuses it
@@ -161,7 +162,7 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
                 List<AdNativeBean> nativeAds = bAdInfo.getAdNativeBeanListForLoad();
                 // A load with no native ads is reported as a request failure with 50005.
                 if (nativeAds == null || nativeAds.isEmpty()) {
-                    callbackRequestFail(param, listener, 50005);
+                    callbackRequestFail(param, listener, CoreErrorCode.nativeNotFill);
                 } else {
                     // The reward time is taken from the first loaded ad and becomes the countdown
                     // length.
@@ -389,7 +390,7 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
                 // Only 50006 goes through the show/render-fail guard, so it is dropped after
                 // onAdShow or the show timeout. Any other code always removes the view and reports
                 // render failure.
-                if (errorCode == 50006) {
+                if (errorCode == CoreErrorCode.showTimeout) {
                     runWhenShowOrRenderFailNotInvokedCallback(() -> {
                         LogUtil.iP(getPlacementId(), () -> "BaseNativeRewardVideoHelper addRewardVideoView onAdRenderFail");
                         removeAllViews();

@@ -11,6 +11,7 @@ import com.ralbetec.jalnoren.ad.core.BAdInfo;
 import com.ralbetec.jalnoren.ad.core.BaseListenerHelper;
 import com.ralbetec.jalnoren.ad.core.BaseNativeViewListenerHelper;
 import com.ralbetec.jalnoren.ad.core.CommonAdListenerHelper;
+import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.IC2sGetPriceParam;
 import com.ralbetec.jalnoren.ad.core.ISplashNativeViewListener;
@@ -55,12 +56,12 @@ public abstract class BaseNativeSplashHelper extends BaseSplashHelper {
         // and a container comes later through show().
         if (param.isShowAfterLoaded()) {
             if (TextUtils.isEmpty(unitId) || australiaContainer == null) {
-                callbackRequestFail(param, listener, 50000);
+                callbackRequestFail(param, listener, CoreErrorCode.adIdOrContainerIsNull);
                 return;
             }
         } else {
             if (TextUtils.isEmpty(unitId)) {
-                callbackRequestFail(param, listener, 50001);
+                callbackRequestFail(param, listener, CoreErrorCode.adIdIsNull);
                 return;
             }
         }
@@ -88,7 +89,7 @@ public abstract class BaseNativeSplashHelper extends BaseSplashHelper {
                 // A load that returns no beans is reported as a request failure (50005), not a
                 // successful load.
                 if (adNativeBeanList == null || adNativeBeanList.size() == 0) {
-                    callbackRequestFail(param, listener, 50005);
+                    callbackRequestFail(param, listener, CoreErrorCode.nativeNotFill);
                     return;
                 }
                 setTimeOutFromAd(mNativeParam, adNativeBeanList.get(0));
@@ -184,7 +185,7 @@ public abstract class BaseNativeSplashHelper extends BaseSplashHelper {
                     removeShowTimeoutRunnable();
                     // Only render failures with code 50006 are deduplicated against show and
                     // timeout; any other code is always reported, even after a show.
-                    if (code == 50006) {
+                    if (code == CoreErrorCode.showTimeout) {
                         runWhenShowOrRenderFailNotInvokedCallback(() -> {
                             LogUtil.iP(getPlacementId(), () -> "BaseNativeSplashHelper addSplashView onAdRenderFail");
                             callbackRenderFail(mParam, mListener, code, message, adNativeBean);

@@ -11,6 +11,7 @@ import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.BAdInfo;
 import com.ralbetec.jalnoren.ad.core.BaseListenerHelper;
 import com.ralbetec.jalnoren.ad.core.CommonAdListenerHelper;
+import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.IBaseNativeViewListener;
 import com.ralbetec.jalnoren.ad.core.IC2sGetPriceParam;
@@ -102,7 +103,7 @@ public abstract class BaseNativeVideoPatchHelper extends BaseVideoPatchHelper {
             public void onAdRenderFail(int code, String message) {
                 removeShowTimeoutRunnable();
                 //这里要根据错误类型判断是否执行 callbackRenderFail
-                if (code == 50006) {
+                if (code == CoreErrorCode.showTimeout) {
                     runWhenShowOrRenderFailNotInvokedCallback(() -> {
                         LogUtil.iP(getPlacementId(), () -> "BaseNativeVideoPatchHelper addVideoPatchView onAdRenderFail");
                         callbackRenderFail(mParam, mListener, code, message, adNativeBean);
@@ -250,7 +251,7 @@ public abstract class BaseNativeVideoPatchHelper extends BaseVideoPatchHelper {
         mShowInvokedCallback = false;
         // An empty ad unit fails with 50001 before any helper is built.
         if (TextUtils.isEmpty(param.getAdUnitId())) {
-            callbackRequestFail(param, listener, 50001);
+            callbackRequestFail(param, listener, CoreErrorCode.adIdIsNull);
             return;
         }
 
@@ -267,7 +268,7 @@ public abstract class BaseNativeVideoPatchHelper extends BaseVideoPatchHelper {
                 List<AdNativeBean> adNativeBeanList = adInfo.getAdNativeBeanListForLoad();
                 // A load with a null or empty bean list is reported as a request failure, 50005.
                 if (adNativeBeanList == null || adNativeBeanList.isEmpty()) {
-                    callbackRequestFail(param, listener, 50005);
+                    callbackRequestFail(param, listener, CoreErrorCode.nativeNotFill);
                 } else {
                     // The timeout is taken from the first bean only.
                     setTimeOutFromAd(mNativeParam, adNativeBeanList.get(0));

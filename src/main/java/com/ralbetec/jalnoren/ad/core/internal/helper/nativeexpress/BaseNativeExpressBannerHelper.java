@@ -14,6 +14,7 @@ import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.BAdInfo;
 import com.ralbetec.jalnoren.ad.core.BaseListenerHelper;
+import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdBiddingResult;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
@@ -63,7 +64,7 @@ public abstract class BaseNativeExpressBannerHelper extends BaseBannerHelper {
         String adUnitId = param.getAdUnitId();
         final ViewGroup container = param.getContainer();
         if (TextUtils.isEmpty(adUnitId)) {
-            callbackRequestFail(param, listener, 50001);
+            callbackRequestFail(param, listener, CoreErrorCode.adIdIsNull);
             return;
         }
 
@@ -85,7 +86,7 @@ public abstract class BaseNativeExpressBannerHelper extends BaseBannerHelper {
                 // A null ad object counts as a request failure, so no view is taken from it.
                 if (adObject == null) {
                     //回调加载失败,这里处理.
-                    callbackRequestFail(param, listener, 50005);
+                    callbackRequestFail(param, listener, CoreErrorCode.nativeNotFill);
                     return;
                 }
                 mNativeExpressADView = getExpressAdViewFromObject(adObject);

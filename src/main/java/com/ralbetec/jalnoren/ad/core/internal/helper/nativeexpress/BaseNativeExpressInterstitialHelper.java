@@ -14,6 +14,7 @@ import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.BAdInfo;
 import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
 import com.ralbetec.jalnoren.ad.core.BaseListenerHelper;
+import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
 import com.ralbetec.jalnoren.ad.core.ExtraConfig;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.R;
@@ -214,7 +215,7 @@ public abstract class BaseNativeExpressInterstitialHelper extends BaseInterstiti
         String adUnitId = param.getAdUnitId();
         // An empty ad unit id fails before any helper is created or asked to load.
         if (TextUtils.isEmpty(adUnitId)) {
-            callbackRequestFail(param, listener, 50001);
+            callbackRequestFail(param, listener, CoreErrorCode.adIdIsNull);
             return;
         }
         // The helper is configured before load() so its values are set if it calls back at once.
@@ -232,7 +233,7 @@ public abstract class BaseNativeExpressInterstitialHelper extends BaseInterstiti
                 // A null ad object is reported as a request failure and no view is taken from it.
                 if (adObject == null) {
                     //回调加载失败,这里处理.
-                    callbackRequestFail(param, listener, 50005);
+                    callbackRequestFail(param, listener, CoreErrorCode.nativeNotFill);
                     return;
                 }
                 mNativeExpressADView = getExpressAdViewFromObject(adObject);

@@ -14,6 +14,7 @@ import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.BAdInfo;
 import com.ralbetec.jalnoren.ad.core.BaseListenerHelper;
+import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdBiddingResult;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
@@ -154,12 +155,12 @@ public abstract class BaseNativeExpressSplashHelper extends BaseSplashHelper {
         // is required, and the container comes later through show().
         if(splash.isShowAfterLoaded()){
             if (TextUtils.isEmpty(adUnit) || container == null) {
-                callbackRequestFail(splash, listener, 50000);
+                callbackRequestFail(splash, listener, CoreErrorCode.adIdOrContainerIsNull);
                 return;
             }
         }else{
             if (TextUtils.isEmpty(adUnit)) {
-                callbackRequestFail(splash, listener, 50001);
+                callbackRequestFail(splash, listener, CoreErrorCode.adIdIsNull);
                 return;
             }
         }
@@ -197,7 +198,7 @@ public abstract class BaseNativeExpressSplashHelper extends BaseSplashHelper {
             public void onLoad(AdProviderType providerType, Object adObject, List<AdNativeBean> adBeanList) {
                 // A load without an ad object is reported as request failure 50005.
                 if (adObject == null) {
-                    callbackRequestFail(splash, listener, 50005);
+                    callbackRequestFail(splash, listener, CoreErrorCode.nativeNotFill);
                     return;
                 }
                 mNativeExpressADView = getExpressAdViewFromObject(adObject);

@@ -14,6 +14,7 @@ import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.BAdInfo;
 import com.ralbetec.jalnoren.ad.core.BaseListenerHelper;
+import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdBiddingResult;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
@@ -60,7 +61,7 @@ public abstract class BaseNativeExpressVideoPatchHelper extends BaseVideoPatchHe
         final ViewGroup container = videoPatch.getContainer();
         // Only the ad unit is checked here. The container is supplied later to show().
         if (TextUtils.isEmpty(adUnit)) {
-            callbackRequestFail(videoPatch, listener, 50001);
+            callbackRequestFail(videoPatch, listener, CoreErrorCode.adIdIsNull);
             return;
         }
 
@@ -101,7 +102,7 @@ public abstract class BaseNativeExpressVideoPatchHelper extends BaseVideoPatchHe
             public void onLoad(AdProviderType providerType, Object adObject, List<AdNativeBean> adBeanList) {
                 if (adObject == null) {
                     // A load without an ad object is reported as request failure 50005.
-                    callbackRequestFail(videoPatch, listener, 50005);
+                    callbackRequestFail(videoPatch, listener, CoreErrorCode.nativeNotFill);
                     return;
                 }
                 mNativeExpressADView = getExpressAdViewFromObject(adObject);

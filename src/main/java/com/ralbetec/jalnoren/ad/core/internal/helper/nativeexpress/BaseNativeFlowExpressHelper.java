@@ -18,6 +18,7 @@ import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.BAdInfo;
 import com.ralbetec.jalnoren.ad.core.BaseListenerHelper;
 import com.ralbetec.jalnoren.ad.core.BaseNativeView;
+import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.IBaseNativeViewListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdBiddingResult;
@@ -121,7 +122,7 @@ public abstract class BaseNativeFlowExpressHelper extends BaseNativeHelper {
 
         // With an empty ad unit id the load fails at once, and no helper or listener is set up.
         if (TextUtils.isEmpty(adParam.getAdUnitId())) {
-            callbackRequestFail(adParam, nativeListener, 50001);
+            callbackRequestFail(adParam, nativeListener, CoreErrorCode.adIdIsNull);
             return;
         }
 
@@ -172,7 +173,7 @@ public abstract class BaseNativeFlowExpressHelper extends BaseNativeHelper {
                     mNativeExpressADView = getExpressAdViewFromObject(ad);
                     callbackNativeLoad(adParam, nativeListener, adNativeBeanList);
                 } else {
-                    callbackRequestFail(adParam, nativeListener, 50005);
+                    callbackRequestFail(adParam, nativeListener, CoreErrorCode.nativeNotFill);
                 }
             }
 
