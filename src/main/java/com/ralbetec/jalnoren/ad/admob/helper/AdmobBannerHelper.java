@@ -15,6 +15,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.ralbetec.jalnoren.ad.admob.util.AdmobUtil;
 import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.internal.helper.BaseBannerHelper;
@@ -52,7 +53,7 @@ public class AdmobBannerHelper extends BaseBannerHelper {
         final String adUnitId = param.getAdUnitId();
         // An empty ad unit id fails with 50001 before any request callback is sent.
         if (TextUtils.isEmpty(adUnitId)) {
-            callbackRequestFail(param, listener, 50001);
+            callbackRequestFail(param, listener, CoreErrorCode.adIdIsNull);
             return;
         }
 
@@ -164,7 +165,7 @@ public class AdmobBannerHelper extends BaseBannerHelper {
         try {
             if (bannerView == null || container == null) {
                 isLoaded = false;
-                callbackRenderFail(mParam, mListener, 50034, "");
+                callbackRenderFail(mParam, mListener, CoreErrorCode.adObjectIsNull, "");
                 return false;
             }
             // The container is cleared so that it holds only this banner. A null view, a null
@@ -175,7 +176,7 @@ public class AdmobBannerHelper extends BaseBannerHelper {
         } catch (Exception e) {
             e.printStackTrace();
             isLoaded = false;
-            callbackRenderFail(mParam, mListener, 50034, "");
+            callbackRenderFail(mParam, mListener, CoreErrorCode.adObjectIsNull, "");
             return false;
         }
     }

@@ -16,6 +16,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.ralbetec.jalnoren.ad.admob.util.AdmobUtil;
 import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.internal.helper.BaseInterstitialHelper;
@@ -45,7 +46,7 @@ public class AdmobInterstitialHelper extends BaseInterstitialHelper {
         super.load(context, param, listener);
         String adUnitId = param.getAdUnitId();
         if (TextUtils.isEmpty(adUnitId)) {
-            callbackRequestFail(param, listener, 50001);
+            callbackRequestFail(param, listener, CoreErrorCode.adIdIsNull);
             return;
         }
 
@@ -97,7 +98,7 @@ public class AdmobInterstitialHelper extends BaseInterstitialHelper {
         // With no ad held, show reports render failure 50034 and returns false.
         if (mInterstitialAd == null) {
             isLoaded = false;
-            callbackRenderFail(mParam, mListener, 50034, "");
+            callbackRenderFail(mParam, mListener, CoreErrorCode.adObjectIsNull, "");
             return false;
         }
 
@@ -114,7 +115,7 @@ public class AdmobInterstitialHelper extends BaseInterstitialHelper {
             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                 if (adError == null) {
                     // A missing show error is reported as 50010.
-                    callbackRenderFail(mParam, mListener, 50010);
+                    callbackRenderFail(mParam, mListener, CoreErrorCode.renderViewIsNull);
                 } else {
                     callbackRenderFail(mParam, mListener, adError.getCode(), AdmobUtil.handleErrorMessage(adError.getCode(), adError.getMessage()));
                 }

@@ -95,7 +95,7 @@ public class AdmobNativeHelper extends BaseNativeHelper {
         // An empty unit id reports 50001 and returns before callbackRequest, so no request
         // callback fires and no loader is built.
         if (TextUtils.isEmpty(adUnitId)) {
-            callbackRequestFail(param, listener, 50001);
+            callbackRequestFail(param, listener, CoreErrorCode.adIdIsNull);
             return;
         }
         callbackRequest(param, listener);
@@ -156,8 +156,8 @@ public class AdmobNativeHelper extends BaseNativeHelper {
                 if(!adLoader.isLoading()) {
                     List errorCodes = new ArrayList<>();
                     if(!list.isEmpty() && !meetNativeElement(param, list.get(0), errorCodes)) {
-                        callbackRequestFail(param, listener, 50012,
-                                CoreErrorCode.getErrorMessage(50012, StringUtil.objectToString(errorCodes)));
+                        callbackRequestFail(param, listener, CoreErrorCode.nativeElementNotMeet,
+                                CoreErrorCode.getErrorMessage(CoreErrorCode.nativeElementNotMeet, StringUtil.objectToString(errorCodes)));
                         LogUtil.eP(getPlacementId(), "Core", () -> param.getAdProviderType()
                                 + " " + param.getAdUnitId() + " " + AdmobNativeHelper.this.getClass().getSimpleName() + ": nativeElementNotMeet：" + list.get(0));
                     } else {

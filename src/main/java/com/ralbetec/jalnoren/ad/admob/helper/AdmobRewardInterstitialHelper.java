@@ -18,6 +18,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 import com.ralbetec.jalnoren.ad.admob.util.AdmobUtil;
 import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.internal.helper.BaseRewardVideoHelper;
@@ -54,7 +55,7 @@ public class AdmobRewardInterstitialHelper extends BaseRewardVideoHelper {
         super.load(context, param, listener);
         String adUnitId = param.getAdUnitId();
         if (TextUtils.isEmpty(adUnitId)) {
-            callbackRequestFail(param, listener, 50001);
+            callbackRequestFail(param, listener, CoreErrorCode.adIdIsNull);
             return;
         }
         // State is cleared before the request is reported. This stops an earlier ad from counting
@@ -82,7 +83,7 @@ public class AdmobRewardInterstitialHelper extends BaseRewardVideoHelper {
             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                 // A null error is reported as 50010.
                 if(adError == null) {
-                    callbackRenderFail(param, listener, 50010);
+                    callbackRenderFail(param, listener, CoreErrorCode.renderViewIsNull);
                 } else {
                     callbackRenderFail(param, listener, adError.getCode(),
                             AdmobUtil.handleErrorMessage(adError.getCode(), adError.getMessage()));
@@ -107,7 +108,7 @@ public class AdmobRewardInterstitialHelper extends BaseRewardVideoHelper {
                         isLoaded = false;
                         rewardedAd = null;
                         if(loadAdError == null) {
-                            callbackRequestFail(param, listener, 50005);
+                            callbackRequestFail(param, listener, CoreErrorCode.nativeNotFill);
                         } else {
                             callbackRequestFail(param, listener, loadAdError.getCode(),
                                     AdmobUtil.handleErrorMessage(loadAdError.getCode(), loadAdError.getMessage()));
@@ -153,7 +154,7 @@ public class AdmobRewardInterstitialHelper extends BaseRewardVideoHelper {
         // A missing ad reports 50034 with an empty message.
         if (rewardedAd == null) {
             isLoaded = false;
-            callbackRenderFail(mParam, mListener, 50034, "");
+            callbackRenderFail(mParam, mListener, CoreErrorCode.adObjectIsNull, "");
             return false;
         }
         OnUserEarnedRewardListener onUserEarnedRewardListener = new OnUserEarnedRewardListener() {

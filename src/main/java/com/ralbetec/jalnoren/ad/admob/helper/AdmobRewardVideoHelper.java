@@ -18,6 +18,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.ralbetec.jalnoren.ad.admob.util.AdmobUtil;
 import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.internal.helper.BaseRewardVideoHelper;
@@ -65,7 +66,7 @@ public class AdmobRewardVideoHelper extends BaseRewardVideoHelper {
         // A missing unit id fails with 50001 before the old state is cleared, so an ad loaded
         // earlier stays ready.
         if (TextUtils.isEmpty(adUnitId)) {
-            callbackRequestFail(param, listener, 50001);
+            callbackRequestFail(param, listener, CoreErrorCode.adIdIsNull);
             return;
         }
         // Cleared before requesting so isLoaded() reports false while the new request is in
@@ -86,7 +87,7 @@ public class AdmobRewardVideoHelper extends BaseRewardVideoHelper {
             public void onAdFailedToShowFullScreenContent(AdError e) {
                 // Called when fullscreen content failed to show.
                 if (e == null) {
-                    callbackRenderFail(param, listener, 50010);
+                    callbackRenderFail(param, listener, CoreErrorCode.renderViewIsNull);
                 } else {
                     callbackRenderFail(param, listener, e.getCode()
                             , AdmobUtil.handleErrorMessage(e.getCode(), e.getMessage()));
@@ -147,7 +148,7 @@ public class AdmobRewardVideoHelper extends BaseRewardVideoHelper {
                 // Although annotated non-null, a null error is still handled and reported as
                 // 50005.
                 if (e == null) {
-                    callbackRequestFail(param, listener, 50005);
+                    callbackRequestFail(param, listener, CoreErrorCode.nativeNotFill);
                 } else {
                     callbackRequestFail(param, listener, e.getCode()
                             , AdmobUtil.handleErrorMessage(e.getCode(), e.getMessage()));
@@ -168,7 +169,7 @@ public class AdmobRewardVideoHelper extends BaseRewardVideoHelper {
         }
         if (rewardedAd == null) {
             isLoaded = false;
-            callbackRenderFail(mParam, mListener, 50034, "");
+            callbackRenderFail(mParam, mListener, CoreErrorCode.adObjectIsNull, "");
             return false;
         }
         //广告奖励回调

@@ -165,9 +165,9 @@ public class AdmobNativeViewRender extends BaseNativeViewRender {
         } catch (Exception e) {
             LogUtil.e(() -> "AdmobNativeViewRender prepare", e);
             if (listener != null) {
-                listener.onAdRenderFail(50004
+                listener.onAdRenderFail(CoreErrorCode.showNativeException
                         , CoreErrorCode.getErrorMessage(
-                                50004, StackTraceUtil.getString(e)));
+                                CoreErrorCode.showNativeException, StackTraceUtil.getString(e)));
             }
         }
     }
@@ -191,7 +191,7 @@ public class AdmobNativeViewRender extends BaseNativeViewRender {
             // The wrap fallback needs a child at index 0; without it, rendering fails with 50014.
             if (parentView == null || parentView.getChildCount() < 1) {
                 if (listener != null) {
-                    listener.onAdRenderFail(50014, "");
+                    listener.onAdRenderFail(CoreErrorCode.rootViewWrong, "");
                 }
                 return;
             }
@@ -312,7 +312,7 @@ public class AdmobNativeViewRender extends BaseNativeViewRender {
             // Without a videoLayout the ad is never bound, and rendering fails with 50010.
             LogUtil.eP(mPlacementId
                     , () -> "AdMob广告需要videolayout容器存放指定的广告商View, 否则展示将无效");
-            listener.onAdRenderFail(50010
+            listener.onAdRenderFail(CoreErrorCode.renderViewIsNull
                     , "AdMob广告需要videolayout容器存放指定的广告商View, 否则无法展示");
         }
     }
