@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.internal.helper.BaseBannerHelper;
@@ -76,19 +77,19 @@ public class UnityLevelPlayBannerHelper extends BaseBannerHelper {
         // ad unit id is checked (code 50001).
         if (adParam.isShowAfterLoaded()) {
             if (TextUtils.isEmpty(adId) || bannerView == null) {
-                callbackRequestFail(adParam, adListener, 50000);
+                callbackRequestFail(adParam, adListener, CoreErrorCode.adIdOrContainerIsNull);
                 return;
             }
         } else {
             if (TextUtils.isEmpty(adId)) {
-                callbackRequestFail(adParam, adListener, 50001);
+                callbackRequestFail(adParam, adListener, CoreErrorCode.adIdIsNull);
                 return;
             }
         }
 
         // The banner view is built with this context, which must be an Activity (code 50007).
         if (!(context instanceof Activity)) {
-            callbackRequestFail(adParam, adListener, 50007);
+            callbackRequestFail(adParam, adListener, CoreErrorCode.contextIsNotActivity);
             return;
         }
         isLoaded = false;
@@ -204,7 +205,7 @@ public class UnityLevelPlayBannerHelper extends BaseBannerHelper {
         // 50034).
         if (levelPlayBanner == null) {
             isLoaded = false;
-            callbackRenderFail(mParam, mListener, 50034, "");
+            callbackRenderFail(mParam, mListener, CoreErrorCode.adObjectIsNull, "");
             return false;
         }
 
@@ -212,7 +213,7 @@ public class UnityLevelPlayBannerHelper extends BaseBannerHelper {
             addBannerView(levelPlayBanner, viewContainer);
         } catch (RuntimeException e) {
             isLoaded = false;
-            callbackRenderFail(mParam, mListener, 50034, "");
+            callbackRenderFail(mParam, mListener, CoreErrorCode.adObjectIsNull, "");
             return false;
         }
         isLoaded = false;

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.internal.helper.BaseInterstitialHelper;
@@ -64,12 +65,12 @@ public class UnityLevelPlayInterstitialHelper extends BaseInterstitialHelper {
         // An empty unit id fails with 50001 and a non-Activity context with 50007, both before any
         // request is reported.
         if (TextUtils.isEmpty(adId)) {
-            callbackRequestFail(adParam, adListener, 50001);
+            callbackRequestFail(adParam, adListener, CoreErrorCode.adIdIsNull);
             return;
         }
 
         if (!(context instanceof Activity)) {
-            callbackRequestFail(adParam, adListener, 50007);
+            callbackRequestFail(adParam, adListener, CoreErrorCode.contextIsNotActivity);
             return;
         }
 
@@ -101,7 +102,7 @@ public class UnityLevelPlayInterstitialHelper extends BaseInterstitialHelper {
             public void onAdDisplayFailed(@NonNull LevelPlayAdError error, @NonNull LevelPlayAdInfo adInfo) {
                 // A null error is reported with code 50010 instead of an SDK code.
                 if (error == null) {
-                    callbackRenderFail(mParam, mListener, 50010);
+                    callbackRenderFail(mParam, mListener, CoreErrorCode.renderViewIsNull);
                 } else {
                     callbackRenderFail(mParam, mListener, error.getErrorCode(), UnityLevelPlayUtil.handleErrorMessage(error));
                 }
@@ -161,13 +162,13 @@ public class UnityLevelPlayInterstitialHelper extends BaseInterstitialHelper {
 
         if (mInterstitialAd == null) {
             isLoaded = false;
-            callbackRenderFail(mParam, mListener, 50034, "");
+            callbackRenderFail(mParam, mListener, CoreErrorCode.adObjectIsNull, "");
             return false;
         }
 
         if (mInterstitialAd != null && !mInterstitialAd.isAdReady()) {
             isLoaded = false;
-            callbackRenderFail(mParam, mListener, 50017, "", null);
+            callbackRenderFail(mParam, mListener, CoreErrorCode.notAvailable, "", null);
             return false;
         }
 

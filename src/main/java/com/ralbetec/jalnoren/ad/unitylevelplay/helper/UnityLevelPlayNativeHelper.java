@@ -46,7 +46,7 @@ public class UnityLevelPlayNativeHelper extends BaseNativeHelper {
         final String adUnitId = param.getAdUnitId();
         if (TextUtils.isEmpty(adUnitId)) {
             // An empty unit id fails with 50001 before any request is reported or an ad is built.
-            callbackRequestFail(param, listener, 50001);
+            callbackRequestFail(param, listener, CoreErrorCode.adIdIsNull);
             return;
         }
         callbackRequest(param, listener);
@@ -106,7 +106,7 @@ public class UnityLevelPlayNativeHelper extends BaseNativeHelper {
                         // Only the first bean is checked; missing element names gathered in
                         // errorEleList are reported with error 50012 instead of a load callback.
                         if (!nativeBeanList.isEmpty() && !meetNativeElement(param, nativeBeanList.get(0), errorEleList)) {
-                            callbackRequestFail(param, listener, 50012, CoreErrorCode.getErrorMessage(50012, StringUtil.objectToString(errorEleList)));
+                            callbackRequestFail(param, listener, CoreErrorCode.nativeElementNotMeet, CoreErrorCode.getErrorMessage(CoreErrorCode.nativeElementNotMeet, StringUtil.objectToString(errorEleList)));
                             LogUtil.eP(getPlacementId(), "Core", () -> param.getAdProviderType() + " " + param.getAdUnitId() + " " + UnityLevelPlayNativeHelper.this.getClass().getSimpleName() + ": nativeElementNotMeet：" + nativeBeanList.get(0));
                             return;
                         }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.internal.helper.BaseRewardVideoHelper;
@@ -36,13 +37,13 @@ public class UnityLevelPlayRewardVideoHelper extends BaseRewardVideoHelper {
         super.load(context, param, listener);
         adId = param.getAdUnitId();
         if (TextUtils.isEmpty(adId)) {
-            callbackRequestFail(param, listener, 50001);
+            callbackRequestFail(param, listener, CoreErrorCode.adIdIsNull);
             return;
         }
         // Loading needs an Activity context; anything else fails with 50007 before the request is
         // reported.
         if (!(context instanceof Activity)) {
-            callbackRequestFail(param, listener, 50007);
+            callbackRequestFail(param, listener, CoreErrorCode.contextIsNotActivity);
             return;
         }
         // reset
@@ -148,13 +149,13 @@ public class UnityLevelPlayRewardVideoHelper extends BaseRewardVideoHelper {
         // No ad object exists until load passes its checks; this case reports 50034.
         if (mRewardedAd == null) {
             isLoaded = false;
-            callbackRenderFail(mParam, mListener, 50034, "");
+            callbackRenderFail(mParam, mListener, CoreErrorCode.adObjectIsNull, "");
             return false;
         }
         // An ad the SDK does not report ready fails with 50017 rather than being shown.
         if (mRewardedAd != null && !mRewardedAd.isAdReady()) {
             isLoaded = false;
-            callbackRenderFail(mParam, mListener, 50017, "", null);
+            callbackRenderFail(mParam, mListener, CoreErrorCode.notAvailable, "", null);
             return false;
         }
         mRewardedAd.showAd(activity);

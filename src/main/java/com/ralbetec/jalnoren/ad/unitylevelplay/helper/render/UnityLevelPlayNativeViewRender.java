@@ -71,7 +71,7 @@ public class UnityLevelPlayNativeViewRender extends BaseNativeViewRender {
             LogUtil.e(() -> "AdmobNativeViewRender prepare", e);
             //应用异常
             if (listener != null) {
-                listener.onAdRenderFail(50004, CoreErrorCode.getErrorMessage(50004, StackTraceUtil.getString(e)));
+                listener.onAdRenderFail(CoreErrorCode.showNativeException, CoreErrorCode.getErrorMessage(CoreErrorCode.showNativeException, StackTraceUtil.getString(e)));
             }
         }
     }
@@ -87,7 +87,7 @@ public class UnityLevelPlayNativeViewRender extends BaseNativeViewRender {
             // 此时必须在container里获取到广告子View
             if (container == null || container.getChildCount() < 1) {
                 if (listener != null) {
-                    listener.onAdRenderFail(50014, "");
+                    listener.onAdRenderFail(CoreErrorCode.rootViewWrong, "");
                 }
                 return;
             }
@@ -152,7 +152,7 @@ public class UnityLevelPlayNativeViewRender extends BaseNativeViewRender {
         } else {
             // With no video layout nothing is registered and rendering fails with 50010.
             LogUtil.eP(mPlacementId, () -> "UnityLevelPlay广告需要videolayout容器存放指定的广告商View, 否则展示将无效");
-            listener.onAdRenderFail(50010, "UnityLevelPlay广告需要videolayout容器存放指定的广告商View, 否则无法展示");
+            listener.onAdRenderFail(CoreErrorCode.renderViewIsNull, "UnityLevelPlay广告需要videolayout容器存放指定的广告商View, 否则无法展示");
         }
     }
 }
