@@ -431,9 +431,9 @@ class SOMNativeHelper(context: Context?) : BaseNativeHelper(context) {
                         callbackRequestFail(
                             param,
                             listener,
-                            50034,
+                            CoreErrorCode.adObjectIsNull,
                             CoreErrorCode.getErrorMessage(
-                                50034
+                                CoreErrorCode.adObjectIsNull
                             )
                         )
                     }
@@ -449,11 +449,11 @@ class SOMNativeHelper(context: Context?) : BaseNativeHelper(context) {
                         callbackRequestFail(
                             param,
                             listener,
-                            50012,
+                            CoreErrorCode.nativeElementNotMeet,
                             CoreErrorCode.getErrorMessage(
-                                50012,
+                                CoreErrorCode.nativeElementNotMeet,
                                 CoreErrorCode.getErrorMessage(
-                                    50012,
+                                    CoreErrorCode.nativeElementNotMeet,
                                     StringUtil.objectToString(builder)
                                 )
                             )

@@ -170,16 +170,16 @@ class SOMAppletSplashRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPla
         if (bean == null) {
             // 样式渲染失败，空对象
             listener?.onAdRenderFail(
-                50021,
-                CoreErrorCode.getErrorMessage(50021)
+                CoreErrorCode.dataIsNull,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull)
             )
             return
         }
         val content: AdNativeContentBean? = bean.content
         if (content == null) {
             listener?.onAdRenderFail(
-                50021,
-                CoreErrorCode.getErrorMessage(50021)
+                CoreErrorCode.dataIsNull,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull)
             )
             return
         }
@@ -214,8 +214,8 @@ class SOMAppletSplashRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPla
             if (imgUrl.isNullOrEmpty()) {
                 // Returning here skips handleBottomBtn, so the button keeps its layout state.
                 listener?.onAdRenderFail(
-                    50020,
-                    CoreErrorCode.getErrorMessage(50020)
+                    CoreErrorCode.loadImageFail,
+                    CoreErrorCode.getErrorMessage(CoreErrorCode.loadImageFail)
                 )
                 return
             }
@@ -401,8 +401,8 @@ class SOMAppletSplashRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPla
          */
         override fun onLoadFailed(errorDrawable: Drawable?) {
             LogUtil.e {"视频贴片加载失败"}
-            callback?.onAdRenderFail(50020, CoreErrorCode.getErrorMessage(
-                50020))
+            callback?.onAdRenderFail(CoreErrorCode.loadImageFail, CoreErrorCode.getErrorMessage(
+                CoreErrorCode.loadImageFail))
         }
     }
 
@@ -461,8 +461,8 @@ class SOMAppletSplashRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPla
 
         override fun onLoadFailed(errorDrawable: Drawable?) {
             LogUtil.e {"GIF 图片加载失败"}
-            callback?.onAdRenderFail(50020, CoreErrorCode.getErrorMessage(
-                50020))
+            callback?.onAdRenderFail(CoreErrorCode.loadImageFail, CoreErrorCode.getErrorMessage(
+                CoreErrorCode.loadImageFail))
         }
     }
 }

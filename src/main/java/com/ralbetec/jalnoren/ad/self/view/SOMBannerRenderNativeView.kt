@@ -125,16 +125,16 @@ class SOMBannerRenderNativeView(mPlacementId: String) : SOMBaseBannerRenderNativ
         // A missing bean and a missing content object report the same code, 50021.
         if (adNativeBean == null) {
             nativeViewCallback?.onAdRenderFail(
-                50021,
-                CoreErrorCode.getErrorMessage(50021)
+                CoreErrorCode.dataIsNull,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull)
             )
             return
         }
         val adNativeContentBean = adNativeBean.content
         if (adNativeContentBean == null) {
             nativeViewCallback?.onAdRenderFail(
-                50021,
-                CoreErrorCode.getErrorMessage(50021)
+                CoreErrorCode.dataIsNull,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull)
             )
             return
         }
@@ -253,8 +253,8 @@ class SOMBannerRenderNativeView(mPlacementId: String) : SOMBaseBannerRenderNativ
         // showNative only calls this with a non-empty URL, so this branch guards other paths.
         if (imgUrl.isEmpty()) {
             nativeViewCallback?.onAdRenderFail(
-                50020,
-                CoreErrorCode.getErrorMessage(50020)
+                CoreErrorCode.loadImageFail,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.loadImageFail)
             )
             return
         }

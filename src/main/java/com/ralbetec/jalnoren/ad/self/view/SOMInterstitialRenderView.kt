@@ -194,12 +194,12 @@ class SOMInterstitialRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPla
     override fun showNative(param: AdParam.Native, bean: AdNativeBean?, container: ViewGroup, listener: IBaseNativeViewListener?) {
         super.showNative(param, bean, container, listener)
         if (bean == null) {
-            listener?.onAdRenderFail(50021, CoreErrorCode.getErrorMessage(50021))
+            listener?.onAdRenderFail(CoreErrorCode.dataIsNull, CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull))
             return
         }
         val adNativeContentBean = bean.content
         if (adNativeContentBean == null) {
-            listener?.onAdRenderFail(50021, CoreErrorCode.getErrorMessage(50021))
+            listener?.onAdRenderFail(CoreErrorCode.dataIsNull, CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull))
             return
         }
         noOperateInvokeTypeCode = adNativeContentBean.invokeTypeCode == "NoOperate"
@@ -314,7 +314,7 @@ class SOMInterstitialRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPla
             // Only the first image URL is used. A null or empty URL fails with 50020.
             val mImgUrl = imgList.getOrNull(0) as String?
             if (mImgUrl.isNullOrEmpty()) {
-                listener?.onAdRenderFail(50020, CoreErrorCode.getErrorMessage(50020))
+                listener?.onAdRenderFail(CoreErrorCode.loadImageFail, CoreErrorCode.getErrorMessage(CoreErrorCode.loadImageFail))
                 return
             }
             //广告展示区域控制
@@ -488,7 +488,7 @@ class SOMInterstitialRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPla
 
         override fun onLoadFailed(errorDrawable: Drawable?) {
             LogUtil.e { "视频贴片加载失败" }
-            callback?.onAdRenderFail(50020, CoreErrorCode.getErrorMessage(50020))
+            callback?.onAdRenderFail(CoreErrorCode.loadImageFail, CoreErrorCode.getErrorMessage(CoreErrorCode.loadImageFail))
         }
 
         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
@@ -548,7 +548,7 @@ class SOMInterstitialRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPla
 
         override fun onLoadFailed(errorDrawable: Drawable?) {
             LogUtil.e { "GIF 图片加载失败" }
-            callback?.onAdRenderFail(50020, CoreErrorCode.getErrorMessage(50020))
+            callback?.onAdRenderFail(CoreErrorCode.loadImageFail, CoreErrorCode.getErrorMessage(CoreErrorCode.loadImageFail))
         }
 
         override fun onResourceReady(resource: GifDrawable, transition: Transition<in GifDrawable>?) {

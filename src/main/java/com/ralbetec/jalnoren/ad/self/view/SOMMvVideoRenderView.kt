@@ -157,8 +157,8 @@ class SOMMvVideoRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPlacemen
         if (bean == null) {
             // 50021 covers a missing bean or missing content. Image problems report 50020 instead.
             listener?.onAdRenderFail(
-                50021,
-                CoreErrorCode.getErrorMessage(50021)
+                CoreErrorCode.dataIsNull,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull)
             )
             return
         }
@@ -166,8 +166,8 @@ class SOMMvVideoRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPlacemen
         // Like a null bean, null content ends rendering with 50021 before any view is changed.
         val info = bean.getContent() ?: run {
             listener?.onAdRenderFail(
-                50021,
-                CoreErrorCode.getErrorMessage(50021)
+                CoreErrorCode.dataIsNull,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull)
             )
             return
         }
@@ -197,8 +197,8 @@ class SOMMvVideoRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPlacemen
             val imageUrl = info.getImgList().firstOrNull()
             if (imageUrl.isNullOrEmpty()) {
                 listener?.onAdRenderFail(
-                    50020,
-                    CoreErrorCode.getErrorMessage(50020)
+                    CoreErrorCode.loadImageFail,
+                    CoreErrorCode.getErrorMessage(CoreErrorCode.loadImageFail)
                 )
                 return
             }
@@ -405,8 +405,8 @@ class SOMMvVideoRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPlacemen
         override fun onLoadFailed(errorDrawable: Drawable?) {
             LogUtil.e { "视频贴片图片加载失败" }
             iRenderAdResultListener?.onAdRenderFail(
-                50020,
-                CoreErrorCode.getErrorMessage(50020)
+                CoreErrorCode.loadImageFail,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.loadImageFail)
             )
         }
 
@@ -477,8 +477,8 @@ class SOMMvVideoRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPlacemen
         override fun onLoadFailed(errorDrawable: Drawable?) {
             LogUtil.e { "GIF 图片加载失败" }
             iRenderAdResultListener?.onAdRenderFail(
-                50020,
-                CoreErrorCode.getErrorMessage(50020)
+                CoreErrorCode.loadImageFail,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.loadImageFail)
             )
         }
 

@@ -401,12 +401,12 @@ class SOMRewardVideoRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPlac
         super.showNative(param, bean, container, listener)
         if (bean == null) {
             // 50021 covers both a missing bean and a missing content object.
-            listener?.onAdRenderFail(50021, CoreErrorCode.getErrorMessage(50021))
+            listener?.onAdRenderFail(CoreErrorCode.dataIsNull, CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull))
             return
         }
         val contentBean = bean.getContent()
         if (contentBean == null) {
-            listener?.onAdRenderFail(50021, CoreErrorCode.getErrorMessage(50021))
+            listener?.onAdRenderFail(CoreErrorCode.dataIsNull, CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull))
             return
         }
         currentAdNativeContentBean = contentBean
@@ -461,7 +461,7 @@ class SOMRewardVideoRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPlac
             // A missing or empty first image fails the render with 50020 and returns early. The
             // title area, icon and notch margins below are then never set for this ad.
             if (imageUrl.isNullOrEmpty()) {
-                listener?.onAdRenderFail(50020, CoreErrorCode.getErrorMessage(50020))
+                listener?.onAdRenderFail(CoreErrorCode.loadImageFail, CoreErrorCode.getErrorMessage(CoreErrorCode.loadImageFail))
                 return
             }
             if (imageUrl.lowercase().endsWith(".gif")) {
@@ -611,7 +611,7 @@ class SOMRewardVideoRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPlac
 
         override fun onLoadFailed(errorDrawable: Drawable?) {
             LogUtil.e { "视频贴片图片加载失败" }
-            callback?.onAdRenderFail(50020, CoreErrorCode.getErrorMessage(50020))
+            callback?.onAdRenderFail(CoreErrorCode.loadImageFail, CoreErrorCode.getErrorMessage(CoreErrorCode.loadImageFail))
         }
 
         override fun onResourceReady(
@@ -681,7 +681,7 @@ class SOMRewardVideoRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPlac
 
         override fun onLoadFailed(errorDrawable: Drawable?) {
             LogUtil.e { "GIF 图片加载失败" }
-            callback?.onAdRenderFail(50020, CoreErrorCode.getErrorMessage(50020))
+            callback?.onAdRenderFail(CoreErrorCode.loadImageFail, CoreErrorCode.getErrorMessage(CoreErrorCode.loadImageFail))
         }
 
         override fun onResourceReady(

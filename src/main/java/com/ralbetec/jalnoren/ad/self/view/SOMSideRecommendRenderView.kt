@@ -753,12 +753,12 @@ class SOMSideRecommendRenderView(
         // Both a missing bean and a missing content report 50021, and rendering stops before any
         // view is touched.
         if (null == adNativeBean) {
-            listener?.onAdRenderFail(50021, CoreErrorCode.getErrorMessage(50021))
+            listener?.onAdRenderFail(CoreErrorCode.dataIsNull, CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull))
             return
         }
         val contentModel = adNativeBean.content
         if (null == contentModel) {
-            listener?.onAdRenderFail(50021, CoreErrorCode.getErrorMessage(50021))
+            listener?.onAdRenderFail(CoreErrorCode.dataIsNull, CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull))
             return
         }
         // 关闭按钮显示
@@ -955,7 +955,7 @@ class SOMSideRecommendRenderView(
                 }
             } else {
                 // An empty image list reports 50020, the same code used for image load failures.
-                listener?.onAdRenderFail(50020, CoreErrorCode.getErrorMessage(50020))
+                listener?.onAdRenderFail(CoreErrorCode.loadImageFail, CoreErrorCode.getErrorMessage(CoreErrorCode.loadImageFail))
             }
         }
     }
@@ -1049,7 +1049,7 @@ class SOMSideRecommendRenderView(
                 "视频贴片加载失败"
             }
             // 失败监测
-            callback?.onAdRenderFail(50020, CoreErrorCode.getErrorMessage(50020))
+            callback?.onAdRenderFail(CoreErrorCode.loadImageFail, CoreErrorCode.getErrorMessage(CoreErrorCode.loadImageFail))
         }
 
     }
@@ -1128,7 +1128,7 @@ class SOMSideRecommendRenderView(
                 "GIF 图片加载失败"
             }
             // 失败监测
-            callback?.onAdRenderFail(50020, CoreErrorCode.getErrorMessage(50020))
+            callback?.onAdRenderFail(CoreErrorCode.loadImageFail, CoreErrorCode.getErrorMessage(CoreErrorCode.loadImageFail))
         }
 
         /**

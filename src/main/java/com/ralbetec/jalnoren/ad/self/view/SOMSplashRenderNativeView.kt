@@ -157,8 +157,8 @@ class SOMSplashRenderNativeView(placementId: String) : SOMAdBaseNativeView(place
         // A null bean reports render failure 50021 and nothing is filled in.
         if (bean == null) {
             listener?.onAdRenderFail(
-                50021,
-                CoreErrorCode.getErrorMessage(50021)
+                CoreErrorCode.dataIsNull,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull)
             )
         } else {
             bean.content?.apply {
@@ -220,8 +220,8 @@ class SOMSplashRenderNativeView(placementId: String) : SOMAdBaseNativeView(place
             }
 
             listener?.onAdRenderFail(
-                50021,
-                CoreErrorCode.getErrorMessage(50021)
+                CoreErrorCode.dataIsNull,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull)
             )
         }
     }

@@ -31,8 +31,8 @@ class SOMNativeViewMediaInterface(
             // Error 9999 ends as render failure 50008 and is not passed to mediaInterface; other
             // codes skip nativeViewCallback.
             nativeViewCallback?.onAdRenderFail(
-                50008,
-                CoreErrorCode.getErrorMessage(50008)
+                CoreErrorCode.renderFail,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.renderFail)
             )
         } else {
             mediaInterface?.onError(code, extra)

@@ -80,7 +80,7 @@ class SOMNativeViewRender(
             val clickListener = View.OnClickListener { view ->
                 BusinessValidViewClickUtil.validViewClick(mPlacementId)
                 if (ownData == null) {
-                    callback?.onAdRenderFail(50004, CoreErrorCode.getErrorMessage(50004, "SOMNativeViewRender own data is null"))
+                    callback?.onAdRenderFail(CoreErrorCode.showNativeException, CoreErrorCode.getErrorMessage(CoreErrorCode.showNativeException, "SOMNativeViewRender own data is null"))
                     return@OnClickListener
                 }
                 runAction(view?.context ?: activity, ownData)
@@ -105,7 +105,7 @@ class SOMNativeViewRender(
             callback?.onAdShow()
         } catch (e: Exception) {
             LogUtil.e({ "SOMNativeViewRender prepare" }, e)
-            listener.onAdRenderFail(50004, CoreErrorCode.getErrorMessage(50004, StackTraceUtil.getString(e)))
+            listener.onAdRenderFail(CoreErrorCode.showNativeException, CoreErrorCode.getErrorMessage(CoreErrorCode.showNativeException, StackTraceUtil.getString(e)))
         }
     }
 
