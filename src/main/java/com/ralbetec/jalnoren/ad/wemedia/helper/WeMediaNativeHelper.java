@@ -11,6 +11,7 @@ import com.ralbetec.jalnoren.ad.apibase.util.VideoHelper;
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.BaseNativeView;
+import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.IBaseNativeViewListener;
 import com.ralbetec.jalnoren.ad.core.IMutedCallback;
@@ -79,7 +80,7 @@ public class WeMediaNativeHelper extends BaseNativeHelper {
             e.printStackTrace();
         }
         if (adId == 0) {
-            callbackRequestFail(adParam, listener, 50001);
+            callbackRequestFail(adParam, listener, CoreErrorCode.adIdIsNull);
             return;
         }
         // The request is reported before the WeMedia parameters are checked, so a missing
@@ -88,7 +89,7 @@ public class WeMediaNativeHelper extends BaseNativeHelper {
         mNativeListener = listener;
         WeMediaAdParam weMediaAdParam = adParam.getWeMediaAdParam();
         if (weMediaAdParam == null) {
-            callbackRequestFail(adParam, listener, 50029);
+            callbackRequestFail(adParam, listener, CoreErrorCode.paramIsNull);
             return;
         }
         com.ralbetec.jalnoren.wmrecommend.core.bean.PlaceConfig placeConfig = WeMediaUtil.convertConfig(weMediaAdParam);
@@ -181,13 +182,13 @@ public class WeMediaNativeHelper extends BaseNativeHelper {
                         adNativeBeanList.add(adNativeBean);
                     }
                     if (adNativeBeanList.isEmpty()) {
-                        callbackRequestFail(adParam, listener, 50005);
+                        callbackRequestFail(adParam, listener, CoreErrorCode.nativeNotFill);
                         return;
                     }
                     // Loaded items keep the result order, minus any skipped items.
                     callbackNativeLoad(adParam, listener, adNativeBeanList);
                 } else {
-                    callbackRequestFail(adParam, listener, 50005);
+                    callbackRequestFail(adParam, listener, CoreErrorCode.nativeNotFill);
                 }
             }
 

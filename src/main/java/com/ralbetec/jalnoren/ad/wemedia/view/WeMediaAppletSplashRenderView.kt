@@ -94,16 +94,16 @@ class WeMediaAppletSplashRenderView(private val mPlacementId: String) :
         // A null bean or null content both report 50021 and return before any view is touched.
         if (bean == null) {
             listener?.onAdRenderFail(
-                50021,
-                CoreErrorCode.getErrorMessage(50021)
+                CoreErrorCode.dataIsNull,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull)
             )
             return
         }
         val content = bean.content
         if (content == null) {
             listener?.onAdRenderFail(
-                50021,
-                CoreErrorCode.getErrorMessage(50021)
+                CoreErrorCode.dataIsNull,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull)
             )
             return
         }
@@ -140,8 +140,8 @@ class WeMediaAppletSplashRenderView(private val mPlacementId: String) :
         val imgUrl = content.imgList?.getOrNull(0) as? String
         if (imgUrl == null) {
             listener?.onAdRenderFail(
-                50021,
-                CoreErrorCode.getErrorMessage(50021)
+                CoreErrorCode.dataIsNull,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull)
             )
             return
         }

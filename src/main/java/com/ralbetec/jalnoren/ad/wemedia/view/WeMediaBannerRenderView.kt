@@ -91,8 +91,8 @@ class WeMediaBannerRenderView(private val mPlacementId: String) :
         // reports the same code.
         if (bean == null) {
             listener?.onAdRenderFail(
-                50021,
-                CoreErrorCode.getErrorMessage(50021)
+                CoreErrorCode.dataIsNull,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull)
             )
             return
         }
@@ -111,8 +111,8 @@ class WeMediaBannerRenderView(private val mPlacementId: String) :
             val imgUrl = contentBean.imgList?.getOrNull(0) as? String
             if (imgUrl == null) {
                 listener?.onAdRenderFail(
-                    50021,
-                    CoreErrorCode.getErrorMessage(50021)
+                    CoreErrorCode.dataIsNull,
+                    CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull)
                 )
                 return
             }
@@ -127,8 +127,8 @@ class WeMediaBannerRenderView(private val mPlacementId: String) :
             contentBean.weMediaClickCallback = getWeMediaClickCallback()
         } else {
             listener?.onAdRenderFail(
-                50021,
-                CoreErrorCode.getErrorMessage(50021)
+                CoreErrorCode.dataIsNull,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull)
             )
         }
     }

@@ -92,8 +92,8 @@ class WeMediaInterstitialRenderView(private val mPlacementId: String) :
         // the same code.
         if (bean == null) {
             listener?.onAdRenderFail(
-                50021,
-                CoreErrorCode.getErrorMessage(50021)
+                CoreErrorCode.dataIsNull,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull)
             )
             return
         }
@@ -131,8 +131,8 @@ class WeMediaInterstitialRenderView(private val mPlacementId: String) :
             contentBean.weMediaClickCallback = getWeMediaClickCallback()
         } else {
             listener?.onAdRenderFail(
-                50021,
-                CoreErrorCode.getErrorMessage(50021)
+                CoreErrorCode.dataIsNull,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull)
             )
         }
     }

@@ -131,14 +131,14 @@ class WeMediaMvVideoRenderView(private var mPlacementId: String) : BaseWeMediaRe
         // The superclass call runs before these checks, so it also sees a null bean or null
         // content.
         if (bean == null) {
-            listener?.onAdRenderFail(50021,
-                CoreErrorCode.getErrorMessage(50021))
+            listener?.onAdRenderFail(CoreErrorCode.dataIsNull,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull))
             return
         }
         val nativeContent = bean.content
         if (nativeContent == null) {
-            listener?.onAdRenderFail(50021,
-                CoreErrorCode.getErrorMessage(50021))
+            listener?.onAdRenderFail(CoreErrorCode.dataIsNull,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull))
             return
         }
         GradientShapeBuilder.createDetached()
@@ -157,8 +157,8 @@ class WeMediaMvVideoRenderView(private var mPlacementId: String) : BaseWeMediaRe
             // areas and weMediaClickCallback are then never set up for this ad.
             val url = nativeContent.imgList.getOrNull(0)
             if (url.isNullOrEmpty()) {
-                listener?.onAdRenderFail(50020,
-                    CoreErrorCode.getErrorMessage(50020))
+                listener?.onAdRenderFail(CoreErrorCode.loadImageFail,
+                    CoreErrorCode.getErrorMessage(CoreErrorCode.loadImageFail))
                 return
             }
             val bitmapTarget = BitmapCustomTarget(
@@ -287,8 +287,8 @@ class WeMediaMvVideoRenderView(private var mPlacementId: String) : BaseWeMediaRe
          */
         override fun onLoadFailed(errorDrawable: Drawable?) {
             LogUtil.e { "视频贴片加载失败" }
-            callback?.onAdRenderFail(50020,
-                CoreErrorCode.getErrorMessage(50020))
+            callback?.onAdRenderFail(CoreErrorCode.loadImageFail,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.loadImageFail))
         }
 
     }

@@ -237,8 +237,8 @@ class WeMediaParentCenterInterstitialRenderView(private var mPlacementId: String
             // A failed load reports 50020, the same code used for an empty URL or a 0×0 size.
             LogUtil.e { "视频贴片加载失败" }
             callback?.onAdRenderFail(
-                50020,
-                CoreErrorCode.getErrorMessage(50020)
+                CoreErrorCode.loadImageFail,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.loadImageFail)
             )
         }
 
@@ -257,8 +257,8 @@ class WeMediaParentCenterInterstitialRenderView(private var mPlacementId: String
             // code, 50020, as a failed image load.
             if (newWidth == 0 && newHeight == 0) {
                 callback?.onAdRenderFail(
-                    50020,
-                    CoreErrorCode.getErrorMessage(50020)
+                    CoreErrorCode.loadImageFail,
+                    CoreErrorCode.getErrorMessage(CoreErrorCode.loadImageFail)
                 )
             } else {
                 // The view is held weakly, so this target does not keep the view alive. If the
@@ -297,8 +297,8 @@ class WeMediaParentCenterInterstitialRenderView(private var mPlacementId: String
         // 贴片内容为空，返回失败
         if (bean == null) {
             listener?.onAdRenderFail(
-                    50021,
-                    CoreErrorCode.getErrorMessage(50021)
+                    CoreErrorCode.dataIsNull,
+                    CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull)
                 )
             return
         }
@@ -306,8 +306,8 @@ class WeMediaParentCenterInterstitialRenderView(private var mPlacementId: String
         /** 素材内容不为空，才渲染  */
         if (mAdNativeContentBean == null) {
             listener?.onAdRenderFail(
-                50021,
-                CoreErrorCode.getErrorMessage(50021)
+                CoreErrorCode.dataIsNull,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull)
             )
             return
         }
@@ -356,8 +356,8 @@ class WeMediaParentCenterInterstitialRenderView(private var mPlacementId: String
             val url: String? = mAdNativeContentBean.imgList.getOrNull(0)
             if (url.isNullOrEmpty()) {
                 listener?.onAdRenderFail(
-                    50020,
-                    CoreErrorCode.getErrorMessage(50020)
+                    CoreErrorCode.loadImageFail,
+                    CoreErrorCode.getErrorMessage(CoreErrorCode.loadImageFail)
                 )
                 return
             }

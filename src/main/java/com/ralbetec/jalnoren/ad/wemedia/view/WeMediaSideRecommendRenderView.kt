@@ -245,16 +245,16 @@ internal class WeMediaSideRecommendRenderView(private var mPlacementId: String) 
         // fails with 50020.
         if (bean == null) {
             listener?.onAdRenderFail(
-                50021,
-                CoreErrorCode.getErrorMessage(50021)
+                CoreErrorCode.dataIsNull,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull)
             )
             return
         }
         val materialBean = bean.getContent()
         if (materialBean == null) {
             listener?.onAdRenderFail(
-                50021,
-                CoreErrorCode.getErrorMessage(50021)
+                CoreErrorCode.dataIsNull,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull)
             )
             return
         }
@@ -348,8 +348,8 @@ internal class WeMediaSideRecommendRenderView(private var mPlacementId: String) 
             val imgUrl = materialBean.getImgList().getOrNull(0)
             if (imgUrl.isNullOrEmpty()) {
                 listener?.onAdRenderFail(
-                    50020,
-                    CoreErrorCode.getErrorMessage(50020)
+                    CoreErrorCode.loadImageFail,
+                    CoreErrorCode.getErrorMessage(CoreErrorCode.loadImageFail)
                 )
                 return
             }
@@ -499,7 +499,7 @@ internal class WeMediaSideRecommendRenderView(private var mPlacementId: String) 
          */
         override fun onLoadFailed(errorDrawable: Drawable?) {
             LogUtil.e { "\u89c6\u9891\u8d34\u7247\u52a0\u8f7d\u5931\u8d25" }
-            callback?.onAdRenderFail(50020, CoreErrorCode.getErrorMessage(50020))
+            callback?.onAdRenderFail(CoreErrorCode.loadImageFail, CoreErrorCode.getErrorMessage(CoreErrorCode.loadImageFail))
         }
 
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {

@@ -194,16 +194,16 @@ internal class WeMediaSplashRenderView(private var mPlacementId: String) :
         // touched.
         if (nativeBean == null) {
             listener?.onAdRenderFail(
-                50021,
-                CoreErrorCode.getErrorMessage(50021)
+                CoreErrorCode.dataIsNull,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull)
             )
             return
         }
         val nativeContent = nativeBean.content
         if (nativeContent == null) {
             listener?.onAdRenderFail(
-                50021,
-                CoreErrorCode.getErrorMessage(50021)
+                CoreErrorCode.dataIsNull,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull)
             )
             return
         }
@@ -257,8 +257,8 @@ internal class WeMediaSplashRenderView(private var mPlacementId: String) :
         showWeMediaAdTag(adTipIv)
         if (nativeContent.imgList.isNullOrEmpty()) {
             listener?.onAdRenderFail(
-                50021,
-                CoreErrorCode.getErrorMessage(50021)
+                CoreErrorCode.dataIsNull,
+                CoreErrorCode.getErrorMessage(CoreErrorCode.dataIsNull)
             )
             return
         }

@@ -127,7 +127,7 @@ public class WeMediaNativeViewRender extends BaseNativeViewRender {
                     if (errorCode == 9999) {
                         LogUtil.e(() -> "OwnNativeViewRender VideoHelper " + " mediaPlay system error");
                         if (nativeViewCallback != null)
-                            nativeViewCallback.onAdRenderFail(50008, CoreErrorCode.getErrorMessage(50008));
+                            nativeViewCallback.onAdRenderFail(CoreErrorCode.renderFail, CoreErrorCode.getErrorMessage(CoreErrorCode.renderFail));
                     } else {
                         if (mMediaInterface != null) {
                             mMediaInterface.onError(errorCode, port);
@@ -155,7 +155,7 @@ public class WeMediaNativeViewRender extends BaseNativeViewRender {
         } catch (Exception e) {
             e.printStackTrace();
             if (nativeViewCallback != null)
-                nativeViewCallback.onAdRenderFail(50004, CoreErrorCode.getErrorMessage(50004, StackTraceUtil.getString(e)));
+                nativeViewCallback.onAdRenderFail(CoreErrorCode.showNativeException, CoreErrorCode.getErrorMessage(CoreErrorCode.showNativeException, StackTraceUtil.getString(e)));
         }
     }
 
@@ -193,7 +193,7 @@ public class WeMediaNativeViewRender extends BaseNativeViewRender {
                         // sized from the ad's declared video size alone.
                         if (bitmap == null) {
                             if (mMediaInterface != null) {
-                                mMediaInterface.onError(50033, 0);
+                                mMediaInterface.onError(CoreErrorCode.frameAtFirstTimeException, 0);
                             }
                         }
                         // If the size is still zero after the post, setWidthAndHeight falls back
@@ -268,7 +268,7 @@ public class WeMediaNativeViewRender extends BaseNativeViewRender {
         } catch (Exception e) {
             LogUtil.e(() -> "WeMediaNativeViewRender prepare", e);
             if (nativeViewCallback != null)
-                nativeViewCallback.onAdRenderFail(50004, CoreErrorCode.getErrorMessage(50004, StackTraceUtil.getString(e)));
+                nativeViewCallback.onAdRenderFail(CoreErrorCode.showNativeException, CoreErrorCode.getErrorMessage(CoreErrorCode.showNativeException, StackTraceUtil.getString(e)));
         }
     }
 
@@ -332,13 +332,13 @@ public class WeMediaNativeViewRender extends BaseNativeViewRender {
                     if (ad == null) {
                         ////////////////错误上报///////////////////////////////////////////////////////
                         if (nativeViewCallback != null)
-                            nativeViewCallback.onAdRenderFail(50004, CoreErrorCode.getErrorMessage(50004, "WeMediaNativeViewRender ad is null"));
+                            nativeViewCallback.onAdRenderFail(CoreErrorCode.showNativeException, CoreErrorCode.getErrorMessage(CoreErrorCode.showNativeException, "WeMediaNativeViewRender ad is null"));
                         return;
                     }
                     if (ad.getRecommendsBean() == null) {
                         ////////////////错误上报///////////////////////////////////////////////////////
                         if (nativeViewCallback != null)
-                            nativeViewCallback.onAdRenderFail(50004, CoreErrorCode.getErrorMessage(50004, "WeMediaNativeViewRender recommendsBean is null"));
+                            nativeViewCallback.onAdRenderFail(CoreErrorCode.showNativeException, CoreErrorCode.getErrorMessage(CoreErrorCode.showNativeException, "WeMediaNativeViewRender recommendsBean is null"));
                         return;
                     }
                     RecommendsBean bean = ad.getRecommendsBean();
@@ -393,7 +393,7 @@ public class WeMediaNativeViewRender extends BaseNativeViewRender {
                         LogUtil.e(() -> "WeMediaNativeViewRender ad.getIRecommendsAppCallback() is null");
                         ////////////////错误上报///////////////////////////////////////////////////////
                         if (nativeViewCallback != null)
-                            nativeViewCallback.onAdRenderFail(50004, CoreErrorCode.getErrorMessage(50004, "ad.getIRecommendsAppCallback()"));
+                            nativeViewCallback.onAdRenderFail(CoreErrorCode.showNativeException, CoreErrorCode.getErrorMessage(CoreErrorCode.showNativeException, "ad.getIRecommendsAppCallback()"));
                     }
                     // onAdClick is reported after the null app callback case too, so a click can
                     // produce both a render failure and a click event.
@@ -435,7 +435,7 @@ public class WeMediaNativeViewRender extends BaseNativeViewRender {
         } catch (Exception e) {
             e.printStackTrace();
             if (nativeViewCallback != null)
-                nativeViewCallback.onAdRenderFail(50004, CoreErrorCode.getErrorMessage(50004, StackTraceUtil.getString(e)));
+                nativeViewCallback.onAdRenderFail(CoreErrorCode.showNativeException, CoreErrorCode.getErrorMessage(CoreErrorCode.showNativeException, StackTraceUtil.getString(e)));
         }
     }
 }
