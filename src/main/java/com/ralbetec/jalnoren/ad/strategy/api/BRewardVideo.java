@@ -8,6 +8,7 @@ import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.BAdInfo;
 import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
+import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
 import com.ralbetec.jalnoren.ad.core.bean.AdFormat;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
@@ -163,11 +164,11 @@ public class BRewardVideo extends BBaseAd<RewardVideoAdLoadLoadManager, AdParam.
 
                         // Failures with these five platform codes skip the render-fail report. No
                         // report is sent at all when error is null.
-                        if (platformCode != 50019
-                                && platformCode != 50017
-                                && platformCode != 50018
-                                && platformCode != 50028
-                                && platformCode != 50026) {
+                        if (platformCode != CoreErrorCode.containerIsNull
+                                && platformCode != CoreErrorCode.notAvailable
+                                && platformCode != CoreErrorCode.activityIsNull
+                                && platformCode != CoreErrorCode.activityIsDestroyed
+                                && platformCode != CoreErrorCode.containerIsNotVisible) {
 
                             // 上报"激励视频渲染失败上报"
                             AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext())

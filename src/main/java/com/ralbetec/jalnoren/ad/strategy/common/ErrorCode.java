@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.ad.strategy.common;
 
 import com.ralbetec.jalnoren.ad.core.AdError;
+import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
 
 /**
  * description ： 错误
@@ -336,7 +337,7 @@ public class ErrorCode {
                 // Every render failure is flagged, whether or not it is a timeout.
                 adError.setRenderError(true);
                 // 50006 表示渲染超时
-                if (String.valueOf(50006).equals(msg)) {
+                if (String.valueOf(CoreErrorCode.showTimeout).equals(msg)) {
                     adError.setShowTimeout(true);
                 }
                 break;
