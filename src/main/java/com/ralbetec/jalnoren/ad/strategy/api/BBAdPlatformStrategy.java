@@ -416,7 +416,7 @@ public class BBAdPlatformStrategy {
         if (context == null) {
             if (adConfigsListener != null) {
                 // A null context fails immediately with error code "404" and posts no work.
-                adConfigsListener.onFail(ErrorCode.getErrorCode("404"));
+                adConfigsListener.onFail(ErrorCode.getErrorCode(ErrorCode.activityIsEmpryError));
             }
             return;
         }
@@ -907,7 +907,7 @@ public class BBAdPlatformStrategy {
         if (context == null) {
             if (bAdConfigsListener != null) {
                 // A null context fails with error code "404" without touching the request manager.
-                bAdConfigsListener.onFail(ErrorCode.getErrorCode("404"));
+                bAdConfigsListener.onFail(ErrorCode.getErrorCode(ErrorCode.activityIsEmpryError));
             }
             return;
         }

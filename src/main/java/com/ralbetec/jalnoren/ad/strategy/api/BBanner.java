@@ -169,7 +169,7 @@ public class BBanner extends BBaseAd<BannerAdLoadLoadManager, AdParam.Banner> im
             // Both are marked as render errors when the code resolves to a non-null error.
             if (!showRet) {
                 if (mListener != null) {
-                    AdError adError = ErrorCode.getErrorCode("313");
+                    AdError adError = ErrorCode.getErrorCode(ErrorCode.showReturnFalseError);
                     if (adError != null) {
                         adError.setRenderError(true);
                     }
@@ -182,7 +182,7 @@ public class BBanner extends BBaseAd<BannerAdLoadLoadManager, AdParam.Banner> im
             }
         } else {
             if (mListener != null) {
-                AdError adError = ErrorCode.getErrorCode("316");
+                AdError adError = ErrorCode.getErrorCode(ErrorCode.adManagerIsNull);
                 if (adError != null) {
                     adError.setRenderError(true);
                 }
@@ -238,7 +238,7 @@ public class BBanner extends BBaseAd<BannerAdLoadLoadManager, AdParam.Banner> im
                 @Override
                 public void run() {
                     if (mListener != null) {
-                        mListener.onFail(ErrorCode.getErrorCode("401"));
+                        mListener.onFail(ErrorCode.getErrorCode(ErrorCode.adPlacementError));
                     }
                 }
             });

@@ -183,7 +183,7 @@ public class BFloatingBanner extends BBaseAd<FloatingBannerAdLoadLoadManager, Ad
             // reported through onRenderFail.
             if (!result) {
                 if (mListener != null) {
-                    AdError adError = ErrorCode.getErrorCode("313");
+                    AdError adError = ErrorCode.getErrorCode(ErrorCode.showReturnFalseError);
                     if (adError != null){
                         adError.setRenderError(true);
                     }
@@ -196,7 +196,7 @@ public class BFloatingBanner extends BBaseAd<FloatingBannerAdLoadLoadManager, Ad
             }
         } else {
             if (mListener != null) {
-                AdError adError = ErrorCode.getErrorCode("316");
+                AdError adError = ErrorCode.getErrorCode(ErrorCode.adManagerIsNull);
                 if (adError != null){
                     adError.setRenderError(true);
                 }
@@ -245,7 +245,7 @@ public class BFloatingBanner extends BBaseAd<FloatingBannerAdLoadLoadManager, Ad
                 @Override
                 public void run() {
                     if (mListener != null) {
-                        mListener.onFail(ErrorCode.getErrorCode("401"));
+                        mListener.onFail(ErrorCode.getErrorCode(ErrorCode.adPlacementError));
                     }
                 }
             });

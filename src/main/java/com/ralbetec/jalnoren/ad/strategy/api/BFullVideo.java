@@ -62,7 +62,7 @@ public class BFullVideo extends BBaseAd<FullVideoAdLoadLoadManager, AdParam.Full
                     // mListener is read again when the runnable runs, so a listener changed in the
                     // meantime gets the result, and a null one gets nothing.
                     if (mListener != null) {
-                        mListener.onFail(ErrorCode.getErrorCode("401"));
+                        mListener.onFail(ErrorCode.getErrorCode(ErrorCode.adPlacementError));
                     }
                 }
             });
@@ -263,7 +263,7 @@ public class BFullVideo extends BBaseAd<FullVideoAdLoadLoadManager, AdParam.Full
             // marked as render errors so they differ from load failures.
             if (!result) {
                 if (mListener != null) {
-                    AdError errorCode = ErrorCode.getErrorCode("313");
+                    AdError errorCode = ErrorCode.getErrorCode(ErrorCode.showReturnFalseError);
                     if (errorCode != null) {
                         errorCode.setRenderError(true);
                     }
@@ -276,7 +276,7 @@ public class BFullVideo extends BBaseAd<FullVideoAdLoadLoadManager, AdParam.Full
             }
         } else {
             if (mListener != null) {
-                AdError errorCode = ErrorCode.getErrorCode("316");
+                AdError errorCode = ErrorCode.getErrorCode(ErrorCode.adManagerIsNull);
                 if (errorCode != null) {
                     errorCode.setRenderError(true);
                 }

@@ -62,7 +62,7 @@ public class BInterstitial extends BBaseAd<InterstitialAdLoadLoadManager, AdPara
                     // The listener is read again when the posted task runs, because setListener
                     // may have replaced or cleared it in the meantime.
                     if (getListener(BInterstitial.this) != null) {
-                        getListener(BInterstitial.this).onFail(ErrorCode.getErrorCode("401"));
+                        getListener(BInterstitial.this).onFail(ErrorCode.getErrorCode(ErrorCode.adPlacementError));
                     }
                 }
             });
@@ -160,7 +160,7 @@ public class BInterstitial extends BBaseAd<InterstitialAdLoadLoadManager, AdPara
         // method.
         if (!isAllowShowBySdk) {
             if (mListener != null) {
-                AdError error = ErrorCode.getErrorCode("513");
+                AdError error = ErrorCode.getErrorCode(ErrorCode.interstitialShowLimitTimeAfterRewarded);
                 error.setRenderError(true);
                 mListener.onFail(error);
             }
@@ -303,7 +303,7 @@ public class BInterstitial extends BBaseAd<InterstitialAdLoadLoadManager, AdPara
             result = mAdLoadManager.show(activity, adEventListener);
             if (!result) {
                 if (mListener != null) {
-                    AdError error = ErrorCode.getErrorCode("313");
+                    AdError error = ErrorCode.getErrorCode(ErrorCode.showReturnFalseError);
                     if(error != null){
                         error.setRenderError(true);
                     }
@@ -316,7 +316,7 @@ public class BInterstitial extends BBaseAd<InterstitialAdLoadLoadManager, AdPara
             }
         } else {
             if (mListener != null) {
-                AdError error = ErrorCode.getErrorCode("316");
+                AdError error = ErrorCode.getErrorCode(ErrorCode.adManagerIsNull);
                 if(error != null){
                     error.setRenderError(true);
                 }

@@ -230,7 +230,7 @@ public class BNative extends BBaseAd<NativeAdLoadLoadManager, AdParam.Native> im
                     // 313 means the manager rejected the show and 316 means there is no manager.
                     // Both are flagged as render errors. With no listener, the failure is only
                     // logged below.
-                    AdError adError = ErrorCode.getErrorCode("313");
+                    AdError adError = ErrorCode.getErrorCode(ErrorCode.showReturnFalseError);
                     if (adError != null) {
                         adError.setRenderError(true);
                     }
@@ -243,7 +243,7 @@ public class BNative extends BBaseAd<NativeAdLoadLoadManager, AdParam.Native> im
             }
         } else {
             if (mListener != null) {
-                AdError adError = ErrorCode.getErrorCode("316");
+                AdError adError = ErrorCode.getErrorCode(ErrorCode.adManagerIsNull);
                 if (adError != null) {
                     adError.setRenderError(true);
                 }
@@ -278,7 +278,7 @@ public class BNative extends BBaseAd<NativeAdLoadLoadManager, AdParam.Native> im
             LogUtil.e(() -> "context:" + mContextSoftReference + ",adPlacement:" + mAdPlacement + ",param:" + mParam + ",mListener:" + mListener + ", mShowing:" + mShowing + ", " + toString());
             ThreadHelper.postUiThread(() -> {
                 if (mListener != null) {
-                    mListener.onFail(ErrorCode.getErrorCode("401"));
+                    mListener.onFail(ErrorCode.getErrorCode(ErrorCode.adPlacementError));
                 }
 
             });

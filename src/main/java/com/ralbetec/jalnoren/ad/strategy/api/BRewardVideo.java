@@ -274,7 +274,7 @@ public class BRewardVideo extends BBaseAd<RewardVideoAdLoadLoadManager, AdParam.
                     // Error 313 means the load manager refused to show, and 316 means there is no
                     // load manager. Both are flagged as render errors so they match the failures
                     // from onRenderFail.
-                    AdError error = ErrorCode.getErrorCode("313");
+                    AdError error = ErrorCode.getErrorCode(ErrorCode.showReturnFalseError);
                     if (error != null) {
                         error.setRenderError(true);
                     }
@@ -287,7 +287,7 @@ public class BRewardVideo extends BBaseAd<RewardVideoAdLoadLoadManager, AdParam.
             }
         } else {
             if (mListener != null) {
-                AdError error = ErrorCode.getErrorCode("316");
+                AdError error = ErrorCode.getErrorCode(ErrorCode.adManagerIsNull);
                 if (error != null) {
                     error.setRenderError(true);
                 }
@@ -361,7 +361,7 @@ public class BRewardVideo extends BBaseAd<RewardVideoAdLoadLoadManager, AdParam.
                 @Override
                 public void run() {
                     if (getListener(BRewardVideo.this) != null) {
-                        getListener(BRewardVideo.this).onFail(ErrorCode.getErrorCode("401"));
+                        getListener(BRewardVideo.this).onFail(ErrorCode.getErrorCode(ErrorCode.adPlacementError));
                     }
                 }
             });

@@ -198,7 +198,7 @@ public class BSplash extends BBaseAd<SplashAdLoadLoadManager, AdParam.Splash> im
             // Both are flagged as render errors so listeners treat them like onRenderFail.
             if (!result) {
                 if (mListener != null) {
-                    AdError error = ErrorCode.getErrorCode("313");
+                    AdError error = ErrorCode.getErrorCode(ErrorCode.showReturnFalseError);
                     if (error != null) {
                         error.setRenderError(true);
                     }
@@ -211,7 +211,7 @@ public class BSplash extends BBaseAd<SplashAdLoadLoadManager, AdParam.Splash> im
             }
         } else {
             if (mListener != null) {
-                AdError error = ErrorCode.getErrorCode("316");
+                AdError error = ErrorCode.getErrorCode(ErrorCode.adManagerIsNull);
                 if (error != null) {
                     error.setRenderError(true);
                 }
@@ -271,7 +271,7 @@ public class BSplash extends BBaseAd<SplashAdLoadLoadManager, AdParam.Splash> im
                 @Override
                 public void run() {
                     if (mListener != null) {
-                        mListener.onFail(ErrorCode.getErrorCode("401"));
+                        mListener.onFail(ErrorCode.getErrorCode(ErrorCode.adPlacementError));
                     }
                 }
             });

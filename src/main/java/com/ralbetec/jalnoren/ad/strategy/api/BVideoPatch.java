@@ -83,7 +83,7 @@ public class BVideoPatch extends BBaseAd<VideoPatchAdLoadLoadManager, AdParam.Vi
                 @Override
                 public void run() {
                     if (mListener != null) {
-                        mListener.onFail(ErrorCode.getErrorCode("401"));
+                        mListener.onFail(ErrorCode.getErrorCode(ErrorCode.adPlacementError));
                     }
                 }
             });
@@ -288,7 +288,7 @@ public class BVideoPatch extends BBaseAd<VideoPatchAdLoadLoadManager, AdParam.Vi
             result = mAdLoadManager.show(activity, container, listener);
             if (!result) {
                 if (mListener != null) {
-                    AdError adError = ErrorCode.getErrorCode("313");
+                    AdError adError = ErrorCode.getErrorCode(ErrorCode.showReturnFalseError);
                     if (adError != null) {
                         adError.setRenderError(true);
                     }
@@ -299,7 +299,7 @@ public class BVideoPatch extends BBaseAd<VideoPatchAdLoadLoadManager, AdParam.Vi
             }
         } else {
             if (mListener != null) {
-                AdError adError = ErrorCode.getErrorCode("316");
+                AdError adError = ErrorCode.getErrorCode(ErrorCode.adManagerIsNull);
                 if (adError != null) {
                     adError.setRenderError(true);
                 }
