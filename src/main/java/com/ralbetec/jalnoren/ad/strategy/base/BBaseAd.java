@@ -229,12 +229,12 @@ public abstract class BBaseAd<T extends BaseAdLoadManager, K extends AdParam.Bas
         // Maps show-failure codes to stat reasons. 501 means not filled; 303, 304 and 507 mean
         // limited; any other code is put down as a caller fault.
         switch (adError.getCode()) {
-            case "501":
+            case ErrorCode.noADError:
                 mFailAppStatReason = StatConst.ShowFailReason.NOT_FILLED.toString();
                 break;
-            case "303":
-            case "304":
-            case "507":
+            case ErrorCode.outOfCapError:
+            case ErrorCode.inPacingError:
+            case ErrorCode.noAvailableAd:
                 mFailAppStatReason = StatConst.ShowFailReason.LIMITED.toString();
                 break;
             default:
@@ -292,7 +292,7 @@ public abstract class BBaseAd<T extends BaseAdLoadManager, K extends AdParam.Bas
         // true marks this as a show-time check; the public isLoaded() passes false.
         if (!isLoaded(true)) {
             if (listener != null) {
-                AdError error = ErrorCode.getErrorCode("507");
+                AdError error = ErrorCode.getErrorCode(ErrorCode.noAvailableAd);
                 error.setRenderError(true);
                 listener.onFail(error);
             }
@@ -300,7 +300,7 @@ public abstract class BBaseAd<T extends BaseAdLoadManager, K extends AdParam.Bas
             return false;
         } else if (beforeShowMemoryLimit(activity)) {
             if (listener != null) {
-                AdError error = ErrorCode.getErrorCode("512");
+                AdError error = ErrorCode.getErrorCode(ErrorCode.memoryLimitInShow);
                 error.setMemoryLimitError(true);
                 listener.onFail(error);
             }
@@ -332,7 +332,7 @@ public abstract class BBaseAd<T extends BaseAdLoadManager, K extends AdParam.Bas
         }
         if (!isLoaded(true)) {
             if (listener != null) {
-                AdError error = ErrorCode.getErrorCode("507");
+                AdError error = ErrorCode.getErrorCode(ErrorCode.noAvailableAd);
                 error.setRenderError(true);
                 listener.onFail(error);
             }
@@ -340,7 +340,7 @@ public abstract class BBaseAd<T extends BaseAdLoadManager, K extends AdParam.Bas
             return false;
         } else if (beforeShowMemoryLimit(activity)) {
             if (listener != null) {
-                AdError error = ErrorCode.getErrorCode("512");
+                AdError error = ErrorCode.getErrorCode(ErrorCode.memoryLimitInShow);
                 error.setMemoryLimitError(true);
                 listener.onFail(error);
             }
@@ -352,7 +352,7 @@ public abstract class BBaseAd<T extends BaseAdLoadManager, K extends AdParam.Bas
     private boolean checkActivityValid(Activity activity, BBaseListener listener) {
         if (activity == null) {
             if (listener != null) {
-                AdError error = ErrorCode.getErrorCode("508");
+                AdError error = ErrorCode.getErrorCode(ErrorCode.activityIsNullInShow);
                 error.setRenderError(true);
                 listener.onFail(error);
             }
@@ -361,7 +361,7 @@ public abstract class BBaseAd<T extends BaseAdLoadManager, K extends AdParam.Bas
         }
         if (activity.isDestroyed()) {
             if (listener != null) {
-                AdError error = ErrorCode.getErrorCode("511", activity.getLocalClassName());
+                AdError error = ErrorCode.getErrorCode(ErrorCode.activityIsDestroyedInShow, activity.getLocalClassName());
                 error.setRenderError(true);
                 listener.onFail(error);
             }
@@ -377,7 +377,7 @@ public abstract class BBaseAd<T extends BaseAdLoadManager, K extends AdParam.Bas
             LogUtil.iP(mPlacementId, () -> "maybe isBaseNativeViewMode=false, container=null");
         } else {
             if (listener != null) {
-                AdError error = ErrorCode.getErrorCode("509");
+                AdError error = ErrorCode.getErrorCode(ErrorCode.containerIsNullInShow);
                 error.setRenderError(true);
                 listener.onFail(error);
             }

@@ -95,7 +95,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
         if (adUnitList == null || adUnitList.size() == 0) {
             LogUtil.iP(mPlacementId, TAG, () -> "unit list is null");
             trackInfo.setReason(15);
-            throw new AdStatusException(ErrorCode.getErrorCode("504"));
+            throw new AdStatusException(ErrorCode.getErrorCode(ErrorCode.noAdsourceConfig));
         }
     }
 
@@ -131,7 +131,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
             LogUtil.e(() -> "placement show day cap error");
             adTrackInfo.setReason(11);
             throw new AdStatusException(ErrorCode.getErrorCode(
-                    "303", "placement show day cap error"));
+                    ErrorCode.outOfCapError, "placement show day cap error"));
         }
 
         // Hour limit
@@ -139,7 +139,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
             LogUtil.e(() -> "placement show hour cap error");
             adTrackInfo.setReason(12);
             throw new AdStatusException(ErrorCode.getErrorCode(
-                    "303", "placement show hour cap error"));
+                    ErrorCode.outOfCapError, "placement show hour cap error"));
         }
 
         // RequestFail limit
@@ -147,7 +147,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
             LogUtil.e(() -> "placement requestFail hour cap error");
             adTrackInfo.setReason(19);
             throw new AdStatusException(ErrorCode.getErrorCode(
-                    "303", "placement requestFail hour cap error"));
+                    ErrorCode.outOfCapError, "placement requestFail hour cap error"));
         }
 
 
@@ -169,7 +169,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
             LogUtil.e(() -> "placement showInterval error");
             adTrackInfo.setReason(13);
             throw new AdStatusException(ErrorCode.getErrorCode(
-                    "304", "placement showInterval error"));
+                    ErrorCode.inPacingError, "placement showInterval error"));
         }
     }
 
@@ -304,7 +304,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
         // All units were filtered by fuse or per-unit limits. This gives 505 and reason 16, unlike
         // 504 and reason 15 when the list was empty to begin with.
         if (availableUnits.size() == 0) {
-            AdError adError = ErrorCode.getErrorCode("505");
+            AdError adError = ErrorCode.getErrorCode(ErrorCode.noAvailableAdsource);
             adTrackInfo.setReason(16);
             onCallbackFail(adTrackInfo, adError, formatLoadParams);
             return;
@@ -365,7 +365,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
             mMediaionManager = createFormatMediationManager(formatLoadParams);
         } catch (Exception e) {
             LogUtil.eP(placementId, TAG, () -> "createFormatMediationManager failed: " + e.getMessage());
-            AdError adError = ErrorCode.getErrorCode("404");
+            AdError adError = ErrorCode.getErrorCode(ErrorCode.activityIsEmpryError);
             adTrackInfo.setAdError(adError);
             onCallbackFail(adTrackInfo, adError, formatLoadParams);
             return;
@@ -428,7 +428,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
             CommonSDKUtil.adUnitLogWhenCap(placementId, adTrackInfo, "adProviderType or unitId is null", adUnit,
                     hourImpressionCount, dayImpressionCount, hourRequestCount, hourFailCount);
             AdEventManager.onAdsourceLoadFail(adTrackInfo, adUnit, -1,
-                    1, ErrorCode.getErrorCode("300"), 0);
+                    1, ErrorCode.getErrorCode(ErrorCode.adUnitError), 0);
             return true;
         }
 
@@ -438,7 +438,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
                     hourImpressionCount, dayImpressionCount, hourRequestCount, hourFailCount);
             AdEventManager.onAdsourceLoadFail(adTrackInfo, adUnit, -1,
                     2,
-                    ErrorCode.getErrorCode("303", "adUnit Out of capsByDay"), 0);
+                    ErrorCode.getErrorCode(ErrorCode.outOfCapError, "adUnit Out of capsByDay"), 0);
             return true;
         }
 
@@ -448,7 +448,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
                     hourImpressionCount, dayImpressionCount, hourRequestCount, hourFailCount);
             AdEventManager.onAdsourceLoadFail(adTrackInfo, adUnit, -1,
                     3,
-                    ErrorCode.getErrorCode("303", "adUnit Out of capsByHour"), 0);
+                    ErrorCode.getErrorCode(ErrorCode.outOfCapError, "adUnit Out of capsByHour"), 0);
             return true;
         }
 
@@ -458,7 +458,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
                     hourImpressionCount, dayImpressionCount, hourRequestCount, hourFailCount);
             AdEventManager.onAdsourceLoadFail(adTrackInfo, adUnit, -1,
                     7,
-                    ErrorCode.getErrorCode("303", "adUnit Out of capsByHour RequestFailure"), 0);
+                    ErrorCode.getErrorCode(ErrorCode.outOfCapError, "adUnit Out of capsByHour RequestFailure"), 0);
             return true;
         }
 
@@ -468,7 +468,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
                     hourImpressionCount, dayImpressionCount, hourRequestCount, hourFailCount);
             AdEventManager.onAdsourceLoadFail(adTrackInfo, adUnit, -1,
                     8,
-                    ErrorCode.getErrorCode("303", "adUnit Out of capsByHour ShowFailure"), 0);
+                    ErrorCode.getErrorCode(ErrorCode.outOfCapError, "adUnit Out of capsByHour ShowFailure"), 0);
             return true;
         }
 
@@ -478,7 +478,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
                     hourImpressionCount, dayImpressionCount, hourRequestCount, hourFailCount);
             AdEventManager.onAdsourceLoadFail(adTrackInfo, adUnit, -1,
                     4,
-                    ErrorCode.getErrorCode("304", "adUnit in showInterval pacing"), 0);
+                    ErrorCode.getErrorCode(ErrorCode.inPacingError, "adUnit in showInterval pacing"), 0);
             return true;
         }
         // ShowInterval pacing Other Ad limit 其他广告 展示间隔限制
@@ -487,7 +487,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
                     hourImpressionCount, dayImpressionCount, hourRequestCount, hourFailCount);
             AdEventManager.onAdsourceLoadFail(adTrackInfo, adUnit, -1,
                     4,
-                    ErrorCode.getErrorCode("304", "AdUnit In ShowInterval"), 0);
+                    ErrorCode.getErrorCode(ErrorCode.inPacingError, "AdUnit In ShowInterval"), 0);
             return true;
         }
 
@@ -505,7 +505,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
                         hourImpressionCount, dayImpressionCount, hourRequestCount, hourFailCount);
                 AdEventManager.onAdsourceLoadFail(adTrackInfo, adUnit, -1,
                         6,
-                        ErrorCode.getErrorCode("303", "OwnAdLimitManager Out of ShowInLimit"), 0);
+                        ErrorCode.getErrorCode(ErrorCode.outOfCapError, "OwnAdLimitManager Out of ShowInLimit"), 0);
                 return true;
             }
             if (OwnAdLimitManager.getInstance().isOwnAdShowDailyInLimit(mApplicationContext, placementId, adUnit)) {
@@ -513,7 +513,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
                         hourImpressionCount, dayImpressionCount, hourRequestCount, hourFailCount);
                 AdEventManager.onAdsourceLoadFail(adTrackInfo, adUnit, -1,
                         6,
-                        ErrorCode.getErrorCode("303", "OwnAdLimitManager Out of ShowDailyInLimit"), 0);
+                        ErrorCode.getErrorCode(ErrorCode.outOfCapError, "OwnAdLimitManager Out of ShowDailyInLimit"), 0);
                 return true;
             }
             if (OwnAdLimitManager.getInstance().isOwnAdInClickLimit(mApplicationContext, placementId, adUnit)) {
@@ -521,7 +521,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
                         hourImpressionCount, dayImpressionCount, hourRequestCount, hourFailCount);
                 AdEventManager.onAdsourceLoadFail(adTrackInfo, adUnit, -1,
                         6,
-                        ErrorCode.getErrorCode("303", "OwnAdLimitManager Out of ClickInLimit"), 0);
+                        ErrorCode.getErrorCode(ErrorCode.outOfCapError, "OwnAdLimitManager Out of ClickInLimit"), 0);
                 return true;
             }
 
@@ -542,7 +542,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
         AdError adError = e instanceof AdStatusException ?
                 ((AdStatusException) e).adError
                 : ErrorCode.getErrorCode(
-                "100", "100",
+                ErrorCode.exception, "100",
                 StackTraceUtil.getString(e));
         onCallbackFail(adTrackInfo, adError, formatLoadParams);
     }
@@ -745,7 +745,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
             AdEventManager.onSdkLoadFail(adTrackInfo, adError);
 
             //304 show时间间隔
-            if (!"304".equals(adError.getCode())) {
+            if (!ErrorCode.inPacingError.equals(adError.getCode())) {
                 AdCacheManager.getInstance().clearCache(mPlacementId, mScene);
             }
             return true;
@@ -802,7 +802,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
                 if (adCacheBean != null && adCacheBean.getBaseHelper() != null
                         && adCacheBean.getBaseHelper().getTrackingInfo() != null) {
                     trackInfo = adCacheBean.getBaseHelper().getTrackingInfo();
-                    trackInfo.setAdError(ErrorCode.getErrorCode("315"));
+                    trackInfo.setAdError(ErrorCode.getErrorCode(ErrorCode.showInLimit));
                 }
                 AdTrackManager.getInstance(mApplicationContext).
                         addAdTrackInfo(105, trackInfo);
@@ -1033,7 +1033,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
             ThreadHelper.postUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AdError adError = ErrorCode.getErrorCode("201");
+                    AdError adError = ErrorCode.getErrorCode(ErrorCode.networkError);
                     onCallbackInternalError(loadParams, adError);
                 }
             });
@@ -1053,7 +1053,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
                                     requestId, mPlacementId, adPlacement,
                                     false, loadParams.isPreload(),
                                     isGroMoreInternalRequest);
-                    AdError adError = ErrorCode.getErrorCode("401");
+                    AdError adError = ErrorCode.getErrorCode(ErrorCode.adPlacementError);
                     loadFailTrackingInfo.setReason(18);
                     reportLoadFail(BaseAdLoadManager.this, loadFailTrackingInfo,
                             new AdStatusException(adError), loadParams);
@@ -1083,7 +1083,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
                 // onCreateRequestId has fired, so a load refused with 305 still replaces what
                 // AdPlacementManager holds for this placement and scene.
                 if (isLoading()) {
-                    AdError adError = ErrorCode.getErrorCode("305");
+                    AdError adError = ErrorCode.getErrorCode(ErrorCode.loadingError);
                     loadTrackingInfo.setReason(14);
                     reportLoadFail(BaseAdLoadManager.this, loadTrackingInfo,
                             new AdStatusException(adError), loadParams);

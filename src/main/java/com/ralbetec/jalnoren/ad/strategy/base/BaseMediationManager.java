@@ -110,7 +110,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
         mAdUnitReturnStatus = new ConcurrentHashMap<>();
         // Default failure reported to the developer. Later unit failures copy their error into
         // this object, so the last copied error is the one reported.
-        mLoadError = ErrorCode.getErrorCode("501");
+        mLoadError = ErrorCode.getErrorCode(ErrorCode.noADError);
 
         mBiddingAllList = null;
         mShowParam = null;
@@ -446,7 +446,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
      */
     private void handleLoadAd(BaseHelper helper, AdPlacement.AdUnit adUnit, AdParam.Base param, AdTrackInfo adTrackInfo) {
         if(mActivityRef == null || mActivityRef.get() == null){
-            onAdError(helper, adUnit, ErrorCode.getErrorCode("404"), param);
+            onAdError(helper, adUnit, ErrorCode.getErrorCode(ErrorCode.activityIsEmpryError), param);
             return;
         }
         AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(1, adTrackInfo);
@@ -455,7 +455,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
         // is captured so the posted runnable uses one fixed context.
         Context ac = mActivityRef != null ? mActivityRef.get() : null;
         if(null == ac){
-            onAdError(helper, adUnit, ErrorCode.getErrorCode("404"), param);
+            onAdError(helper, adUnit, ErrorCode.getErrorCode(ErrorCode.activityIsEmpryError), param);
             return;
         }
         ThreadHelper.postUiThread(new Runnable() {
@@ -465,7 +465,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                     BBAdPlatform.getInstance().getAdConfig().isAdFakeLoad();
                     loadAd(ac, param, new LoadListener(helper));
                 } catch (Throwable throwable) {
-                    onAdError(helper, adUnit, ErrorCode.getErrorCode("306", "306", StackTraceUtil.getString(throwable)), param);
+                    onAdError(helper, adUnit, ErrorCode.getErrorCode(ErrorCode.adapterInnerError, "306", StackTraceUtil.getString(throwable)), param);
                 }
             }
         });
@@ -1377,7 +1377,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
             AdCacheBean cacheBean = AdCacheManager.getInstance().getCache(mPlacementId, mScene);
             if (cacheBean != null && cacheBean.getBaseHelper() != null && cacheBean.getBaseHelper().getTrackingInfo() != null) {
                 adTrackInfo = cacheBean.getBaseHelper().getTrackingInfo();
-                adTrackInfo.setAdError(ErrorCode.getErrorCode("314"));
+                adTrackInfo.setAdError(ErrorCode.getErrorCode(ErrorCode.cacheNotAvailable));
             }
             AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(105, adTrackInfo);
         }
@@ -1630,7 +1630,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
         }
         BaseHelper helper = null;
         if (adUnit == null) {
-            AdError error = ErrorCode.getErrorCode("300");
+            AdError error = ErrorCode.getErrorCode(ErrorCode.adUnitError);
             mLoadError.copy(error);
             onAdError(helper, adUnit, error);
             CommonSDKUtil.printAdErrorSimple(mPlacementId, adUnit, "request", "fail", error.printStackTrace());
@@ -1645,7 +1645,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
         AdParam.Base params = AdPlacementManager.getInstance().getAdParam(mPlacementId, mScene);
         AdParam.Base currentAdSourceParam = mLoadAdParamMap.containsKey(adUnit.getKeyForLoad()) ? mLoadAdParamMap.get(adUnit.getKeyForLoad()) : AdBusinessUtils.getParamFromAdUnit(mPlacementId, params, adUnit);
         if (currentAdSourceParam == null) {
-            AdError error = ErrorCode.getErrorCode("503", adProviderType.toString());
+            AdError error = ErrorCode.getErrorCode(ErrorCode.placementAdClose, adProviderType.toString());
             onAdError(helper, adUnit, error);
             CommonSDKUtil.printAdErrorSimple(mPlacementId, adUnit, "request", "fail", error.printStackTrace());
             return;
@@ -1686,7 +1686,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
             helper = adProvider.getBaseHelper(mApplicationContext, currentAdSourceParam);
         }
         if (helper == null) {
-            AdError error = ErrorCode.getErrorCode("302", finalAdProviderType.toString());
+            AdError error = ErrorCode.getErrorCode(ErrorCode.adapterNotExistError, finalAdProviderType.toString());
             mLoadError.copy(error);
             onAdError(helper, adUnit, error, currentAdSourceParam);
             try {
@@ -1743,7 +1743,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
             }
             AdTrackInfo adTrackInfo = status.mAdTrackInfo;
             adTrackInfo.setLoadStatus(2);
-            AdError error = ErrorCode.getErrorCode(isTimeout ? "301" : "311");
+            AdError error = ErrorCode.getErrorCode(isTimeout ? ErrorCode.timeOutError : ErrorCode.destroyError);
             mLoadError.copy(error);
             status.isReturnResult = true;
             CommonSDKUtil.apiLog(status.mAdTrackInfo, "request_result", "fail", error.printStackTrace());
@@ -2088,7 +2088,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
             AdTrackInfo adTrackInfo = TrackingInfoUtil.initTrackingInfo(requestId, mPlacementId, adPlacement, adUnit.getAdProviderType(), "", 0, false, adUnit.getHybridType(), adUnit, mScene);
 
             adTrackInfo.setLossReason(lossReason);
-            adTrackInfo.setAdError(ErrorCode.getErrorCode("317", adUnit.getBiddingErrorMsg()));
+            adTrackInfo.setAdError(ErrorCode.getErrorCode(ErrorCode.requestPriceFail, adUnit.getBiddingErrorMsg()));
             AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(13, adTrackInfo);
         }
 
