@@ -332,7 +332,7 @@ public class AdPlacementRequestManager {
                                 cleanObserver();
                                 if (listener != null) {
                                     if (allPlacement == null) {
-                                        listener.fail(ErrorCode.getErrorCode("400"));
+                                        listener.fail(ErrorCode.getErrorCode(ErrorCode.requestAdConfigFail));
                                     } else {
                                         hasReturnResult = true;
                                         listener.success(allPlacement);

@@ -27,6 +27,7 @@ import com.ralbetec.jalnoren.ad.core.internal.util.NetworkUtils;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 import com.ralbetec.jalnoren.ad.strategy.api.BBAdPlatformStrategy;
 import com.ralbetec.jalnoren.ad.strategy.api.ISendDataCallback;
+import com.ralbetec.jalnoren.ad.strategy.common.ErrorCode;
 import com.ralbetec.jalnoren.ad.strategy.server.NetManager;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -763,7 +764,7 @@ public class AdStatManager {
                 if (isShowFailRenderError) {
                     //增加特殊前缀，区分渲染失败所处的错误码内部是否与请求/加载/展示阶段的错误码重复
                     msg = SHOW_FAIL_RENDER_ERROR_PREFIX + msg;
-                } else if ("314".equals(code) || "315".equals(code) || "513".equals(code)) {
+                } else if (ErrorCode.cacheNotAvailable.equals(code) || ErrorCode.showInLimit.equals(code) || ErrorCode.interstitialShowLimitTimeAfterRewarded.equals(code)) {
                     //增加特殊前缀，区分显示拦截错误码内部是否与请求/加载/展示阶段的错误码重复
                     msg = "sdk_show:" + msg;
                 } else {
@@ -787,12 +788,12 @@ public class AdStatManager {
         boolean isShowFailRenderError = false;
         if (trackingType == 7 && adError != null) {
             String code = adError.getCode();
-            isShowFailRenderError = "312".equals(code)
-                    || "507".equals(code)
-                    || "508".equals(code)
-                    || "509".equals(code)
-                    || "510".equals(code)
-                    || "511".equals(code);
+            isShowFailRenderError = ErrorCode.renderError.equals(code)
+                    || ErrorCode.noAvailableAd.equals(code)
+                    || ErrorCode.activityIsNullInShow.equals(code)
+                    || ErrorCode.containerIsNullInShow.equals(code)
+                    || ErrorCode.adNativeBeanIsNullInShow.equals(code)
+                    || ErrorCode.activityIsDestroyedInShow.equals(code);
         }
         return isShowFailRenderError;
     }
