@@ -142,7 +142,7 @@ public class BannerMediationManager extends BaseMediationManager<AdParam.Banner>
         public void onRequestFail(AdProviderType type, int code, String message) {
             if (loadListener != null) {
                 // Request failures are reported under code group 501; render failures use 312.
-                loadListener.onFail(ErrorCode.getErrorCode("501", String.valueOf(code), message));
+                loadListener.onFail(ErrorCode.getErrorCode(ErrorCode.noADError, String.valueOf(code), message));
             }
         }
 
@@ -155,7 +155,7 @@ public class BannerMediationManager extends BaseMediationManager<AdParam.Banner>
         public void onRenderFail(AdProviderType adProviderType, BAdInfo adInfo, int code, String message) {
             // Display callbacks are dropped until setAdEventListener has been called.
             if (mAdEventListener != null) {
-                mAdEventListener.onRenderFail(adInfo, ErrorCode.getErrorCode("312", String.valueOf(code), message));
+                mAdEventListener.onRenderFail(adInfo, ErrorCode.getErrorCode(ErrorCode.renderError, String.valueOf(code), message));
             }
         }
 

@@ -61,7 +61,7 @@ public class FloatingBannerMediationManager extends BaseMediationManager<AdParam
                 if (loadListener != null) {
                     // Only onRequestFail reaches loadListener. onFail and onFailAll are ignored.
                     // The platform code and message are wrapped as detail under category "501".
-                    loadListener.onFail(ErrorCode.getErrorCode("501", String.valueOf(code), msg));
+                    loadListener.onFail(ErrorCode.getErrorCode(ErrorCode.noADError, String.valueOf(code), msg));
                 }
             }
 
@@ -103,7 +103,7 @@ public class FloatingBannerMediationManager extends BaseMediationManager<AdParam
                 if (mAdEventListener != null) {
                     // Render failures go to the event listener under category "312", not to
                     // loadListener, since they happen after a successful load.
-                    mAdEventListener.onRenderFail(bAdInfo, ErrorCode.getErrorCode("312", String.valueOf(code), msg));
+                    mAdEventListener.onRenderFail(bAdInfo, ErrorCode.getErrorCode(ErrorCode.renderError, String.valueOf(code), msg));
                 }
             }
 

@@ -60,7 +60,7 @@ public class FullVideoMediationManager extends BaseMediationManager<AdParam.Full
                 if (loadListener != null) {
                     // Request failures map to category "501" with the platform code and message as
                     // detail. onFail and onFailAll never reach loadListener.
-                    loadListener.onFail(ErrorCode.getErrorCode("501", String.valueOf(code), msg));
+                    loadListener.onFail(ErrorCode.getErrorCode(ErrorCode.noADError, String.valueOf(code), msg));
                 }
             }
 
@@ -102,7 +102,7 @@ public class FullVideoMediationManager extends BaseMediationManager<AdParam.Full
                 if (mAdEventListener != null) {
                     // Render failures use category "312" and go only to the event listener set by
                     // show().
-                    mAdEventListener.onRenderFail(bAdInfo, ErrorCode.getErrorCode("312", String.valueOf(code), msg));
+                    mAdEventListener.onRenderFail(bAdInfo, ErrorCode.getErrorCode(ErrorCode.renderError, String.valueOf(code), msg));
                 }
             }
 

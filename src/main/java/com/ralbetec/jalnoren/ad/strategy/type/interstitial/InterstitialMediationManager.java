@@ -69,7 +69,7 @@ public class InterstitialMediationManager extends BaseMediationManager<AdParam.I
                 if (loadListener != null) {
                     // Request failures map to category "501" with the platform code and message.
                     // onFail and onFailAll are ignored.
-                    loadListener.onFail(ErrorCode.getErrorCode("501", String.valueOf(code), msg));
+                    loadListener.onFail(ErrorCode.getErrorCode(ErrorCode.noADError, String.valueOf(code), msg));
                 }
             }
 
@@ -114,7 +114,7 @@ public class InterstitialMediationManager extends BaseMediationManager<AdParam.I
             public void onRenderFail(AdProviderType adProviderType, BAdInfo bAdInfo, final int code, final String msg) {
                 if (mAdEventListener != null) {
                     // Render failures go only to the event listener, under category "312".
-                    mAdEventListener.onRenderFail(bAdInfo, ErrorCode.getErrorCode("312", String.valueOf(code), msg));
+                    mAdEventListener.onRenderFail(bAdInfo, ErrorCode.getErrorCode(ErrorCode.renderError, String.valueOf(code), msg));
                 }
             }
 

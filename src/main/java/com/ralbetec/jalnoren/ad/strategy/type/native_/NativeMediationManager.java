@@ -70,7 +70,7 @@ public class NativeMediationManager extends BaseMediationManager<AdParam.Native>
                 if (null != loadListener) {
                     // Provider request failures are wrapped under "501" with the provider's own
                     // code and message. onFail and onFailAll forward nothing.
-                    loadListener.onFail(ErrorCode.getErrorCode("501", String.valueOf(errorCode), message));
+                    loadListener.onFail(ErrorCode.getErrorCode(ErrorCode.noADError, String.valueOf(errorCode), message));
                 }
             }
 
@@ -121,7 +121,7 @@ public class NativeMediationManager extends BaseMediationManager<AdParam.Native>
                 if (mAdEventListener != null) {
                     // Render failures go to the event listener, not the load listener, wrapped
                     // under "312" with the render code.
-                    mAdEventListener.onRenderFail(adInfo, ErrorCode.getErrorCode("312", String.valueOf(renderCode), renderFailDesc));
+                    mAdEventListener.onRenderFail(adInfo, ErrorCode.getErrorCode(ErrorCode.renderError, String.valueOf(renderCode), renderFailDesc));
                 }
             }
         };

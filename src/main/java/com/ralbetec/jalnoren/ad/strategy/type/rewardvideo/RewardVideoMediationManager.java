@@ -62,7 +62,7 @@ public class RewardVideoMediationManager extends BaseMediationManager<AdParam.Re
                 if (null != loadListener) {
                     // Provider request failures are wrapped under "501" with the provider's code
                     // and message. This is the only failure path that reaches the load listener.
-                    loadListener.onFail(ErrorCode.getErrorCode("501", String.valueOf(errorCode), message));
+                    loadListener.onFail(ErrorCode.getErrorCode(ErrorCode.noADError, String.valueOf(errorCode), message));
                 }
             }
 
@@ -142,7 +142,7 @@ public class RewardVideoMediationManager extends BaseMediationManager<AdParam.Re
                 if (mAdEventListener != null) {
                     // Render failures go to the event listener wrapped under "312" with the render
                     // code.
-                    mAdEventListener.onRenderFail(adInfo, ErrorCode.getErrorCode("312", String.valueOf(renderCode), renderFailDesc));
+                    mAdEventListener.onRenderFail(adInfo, ErrorCode.getErrorCode(ErrorCode.renderError, String.valueOf(renderCode), renderFailDesc));
                 }
             }
         };

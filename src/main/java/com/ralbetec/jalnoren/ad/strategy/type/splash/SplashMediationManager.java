@@ -120,7 +120,7 @@ public class SplashMediationManager extends BaseMediationManager<AdParam.Splash>
 
         AdEventManager.onSdkLoadFail(TrackingInfoUtil.initTrackingInfo(mRequestId, mPlacementId, mAdPlacement,
                 null, mAdUnitString, mCurrentHierarchyLevel, mIsRefresh, 0, null, mScene),
-                ErrorCode.getErrorCode("301"));
+                ErrorCode.getErrorCode(ErrorCode.timeOutError));
     }
 
     /**
@@ -160,7 +160,7 @@ public class SplashMediationManager extends BaseMediationManager<AdParam.Splash>
         @Override
         public void onRequestFail(AdProviderType adProviderType, int originCode, String originMsg) {
             if (loadListener != null) {
-                AdError errorCode = ErrorCode.getErrorCode("501",
+                AdError errorCode = ErrorCode.getErrorCode(ErrorCode.noADError,
                         String.valueOf(originCode), originMsg);
                 loadListener.onFail(errorCode);
             }
@@ -185,7 +185,7 @@ public class SplashMediationManager extends BaseMediationManager<AdParam.Splash>
             // A render failure goes to the event listener as code "312", with the provider's
             // original code and message.
             if (mAdEventListener != null) {
-                AdError errorCode = ErrorCode.getErrorCode("312",
+                AdError errorCode = ErrorCode.getErrorCode(ErrorCode.renderError,
                         String.valueOf(originCode), originMsg);
                 mAdEventListener.onRenderFail(adInfo, errorCode);
             }

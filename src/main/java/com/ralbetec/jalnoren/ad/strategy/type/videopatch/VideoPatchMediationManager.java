@@ -139,7 +139,7 @@ public class VideoPatchMediationManager extends BaseMediationManager<AdParam.Vid
             // A request failure reaches the load listener as code "501", carrying the provider's
             // original code and message.
             if (loadListener != null) {
-                AdError errorCode = ErrorCode.getErrorCode("501",
+                AdError errorCode = ErrorCode.getErrorCode(ErrorCode.noADError,
                         String.valueOf(originCode), originMsg);
                 loadListener.onFail(errorCode);
             }
@@ -164,7 +164,7 @@ public class VideoPatchMediationManager extends BaseMediationManager<AdParam.Vid
             // A render failure goes to the event listener as code "312", with the provider's
             // original code and message.
             if (mAdEventListener != null) {
-                AdError errorCode = ErrorCode.getErrorCode("312",
+                AdError errorCode = ErrorCode.getErrorCode(ErrorCode.renderError,
                         String.valueOf(originCode), originMsg);
                 mAdEventListener.onRenderFail(adInfo, errorCode);
             }
