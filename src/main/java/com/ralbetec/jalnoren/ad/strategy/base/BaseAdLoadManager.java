@@ -94,7 +94,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
     private void checkHasAdSource(List<AdPlacement.AdUnit> adUnitList, AdTrackInfo trackInfo) {
         if (adUnitList == null || adUnitList.size() == 0) {
             LogUtil.iP(mPlacementId, TAG, () -> "unit list is null");
-            trackInfo.setReason(15);
+            trackInfo.setReason(AdTrackInfo.REASON_EMPY_SOURCE);
             throw new AdStatusException(ErrorCode.getErrorCode(ErrorCode.noAdsourceConfig));
         }
     }
@@ -129,7 +129,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
         // Day limit
         if (capsPlacementDay > 0 && dayImpressionCount >= capsPlacementDay) {
             LogUtil.e(() -> "placement show day cap error");
-            adTrackInfo.setReason(11);
+            adTrackInfo.setReason(AdTrackInfo.REASON_PLACEMENT_CAPS_BY_DAY);
             throw new AdStatusException(ErrorCode.getErrorCode(
                     ErrorCode.outOfCapError, "placement show day cap error"));
         }
@@ -137,7 +137,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
         // Hour limit
         if (capsPlacementHour > 0 && hourImpressionCount >= capsPlacementHour) {
             LogUtil.e(() -> "placement show hour cap error");
-            adTrackInfo.setReason(12);
+            adTrackInfo.setReason(AdTrackInfo.REASON_PLACEMENT_CAPS_BY_HOUR);
             throw new AdStatusException(ErrorCode.getErrorCode(
                     ErrorCode.outOfCapError, "placement show hour cap error"));
         }
@@ -145,7 +145,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
         // RequestFail limit
         if (requestFailPlacementHour > 0 && hourRequestCount >= requestFailPlacementHour) {
             LogUtil.e(() -> "placement requestFail hour cap error");
-            adTrackInfo.setReason(19);
+            adTrackInfo.setReason(AdTrackInfo.REASON_PLACEMENT_REQUEST_FAIL_CAPS_BY_HOUR);
             throw new AdStatusException(ErrorCode.getErrorCode(
                     ErrorCode.outOfCapError, "placement requestFail hour cap error"));
         }
@@ -167,7 +167,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
         // ShowInterval limit
         if (isInShowInterval) {
             LogUtil.e(() -> "placement showInterval error");
-            adTrackInfo.setReason(13);
+            adTrackInfo.setReason(AdTrackInfo.REASON_PLACEMENT_IN_SHOWINTERVAL);
             throw new AdStatusException(ErrorCode.getErrorCode(
                     ErrorCode.inPacingError, "placement showInterval error"));
         }
@@ -305,7 +305,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
         // 504 and reason 15 when the list was empty to begin with.
         if (availableUnits.size() == 0) {
             AdError adError = ErrorCode.getErrorCode(ErrorCode.noAvailableAdsource);
-            adTrackInfo.setReason(16);
+            adTrackInfo.setReason(AdTrackInfo.REASON_NO_VAIL_ADSOURCE);
             onCallbackFail(adTrackInfo, adError, formatLoadParams);
             return;
         }
@@ -1054,7 +1054,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
                                     false, loadParams.isPreload(),
                                     isGroMoreInternalRequest);
                     AdError adError = ErrorCode.getErrorCode(ErrorCode.adPlacementError);
-                    loadFailTrackingInfo.setReason(18);
+                    loadFailTrackingInfo.setReason(AdTrackInfo.REASON_PLACEMENT_EMPTY);
                     reportLoadFail(BaseAdLoadManager.this, loadFailTrackingInfo,
                             new AdStatusException(adError), loadParams);
                     return;
@@ -1084,7 +1084,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
                 // AdPlacementManager holds for this placement and scene.
                 if (isLoading()) {
                     AdError adError = ErrorCode.getErrorCode(ErrorCode.loadingError);
-                    loadTrackingInfo.setReason(14);
+                    loadTrackingInfo.setReason(AdTrackInfo.REASON_PLACEMENT_LOADING);
                     reportLoadFail(BaseAdLoadManager.this, loadTrackingInfo,
                             new AdStatusException(adError), loadParams);
                     return;

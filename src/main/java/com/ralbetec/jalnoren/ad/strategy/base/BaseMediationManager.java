@@ -637,7 +637,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
         adTrackInfo.setLoad(true);
         adTrackInfo.setFillTime(fillTime);
         if(useCache) {
-            adTrackInfo.setReason(17);
+            adTrackInfo.setReason(AdTrackInfo.REASON_CACHE);
         }
         ThreadHelper.postWorkThread(new Runnable() {
             @Override
