@@ -133,7 +133,7 @@ public class BBAdPlatformStrategy {
                 Map<String, String> rewardedMap = new HashMap<>();
                 for (AdPlacement.AdUnit adUnit : adUnitList) {
                     if (adUnit.getAdProviderType() == AdProviderType.CSJ
-                            && adUnit.getBiddingType() != 2) {
+                            && adUnit.getBiddingType() != AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                         String rewardedVideoKey = adUnit.getHybridType() + "";
 
                         if (TextUtils.isEmpty(rewardedMap.get(rewardedVideoKey))) {
@@ -148,7 +148,7 @@ public class BBAdPlatformStrategy {
                 // loops would let them win.
                 for (AdPlacement.AdUnit adUnit : adUnitList) {
                     if (adUnit.getAdProviderType() == AdProviderType.CSJ
-                            && adUnit.getBiddingType() == 2) {
+                            && adUnit.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                         String rewardedVideoKey = adUnit.getHybridType() + "";
                         if (TextUtils.isEmpty(rewardedMap.get(rewardedVideoKey))) {
                             rewardedMap.put(rewardedVideoKey, adUnit.getUnitId());
@@ -1017,7 +1017,7 @@ public class BBAdPlatformStrategy {
                         if (o1 == null || o2 == null) {
                             return 0;
                         }
-                        if (o1.getBiddingType() == 2 && o2.getBiddingType() == 2) {
+                        if (o1.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING && o2.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                             // Both units have biddingType 2, so they are ordered by price, highest
                             // first. Prices are scaled by 1000 and truncated to int, so gaps under
                             // 0.001 compare equal. For example, 1.2345 against 1.2341 gives 0.4,
@@ -1026,10 +1026,10 @@ public class BBAdPlatformStrategy {
                         }
                         // A biddingType 2 unit sorts ahead of any other unit. All remaining units
                         // are ordered by price, highest first.
-                        if (o1.getBiddingType() == 2) {
+                        if (o1.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                             return -1;
                         }
-                        if (o2.getBiddingType() == 2) {
+                        if (o2.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                             return 1;
                         }
                         return (int) (o2.getPrice() * 1000 - o1.getPrice() * 1000);

@@ -546,13 +546,13 @@ public abstract class BBaseAd<T extends BaseAdLoadManager, K extends AdParam.Bas
                     return 0;
                 }
                 float bidding1;
-                if (o1.getBiddingType() == 2 && o2.getBiddingType() == 2) {
+                if (o1.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING && o2.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                     //都是bidding，则按价格从高到低
                     bidding1 = o2.getPrice() * 1000 - o1.getPrice() * 1000;
-                } else if (o1.getBiddingType() == 2) {
+                } else if (o1.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                     //一个bidding，一个非bidding，bidding优先
                     return -1;
-                } else if (o2.getBiddingType() == 2) {
+                } else if (o2.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                     return 1;
                 } else {
                     //都非bidding，则按价格从高到低

@@ -323,14 +323,14 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
             if (adUnit == null) {
                 continue;
             }
-            if (adUnit.getBiddingType() == 1
-                    || adUnit.getBiddingType() == 0) {
+            if (adUnit.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_WALLTERFALL
+                    || adUnit.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_UNSET) {
                 // The AdUnit objects belong to the placement and carry over between requests, so
                 // per-round bidding flags are reset before each waterfall.
                 adUnit.setBiddingWin(false);
                 adUnit.setC2sBidingType(false);
                 normalBiddingAdUnits.add(adUnit);
-            } else if (adUnit.getBiddingType() == 2) {
+            } else if (adUnit.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                 adUnit.setHasSendBiddingResult(false);
                 adUnit.setBiddingWin(false);
                 if (AdBusinessUtils.isPriceC2SMode(formatLoadParams.getParam().getClass(), adUnit.getAdProviderType(), adUnit.getHybridType())) {

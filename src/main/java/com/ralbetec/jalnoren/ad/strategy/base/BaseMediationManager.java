@@ -826,7 +826,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
         if (adUnit == null) {
             return;
         }
-        if (adUnit.getBiddingType() != 2) {
+        if (adUnit.getBiddingType() != AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
             LogUtil.iP(mPlacementId, TAG_BIDDING, () -> "sendBiddingGetPrice is not biddingType: " + adUnit);
             return;
         }
@@ -843,7 +843,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
         if (bidLossAdUnit == null) {
             return;
         }
-        if (bidLossAdUnit.getBiddingType() != 2) {
+        if (bidLossAdUnit.getBiddingType() != AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
             LogUtil.iP(mPlacementId, TAG_BIDDING, () -> "sendBiddingLossResult is not biddingType: " + bidLossAdUnit);
             return;
         }
@@ -903,7 +903,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
         if(adUnit == null){
             return;
         }
-        if (adUnit.getBiddingType() != 2) {
+        if (adUnit.getBiddingType() != AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
             LogUtil.iP(mPlacementId, TAG_BIDDING, () -> "sendBiddingSuccessResult is not biddingType: " + adUnit);
             return;
         }
@@ -952,7 +952,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
         if(adUnit == null){
             return;
         }
-        if (adUnit.getBiddingType() == 2) {
+        if (adUnit.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
             LogUtil.iP(mPlacementId, TAG_BIDDING, () -> "sendWaterFallLossResult 类型错误，不得发送bidding类型 ");
             return;
         }
@@ -992,7 +992,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
         if(adUnit == null){
             return;
         }
-        if (adUnit.getBiddingType() == 2) {
+        if (adUnit.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
             LogUtil.iP(mPlacementId, TAG_BIDDING, () -> "sendWaterFallSuccessResult 类型错误，不得发送bidding类型 ");
             return;
         }
@@ -1095,7 +1095,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                 AdPlacement.AdUnit adUnit = adCacheInfo.getBaseHelper().getAdUnit();
                 if (adUnit != null) {
                     float price = adUnit.getPrice();
-                    if (adUnit.getBiddingType() != 2) {
+                    if (adUnit.getBiddingType() != AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                         sendWaterFallSuccessResult(adUnit, adCacheInfo.getBaseHelper().getTrackingInfo());
                         winAdUnit = adUnit;
                     } else {
@@ -1130,7 +1130,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                 if (lossAdCacheInfo != null && lossAdCacheInfo.getBaseHelper() != null) {
                     AdPlacement.AdUnit lossAdUnit = lossAdCacheInfo.getBaseHelper().getAdUnit();
                     if (lossAdUnit != null) {
-                        if(lossAdUnit.getBiddingType() == 2) {
+                        if(lossAdUnit.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                             sendBiddingLossResult(lossAdUnit, bestBiddingAdUnit.getAdProviderType(), bestBiddingAdUnit.getPrice(), 1);
                         } else {
                             sendWaterFallLossResult(lossAdUnit, 1, lossAdCacheInfo.getBaseHelper().getTrackingInfo());
@@ -1156,7 +1156,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                             boolean useCache = false;
                             // Level and useCache come from RequestStatus only for waterfall units.
                             // Bidding units report level 0 and no cache.
-                            if(winAdUnit.getBiddingType() != 2) {
+                            if(winAdUnit.getBiddingType() != AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                                 if (mAdUnitReturnStatus != null && !mAdUnitReturnStatus.isEmpty()) {
                                     RequestStatus info = mAdUnitReturnStatus.get(winAdUnit.unitId);
                                     if (info != null) {
@@ -1651,7 +1651,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
             return;
         }
         // C2S bidding params are marked independent, which excludes them from cache reuse below.
-        if(adUnit.getBiddingType() == 2 && adUnit.isC2sBidingType()) {
+        if(adUnit.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING && adUnit.isC2sBidingType()) {
             currentAdSourceParam.setIndependentC2S(true);
         }
         // Reuse path: the unit is not a bidding unit, the placement allows cache, and a loaded
@@ -2080,7 +2080,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
             if (adUnit == null) {
                 return;
             }
-            if (adUnit.getBiddingType() != 2) {
+            if (adUnit.getBiddingType() != AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                 LogUtil.iP(mPlacementId, TAG_BIDDING, () -> "sendBiddingGetPriceLoss is not biddingType: " + adUnit);
                 return;
             }
@@ -2096,7 +2096,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
             if (adUnit == null) {
                 return;
             }
-            if (adUnit.getBiddingType() != 2) {
+            if (adUnit.getBiddingType() != AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                 LogUtil.iP(mPlacementId, TAG_BIDDING, () -> "sendBiddingGetPriceSuccess is not biddingType: " + adUnit);
                 return;
             }

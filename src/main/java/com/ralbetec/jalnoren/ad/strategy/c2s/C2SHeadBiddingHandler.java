@@ -79,7 +79,7 @@ public class C2SHeadBiddingHandler extends BaseHeadBiddingHandler {
             newParam.setDestParamList(Collections.synchronizedList(new ArrayList<>()));
             // Independent C2S is set only when the unit's biddingType is 2 and the param is in
             // price C2S mode.
-            if (adUnit.getBiddingType() == 2 && newParam.isPriceC2SMode()) {
+            if (adUnit.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING && newParam.isPriceC2SMode()) {
                 newParam.setIndependentC2S(true);
             }
 

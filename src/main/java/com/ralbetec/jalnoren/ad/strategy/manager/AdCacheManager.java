@@ -85,7 +85,7 @@ public class AdCacheManager {
                         if (adUnit == null) {
                             continue;
                         }
-                        if (isCheckOnly && adUnit.getBiddingType() == 2) {
+                        if (isCheckOnly && adUnit.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                             continue;
                         }
                         Key key = new Key(adUnit.unitId, adUnit.getHybridType());
@@ -160,7 +160,7 @@ public class AdCacheManager {
                         if (adUnit == null) {
                             continue;
                         }
-                        if (isCheckOnly && adUnit.getBiddingType() == 2) {
+                        if (isCheckOnly && adUnit.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                             continue;
                         }
                         Key key = new Key(adUnit.unitId, adUnit.getHybridType());
@@ -268,7 +268,7 @@ public class AdCacheManager {
                 // whose helper or ad unit is missing throws and is passed over by the catch.
                 for (AdCacheBean adCacheBean1 : maxPriceAdCacheList) {
                     try {
-                        if (adCacheBean1.getBaseHelper().getAdUnit().getBiddingType() == 2) {
+                        if (adCacheBean1.getBaseHelper().getAdUnit().getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                             adCacheBean = adCacheBean1;
                             break;
                         }

@@ -68,7 +68,7 @@ public class UnityLevelPlayUtil {
     public static void setPrice(AdPlacement.AdUnit adUnit, LevelPlayAdInfo adInfo) {
         if (adInfo != null && adUnit != null) {
             double revenue = adInfo.getRevenue();
-            if (revenue >= 0 && adUnit.getBiddingType() == 2) {
+            if (revenue >= 0 && adUnit.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                 String adNetwork = adInfo.getAdNetwork();
                 LogUtil.e(() -> "UnityLevelPlayProvider adNetwork " + adNetwork);
                 // An ad served by AdMob, in any letter case, gets a fixed price of 0.01 whatever
@@ -91,7 +91,7 @@ public class UnityLevelPlayUtil {
     public static void setPrice(AdPlacement.AdUnit adUnit, AdInfo adInfo) {
         if (adInfo != null && adUnit!=null) {
             double revenue = adInfo.getRevenue();
-            if (revenue >= 0 && adUnit.getBiddingType() == 2) {
+            if (revenue >= 0 && adUnit.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                 String adNetwork = adInfo.getAdNetwork();
                 LogUtil.e(() -> "UnityLevelPlayProvider adNetwork " + adNetwork);
                 if (!TextUtils.isEmpty(adNetwork) && "admob".equalsIgnoreCase(adNetwork)) {

@@ -96,7 +96,7 @@ public class AdBusinessUtils {
             newParam.setOwnData(JsonUtil.toJson(adUnit));
             newParam.setDestParamList(Collections.synchronizedList(new ArrayList<>()));
             copyParamForReferenceType(originalParam, newParam);
-            if (adUnit.getBiddingType() == 2 && newParam.isPriceC2SMode()) {
+            if (adUnit.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING && newParam.isPriceC2SMode()) {
                 newParam.setIndependentC2S(true);
             }
             return newParam;

@@ -210,15 +210,15 @@ public class AdSourceRequestManager {
                         }
                         // Units with bidding type 2 come before the others. Within each group, the
                         // higher price comes first.
-                        if (o1.getBiddingType() == 2
-                                && o2.getBiddingType() == 2) {
+                        if (o1.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING
+                                && o2.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                             // Prices are scaled by 1000 and the difference is truncated to int.
                             // Gaps under 0.001 compare as equal, e.g. 1.2345 vs 1.2341 gives 0.4,
                             // which becomes 0.
                             return (int) (o2.getPrice() * 1000.0F - o1.getPrice() * 1000.0F);
-                        } else if (o1.getBiddingType() == 2) {
+                        } else if (o1.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                             return -1;
-                        } else if (o2.getBiddingType() == 2) {
+                        } else if (o2.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                             return 1;
                         } else {
                             return (int) (o2.getPrice() * 1000.0F - o1.getPrice() * 1000.0F);
