@@ -663,34 +663,34 @@ public class AdStatManager {
             placementStat.lastTimeStamp = System.currentTimeMillis() / 1000;
         }
         switch (reason) {
-            case 4:
+            case AdTrackInfo.REASON_IN_SHOW_INTERVAL:
                 sourceStat.showIntervalCount++;
                 break;
-            case 3:
+            case AdTrackInfo.REASON_CAPS_BY_HOUR:
                 sourceStat.showLimitHourCount++;
                 break;
-            case 2:
+            case AdTrackInfo.REASON_CAPS_BY_DAY:
                 sourceStat.showLimitDayCount++;
                 break;
-            case 5:
+            case AdTrackInfo.REASON_NOT_SUPPORT:
                 sourceStat.adVertiserErrorCount++;
                 break;
-            case 7:
+            case AdTrackInfo.REASON_REQUEST_FAIL_CAPS_BY_HOUR:
                 sourceStat.requestFailureLimitHourCount++;
                 break;
-            case 8:
+            case AdTrackInfo.REASON_SHOW_FAIL_CAPS_BYHOUR:
                 sourceStat.showFailureLimitHourCount++;
                 break;
-            case 13:
+            case AdTrackInfo.REASON_PLACEMENT_IN_SHOWINTERVAL:
                 placementStat.showIntervalCount++;
                 break;
-            case 12:
+            case AdTrackInfo.REASON_PLACEMENT_CAPS_BY_HOUR:
                 placementStat.showLimitHourCount++;
                 break;
-            case 11:
+            case AdTrackInfo.REASON_PLACEMENT_CAPS_BY_DAY:
                 placementStat.showLimitDayCount++;
                 break;
-            case 19:
+            case AdTrackInfo.REASON_PLACEMENT_REQUEST_FAIL_CAPS_BY_HOUR:
                 placementStat.requestFailureLimitHourCount++;
                 break;
             default:
