@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.ad.strategy.api;
 
+import com.ralbetec.jalnoren.ad.core.bean.AdFormat;
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
 import com.ralbetec.jalnoren.ad.core.bean.GlobalParam;
 import com.ralbetec.jalnoren.ad.strategy.server.bean.AdFillBannerBean;
@@ -294,7 +295,7 @@ public class BPlacementConfig {
         // mvFloatShowTime against it and may overwrite it.
         refreshInterval = adPlacement.getAutoRefreshIntervalMs();
         // 0：Banner
-        if (adPlacement.getFormat() == 0) {
+        if (adPlacement.getFormat() == AdFormat.BANNER) {
             // A non-positive minute count forces monitoring off whatever the global flag says.
             // Both values are set only for format 0, so other formats keep false and 0.
             if (GlobalParam.bannerInvalidMinute <= 0) {
@@ -346,7 +347,7 @@ public class BPlacementConfig {
             // Only the branch for this placement's format runs. Fields that belong to other
             // formats keep their initial values, e.g. the -1 limits and the empty background list.
             switch (adPlacement.getFormat()) {
-                case 0: // Banner
+                case AdFormat.BANNER: // Banner
                     AdFillBannerBean adFillBannerBean = ConfigConverter.getAdFillBannerBean(adPlacement.getConfigValue());
                     if (adFillBannerBean != null) {
                         bannerShowDirection = adFillBannerBean.showDirection;
@@ -398,7 +399,7 @@ public class BPlacementConfig {
                         launchBannerShowTime = adFillBannerBean.showTime;
                     }
                     break;
-                case 1: // 开屏
+                case AdFormat.SPLASH: // 开屏
                     AdFillSplashBean adFillSplashBean = ConfigConverter.getAdFillSplashBean(adPlacement.getConfigValue());
                     if (adFillSplashBean != null) {
                         // Every "* 1000" here converts a server value to milliseconds in int
@@ -410,7 +411,7 @@ public class BPlacementConfig {
                         splashClickButtonType = adFillSplashBean.clickButtonType;
                     }
                     break;
-                case 2: // 插屏
+                case AdFormat.INTERSTITIAL: // 插屏
                     AdFillInterstitialBean adFillInterstitialBean = ConfigConverter.getAdFillInterstitialBean(adPlacement.getConfigValue());
                     if (adFillInterstitialBean != null) {
                         interstitialFirstTime = adFillInterstitialBean.firstTime * 1000;
@@ -423,14 +424,14 @@ public class BPlacementConfig {
                         interstitialShowLimitTimeAfterRewarded = adFillInterstitialBean.interstitialShowLimitTimeAfterRewarded * 1000;
                     }
                     break;
-                case 3:
+                case AdFormat.FULL_VIDEO:
                     /**
                      * 插屏全屏广告
                      * 暂不处理
                      */
                     ConfigConverter.getAdFillFullVideoBean(adPlacement.getConfigValue());
                     break;
-                case 4: // 激励视频
+                case AdFormat.REWARDED_VIDEO: // 激励视频
                     AdFillRewardedVideoBean adFillRewardedVideoBean = ConfigConverter.getAdFillRewardedVideoBean(adPlacement.getConfigValue());
                     if (adFillRewardedVideoBean != null) {
                         rewardVideoGiveRewardTime = adFillRewardedVideoBean.giveRewardTime * 1000;
@@ -442,7 +443,7 @@ public class BPlacementConfig {
                         }
                     }
                     break;
-                case 5: // 原生
+                case AdFormat.NATIVE: // 原生
                     AdFillNativeBean adFillNativeBean = ConfigConverter.getAdFillNativeBean(adPlacement.getConfigValue());
                     if (adFillNativeBean != null) {
                         natvieShowPlaceID = adFillNativeBean.showPlaceID;
@@ -469,7 +470,7 @@ public class BPlacementConfig {
                         }
                     }
                     break;
-                case 6: // 视频贴片
+                case AdFormat.VIDEO_PATCH: // 视频贴片
                     AdFillVideoPatchBean adFillVideoPatchBean = ConfigConverter.getAdFillVideoPatchBean(adPlacement.getConfigValue());
                     if (adFillVideoPatchBean != null) {
                         videoPatchFirstTime = adFillVideoPatchBean.firstTime * 1000;
@@ -477,7 +478,7 @@ public class BPlacementConfig {
                         videoPatchFullViewClick = adFillVideoPatchBean.isFullViewClick == 1;
                     }
                     break;
-                case 7: // 底部浮标
+                case AdFormat.FLOATING_BANNER: // 底部浮标
                     AdFillFloatingBannerBean adFillFloatingBannerBean = ConfigConverter.getAdFillFloatingBannerBean(adPlacement.getConfigValue());
                     if (adFillFloatingBannerBean != null) {
                         floatingBannerIsShowOnMV = adFillFloatingBannerBean.isShowOnMV;
