@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Plays the video of an ad, one player per placement, on the placement'"'"'s TextureView: the local file
+ * Plays the video of an ad, one player per placement, on the placement's TextureView: the local file
  * when there is one, else the url. The mute state of a placement outlives its player.
  */
 public class VideoHelper {
@@ -33,7 +33,7 @@ public class VideoHelper {
     }
 
     /**
-     * Prepares the placement'"'"'s video on the view and plays it once ready; autoClose plays it once,
+     * Prepares the placement's video on the view and plays it once ready; autoClose plays it once,
      * otherwise it loops.
      */
     public void init(Context context, String placementId, boolean autoClose, TextureView textureView, String path, String url,
@@ -132,7 +132,7 @@ public class VideoHelper {
         }
     }
 
-    /** The position (ms) kept for the placement, or its player'"'"'s current one. */
+    /** The position (ms) kept for the placement, or its player's current one. */
     public int getCurrentPosition(String placementId) {
         synchronized (this) {
             Integer kept = positions.get(placementId);

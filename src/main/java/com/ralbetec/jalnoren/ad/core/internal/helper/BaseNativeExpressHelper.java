@@ -6,7 +6,7 @@ import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 
 /**
- * A network'"'"'s template (express) ad, which the network renders into its own view; the native-express
+ * A network's template (express) ad, which the network renders into its own view; the native-express
  * helpers of each format show it as that format.
  */
 public abstract class BaseNativeExpressHelper extends BaseHelper {
@@ -18,7 +18,7 @@ public abstract class BaseNativeExpressHelper extends BaseHelper {
 
     public abstract void load(Context context, AdParam.NativeExpress param, IAdListener.NativeExpressListener listener);
 
-    /** Shows (renders) the loaded ad; false when it can'"'"'t. */
+    /** Shows (renders) the loaded ad; false when it can't. */
     public abstract boolean show(Context context);
 
     public void close(Context context) {

@@ -13,9 +13,9 @@ public class AdBusinessUtils {
     private static final String[] NOT_COPIED = {"DestParamList", "ParentParam"};
 
     /**
-     * Links a derived param to the param it was made from: it takes the source'"'"'s shared settings (views,
-     * sizes, skip views, element limit, WeMedia place), and becomes one of the source'"'"'s targets, so the
-     * host'"'"'s later settings on the source reach it too.
+     * Links a derived param to the param it was made from: it takes the source's shared settings (views,
+     * sizes, skip views, element limit, WeMedia place), and becomes one of the source's targets, so the
+     * host's later settings on the source reach it too.
      */
     public static void copyParamForReferenceType(AdParam.Base source, AdParam.Base dest) {
         if (source == null || dest == null || source == dest) {
@@ -48,7 +48,7 @@ public class AdBusinessUtils {
         }
     }
 
-    /** The native param a hybrid helper loads with: the format'"'"'s param as a native one. */
+    /** The native param a hybrid helper loads with: the format's param as a native one. */
     public static AdParam.Native convertBaseToNative(AdParam.Base param) {
         AdParam.Native nativeParam = new AdParam.Native();
         convert(param, nativeParam);
@@ -79,7 +79,7 @@ public class AdBusinessUtils {
         return AdProviderType.supportPriceC2SMode(adProviderType) && hybridType == AdParam.Base.HYBRID_TYPE_ORGIN;
     }
 
-    /** The param of one ad unit of a placement: a copy of the placement'"'"'s param with the unit'"'"'s ids. */
+    /** The param of one ad unit of a placement: a copy of the placement's param with the unit's ids. */
     public static AdParam.Base getParamFromAdUnit(String placementId, AdParam.Base originalParam, AdPlacement.AdUnit adUnit) {
         if (originalParam == null || adUnit == null) {
             return null;

@@ -4,7 +4,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Threads named by a pattern (with %d the thread'\''s number) and daemon or not.
+ * Threads named by a pattern (with %d the thread's number) and daemon or not.
  */
 public class BasicThreadFactory implements ThreadFactory {
     private final String namingPattern;

@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.FileWriter;
 
 /**
- * Appends the SDK'\''s logs to files/adlog/ad.log of the app (LogUtil, with log-in-file on).
+ * Appends the SDK's logs to files/adlog/ad.log of the app (LogUtil, with log-in-file on).
  */
 public class FileLogUtil {
     public static synchronized void writeLogToFile(String tag, String message) {

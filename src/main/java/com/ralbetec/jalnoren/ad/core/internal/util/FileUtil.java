@@ -6,7 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public class FileUtil {
-    /** The text of an assets file (UTF-8), or "" when it can'\''t be read. */
+    /** The text of an assets file (UTF-8), or "" when it can't be read. */
     public static String readStringFromAssets(Context context, String name) {
         try (InputStream in = context.getAssets().open(name)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();

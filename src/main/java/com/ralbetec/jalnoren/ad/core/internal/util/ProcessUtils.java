@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.ralbetec.jalnoren.ad.core.BBAdPlatformHelper;
 
 public class ProcessUtils {
-    /** Whether this is the app'\''s main process (named after the package). */
+    /** Whether this is the app's main process (named after the package). */
     public static boolean isMainProcess(Context context) {
         if (context == null) {
             return false;

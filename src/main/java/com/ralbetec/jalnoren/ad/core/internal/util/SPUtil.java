@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The SDK'\''s shared preferences, by file name.
+ * The SDK's shared preferences, by file name.
  */
 public class SPUtil {
     private static SharedPreferences sp(Context context, String name) {
