@@ -200,19 +200,19 @@ public class AdmobProvider extends BaseAdProvider implements IAdmobProvider {
         // interstitial. Splash with any other hybrid type, or an unmatched param type, returns
         // null.
         if (adParam instanceof AdParam.Splash) {
-            if (adParam.getHybridType() == 1) {
+            if (adParam.getHybridType() == AdParam.Base.HYBRID_TYPE_NATIVE) {
                 return AdmobSplashHybridNativeHelper.class;
             }
         } else if (adParam instanceof AdParam.Banner) {
-            if (adParam.getHybridType() == 1) {
+            if (adParam.getHybridType() == AdParam.Base.HYBRID_TYPE_NATIVE) {
                 return AdmobBannerHybridNativeHelper.class;
             } else {
                 return AdmobBannerHelper.class;
             }
         } else if (adParam instanceof AdParam.RewardVideo) {
-            if (adParam.getHybridType() == 1) {
+            if (adParam.getHybridType() == AdParam.Base.HYBRID_TYPE_NATIVE) {
                 return AdmobRewardVideoHybridNativeHelper.class;
-            } else if (adParam.getHybridType() == 4) {
+            } else if (adParam.getHybridType() == AdParam.Base.HYBRID_TYPE_NATIVE_REWARD_INTERSTITIAL) {
                 return AdmobRewardInterstitialHelper.class;
             } else {
                 return AdmobRewardVideoHelper.class;
@@ -220,7 +220,7 @@ public class AdmobProvider extends BaseAdProvider implements IAdmobProvider {
         } else if (adParam instanceof AdParam.Native) {
             return AdmobNativeHelper.class;
         } else if (adParam instanceof AdParam.Interstitial) {
-            if (adParam.getHybridType() == 1) {
+            if (adParam.getHybridType() == AdParam.Base.HYBRID_TYPE_NATIVE) {
                 return AdmobInterstitialHybridNativeHelper.class;
             } else {
                 return AdmobInterstitialHelper.class;

@@ -42,7 +42,7 @@ public class AdIdManager {
         if (type == null || param == null) {
             return null;
         }
-        Class<?> paramClass = hybridType == 1 ? AdParam.Native.class : param.getClass();
+        Class<?> paramClass = hybridType == AdParam.Base.HYBRID_TYPE_NATIVE ? AdParam.Native.class : param.getClass();
         String demoUnit = null;
         for (Class<?> c = paramClass; c != null && demoUnit == null; c = c.getSuperclass()) {
             demoUnit = DEMO_UNIT_IDS.get(key(type, c));

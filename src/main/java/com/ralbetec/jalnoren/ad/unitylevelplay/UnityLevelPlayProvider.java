@@ -210,16 +210,16 @@ public class UnityLevelPlayProvider extends BaseAdProvider {
     @Override
     public Class getHelperClass(Context context, AdParam.Base adParam) {
         if (adParam instanceof AdParam.Banner) {
-            if (adParam.getHybridType() == 0) {
+            if (adParam.getHybridType() == AdParam.Base.HYBRID_TYPE_ORGIN) {
                 //参数没有要求原生或者参数没有要求混合
                 return UnityLevelPlayBannerHelper.class;
             }
         } else if (adParam instanceof AdParam.Interstitial) {
-            if (adParam.getHybridType() == 0) {
+            if (adParam.getHybridType() == AdParam.Base.HYBRID_TYPE_ORGIN) {
                 return UnityLevelPlayInterstitialHelper.class;
             }
         } else if (adParam instanceof AdParam.RewardVideo) {
-            if (adParam.getHybridType() == 0) {
+            if (adParam.getHybridType() == AdParam.Base.HYBRID_TYPE_ORGIN) {
                 return UnityLevelPlayRewardVideoHelper.class;
             }
         }

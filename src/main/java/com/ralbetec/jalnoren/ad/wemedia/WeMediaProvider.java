@@ -409,24 +409,24 @@ public class WeMediaProvider extends BaseAdProvider implements IWeMediaProvider 
     @Override
     public Class getHelperClass(Context context, AdParam.Base adParam) {
         if (adParam instanceof AdParam.Banner) {
-            if (adParam.getHybridType() == 1) {
+            if (adParam.getHybridType() == AdParam.Base.HYBRID_TYPE_NATIVE) {
                 //支持自媒体混投
                 return WeMediaBannerHybridNativeHelper.class;
             }
         } else if (adParam instanceof AdParam.Splash) {
-            if (adParam.getHybridType() == 1) {
+            if (adParam.getHybridType() == AdParam.Base.HYBRID_TYPE_NATIVE) {
                 //支持自媒体混投
                 return WeMediaSplashHybridNativeHelper.class;
             }
         } else if (adParam instanceof AdParam.Interstitial) {
-            if (adParam.getHybridType() == 1) {
+            if (adParam.getHybridType() == AdParam.Base.HYBRID_TYPE_NATIVE) {
                 //支持自媒体混投
                 return WeMediaInterstitialHybridNativeHelper.class;
             }
         } else if (adParam instanceof AdParam.Native) {
             return WeMediaNativeHelper.class;
         } else if (adParam instanceof AdParam.VideoPatch) {
-            if (adParam.getHybridType() == 1) {
+            if (adParam.getHybridType() == AdParam.Base.HYBRID_TYPE_NATIVE) {
                 //支持自媒体混投
                 return WeMediaVideoPatchHybridNativeHelper.class;
             }

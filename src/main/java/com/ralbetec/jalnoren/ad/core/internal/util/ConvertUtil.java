@@ -1,16 +1,17 @@
 package com.ralbetec.jalnoren.ad.core.internal.util;
 
+import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
 
 public class ConvertUtil {
     /** Name of a hybrid type for the stats: 0 normal, 1 native shown as the placement's format, 4 reward interstitial. */
     public static String getHybridTypeName(int hybridType) {
         switch (hybridType) {
-            case 0:
+            case AdParam.Base.HYBRID_TYPE_ORGIN:
                 return "normal";
-            case 1:
+            case AdParam.Base.HYBRID_TYPE_NATIVE:
                 return "native";
-            case 4:
+            case AdParam.Base.HYBRID_TYPE_NATIVE_REWARD_INTERSTITIAL:
                 return "rewardInterstitial";
             default:
                 return String.valueOf(hybridType);

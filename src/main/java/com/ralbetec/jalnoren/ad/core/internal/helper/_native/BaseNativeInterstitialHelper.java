@@ -157,7 +157,7 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
                 // container alive. If it has been cleared, no skip view is added.
                 if (message == 1) {
                     if (mParam != null && mParam.isAutoClose()
-                            && mParam.isSelfLoadImage() && mParam.isShowSkipViewOnReady() && mParam.getHybridType() != 2) {
+                            && mParam.isSelfLoadImage() && mParam.isShowSkipViewOnReady() && mParam.getHybridType() != AdParam.Base.HYBRID_TYPE_NATIVE_EXPRESS) {
                         ThreadHelper.postUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -182,7 +182,7 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
         });
 
         showView(activity, viewGroup);
-        if (mParam != null && mParam.isAutoClose() && mParam.getHybridType() != 2) {
+        if (mParam != null && mParam.isAutoClose() && mParam.getHybridType() != AdParam.Base.HYBRID_TYPE_NATIVE_EXPRESS) {
             // This is the complement of the ready path above. The skip view is added now only when
             // the message 1 path will not add it, so it is never added twice.
             if (!mParam.isSelfLoadImage() || !mParam.isShowSkipViewOnReady()) {
