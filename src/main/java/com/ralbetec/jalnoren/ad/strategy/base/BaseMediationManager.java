@@ -1793,7 +1793,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                     .get(i).getAdProviderType().name() : "";
             mAdUnitString += adProviderTypeName;
         }
-        mIsModePrice = adPlacement.getRequestMode() == 2;
+        mIsModePrice = adPlacement.getRequestMode() == AdPlacement.REQUEST_MODE_PRICE;
         setHierarchyLimitList(adPlacement);
         // The total timer starts before the first level so it covers the whole waterfall.
         ThreadHelper.postWorkHandleThread(mTotalOverTimeRunnable, adPlacement.getTotalOverLoadTimeMs());
