@@ -300,8 +300,8 @@ class SOMNativeHelper(context: Context?) : BaseNativeHelper(context) {
             if (adNativeBeanList.isNotEmpty() && !isForcePreloadResReady) {
                 return true
             }
-            val isVideoPlacement = mAdOwnData?.materialType == 2
-            val isVoicePlacement = mAdOwnData?.materialType == 3
+            val isVideoPlacement = mAdOwnData?.materialType == AdOwnData.MATERIAL_TYPE_VIDEO
+            val isVoicePlacement = mAdOwnData?.materialType == AdOwnData.MATERIAL_TYPE_AUDIO
             for (bean in adNativeBeanList) {
                 val preLoadTotal = bean?.let { mNativeDataMap[it] }?.preLoadTotal ?: 0
                 val logMessage2 = if (adNativeBeanList.isEmpty()) "" else
@@ -328,9 +328,9 @@ class SOMNativeHelper(context: Context?) : BaseNativeHelper(context) {
         val adOwnMaterialConfigList = mAdOwnMaterialConfigList ?: return false
 
         val isVideoPlacement =
-            adData.materialType == 2
+            adData.materialType == AdOwnData.MATERIAL_TYPE_VIDEO
         val isVoicePlacement =
-            adData.materialType == 3
+            adData.materialType == AdOwnData.MATERIAL_TYPE_AUDIO
 
         // 如果既不是视频也不是音频，直接返回true
         if (!isVideoPlacement && !isVoicePlacement) {
@@ -733,7 +733,7 @@ class SOMNativeHelper(context: Context?) : BaseNativeHelper(context) {
                 var invokeTypeCode: String? = adUnitData.invokeTypeCode
                 var adConfig: String? = adUnitData.adConfig
 
-                if (adUnitData.materialType == 2) {
+                if (adUnitData.materialType == AdOwnData.MATERIAL_TYPE_VIDEO) {
                     if (!VideoCodecChecker.isResolutionSupported(
                             null,
                             config.width,
@@ -1040,7 +1040,7 @@ class SOMNativeHelper(context: Context?) : BaseNativeHelper(context) {
                     interval = 3
                 }
                 title = it.name?.takeIf { name -> name.isNotEmpty() } ?: title
-                if (adUnitData.materialType != 1) {
+                if (adUnitData.materialType != AdOwnData.MATERIAL_TYPE_IMG) {
                     icon = it.coverPic?.takeIf { pic -> pic.isNotEmpty() } ?: icon
                     it.backgroundPic?.takeIf { pic -> pic.isNotEmpty() }?.let { pic ->
                         imgList.add(pic)
