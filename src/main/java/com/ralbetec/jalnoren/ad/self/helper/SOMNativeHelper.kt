@@ -869,7 +869,7 @@ class SOMNativeHelper(context: Context?) : BaseNativeHelper(context) {
                 return mutableListOf()
             }
             // 非精确匹配且展示类型不为4时，只取一个合适的素材
-            if (!isSdkExactMatch && adUnitData.showType != 4) {
+            if (!isSdkExactMatch && adUnitData.showType != AdOwnData.SHOW_TYPE_LIST) {
                 val imgAndOwnMaterialConfig = SOMUtil.getAdOwnImage(adUnitData.showType, list)
                 if (imgAndOwnMaterialConfig != null) {
                     adOwnMaterialConfigList.add(imgAndOwnMaterialConfig)
