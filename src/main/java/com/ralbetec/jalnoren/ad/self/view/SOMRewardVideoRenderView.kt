@@ -348,7 +348,7 @@ class SOMRewardVideoRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPlac
         val ownData = contentBean.getObject() as? AdPlacement.AdUnit.AdOwnData
         if (ownData != null) {
             //处理是否显示标签
-            if (ownData.isShowMark != 1) {
+            if (ownData.isShowMark != AdPlacement.AdUnit.AdOwnData.SHOW_MARK_SHOW) {
                 ivEndCardTips.visibility = View.GONE
                 tvEndCardTips.visibility = View.GONE
                 return

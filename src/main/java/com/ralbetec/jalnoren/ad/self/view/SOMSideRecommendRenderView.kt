@@ -238,7 +238,7 @@ class SOMSideRecommendRenderView(
         val buttonText = tvAction.text.toString() // 按钮显示文本
         val logoText = tvTips.text.toString() // 广告标识文本
         val ownData = adContent.`object` as? AdPlacement.AdUnit.AdOwnData // 扩展的自有数据
-        val isShowMark = ownData?.isShowMark == 1
+        val isShowMark = ownData?.isShowMark == AdPlacement.AdUnit.AdOwnData.SHOW_MARK_SHOW
         val isShowButton = adContent.invokeTypeCode != "NoOperate"
         val initialMuted = adContent.isMuted
 
