@@ -632,7 +632,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
                     if (adFillInterstitialBean != null) {
                         ((AdParam.Interstitial) adParam).setShowTime(adFillInterstitialBean.showTime * 1000 > 0 ?
                                 adFillInterstitialBean.showTime * 1000 : adParam.getTimeOut());
-                        ((AdParam.Interstitial) adParam).setAutoClose(adFillInterstitialBean.closeType == 1);
+                        ((AdParam.Interstitial) adParam).setAutoClose(adFillInterstitialBean.closeType == AdFillInterstitialBean.CLOSE_TYPE_AUTO);
                         ((AdParam.Interstitial) adParam).setHuaweiNativeFullScreenClick(
                                 adFillInterstitialBean.isFullViewClick == 1
                         );
