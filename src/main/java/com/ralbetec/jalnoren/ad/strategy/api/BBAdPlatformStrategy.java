@@ -121,7 +121,7 @@ public class BBAdPlatformStrategy {
                     AdTrackInfo adTrackInfo = new AdTrackInfo();
                     adTrackInfo.setPlacementId(adPlacement.getPlacementId());
                     TrackingInfoUtil.setPlacementDataWithAdPlacement(adTrackInfo, adPlacement);
-                    AdTrackManager.getInstance(context).addAdTrackInfo(100, adTrackInfo);
+                    AdTrackManager.getInstance(context).addAdTrackInfo(Const.TrackType.AD_WATERFALL_INIT_TYPE, adTrackInfo);
                 }
                 List<AdPlacement.AdUnit> adUnitList = adPlacement.getAdUnitList();
                 if (adUnitList == null || adUnitList.isEmpty())
@@ -1282,12 +1282,12 @@ public class BBAdPlatformStrategy {
         // Seconds are stored as milliseconds. For example, 15 becomes 15000. The long literal
         // keeps large values from overflowing int.
         adTrackInfo.setFillTime(allowTime * 1000L);
-        AdTrackManager.getInstance(context).addAdTrackInfo(210, adTrackInfo);
+        AdTrackManager.getInstance(context).addAdTrackInfo(Const.TrackType.APP_AD_BANNER_ALLOWED_TIME, adTrackInfo);
 
         LogUtil.iP(Integer.toString(placementID),() -> "AppStat: 记录广告允许曝光时长: " + allowTime + " 秒。");
 
         adTrackInfo.setFillTime(displyTime *1000L);
-        AdTrackManager.getInstance(context).addAdTrackInfo(211, adTrackInfo);
+        AdTrackManager.getInstance(context).addAdTrackInfo(Const.TrackType.APP_AD_BANNER_SHOWN_TIME, adTrackInfo);
 
         LogUtil.iP(Integer.toString(placementID),()->"AppStat: 记录广告实际曝光时长: " + displyTime + " 秒。");
     }
@@ -1312,12 +1312,12 @@ public class BBAdPlatformStrategy {
 
         // Code 200 is recorded for every call, followed by exactly one of 201 on success or 202 on
         // failure.
-        AdTrackManager.getInstance(context).addAdTrackInfo(200, adTrackInfo);
+        AdTrackManager.getInstance(context).addAdTrackInfo(Const.TrackType.APP_AD_SHOW_SCENE_REACHED, adTrackInfo);
 
         LogUtil.iP(Integer.toString(placementID),()-> "AppStat: 触发记录广告允许展示时机");
 
         if (success) {
-            AdTrackManager.getInstance(context).addAdTrackInfo(201, adTrackInfo);
+            AdTrackManager.getInstance(context).addAdTrackInfo(Const.TrackType.APP_AD_SHOW_SCENE_SHOWED, adTrackInfo);
 
             LogUtil.iP(Integer.toString(placementID),()-> "AppStat: 触发记录广告成功展示");
         } else {
@@ -1326,7 +1326,7 @@ public class BBAdPlatformStrategy {
                 adTrackInfo.setAppStatShowSceneReason(reason.toString());
             }
 
-            AdTrackManager.getInstance(context).addAdTrackInfo(202, adTrackInfo);
+            AdTrackManager.getInstance(context).addAdTrackInfo(Const.TrackType.APP_AD_SHOW_SCENE_UNSHOWN, adTrackInfo);
 
             LogUtil.iP(Integer.toString(placementID),()-> "AppStat: 触发记录广告展示失败：" + reason);
         }

@@ -18,6 +18,7 @@ import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.material.MaterialHel
 import com.ralbetec.jalnoren.ad.core.internal.util.BusinessValidViewClickUtil;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 import com.ralbetec.jalnoren.ad.strategy.base.BBaseAd;
+import com.ralbetec.jalnoren.ad.strategy.common.Const;
 import com.ralbetec.jalnoren.ad.strategy.common.ErrorCode;
 import com.ralbetec.jalnoren.ad.strategy.common.LoadListener;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdTrackManager;
@@ -70,7 +71,7 @@ public class BBanner extends BBaseAd<BannerAdLoadLoadManager, AdParam.Banner> im
             public void onClickAnalysis(BAdInfo bAdInfo) {
                 CommonSDKUtil.apiLog(mAdTrackingInfo, "click_analysis", "success", "");
                 TrackingInfoUtil.fillTrackingInfoInClick(mAdTrackingInfo, bAdInfo);
-                AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(6, mAdTrackingInfo);
+                AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_CLICK_TYPE, mAdTrackingInfo);
             }
 
             @Override
@@ -112,8 +113,8 @@ public class BBanner extends BBaseAd<BannerAdLoadLoadManager, AdParam.Banner> im
                 // bAdInfo is dereferenced here without a null check. A manual close records track
                 // events 14 and 106.
                 if (bAdInfo.isManualClose()) {
-                    AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(14, mAdTrackingInfo);
-                    AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(106, mAdTrackingInfo);
+                    AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_MANUAL_CLOSE_TYPE, mAdTrackingInfo);
+                    AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_WATERFALL_MANUAL_CLOSE_TYPE, mAdTrackingInfo);
                 }
 
                 // When preloading is enabled, the next banner load starts 500 ms after the close.
@@ -219,8 +220,8 @@ public class BBanner extends BBaseAd<BannerAdLoadLoadManager, AdParam.Banner> im
         // Records track events 14 and 106 before closing. mAdTrackingInfo is still null if no show
         // or render failure has set it.
         if (isManualClose) {
-            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(14, mAdTrackingInfo);
-            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(106, mAdTrackingInfo);
+            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_MANUAL_CLOSE_TYPE, mAdTrackingInfo);
+            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_WATERFALL_MANUAL_CLOSE_TYPE, mAdTrackingInfo);
         }
         close(context);
     }

@@ -17,6 +17,7 @@ import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.material.MaterialHel
 import com.ralbetec.jalnoren.ad.core.internal.util.BusinessValidViewClickUtil;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 import com.ralbetec.jalnoren.ad.strategy.base.BBaseAd;
+import com.ralbetec.jalnoren.ad.strategy.common.Const;
 import com.ralbetec.jalnoren.ad.strategy.common.ErrorCode;
 import com.ralbetec.jalnoren.ad.strategy.common.LoadListener;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdTrackManager;
@@ -187,7 +188,7 @@ public class BInterstitial extends BBaseAd<InterstitialAdLoadLoadManager, AdPara
                 TrackingInfoUtil.fillTrackingInfoInClick(mAdTrackingInfo, bAdInfo);
                 //统计用户点击
                 AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext())
-                        .addAdTrackInfo(6, mAdTrackingInfo);
+                        .addAdTrackInfo(Const.TrackType.AD_CLICK_TYPE, mAdTrackingInfo);
             }
 
 
@@ -202,9 +203,9 @@ public class BInterstitial extends BBaseAd<InterstitialAdLoadLoadManager, AdPara
                 // Only a manual close adds the two close tracking records.
                 if (bAdInfo.isManualClose()) {
                     AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).
-                            addAdTrackInfo(14, mAdTrackingInfo);
+                            addAdTrackInfo(Const.TrackType.AD_MANUAL_CLOSE_TYPE, mAdTrackingInfo);
                     AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext())
-                            .addAdTrackInfo(106, mAdTrackingInfo);
+                            .addAdTrackInfo(Const.TrackType.AD_WATERFALL_MANUAL_CLOSE_TYPE, mAdTrackingInfo);
                 }
                 // With preload-next on, the next load starts 500 ms after the close, on the UI
                 // thread. It is flagged as a preload, so the BAdInfo the listener receives reports

@@ -17,6 +17,7 @@ import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.material.MaterialHel
 import com.ralbetec.jalnoren.ad.core.internal.util.BusinessValidViewClickUtil;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 import com.ralbetec.jalnoren.ad.strategy.base.BBaseAd;
+import com.ralbetec.jalnoren.ad.strategy.common.Const;
 import com.ralbetec.jalnoren.ad.strategy.common.ErrorCode;
 import com.ralbetec.jalnoren.ad.strategy.common.LoadListener;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdTrackManager;
@@ -95,8 +96,8 @@ public class BNative extends BBaseAd<NativeAdLoadLoadManager, AdParam.Native> im
         // A manual close records tracking events 14 and 106 before the normal close runs. These
         // are the same pair onClose records for a manual close.
         if (isManualClose) {
-            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(14, mAdTrackingInfo);
-            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(106, mAdTrackingInfo);
+            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_MANUAL_CLOSE_TYPE, mAdTrackingInfo);
+            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_WATERFALL_MANUAL_CLOSE_TYPE, mAdTrackingInfo);
         }
         close(context);
     }
@@ -190,7 +191,7 @@ public class BNative extends BBaseAd<NativeAdLoadLoadManager, AdParam.Native> im
                 TrackingInfoUtil.fillTrackingInfoInClick(mAdTrackingInfo, info);
                 // Click details are filled into the shared tracking info before event 6 is
                 // recorded.
-                AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(6, mAdTrackingInfo);
+                AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_CLICK_TYPE, mAdTrackingInfo);
             }
 
             @Override
@@ -204,8 +205,8 @@ public class BNative extends BBaseAd<NativeAdLoadLoadManager, AdParam.Native> im
 
                 CommonSDKUtil.apiLog(mAdTrackingInfo, "close", "success", "");
                 if (info.isManualClose()) {//主动关闭时上报
-                    AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(14, mAdTrackingInfo);
-                    AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(106, mAdTrackingInfo);
+                    AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_MANUAL_CLOSE_TYPE, mAdTrackingInfo);
+                    AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_WATERFALL_MANUAL_CLOSE_TYPE, mAdTrackingInfo);
                 }
 
                 if (mParam != null && mParam.isPreLoadNext()) {

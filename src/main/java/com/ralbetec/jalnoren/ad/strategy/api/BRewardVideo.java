@@ -18,6 +18,7 @@ import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.material.MaterialHel
 import com.ralbetec.jalnoren.ad.core.internal.util.BusinessValidViewClickUtil;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 import com.ralbetec.jalnoren.ad.strategy.base.BBaseAd;
+import com.ralbetec.jalnoren.ad.strategy.common.Const;
 import com.ralbetec.jalnoren.ad.strategy.common.ErrorCode;
 import com.ralbetec.jalnoren.ad.strategy.common.LoadListener;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdTrackManager;
@@ -74,7 +75,7 @@ public class BRewardVideo extends BBaseAd<RewardVideoAdLoadLoadManager, AdParam.
 
                 // 上报"SDK的点击上报"
                 AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext())
-                        .addAdTrackInfo(6, mAdTrackingInfo);
+                        .addAdTrackInfo(Const.TrackType.AD_CLICK_TYPE, mAdTrackingInfo);
             }
 
             @Override
@@ -98,7 +99,7 @@ public class BRewardVideo extends BBaseAd<RewardVideoAdLoadLoadManager, AdParam.
                         mAdTrackingInfo.rewardVideoSkipCloseCount++;
                         mAdTrackingInfo.rewardVideoSkipCloseTime = showTimePeriodSecond;
                         AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext())
-                                .addAdTrackInfo(16, mAdTrackingInfo);
+                                .addAdTrackInfo(Const.TrackType.AD_REWARD_VIDEO_UN_COMPLETE_CLOSE_TYPE, mAdTrackingInfo);
                     }
                 }
                 CommonSDKUtil.apiLog(mAdTrackingInfo, "close", "success","");
@@ -107,10 +108,10 @@ public class BRewardVideo extends BBaseAd<RewardVideoAdLoadLoadManager, AdParam.
                 if (bBaiduBaseAd.isManualClose()) {
                     // 上报"SDK的关闭上报"
                     AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext())
-                            .addAdTrackInfo(14, mAdTrackingInfo);
+                            .addAdTrackInfo(Const.TrackType.AD_MANUAL_CLOSE_TYPE, mAdTrackingInfo);
                     // 上报"SDK的kf_close上报"
                     AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext())
-                            .addAdTrackInfo(106, mAdTrackingInfo);
+                            .addAdTrackInfo(Const.TrackType.AD_WATERFALL_MANUAL_CLOSE_TYPE, mAdTrackingInfo);
                 }
 
                 if (mParam != null && mParam.isPreLoadNext()) {
@@ -172,7 +173,7 @@ public class BRewardVideo extends BBaseAd<RewardVideoAdLoadLoadManager, AdParam.
 
                             // 上报"激励视频渲染失败上报"
                             AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext())
-                                    .addAdTrackInfo(18, mAdTrackingInfo);
+                                    .addAdTrackInfo(Const.TrackType.AD_REWARD_VIDEO_REWARD_ERROR_TYPE, mAdTrackingInfo);
                         }
                     }
                 }
@@ -193,7 +194,7 @@ public class BRewardVideo extends BBaseAd<RewardVideoAdLoadLoadManager, AdParam.
                 CommonSDKUtil.apiLog(mAdTrackingInfo, "reward", "success","");
                 // 上报获得奖励
                 AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext())
-                        .addAdTrackInfo(17, mAdTrackingInfo);
+                        .addAdTrackInfo(Const.TrackType.AD_REWARD_VIDEO_REWARD_TYPE, mAdTrackingInfo);
             }
 
 
@@ -233,10 +234,10 @@ public class BRewardVideo extends BBaseAd<RewardVideoAdLoadLoadManager, AdParam.
                 }
 
                 AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext())
-                        .addAdTrackInfo(14, mAdTrackingInfo);
+                        .addAdTrackInfo(Const.TrackType.AD_MANUAL_CLOSE_TYPE, mAdTrackingInfo);
                 // 上报"SDK的kf_close上报"
                 AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext())
-                        .addAdTrackInfo(106, mAdTrackingInfo);
+                        .addAdTrackInfo(Const.TrackType.AD_WATERFALL_MANUAL_CLOSE_TYPE, mAdTrackingInfo);
             }
 
             @Override
@@ -255,7 +256,7 @@ public class BRewardVideo extends BBaseAd<RewardVideoAdLoadLoadManager, AdParam.
                 CommonSDKUtil.apiLog(mAdTrackingInfo, "video_complete", "success","");
                 // 上报"SDK的视频完成上报"
                 AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext())
-                        .addAdTrackInfo(15, mAdTrackingInfo);
+                        .addAdTrackInfo(Const.TrackType.AD_REWARD_VIDEO_COMPLETE_TYPE, mAdTrackingInfo);
             }
 
             @Override

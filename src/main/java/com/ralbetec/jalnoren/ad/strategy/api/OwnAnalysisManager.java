@@ -18,6 +18,7 @@ import com.ralbetec.jalnoren.ad.core.internal.util.BusinessValidViewClickUtil;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 import com.ralbetec.jalnoren.ad.strategy.base.BBaseAd;
 import com.ralbetec.jalnoren.ad.strategy.bean.AdCacheBean;
+import com.ralbetec.jalnoren.ad.strategy.common.Const;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdCacheManager;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdPlacementRequestObjectManager;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdStatManager;
@@ -158,7 +159,7 @@ public class OwnAnalysisManager {
         OwnAdLimitManager.getInstance().saveOwnAdShow(context, requestKey, adUnit.adID);
         AdLimitManager.getInstance(context).saveForShow(trackInfo.getFormat(), trackInfo.getPlacementId(), trackInfo.getAdUnitId());
         TrackingInfoUtil.fillTrackingInfoInHandleAfterShow(context, trackInfo);
-        AdTrackManager.getInstance(context).addAdTrackInfo(104, trackInfo);
+        AdTrackManager.getInstance(context).addAdTrackInfo(Const.TrackType.AD_WATERFALL_REQUEST_SHOW_TYPE, trackInfo);
         //记录广告位和广告单元的呈现时间
         AdOperatingProcessTimeRecordManager.INSTANCE.savePlacementShowTime(context, trackInfo.getPlacementId());
         AdOperatingProcessTimeRecordManager.INSTANCE.saveAdUnitIdShowTime(context, trackInfo.getPlacementId(), trackInfo.getAdUnitId());
@@ -174,7 +175,7 @@ public class OwnAnalysisManager {
         AdStatManager.getInstance().addClickableItemsImmediatelyOnShow(trackInfo);
         AdFailManager.getInstance(context).resetSourceShowFail(trackInfo.getPlacementId(), trackInfo.getAdUnitId());
         TrackingInfoUtil.fillTrackingInfoInHandleAfterAdSourceShow(context, trackInfo, materialID);
-        AdTrackManager.getInstance(context).addAdTrackInfo(5, trackInfo, MaterialHelper.getMaterialInfoBean(adInfo));
+        AdTrackManager.getInstance(context).addAdTrackInfo(Const.TrackType.AD_SHOW_TYPE, trackInfo, MaterialHelper.getMaterialInfoBean(adInfo));
     }
 
     /**
@@ -213,6 +214,6 @@ public class OwnAnalysisManager {
         if (materialID > 0) {
             trackInfo.materialID = materialID;
         }
-        AdTrackManager.getInstance(context).addAdTrackInfo(6, trackInfo);
+        AdTrackManager.getInstance(context).addAdTrackInfo(Const.TrackType.AD_CLICK_TYPE, trackInfo);
     }
 }
