@@ -22,6 +22,7 @@ import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 import com.ralbetec.jalnoren.ad.strategy.api.BBaseListener;
 import com.ralbetec.jalnoren.ad.strategy.api.StatConst;
 import com.ralbetec.jalnoren.ad.strategy.bean.AdCacheBean;
+import com.ralbetec.jalnoren.ad.strategy.common.Const;
 import com.ralbetec.jalnoren.ad.strategy.common.ErrorCode;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdCacheManager;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdPlacementManager;
@@ -260,7 +261,7 @@ public abstract class BBaseAd<T extends BaseAdLoadManager, K extends AdParam.Bas
                     TrackingInfoUtil.fillTrackingInfoInHandleAfterAdSourceShow(getApplicationContext(), adTrackInfo, finalMaterialID);
                     //补充item层相关属性
                     TrackingInfoUtil.setSourceDataWhenShow(adTrackInfo, adUnit);
-                    AdTrackManager.getInstance(getApplicationContext()).addAdTrackInfo(5, adTrackInfo, materialInfoBean);
+                    AdTrackManager.getInstance(getApplicationContext()).addAdTrackInfo(Const.TrackType.AD_SHOW_TYPE, adTrackInfo, materialInfoBean);
                 }
             }
         }, 2000L);
@@ -276,7 +277,7 @@ public abstract class BBaseAd<T extends BaseAdLoadManager, K extends AdParam.Bas
                 if (adTrackInfo != null) {
                     AdFailManager.getInstance(getApplicationContext()).saveForSourceShowFail(adTrackInfo.getFormat(), adTrackInfo.getPlacementId(), adTrackInfo.getAdUnitId());
                     TrackingInfoUtil.fillTrackingInfoInHandleAfterAdSourceShow(getApplicationContext(), adTrackInfo, finalMaterialID);
-                    AdTrackManager.getInstance(getApplicationContext()).addAdTrackInfoForError(7, adTrackInfo);
+                    AdTrackManager.getInstance(getApplicationContext()).addAdTrackInfoForError(Const.TrackType.AD_SHOW_FAIL_TYPE, adTrackInfo);
                 }
             }
         });

@@ -24,6 +24,7 @@ import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 import com.ralbetec.jalnoren.ad.strategy.api.BBAdPlatformStrategy;
 import com.ralbetec.jalnoren.ad.strategy.bean.AdCacheBean;
 import com.ralbetec.jalnoren.ad.strategy.common.AdStatusException;
+import com.ralbetec.jalnoren.ad.strategy.common.Const;
 import com.ralbetec.jalnoren.ad.strategy.common.ErrorCode;
 import com.ralbetec.jalnoren.ad.strategy.common.LoadListener;
 import com.ralbetec.jalnoren.ad.strategy.common.LoadParams;
@@ -315,7 +316,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
         adTrackInfo.setLoad(true);
         //记录入瀑布流时间
         AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(
-                101, adTrackInfo);
+                Const.TrackType.AD_WATERFALL_LOAD_TYPE, adTrackInfo);
 
         List<AdPlacement.AdUnit> normalBiddingAdUnits = new ArrayList<>();
         List<AdPlacement.AdUnit> c2sBiddingAdUnits = new ArrayList<>();
@@ -698,7 +699,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
                 }
             }
             AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext())
-                    .addAdTrackInfo(19,
+                    .addAdTrackInfo(Const.TrackType.AD_FUSE_ERROR_TYPE,
                             fuseRecordTrackInfo);
             LogUtil.i("Fuse", () ->
                     "Fuse:adPlacement:" + adPlacement + " noAvailableList:" + adPlacementList
@@ -805,7 +806,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
                     trackInfo.setAdError(ErrorCode.getErrorCode(ErrorCode.showInLimit));
                 }
                 AdTrackManager.getInstance(mApplicationContext).
-                        addAdTrackInfo(105, trackInfo);
+                        addAdTrackInfo(Const.TrackType.AD_WATERFALL_SHOW_FAIL_TYPE, trackInfo);
             }
             return false;
         }

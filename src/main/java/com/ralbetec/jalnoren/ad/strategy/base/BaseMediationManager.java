@@ -27,6 +27,7 @@ import com.ralbetec.jalnoren.ad.strategy.bean.AdCacheBean;
 import com.ralbetec.jalnoren.ad.strategy.c2s.C2SHeadBiddingHandler;
 import com.ralbetec.jalnoren.ad.strategy.c2s.HeadBiddingRequest;
 import com.ralbetec.jalnoren.ad.strategy.c2s.IBiddingRequestCallback;
+import com.ralbetec.jalnoren.ad.strategy.common.Const;
 import com.ralbetec.jalnoren.ad.strategy.common.ErrorCode;
 import com.ralbetec.jalnoren.ad.strategy.common.LoadParams;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdCacheManager;
@@ -241,7 +242,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
         AdTrackInfo info = needShowAdInfo.getBaseHelper().getTrackingInfo();
         AdLimitManager.getInstance(context).saveForShow(info.getFormat(), info.getPlacementId(), info.getAdUnitId());
         TrackingInfoUtil.fillTrackingInfoInHandleAfterShow(mApplicationContext, info);
-        AdTrackManager.getInstance(context).addAdTrackInfo(104, info);
+        AdTrackManager.getInstance(context).addAdTrackInfo(Const.TrackType.AD_WATERFALL_REQUEST_SHOW_TYPE, info);
     }
 
     /**
@@ -449,7 +450,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
             onAdError(helper, adUnit, ErrorCode.getErrorCode(ErrorCode.activityIsEmpryError), param);
             return;
         }
-        AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(1, adTrackInfo);
+        AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(Const.TrackType.AD_REQUEST_TYPE, adTrackInfo);
         CommonSDKUtil.apiLog(adTrackInfo, "request", "start", "");
         // The reference is read again because destroy or show can clear or replace it. The local
         // is captured so the posted runnable uses one fixed context.
@@ -644,7 +645,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
             public void run() {
                 AdFailManager.getInstance(mApplicationContext).resetPlacementRequestFail(adTrackInfo.getPlacementId());
                 TrackingInfoUtil.fillTrackingInfoInHandleAfterPlacementRequestFail(BBAdPlatform.getInstance().getContext(), adTrackInfo);
-                AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(102, adTrackInfo);
+                AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(Const.TrackType.AD_WATERFALL_LOAD_SUCCESS_TYPE, adTrackInfo);
             }
         });
         BaseAdLoadManager adManager = AdPlacementManager.getInstance().getAdManager(mPlacementId, mScene);
@@ -832,7 +833,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
         }
         LogUtil.iP(mPlacementId, TAG_BIDDING, () -> "sendBiddingGetPrice:adUnit" + adUnit);
         AdTrackInfo adTrackInfo = TrackingInfoUtil.initTrackingInfo(requestId, mPlacementId, adPlacement, adUnit.getAdProviderType(), "", 0, false, adUnit.getHybridType(), adUnit, mScene);
-        AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(11, adTrackInfo);
+        AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_GET_PRICE_TYPE, adTrackInfo);
     }
 
     /**
@@ -872,7 +873,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                     || lossReason == 7
                     ||(lossReason == 3 && adParam.isPriceC2SMode())
             ) {
-                AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(9, adTrackInfo);
+                AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_LOSS_TYPE, adTrackInfo);
             }
             bidLossAdUnit.setHasSendBiddingResult(true);
         } else {
@@ -926,7 +927,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                 adTrackInfo.setSecondPrice(secondPrice);
                 adTrackInfo.setWin(true);
             }
-            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(8, adTrackInfo);
+            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_WIN_TYPE, adTrackInfo);
             adUnit.setHasSendBiddingResult(true);
         } else {
             LogUtil.iP(mPlacementId, TAG_BIDDING, () -> "sendBiddingSuccessResult:param is null");
@@ -941,7 +942,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
             return;
         }
         LogUtil.iP(mPlacementId, TAG_BIDDING, () -> "sendShowAfterWinCountForWaterfall:adUnit:" + adUnit);
-        AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(10, adTrackInfo);
+        AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_SHOW_AFTER_WIN_TYPE, adTrackInfo);
     }
 
     /**
@@ -976,7 +977,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                     || lossReason == 7
                     ||(lossReason == 3 && param.isPriceC2SMode())
             ) {
-                AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(9, adTrackInfo);
+                AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_LOSS_TYPE, adTrackInfo);
             }
             adUnit.setHasSendBiddingResult(true);
         } else {
@@ -1009,7 +1010,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
         LogUtil.iP(mPlacementId, TAG_BIDDING, () -> "sendWaterFallSuccessResult:adUnit" + adUnit);
         AdParam.Base param = mLoadAdParamMap.get(adUnit.getKeyForLoad());
         if (param != null) {
-            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(8, adTrackInfo);
+            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_WIN_TYPE, adTrackInfo);
             adUnit.setHasSendBiddingResult(true);
         } else {
             LogUtil.iP(mPlacementId, TAG_BIDDING, () -> "sendWaterFallSuccessResult:param is null");
@@ -1379,7 +1380,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                 adTrackInfo = cacheBean.getBaseHelper().getTrackingInfo();
                 adTrackInfo.setAdError(ErrorCode.getErrorCode(ErrorCode.cacheNotAvailable));
             }
-            AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(105, adTrackInfo);
+            AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(Const.TrackType.AD_WATERFALL_SHOW_FAIL_TYPE, adTrackInfo);
         }
         return isLoaded;
     }
@@ -1424,7 +1425,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                     public void run() {
                         AdFailManager.getInstance(mApplicationContext).resetSourceRequestFail(adTrackInfo.getPlacementId(), adTrackInfo.getAdUnitId());
                         TrackingInfoUtil.fillTrackingInfoInHandleAfterAdSourceRequestFail(BBAdPlatform.getInstance().getContext(), adTrackInfo);
-                        AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(2, adTrackInfo);
+                        AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(Const.TrackType.AD_REQUEST_SUCCESS_TYPE, adTrackInfo);
                     }
                 });
             } else {
@@ -1434,7 +1435,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                 ThreadHelper.postWorkThread(new Runnable() {
                     @Override
                     public void run() {
-                        AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(2, adTrackInfo);
+                        AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(Const.TrackType.AD_REQUEST_SUCCESS_TYPE, adTrackInfo);
                     }
                 });
             }
@@ -1475,7 +1476,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
             public void run() {
                 AdFailManager.getInstance(mApplicationContext).resetSourceRequestFail(finalAdTrackInfo.getPlacementId(), finalAdTrackInfo.getAdUnitId());
                 TrackingInfoUtil.fillTrackingInfoInHandleAfterAdSourceRequestFail(BBAdPlatform.getInstance().getContext(), finalAdTrackInfo);
-                AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(2, finalAdTrackInfo);
+                AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(Const.TrackType.AD_REQUEST_SUCCESS_TYPE, finalAdTrackInfo);
             }
         });
 
@@ -1607,7 +1608,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
             public void run() {
                 AdFailManager.getInstance(mApplicationContext).saveForPlacementRequestFail(adTrackInfo.getFormat(), adTrackInfo.getPlacementId());
                 TrackingInfoUtil.fillTrackingInfoInHandleAfterPlacementRequestFail(mApplicationContext, adTrackInfo);
-                AdTrackManager.getInstance(mApplicationContext).addAdTrackInfoForError(103, adTrackInfo);
+                AdTrackManager.getInstance(mApplicationContext).addAdTrackInfoForError(Const.TrackType.AD_WATERFALL_LOAD_FAIL_TYPE, adTrackInfo);
             }
         });
         if (!hasCancelReturnResult && !fromDestroy) {
@@ -1896,7 +1897,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                     if(adNativeBean != null && adNativeBean.getContent() != null && adNativeBean.getContent().getMaterialId() != 0) {
                         needShowAdInfo.getBaseHelper().getTrackingInfo().materialID = adNativeBean.getContent().getMaterialId();
                     }
-                    AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(4, needShowAdInfo.getBaseHelper().getTrackingInfo());
+                    AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(Const.TrackType.AD_REQUEST_SHOW_TYPE, needShowAdInfo.getBaseHelper().getTrackingInfo());
                 }
 
                 LogUtil.iP(mPlacementId, () -> "show");
@@ -1978,7 +1979,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                 public void run() {
                     AdFailManager.getInstance(mApplicationContext).saveForAdSourceRequestFail(finalAdTrackInfo1.getFormat(), finalAdTrackInfo1.getPlacementId(), finalAdTrackInfo1.getAdUnitId());
                     TrackingInfoUtil.fillTrackingInfoInHandleAfterAdSourceRequestFail(BBAdPlatform.getInstance().getContext(), finalAdTrackInfo1);
-                    AdTrackManager.getInstance(mApplicationContext).addAdTrackInfoForError(3, finalAdTrackInfo1);
+                    AdTrackManager.getInstance(mApplicationContext).addAdTrackInfoForError(Const.TrackType.AD_REQUEST_FAIL_TYPE, finalAdTrackInfo1);
                 }
             });
             finalAdTrackInfo = finalAdTrackInfo1;
@@ -2009,7 +2010,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                 public void run() {
                     AdFailManager.getInstance(mApplicationContext).saveForAdSourceRequestFail(finalCurAdTrackInfo.getFormat(), finalCurAdTrackInfo.getPlacementId(), finalCurAdTrackInfo.getAdUnitId());
                     TrackingInfoUtil.fillTrackingInfoInHandleAfterAdSourceRequestFail(mApplicationContext, finalCurAdTrackInfo);
-                    AdTrackManager.getInstance(mApplicationContext).addAdTrackInfoForError(3, finalCurAdTrackInfo);
+                    AdTrackManager.getInstance(mApplicationContext).addAdTrackInfoForError(Const.TrackType.AD_REQUEST_FAIL_TYPE, finalCurAdTrackInfo);
                 }
             });
         }
@@ -2089,7 +2090,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
 
             adTrackInfo.setLossReason(lossReason);
             adTrackInfo.setAdError(ErrorCode.getErrorCode(ErrorCode.requestPriceFail, adUnit.getBiddingErrorMsg()));
-            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(13, adTrackInfo);
+            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_GET_PRICE_FAIL_TYPE, adTrackInfo);
         }
 
         private void sendBiddingGetPriceSuccessRecord(String requestId, AdPlacement.AdUnit adUnit, AdPlacement adPlacement) {
@@ -2104,7 +2105,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
             AdTrackInfo adTrackInfo = TrackingInfoUtil.initTrackingInfo(requestId, mPlacementId, adPlacement, adUnit.getAdProviderType(), "", 0, false, adUnit.getHybridType(), adUnit, mScene);
             adTrackInfo.setPrice(adUnit.getPrice());
             adTrackInfo.setFromHB(true);
-            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(12, adTrackInfo);
+            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_GET_PRICE_SUCCESS_TYPE, adTrackInfo);
         }
 
         /**
