@@ -27,6 +27,7 @@ import com.ralbetec.jalnoren.ad.core.internal.util.NetworkUtils;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 import com.ralbetec.jalnoren.ad.strategy.api.BBAdPlatformStrategy;
 import com.ralbetec.jalnoren.ad.strategy.api.ISendDataCallback;
+import com.ralbetec.jalnoren.ad.strategy.common.Const;
 import com.ralbetec.jalnoren.ad.strategy.common.ErrorCode;
 import com.ralbetec.jalnoren.ad.strategy.server.NetManager;
 
@@ -214,7 +215,7 @@ public class AdStatManager {
         }
 
         // 如果是新增熔断上传，则需要获取相对应的熔断聚类、厂商集合进行上传
-        if (trackingType == 19) {
+        if (trackingType == Const.TrackType.AD_FUSE_ERROR_TYPE) {
             fuseRecord = getFusePlace(adTracking);
             if (fuseRecord == null) {
                 fuseRecord = new AdVertiserFusingRecordResult(adTracking);
@@ -223,10 +224,10 @@ public class AdStatManager {
         }
 
         switch (trackingType) {
-            case 1:
+            case Const.TrackType.AD_REQUEST_TYPE:
                 sourceStat.requestCount++;
                 break;
-            case 2:
+            case Const.TrackType.AD_REQUEST_SUCCESS_TYPE:
 
                 sourceStat.fillCount++;
                 AdStatBean.FillTime fillTime = new AdStatBean.FillTime(adTracking.getFillTime());
@@ -265,7 +266,7 @@ public class AdStatManager {
                     }
                 }
                 break;
-            case 3:
+            case Const.TrackType.AD_REQUEST_FAIL_TYPE:
                 sourceStat.requestFailCount++;
                 //相同错误只记录第一条错误信息
                 if (adTracking.getAdError() != null) {
@@ -282,10 +283,10 @@ public class AdStatManager {
                     addErrorMessage(errorInfo.key, pair.second);
                 }
                 break;
-            case 4:
+            case Const.TrackType.AD_REQUEST_SHOW_TYPE:
                 sourceStat.showRequestCount++;
                 break;
-            case 5:
+            case Const.TrackType.AD_SHOW_TYPE:
                 sourceStat.showCount++;
 
                 //激活广告标识ID
@@ -339,7 +340,7 @@ public class AdStatManager {
                     placementStat.showAdCount++;
                 }
                 break;
-            case 6:
+            case Const.TrackType.AD_CLICK_TYPE:
                 // A click is counted only if the same source tag was added on show and is still in
                 // mClickSet. Removing the tag afterwards means repeated clicks on one show count
                 // once.
@@ -371,7 +372,7 @@ public class AdStatManager {
                     }
                 }
                 break;
-            case 7:
+            case Const.TrackType.AD_SHOW_FAIL_TYPE:
                 sourceStat.showFailCount++;
                 //相同错误只记录第一条错误信息
                 if (adTracking.getAdError() != null) {
@@ -388,7 +389,7 @@ public class AdStatManager {
                     addErrorMessage(errorInfo.key, pair.second);
                 }
                 break;
-            case 8:
+            case Const.TrackType.AD_WIN_TYPE:
                 sourceStat.winCount++;
 
                 if (adTracking.getPrice() > 0) {
@@ -416,7 +417,7 @@ public class AdStatManager {
                 }
 
                 break;
-            case 9:
+            case Const.TrackType.AD_LOSS_TYPE:
                 sourceStat.lossCount++;
 
                 if (adTracking.getPrice() > 0) {
@@ -442,13 +443,13 @@ public class AdStatManager {
                 }
 
                 break;
-            case 10:
+            case Const.TrackType.AD_SHOW_AFTER_WIN_TYPE:
                 sourceStat.showAfterWinCount++;
                 break;
-            case 11:
+            case Const.TrackType.AD_GET_PRICE_TYPE:
                 sourceStat.requestPriceCount++;
                 break;
-            case 12:
+            case Const.TrackType.AD_GET_PRICE_SUCCESS_TYPE:
                 sourceStat.requestPriceSuccessCount++;
                 if (adTracking.isFromHB() && adTracking.getPrice() > 0) {
                     AdStatBean.PriceInfo priceInfo = new AdStatBean.PriceInfo(adTracking.getPrice());
@@ -462,7 +463,7 @@ public class AdStatManager {
                     }
                 }
                 break;
-            case 13:
+            case Const.TrackType.AD_GET_PRICE_FAIL_TYPE:
                 sourceStat.requestPriceFailCount++;
                 AdStatBean.LossReasonInfo requestPriceLossReasonInfo = new AdStatBean.LossReasonInfo(adTracking.getLossReason());
                 int requestPriceLossReasonIndex = sourceStat.requestPriceLossReasonInfo.indexOf(requestPriceLossReasonInfo);
@@ -489,36 +490,36 @@ public class AdStatManager {
                     addErrorMessage(errorInfo.key, pair.second);
                 }
                 break;
-            case 14:
+            case Const.TrackType.AD_MANUAL_CLOSE_TYPE:
                 sourceStat.manualCloseCount++;
                 break;
-            case 15:
+            case Const.TrackType.AD_REWARD_VIDEO_COMPLETE_TYPE:
                 sourceStat.rewardVideoCompleteCount++;
                 placementStat.rewardVideoCompleteCount++;
                 break;
-            case 17:
+            case Const.TrackType.AD_REWARD_VIDEO_REWARD_TYPE:
                 sourceStat.rewardVideoSucceedCount++;
                 break;
-            case 18:
+            case Const.TrackType.AD_REWARD_VIDEO_REWARD_ERROR_TYPE:
                 sourceStat.rewardVideoFailCount++;
                 break;
-            case 16:
+            case Const.TrackType.AD_REWARD_VIDEO_UN_COMPLETE_CLOSE_TYPE:
                 // This event carries running totals, so the values are overwritten rather than
                 // added.
                 placementStat.rewardVideoSkipCloseCount = adTracking.rewardVideoSkipCloseCount;
                 placementStat.rewardVideoSkipCloseTime = adTracking.rewardVideoSkipCloseTime;
                 break;
-            case 210:
+            case Const.TrackType.APP_AD_BANNER_ALLOWED_TIME:
                 // The reported time is divided by 1000 before it is added to the placement total.
                 placementStat.adCanShowTime += adTracking.getFillTime() / 1000;
                 break;
-            case 211:
+            case Const.TrackType.APP_AD_BANNER_SHOWN_TIME:
                 placementStat.adShowedTime += adTracking.getFillTime() / 1000;
                 break;
-            case 101:
+            case Const.TrackType.AD_WATERFALL_LOAD_TYPE:
                 placementStat.trafficRequestCount++;
                 break;
-            case 102:
+            case Const.TrackType.AD_WATERFALL_LOAD_SUCCESS_TYPE:
                 placementStat.trafficFillCount++;
                 if (!AdProviderType.OWN.name().equals(adTracking.getAdProviderType()) && !AdProviderType.WEMEDIA.name().equals(adTracking.getAdProviderType())) {
                     placementStat.trafficFillAdCount++;
@@ -533,7 +534,7 @@ public class AdStatManager {
                     existedFillTime.count++;
                 }
                 break;
-            case 103:
+            case Const.TrackType.AD_WATERFALL_LOAD_FAIL_TYPE:
                 placementStat.requestFailCount++;
 
                 //相同错误只记录第一条错误信息
@@ -551,13 +552,13 @@ public class AdStatManager {
                     addErrorMessage(errorInfo.key, pair.second);
                 }
                 break;
-            case 106:
+            case Const.TrackType.AD_WATERFALL_MANUAL_CLOSE_TYPE:
                 placementStat.manualCloseCount++;
                 break;
-            case 104:
+            case Const.TrackType.AD_WATERFALL_REQUEST_SHOW_TYPE:
                 placementStat.showRequestCount++;
                 break;
-            case 105:
+            case Const.TrackType.AD_WATERFALL_SHOW_FAIL_TYPE:
                 //相同错误只记录第一条错误信息
                 if (adTracking.getAdError() != null) {
                     Pair<String, String> pair = getErrorKeyAndMessage(adTracking.getAdError(), trackingType);
@@ -573,7 +574,7 @@ public class AdStatManager {
                     addErrorMessage(errorInfo.key, pair.second);
                 }
                 break;
-            case 19:
+            case Const.TrackType.AD_FUSE_ERROR_TYPE:
                 if (fuseRecord != null) {
                     AdVertiserFusingRecordResult.SourceFusingRecordResult sourceFusingRecordResult = getFuseSource(adTracking);
                     if (sourceFusingRecordResult == null) {
@@ -600,13 +601,13 @@ public class AdStatManager {
                 }
                 break;
             //广告场景打点部分
-            case 200:
+            case Const.TrackType.APP_AD_SHOW_SCENE_REACHED:
                 placementStat.entryAdScene++;
                 break;
-            case 201:
+            case Const.TrackType.APP_AD_SHOW_SCENE_SHOWED:
                 placementStat.entryAdSceneShowed++;
                 break;
-            case 202:
+            case Const.TrackType.APP_AD_SHOW_SCENE_UNSHOWN:
                 // A null reason is recorded under "Unknown". An existing reason is incremented; a
                 // new one is appended as constructed.
                 AdStatBean.EntryAdSceneInfo entryAdSceneInfo = new AdStatBean.EntryAdSceneInfo(adTracking.getAppStatShowSceneReason() == null ? "Unknown" : adTracking.getAppStatShowSceneReason());
@@ -786,7 +787,7 @@ public class AdStatManager {
      */
     private boolean isShowFailRenderError(AdError adError, int trackingType) {
         boolean isShowFailRenderError = false;
-        if (trackingType == 7 && adError != null) {
+        if (trackingType == Const.TrackType.AD_SHOW_FAIL_TYPE && adError != null) {
             String code = adError.getCode();
             isShowFailRenderError = ErrorCode.renderError.equals(code)
                     || ErrorCode.noAvailableAd.equals(code)
