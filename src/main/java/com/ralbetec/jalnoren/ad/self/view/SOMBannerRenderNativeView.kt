@@ -17,6 +17,7 @@ import com.ralbetec.jalnoren.ad.core.bean.AdPlacement
 import com.ralbetec.jalnoren.ad.core.internal.util.ViewSizeRulesHelp
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil
 import com.ralbetec.jalnoren.ad.self_owned_media.R
+import com.ralbetec.jalnoren.ad.strategy.api.BPlacementConfig
 import com.ralbetec.jalnoren.autolayout.extensions.shape.GradientShapeBuilder
 
 class SOMBannerRenderNativeView(mPlacementId: String) : SOMBaseBannerRenderNativeView(mPlacementId) {
@@ -90,22 +91,22 @@ class SOMBannerRenderNativeView(mPlacementId: String) : SOMBaseBannerRenderNativ
         if (pureImageMode) {
             // In pure-image mode, 0 means nothing is clickable. In text mode, 0 means only the
             // action button is clickable.
-            if (currentPlacementConfig.nativeClickAvailableView != 0) {
+            if (currentPlacementConfig.nativeClickAvailableView != BPlacementConfig.CLICK_AVAILABLE_VIEW_BTN_ONLY) {
                 clickViewList.add(ivPureImage)
             }
         } else {
             run {
                 LogUtil.i { "Banner点击逻辑 === " + currentPlacementConfig.nativeClickAvailableView + "---" + currentPlacementConfig.nativeClickAction }
                 when (currentPlacementConfig.nativeClickAvailableView) {
-                    0 -> clickViewList.add(tvAction)
-                    1 -> {
+                    BPlacementConfig.CLICK_AVAILABLE_VIEW_BTN_ONLY -> clickViewList.add(tvAction)
+                    BPlacementConfig.CLICK_AVAILABLE_VIEW_BTN_IMG -> {
                         clickViewList.add(ivIcon)
                         clickViewList.add(ivPureImage)
                         clickViewList.add(tvAction)
                     }
 
                     // 2 and any unrecognised value both make the whole root clickable.
-                    2 -> clickViewList.add(rlParentRoot)
+                    BPlacementConfig.CLICK_AVAILABLE_VIEW_ALL_ -> clickViewList.add(rlParentRoot)
                     //如果没有匹配到，默认全部可以点击
                     else -> clickViewList.add(rlParentRoot)
                 }

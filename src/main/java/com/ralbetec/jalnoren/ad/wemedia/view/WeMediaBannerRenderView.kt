@@ -12,6 +12,7 @@ import com.ralbetec.jalnoren.ad.core.CoreErrorCode
 import com.ralbetec.jalnoren.ad.core.IBaseNativeViewListener
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil
+import com.ralbetec.jalnoren.ad.strategy.api.BPlacementConfig
 import com.ralbetec.jalnoren.ad.wemedia.R
 
 /**
@@ -40,16 +41,16 @@ class WeMediaBannerRenderView(private val mPlacementId: String) :
             // 0 makes only the action button clickable, 1 adds the icon, and 2 or any other value
             // makes the whole parent layout clickable.
             when (currentPlacementConfig.nativeClickAvailableView) {
-                0 -> {
+                BPlacementConfig.CLICK_AVAILABLE_VIEW_BTN_ONLY -> {
                     add(rlAction)
                 }
 
-                1 -> {
+                BPlacementConfig.CLICK_AVAILABLE_VIEW_BTN_IMG -> {
                     add(ivIcon)
                     add(rlAction)
                 }
 
-                2 -> {
+                BPlacementConfig.CLICK_AVAILABLE_VIEW_ALL_ -> {
                     add(parentRl)
                 }
 
