@@ -475,7 +475,7 @@ public class BPlacementConfig {
                     if (adFillVideoPatchBean != null) {
                         videoPatchFirstTime = adFillVideoPatchBean.firstTime * 1000;
                         videoPatchShowScene = adFillVideoPatchBean.showScene;
-                        videoPatchFullViewClick = adFillVideoPatchBean.isFullViewClick == 1;
+                        videoPatchFullViewClick = adFillVideoPatchBean.isFullViewClick == AdFillVideoPatchBean.FULLVIEW_CLICK_ENABLE;
                     }
                     break;
                 case AdFormat.FLOATING_BANNER: // 底部浮标

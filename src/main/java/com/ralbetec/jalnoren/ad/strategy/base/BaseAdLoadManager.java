@@ -665,14 +665,14 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
                             ((AdParam.VideoPatch) adParam).setVideoShowTime(videoPatchShowTime);
                             ((AdParam.VideoPatch) adParam).setShowTime(videoPatchShowTime);
                         }
-                        boolean isSkip = adFillVideoPatchBean.isSkip == 1;
+                        boolean isSkip = adFillVideoPatchBean.isSkip == AdFillVideoPatchBean.SKIP_ENABLE;
                         ((AdParam.VideoPatch) adParam).setPicIsSkip(isSkip);
                         ((AdParam.VideoPatch) adParam).setVideoIsSkip(isSkip);
                         ((AdParam.VideoPatch) adParam).setSkip(isSkip);
-                        ((AdParam.VideoPatch) adParam).setMute(adFillVideoPatchBean.isSound == 1);
+                        ((AdParam.VideoPatch) adParam).setMute(adFillVideoPatchBean.isSound == AdFillVideoPatchBean.MUTE_ENABLE);
                         ((AdParam.VideoPatch) adParam).setSkipShowTime(adFillVideoPatchBean.skipButtonTime * 1000);
                         ((AdParam.VideoPatch) adParam).setHuaweiNativeFullScreenClick(
-                                adFillVideoPatchBean.isFullViewClick == 1
+                                adFillVideoPatchBean.isFullViewClick == AdFillVideoPatchBean.FULLVIEW_CLICK_ENABLE
                         );
                     }
                     break;
