@@ -495,25 +495,25 @@ public abstract class BaseNativeHelper extends BaseHelper {
         // 元素编号：0图标 1标题 2描述 3图片 4视频 5按钮图片
         List<Integer> mode = new ArrayList<>();
         if (!TextUtils.isEmpty(adNativeContentBean.getIcon())) {
-            mode.add(0);
+            mode.add(AdParam.NativeElementLimit.ICON);
         }
         if (!TextUtils.isEmpty(adNativeContentBean.getTitle())) {
-            mode.add(1);
+            mode.add(AdParam.NativeElementLimit.TITLE);
         }
         if (!TextUtils.isEmpty(adNativeContentBean.getDescription())) {
-            mode.add(2);
+            mode.add(AdParam.NativeElementLimit.DESC);
         }
         // With isNeed set, images are left out of the checked elements even when present.
         if (!isNeed) {
             if (adNativeContentBean.getImgList() != null && !adNativeContentBean.getImgList().isEmpty()) {
-                mode.add(3);
+                mode.add(AdParam.NativeElementLimit.IMAGE);
             }
         }
         if (adNativeContentBean.isHasVideo()) {
-            mode.add(4);
+            mode.add(AdParam.NativeElementLimit.VIDEO);
         }
         if (!TextUtils.isEmpty(adNativeContentBean.getBtnPic())) {
-            mode.add(5);
+            mode.add(AdParam.NativeElementLimit.ACTION_IMAGE);
         }
 
         List<String> showList = new ArrayList<>();

@@ -235,8 +235,8 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
                 AdConfig adConfig = BBAdPlatform.getInstance().getAdConfig();
                 // Non-overseas products only require element 3 or 4 to be present
                 if (adConfig != null && !adConfig.isOverseasProducts()) {
-                    if (elementList.contains(3)
-                            || elementList.contains(4)) {
+                    if (elementList.contains(AdParam.NativeElementLimit.IMAGE)
+                            || elementList.contains(AdParam.NativeElementLimit.VIDEO)) {
                         return true;
                     } else {
                         return false;

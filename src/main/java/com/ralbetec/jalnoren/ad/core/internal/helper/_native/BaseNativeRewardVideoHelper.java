@@ -95,7 +95,7 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
                     return false;
                 }
                 //只要有一个支持图片或视频等其中一个即可。
-                return (elements.contains(3) || elements.contains(4));
+                return (elements.contains(AdParam.NativeElementLimit.IMAGE) || elements.contains(AdParam.NativeElementLimit.VIDEO));
             }
 
             @Override

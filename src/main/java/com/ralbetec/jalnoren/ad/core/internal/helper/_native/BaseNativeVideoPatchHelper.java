@@ -189,8 +189,8 @@ public abstract class BaseNativeVideoPatchHelper extends BaseVideoPatchHelper {
                 }
                 // Accepts only lists containing element 3 or 4; the caller's own limit is checked
                 // first and a null list is rejected.
-                return adNativeElementImages.contains(3) ||
-                        adNativeElementImages.contains(4);
+                return adNativeElementImages.contains(AdParam.NativeElementLimit.IMAGE) ||
+                        adNativeElementImages.contains(AdParam.NativeElementLimit.VIDEO);
             }
 
             @Override
