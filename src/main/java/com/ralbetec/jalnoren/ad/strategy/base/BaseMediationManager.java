@@ -20,6 +20,7 @@ import com.ralbetec.jalnoren.ad.core.common.ThreadHelper;
 import com.ralbetec.jalnoren.ad.core.internal.AdProviderLoader;
 import com.ralbetec.jalnoren.ad.core.internal.helper.BaseHelper;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.base.BaseAdEventListener;
+import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.AdStatBean;
 import com.ralbetec.jalnoren.ad.core.internal.util.AdBusinessUtils;
 import com.ralbetec.jalnoren.ad.core.internal.util.StackTraceUtil;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
@@ -419,7 +420,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                             continue;
                         }
                         // No comparison took place, so no winner type is given and the price is 0.
-                        sendBiddingLossResult(adUnit, null, 0, 2);
+                        sendBiddingLossResult(adUnit, null, 0, AdStatBean.LossReasonInfo.LOSS_REASON_TIME_OUT);
                     }
                 }
                 if (failObjectList.size() > 0 && !failObjectList.isEmpty()) {
@@ -427,7 +428,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                         if (adUnit == null) {
                             continue;
                         }
-                        sendBiddingLossResult(adUnit, null, 0, 3);
+                        sendBiddingLossResult(adUnit, null, 0, AdStatBean.LossReasonInfo.LOSS_REASON_NO_AD);
                     }
                 }
             } else {
@@ -722,7 +723,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                             trackInfo = status.mAdTrackInfo;
                         }
                     }
-                    sendWaterFallLossResult(adUnit, 2, trackInfo);
+                    sendWaterFallLossResult(adUnit, AdStatBean.LossReasonInfo.LOSS_REASON_TIME_OUT, trackInfo);
                 }
             }
         }
@@ -1104,7 +1105,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
 
                         if(mAdPlacement != null && price < mAdPlacement.getBiddingFloorPrice()){
                             LogUtil.iP(mPlacementId, TAG_COMPARE, () -> "compareAndSendBiddingResultWhenWaterfallOver biddingFloorPriceLimit");
-                            sendBiddingLossResult(adUnit, AdProviderType.OWN, mAdPlacement.getBiddingFloorPrice(), 4);
+                            sendBiddingLossResult(adUnit, AdProviderType.OWN, mAdPlacement.getBiddingFloorPrice(), AdStatBean.LossReasonInfo.LOSS_REASON_FLOORPRICE_LIMIT);
                             cleanBiddingCache();
                         } else {
                             if (needShowAdInfoList.size() > 1) {
@@ -1132,9 +1133,9 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                     AdPlacement.AdUnit lossAdUnit = lossAdCacheInfo.getBaseHelper().getAdUnit();
                     if (lossAdUnit != null) {
                         if(lossAdUnit.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
-                            sendBiddingLossResult(lossAdUnit, bestBiddingAdUnit.getAdProviderType(), bestBiddingAdUnit.getPrice(), 1);
+                            sendBiddingLossResult(lossAdUnit, bestBiddingAdUnit.getAdProviderType(), bestBiddingAdUnit.getPrice(), AdStatBean.LossReasonInfo.LOSS_REASON_LOW_PRICE);
                         } else {
-                            sendWaterFallLossResult(lossAdUnit, 1, lossAdCacheInfo.getBaseHelper().getTrackingInfo());
+                            sendWaterFallLossResult(lossAdUnit, AdStatBean.LossReasonInfo.LOSS_REASON_LOW_PRICE, lossAdCacheInfo.getBaseHelper().getTrackingInfo());
                         }
                     }
                 }
@@ -2024,7 +2025,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                 onErrorCallbackToDeveloper();
                 return;
             }
-            sendWaterFallLossResult(adUnit, 3, finalAdTrackInfo2);
+            sendWaterFallLossResult(adUnit, AdStatBean.LossReasonInfo.LOSS_REASON_NO_AD, finalAdTrackInfo2);
             // After a failure that empties the batch, the next level starts at once instead of
             // waiting for the level timer.
             if (mRequestingList.isEmpty() && !isFinishAllWaterFall.get()) {
@@ -2116,7 +2117,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
             if (adUnit != null) {
                 LogUtil.iP(mPlacementId, TAG, () -> "Bidding onFailed AdProviderType:" + adUnit.getAdProviderType() + ",unitId:" + adUnit.unitId + ",error:" + adUnit.getBiddingErrorMsg());
                 if (adUnit.isC2sBidingType()) {
-                    sendBiddingGetPriceLossRecord(requestId, adUnit, mAdPlacement, 5);
+                    sendBiddingGetPriceLossRecord(requestId, adUnit, mAdPlacement, AdStatBean.LossReasonInfo.LOSS_REASON_REQUEST_PRICE_FAIL);
                 }
             }
             mBaseMediationManager.addHBListCallback(adUnit, false);
@@ -2149,7 +2150,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                 if (mAdPlacement != null && adUnit.getPrice() < mAdPlacement.getBiddingFloorPrice()) {
                     LogUtil.iP(mPlacementId, TAG_BIDDING, () -> "c2s startHeadBiddingRequest onSuccess biddingFloorPriceLimit adUnit：" + adUnit.unitId + ", biddingFloorPrice:" + mAdPlacement.getBiddingFloorPrice());
                     adUnit.setBiddingErrorMsg("biddingFloorPriceLimit:" + mAdPlacement.getBiddingFloorPrice());
-                    sendBiddingGetPriceLossRecord(requestId, adUnit, mAdPlacement, 6);
+                    sendBiddingGetPriceLossRecord(requestId, adUnit, mAdPlacement, AdStatBean.LossReasonInfo.LOSS_REASON_REQUEST_PRICE_LOW_PRICE);
                     return;
                 }
                 int adCacheValidTime = adUnit.getCacheTimeMs();
