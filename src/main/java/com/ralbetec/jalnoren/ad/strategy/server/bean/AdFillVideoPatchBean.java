@@ -65,5 +65,5 @@ public class AdFillVideoPatchBean extends AdFillBaseBean {
      * 显示场景  1：大图 2：小图 3：都显示
      */
     @SerializedName(value = "showScene")
-    public int showScene = 3;
+    public int showScene = SCENE_BIG_AND_SMALL;
 }
