@@ -56,7 +56,7 @@ public class BPlacementConfig {
     //Banner循环轮播时间
     public int bannerShowTime;
     //是否显示点击按钮;1：显示
-    public int bannerClickButtonShow = 0;
+    public int bannerClickButtonShow = BANNER_CLICK_BUTTON_HIDDEN;
 
     /**
      * 隐藏值
