@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -19,6 +20,8 @@ import android.widget.ImageView;
 import com.jalnoren.app.App;
 import com.jalnoren.managers.PrivacyManager;
 import com.jalnoren.plugin.PluginStart;
+import com.jalnoren.plugin.adbase.interstitial.InterstitialAdManager;
+import com.jalnoren.plugin.adbase.interstitial.activity.AdBridgeActivity;
 import com.jalnoren.plugin.adbase.rewardvideo.NativeRewardActivity;
 import com.jalnoren.plugin.shutdown.activity.BBWeMediaExitActivity;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
@@ -195,5 +198,22 @@ public class OwnAdSlotsTest {
         Intent gate = shadowOf(home).getNextStartedActivity();
         assertNotNull("the tap went nowhere", gate);
         assertEquals(MultiVerifyActivity.class.getName(), gate.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(application = App.class, instrumentedPackages = "sandbox.ownslots.insert", qualifiers = "en-rAU")
+    public void anInterstitialRefusedForLowMemoryIsRecordedAsMemoryLimited() throws Exception {
+        startWithCachedOwnAd(21, AdFormat.INTERSTITIAL);
+        engine("jalnoren://business/loadInterstitial");
+        awaitLoaded("jalnoren://business/isInterstitialLoaded");
+        ActivityManager.MemoryInfo low = new ActivityManager.MemoryInfo();
+        low.lowMemory = true;
+        shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(low);
+        engine("jalnoren://business/showInterstitial");
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(AdBridgeActivity.class.getName(), page.getComponent().getClassName());
+        Robolectric.buildActivity(AdBridgeActivity.class, page).setup();
+        PluginStart.idle(40);
+        assertTrue(InterstitialAdManager.INSTANCE.isAvailable());
     }
 }

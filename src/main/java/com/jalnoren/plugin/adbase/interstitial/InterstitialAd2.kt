@@ -293,7 +293,7 @@ class InterstitialAd2 : AdProvider<BInterstitial>(21) {
                     // without retrying. Only other errors schedule a retry.
                     if (error?.isMemoryLimitError() == true) {
                         logAd("onFail onFinish isMemoryLimitError ,listener:$listener")
-                        memoryLimited = false
+                        memoryLimited = true
                         listener?.onFinish()
                     } else if (error == null || error.isRenderError()) {
                         logAd("onFail onFinish,listener:$listener")
