@@ -79,9 +79,10 @@ public class BBRouteRequest implements IParamInterface {
                 } else {
                     originDecodeUrl = URLDecoder.decode(param, "UTF-8");
                     // Decoded text that is not JSON is read as a query string. For example,
-                    // "a%3D1%26b%3D2" decodes to "a=1&b=2" and becomes {"a":"1","b":"2"}.
+                    // "a%3D1%26b%3D2" decodes to "a=1&b=2" and becomes {"a":"1","b":"2"}. Text
+                    // with a literal "=" is split as given, so encoded "&" and "=" stay in values.
                     if (!originDecodeUrl.startsWith("{")) {
-                        reasultJsonObject = parseUrlParams(originDecodeUrl);
+                        reasultJsonObject = parseUrlParams(param.contains("=") ? param : originDecodeUrl);
                         if (reasultJsonObject == null) {
                             throw new RuntimeException("参数解析异常");
                         }
@@ -155,9 +156,10 @@ public class BBRouteRequest implements IParamInterface {
                                 if (params.startsWith("{")) {
                                     uniParams = params;
                                 } else {
-                                    // setParams decodes non-JSON text again, so a query string is
-                                    // URL-decoded twice. "%2541" becomes "%41" and then "A".
-                                    uniParams = URLDecoder.decode(params, "UTF-8");
+                                    // setParams decodes non-JSON text again, so a query string
+                                    // without a literal "=" is URL-decoded twice. "%2541" becomes
+                                    // "%41" and then "A". One with "=" is passed on as given.
+                                    uniParams = params.contains("=") ? params : URLDecoder.decode(params, "UTF-8");
                                 }
                             }
 

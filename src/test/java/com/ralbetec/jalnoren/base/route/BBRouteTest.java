@@ -52,6 +52,12 @@ public class BBRouteTest {
     }
 
     @Test
+    public void anEncodedUrlInAQueryValueStaysWhole() throws Exception {
+        JSONObject json = open("jalnoren://test/echo?word=https%3A%2F%2Fx.example%2Fp%3Fa%3D1%26b%3D2&n=5");
+        assertEquals("https://x.example/p?a=1&b=25", json.getString("data"));
+    }
+
+    @Test
     public void unknownActionsAndUnreadableUrlsAreReported() throws Exception {
         assertEquals(BBRoute.REQUEST_UNDEFINE, open("jalnoren://test/missing?{}").getInt("code"));
         assertEquals(BBRoute.REQUEST_FORMAT_ERROR, open("jalnoren://nothing").getInt("code"));
