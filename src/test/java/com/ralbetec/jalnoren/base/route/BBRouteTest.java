@@ -58,6 +58,14 @@ public class BBRouteTest {
     }
 
     @Test
+    public void theExecutorRunsTheInterceptorItIsGiven() {
+        BBRouteRequest request = BBRoute.create(0, "jalnoren://test/echo?{\"word\":\"hi\"}");
+        assertEquals(BBRoute.REQUEST_FINAL,
+                RouteExecutor.execute(r -> BBRoute.getRequestFailed("closed"), request).getCode());
+        assertEquals("hi0", RouteExecutor.execute(r -> null, request).getData());
+    }
+
+    @Test
     public void unknownActionsAndUnreadableUrlsAreReported() throws Exception {
         assertEquals(BBRoute.REQUEST_UNDEFINE, open("jalnoren://test/missing?{}").getInt("code"));
         assertEquals(BBRoute.REQUEST_FORMAT_ERROR, open("jalnoren://nothing").getInt("code"));
