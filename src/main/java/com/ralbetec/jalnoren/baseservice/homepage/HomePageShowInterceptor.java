@@ -30,9 +30,9 @@ public abstract class HomePageShowInterceptor extends ChainInterceptor {
     protected boolean onInterceptChainEvent(boolean isFirst, ChainEvent chainEvent) {
         eventWeakReference = new WeakReference<>(chainEvent);
         Bundle bundle = null;
-        // A missing or non-Bundle "bundle" value, or any exception, leaves bundle null.
+        // A missing or non-Bundle EXTRAS_KEY value, or any exception, leaves bundle null.
         try {
-            bundle = (Bundle) chainEvent.getObject("bundle");
+            bundle = (Bundle) chainEvent.getObject(HomePageShowManager.EXTRAS_KEY);
         } catch (Exception e) {
         }
         // The subclass's answer is both stored in isIntercepting and returned to the chain.

@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.baseservice.homepage;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -53,5 +54,36 @@ public class HomePageShowManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList(true, false), shown);
+    }
+
+    @Test
+    @Config(application = App.class, instrumentedPackages = "sandbox.bshomeextras")
+    public void interceptorsGetTheHomeActivityExtras() {
+        List<Bundle> seen = new ArrayList<>();
+        HomePageShowManager.setHomePage("home", new OnHomePageShowListener() {
+            @Override
+            public Map<String, Object> getHomePageShowParams(boolean isFirst) {
+                return null;
+            }
+
+            @Override
+            public boolean showHomePage(boolean isFirst, Bundle bundle) {
+                return true;
+            }
+        });
+        HomePageShowManager.addInterceptor(new HomePageShowInterceptor() {
+            @Override
+            protected boolean onHomePageShow(boolean isFirst, Bundle bundle) {
+                seen.add(bundle);
+                return false;
+            }
+        });
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class,
+                new Intent().putExtra("from", "push")).setup().get();
+
+        HomePageShowManager.onHomePageShow(home);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("push", seen.get(0).getString("from"));
     }
 }
