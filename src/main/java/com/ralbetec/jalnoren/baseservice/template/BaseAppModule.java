@@ -25,17 +25,17 @@ public abstract class BaseAppModule<T> extends BBAppModule<T> implements IBBActi
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        ActivityLifecycleDispatcher.notifySaveInstanceState(this, activity, savedInstanceState);
+        ActivityLifecycleDispatcher.notifyCreate(this, activity, savedInstanceState);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        ActivityLifecycleDispatcher.notifyResume(this, activity);
+        ActivityLifecycleDispatcher.notifyDestroy(this, activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        ActivityLifecycleDispatcher.notifyStop(this, activity);
+        ActivityLifecycleDispatcher.notifyPause(this, activity);
     }
 
     @Override
@@ -45,17 +45,17 @@ public abstract class BaseAppModule<T> extends BBAppModule<T> implements IBBActi
 
     @Override
     public void onActivityStopped(Activity activity) {
-        ActivityLifecycleDispatcher.notifyPause(this, activity);
+        ActivityLifecycleDispatcher.notifyStop(this, activity);
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        ActivityLifecycleDispatcher.notifyCreate(this, activity, outState);
+        ActivityLifecycleDispatcher.notifySaveInstanceState(this, activity, outState);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        ActivityLifecycleDispatcher.notifyDestroy(this, activity);
+        ActivityLifecycleDispatcher.notifyResume(this, activity);
     }
 
     /**
