@@ -65,4 +65,14 @@ public class PersistApiTest {
         again.delete("p");
         assertNull(again.getParcelable("p", null));
     }
+
+    @Test
+    public void avatarStoreKeepsDoublesWhole() {
+        start();
+        PreferenceStore store = CoreModuleAccessor.getPersistAvatarsModule().edit("avatars");
+        store.putDouble("tenth", 0.1);
+        store.putDouble("big", 1e300);
+        assertEquals(0.1, store.getDouble("tenth", 0), 0);
+        assertEquals(1e300, store.getDouble("big", 0), 0);
+    }
 }

@@ -46,14 +46,14 @@ public final class SpModuleWrapper implements PreferenceStore {
     }
 
     /**
-     * Stored as a float, so precision is lost. 0.1 is kept as 0.10000000149011612, and values
-     * beyond about ±3.4e38 become infinity. Returns true whenever a delegate exists.
+     * Stored as the long of the double's bits, so the value is kept whole. Returns true whenever a
+     * delegate exists.
      */
     @Override
     public final boolean putDouble(String str, double d) {
         Committable store = this.delegate;
         if (store != null) {
-            store.putFloat(str, (float) d);
+            store.putLong(str, Double.doubleToRawLongBits(d));
             return true;
         }
         return false;
@@ -147,8 +147,8 @@ public final class SpModuleWrapper implements PreferenceStore {
     }
 
     /**
-     * Read through getFloat, matching putDouble. A stored 0.1 comes back as 0.10000000149011612.
-     * With no delegate, the double default is returned unchanged.
+     * Read through getLong, matching putDouble. With no delegate, the double default is returned
+     * unchanged.
      */
     @Override
     public final double getDouble(String str, double d) {
@@ -157,7 +157,7 @@ public final class SpModuleWrapper implements PreferenceStore {
             if (!store.contains(str)) {
                 return d;
             }
-            return store.getFloat(str, (float) d);
+            return Double.longBitsToDouble(store.getLong(str, Double.doubleToRawLongBits(d)));
         }
         return d;
     }
