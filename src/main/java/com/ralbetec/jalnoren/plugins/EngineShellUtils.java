@@ -85,22 +85,33 @@ public final class EngineShellUtils {
 			}
 			os.writeBytes("exit\n");
 			os.flush();
-			result = process.waitFor();
 			if (isNeedResultMsg) {
 				successMsg = new StringBuilder();
-				errorMsg = new StringBuilder();
+				final StringBuilder errorText = errorMsg = new StringBuilder();
 				BufferedReader successResult = new BufferedReader(
 						new InputStreamReader(process.getInputStream(), "UTF-8"));
-				BufferedReader errorResult = new BufferedReader(
+				final BufferedReader errorResult = new BufferedReader(
 						new InputStreamReader(process.getErrorStream(), "UTF-8"));
+				// Both pipes are drained before waitFor, the error one on its own thread, so a
+				// full pipe never blocks the command.
+				Thread errorReader = new Thread(() -> {
+					try {
+						String line;
+						while ((line = errorResult.readLine()) != null) {
+							errorText.append(line);
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				});
+				errorReader.start();
 				String s;
 				while ((s = successResult.readLine()) != null) {
 					successMsg.append(s);
 				}
-				while ((s = errorResult.readLine()) != null) {
-					errorMsg.append(s);
-				}
+				errorReader.join();
 			}
+			result = process.waitFor();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -57,6 +57,16 @@ public class PluginSystemTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    @Test(timeout = 20000)
+    public void aCommandWritingMoreThanAPipeHoldsOnBothStreamsEnds() {
+        EngineShellUtils.ExecResult result = EngineShellUtils.execCmd(
+                "head -c 100000 /dev/zero | tr '\\0' e >&2; head -c 100000 /dev/zero | tr '\\0' o");
+
+        assertEquals(0, result.exitCode);
+        assertEquals(100000, result.output.length());
+        assertEquals(100000, result.errorOutput.length());
+    }
+
     @Test
     public void deviceInfoJsonCarriesTheScreenSize() throws Exception {
         JSONObject info = new JSONObject(PluginSystem.getDeviceInfoJson());
