@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
+import com.ralbetec.jalnoren.safe.internal.ShellUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,13 @@ public class SafeDetectorTest {
             assertTrue(SafeDetector.checkHostPort("localhost", port));
         }
         assertFalse(SafeDetector.checkHostPort("localhost", port));
+    }
+
+    @Test(timeout = 20000)
+    public void aShellCommandWritingMoreThanAPipeHoldsEndsWithAllItsOutput() {
+        String output = ShellUtils.exec("head -c 100000 /dev/zero | tr '\\0' e >&2; head -c 100000 /dev/zero | tr '\\0' o");
+
+        assertEquals(100000, output.length());
     }
 
     @Test

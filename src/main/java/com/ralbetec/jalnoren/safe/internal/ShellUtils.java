@@ -22,9 +22,13 @@ public final class ShellUtils {
             // Closing stdin gives the shell end of input so it exits; otherwise waitFor would
             // block.
             outputStream.close();
+            // Both pipes are read before waitFor, the error one on its own thread and thrown
+            // away, so a full pipe never blocks the command.
+            final BufferedInputStream errorStream = new BufferedInputStream(process.getErrorStream());
+            new Thread(() -> readStream(errorStream)).start();
+            String output = readStream(inputStream);
             process.waitFor();
-            // Output is read only after the process has exited.
-            return readStream(inputStream);
+            return output;
         } catch (Exception e) {
             return null;
         } finally {
@@ -50,8 +54,7 @@ public final class ShellUtils {
     }
 
     /**
-     * Reads in 512-byte chunks and stops after the first read shorter than a full buffer, or at
-     * end of stream.
+     * Reads in 512-byte chunks until end of stream.
      */
     public static String readStream(BufferedInputStream bufferedInputStream) {
         byte[] buffer = new byte[512];
@@ -63,7 +66,7 @@ public final class ShellUtils {
                 if (read > 0) {
                     builder.append(new String(buffer, 0, read));
                 }
-            } while (read >= 512);
+            } while (read != -1);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
