@@ -51,6 +51,7 @@ import com.ralbetec.jalnoren.wmrecommend.core.business.ReportManager;
 import com.ralbetec.jalnoren.wmrecommend.core.impl.RecommendsCallbackImpl;
 import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IAnalyticsInterface;
 import com.ralbetec.jalnoren.wmrecommend.core.network.base.RecommendApi;
+import com.ralbetec.jalnoren.wmrecommend.core.network.logic.ReportState;
 import com.ralbetec.jalnoren.network.ClientRegistry;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRMMKVUtil;
 
@@ -337,6 +338,50 @@ public class WMRCoreManagerTest {
             String kept = new com.google.gson.Gson().toJson(ReportManager.getInstance().getReports());
             assertTrue(kept, kept.contains("\"View\":1") && kept.contains("\"AdID\":\"12\""));
         }
+    }
+
+    @Test
+    public void aReportStoredWhileTheStartsUploadIsUnderwayIsKept() throws Exception {
+        ReportManager.instance = null;
+        ReportState.INSTANCE.reporting = false;
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        startWithHost(null); // an earlier start, offline: its report stays in the database
+        ReportManager.getInstance().lastReportTime = System.currentTimeMillis(); // not due yet
+        WMRCoreManager.getInstance().exposureApp("{\"placeID\":41,\"adID\":12}");
+        awaitOffMain(() -> storedReports().contains("\"PlaceID\":41"));
+
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        WMRCoreImpl.INSTANCE = new WMRCoreImpl();
+        startWithHost(null); // the next start sends the stored reports; its answer waits on the main thread
+        awaitOffMain(() -> ReportState.INSTANCE.reporting);
+        WMRCoreManager.getInstance().exposureApp("{\"placeID\":42,\"adID\":12}");
+        awaitOffMain(() -> storedReports().contains("\"PlaceID\":42"));
+
+        // the unsigned request fails and this start drops what it sent, but not the newer report
+        await(() -> !ReportState.INSTANCE.reporting);
+        assertFalse(storedReports().contains("\"PlaceID\":41"));
+        assertTrue(storedReports().contains("\"PlaceID\":42"));
+    }
+
+    private static void awaitOffMain(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
+
+    private String storedReports() {
+        StringBuilder data = new StringBuilder();
+        try (Cursor cursor = app.getContentResolver().query(ContentUriHolder.getInstance().reportDataUri, null, null, null, null)) {
+            while (cursor.moveToNext()) {
+                data.append(cursor.getString(cursor.getColumnIndexOrThrow("data")));
+            }
+        }
+        return data.toString();
     }
 
     @Test

@@ -22,7 +22,7 @@ import java.util.List;
 public final class UploadDbReportTask implements Runnable {
 
     /**
-     * When true, stored rows are deleted even if the upload fails, so they are never retried.
+     * When true, the rows sent are deleted even if the upload fails, so they are never retried.
      */
     public final boolean deleteOnFail;
     public final ReportManager manager;
@@ -80,10 +80,12 @@ public final class UploadDbReportTask implements Runnable {
                 // writes.
                 synchronized (DbInitializer.class) {
                     try {
-                        // No selection is passed, so the delete is not limited to the rows read
-                        // and sent above.
-                        ModuleManager.getContext().getContentResolver()
-                                .delete(ContentUriHolder.getInstance().reportDeleteUri, null, null);
+                        // Only the rows read and sent above are deleted; rows stored while the
+                        // request ran stay for the next upload.
+                        for (DBReportDataBean sent : dataBeanList) {
+                            ModuleManager.getContext().getContentResolver()
+                                    .delete(ContentUriHolder.getInstance().reportDeleteUri, "identifier = ?", new String[]{sent.getIdentifier()});
+                        }
                         WMRLog.i("WMR_数据上报", "删除数据成功");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -102,8 +104,10 @@ public final class UploadDbReportTask implements Runnable {
                     DbInitializer.getInstance();
                     synchronized (DbInitializer.class) {
                         try {
-                            ModuleManager.getContext().getContentResolver()
-                                    .delete(ContentUriHolder.getInstance().reportDeleteUri, null, null);
+                            for (DBReportDataBean sent : dataBeanList) {
+                                ModuleManager.getContext().getContentResolver()
+                                        .delete(ContentUriHolder.getInstance().reportDeleteUri, "identifier = ?", new String[]{sent.getIdentifier()});
+                            }
                             WMRLog.i("WMR_数据上报", "删除数据成功");
                         } catch (Exception e) {
                             e.printStackTrace();
