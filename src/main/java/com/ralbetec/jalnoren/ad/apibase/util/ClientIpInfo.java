@@ -350,13 +350,14 @@ public class ClientIpInfo {
         ThreadHelper.postUiThread(() -> getIpMainThread(new GetIpCallback() {
             @Override
             public void onResult(@NonNull String ip, @Nullable IPGeo geo) {
-                // Callers are notified while the lock is held, so a getIp() from another thread
-                // waits until the list is cleared and then starts its own lookup.
+                // The list is cleared before callers are notified, so a getIp() from a callback or
+                // from another thread starts its own lookup.
                 synchronized (mExternalListeners) {
-                    for (GetIpCallback callback : mExternalListeners) {
+                    ArrayList<GetIpCallback> callbacks = new ArrayList<>(mExternalListeners);
+                    mExternalListeners.clear();
+                    for (GetIpCallback callback : callbacks) {
                         callback.onResult(ip, geo);
                     }
-                    mExternalListeners.clear();
                     LogUtil.i(TAG, () -> "External IP: " + ip + (geo == null ? "" : ("\tCountry :" + geo.countryCode)));
                 }
             }
@@ -365,10 +366,11 @@ public class ClientIpInfo {
             public void onFail(String message) {
                 // A failure leaves any earlier cached result untouched.
                 synchronized (mExternalListeners) {
-                    for (GetIpCallback callback : mExternalListeners) {
+                    ArrayList<GetIpCallback> callbacks = new ArrayList<>(mExternalListeners);
+                    mExternalListeners.clear();
+                    for (GetIpCallback callback : callbacks) {
                         callback.onFail(message);
                     }
-                    mExternalListeners.clear();
                 }
             }
         }));
