@@ -202,7 +202,7 @@ object ViewSizeRulesHelp {
      * 设置 View 圆角
      */
     @JvmOverloads
-    fun setViewRadius(view: View?, radius: Float, isHardware : Boolean = false) {
+    fun setViewRadius(view: View?, radius: Float, isHardware : Boolean = true) {
         view?.run {
             // The outline reads the current size on every call. The radius is in AutoLayout units.
             outlineProvider = object : ViewOutlineProvider() {
@@ -233,9 +233,9 @@ object ViewSizeRulesHelp {
                 }
 
                 if (isHardware){
-                    view.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-                } else {
                     view.setLayerType(View.LAYER_TYPE_HARDWARE, null)
+                } else {
+                    view.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
                 }
             }
             clipToOutline = true
