@@ -38,7 +38,7 @@ public class ChainEventManager {
         return INSTANCE;
     }
 
-    private InterceptorChain getHandler(String key) {
+    InterceptorChain getHandler(String key) {
         WeakReference weakRef = handlers.get(key);
         return weakRef == null ? null : (InterceptorChain) weakRef.get();
     }

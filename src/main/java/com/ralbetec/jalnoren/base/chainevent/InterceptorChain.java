@@ -146,13 +146,13 @@ public class InterceptorChain {
     }
 
     /**
-     * 取消弹窗链，当tag不为空，则从管理器中移除
+     * 取消弹窗链，当tag不为空且该tag仍注册着本弹窗链，则从管理器中移除
      * */
     public void cancel() {
-        // Events already dispatched keep running; only the activity binding and the registration
-        // are dropped.
+        // Events already dispatched keep running; only the activity binding and this chain's own
+        // registration are dropped.
         clearActivity();
-        if(!TextUtils.isEmpty(tag)){
+        if(!TextUtils.isEmpty(tag) && ChainEventManager.getInstance().getHandler(tag) == this){
             ChainEventManager.getInstance().removeHandler(tag);
         }
     }

@@ -114,4 +114,17 @@ public class ChainDataListenerTest {
         assertEquals("tip", order.get(1));
         assertFalse(chain.isPending());
     }
+
+    @Test
+    public void cancellingAReplacedChainLeavesTheNewOneRegistered() {
+        ChainDataListener old = new ChainDataListener("chain-test-4");
+        ChainDataListener current = new ChainDataListener("chain-test-4");
+        old.cancel();
+
+        ChainEventManager.getInstance().addEventListener("chain-test-4", popup("dialog", 5, false));
+        current.proceed(new HashMap<>(), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, order.size());
+        assertEquals("dialog", order.get(0));
+    }
 }
