@@ -423,6 +423,9 @@ public class BBRouteRequest implements IParamInterface {
             return URLDecoder.decode(urlParam, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             return null;
+        } catch (IllegalArgumentException e) {
+            // A "%" that starts no escape shows the value is not encoded, so it is used as given.
+            return urlParam;
         }
     }
 

@@ -58,6 +58,15 @@ public class BBRouteTest {
     }
 
     @Test
+    public void aLinkWithAPercentSignIsReadAsGiven() throws Exception {
+        BBRoute.addAction("test", "link", request -> BBRoute.getRequestSuccess(request.getUrlParam("url")));
+        assertEquals("https://x.example/sale?off=50%",
+                open("jalnoren://test/link?url=https%3A%2F%2Fx.example%2Fsale%3Foff%3D50%25").getString("data"));
+        assertEquals("https://x.example/sale?off=50%",
+                open("jalnoren://test/link?{\"url\":\"https%3A%2F%2Fx.example%2Fsale%3Foff%3D50%25\"}").getString("data"));
+    }
+
+    @Test
     public void theExecutorRunsTheInterceptorItIsGiven() {
         BBRouteRequest request = BBRoute.create(0, "jalnoren://test/echo?{\"word\":\"hi\"}");
         assertEquals(BBRoute.REQUEST_FINAL,
