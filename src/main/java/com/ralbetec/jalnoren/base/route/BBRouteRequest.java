@@ -437,7 +437,7 @@ public class BBRouteRequest implements IParamInterface {
             return null;
         }
         refreshParams();
-        return getProtocol() + classify + "/" + actionName + "?" + params;
+        return getProtocol() + classify + "/" + actionName + (TextUtils.isEmpty(params) ? "" : "?" + params);
     }
 
     /**

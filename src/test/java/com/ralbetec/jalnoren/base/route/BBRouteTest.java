@@ -67,6 +67,11 @@ public class BBRouteTest {
     }
 
     @Test
+    public void aRouteWithoutParamsGivesBackItsOwnUrl() {
+        assertEquals("jalnoren://test/echo", BBRoute.create(0, "jalnoren://test/echo").getUrl());
+    }
+
+    @Test
     public void theExecutorRunsTheInterceptorItIsGiven() {
         BBRouteRequest request = BBRoute.create(0, "jalnoren://test/echo?{\"word\":\"hi\"}");
         assertEquals(BBRoute.REQUEST_FINAL,
