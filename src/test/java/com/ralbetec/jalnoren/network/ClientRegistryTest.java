@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Type;
 import java.util.Map;
 
@@ -132,6 +134,14 @@ public class ClientRegistryTest {
         } finally {
             config.setPrivacyRestricted(false);
         }
+    }
+
+    @Test
+    public void certificatesThatCannotBeLoadedAreNotSwappedForPlatformTrust() {
+        NetworkConfig config = ClientRegistry.getOrCreate("pinned-" + server.getPort(), server.url("/").toString());
+
+        assertThrows(IllegalArgumentException.class,
+                () -> config.setCertificates(new ByteArrayInputStream("not a certificate".getBytes())));
     }
 
     @Test

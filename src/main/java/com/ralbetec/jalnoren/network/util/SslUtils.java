@@ -36,8 +36,9 @@ public class SslUtils {
 
   /**
    * Each stream is parsed as an X.509 certificate, stored under alias "0", "1", ... in an
-   * in-memory key store, and then closed. Any failure, including a null stream, returns null for
-   * the whole set.
+   * in-memory key store, and then closed. Any failure, including a null stream, throws
+   * IllegalArgumentException, so a caller that names certificates never gets platform trust
+   * instead. No certificates at all returns null.
    */
   public static TrustManager[] createTrustManagers(InputStream... certificates) {
     if (certificates != null && certificates.length > 0) {
@@ -61,7 +62,7 @@ public class SslUtils {
         return trustManagerFactory.getTrustManagers();
       } catch (Exception e) {
         LogUtil2.logFormatted("ssl", e.getMessage());
-        return null;
+        throw new IllegalArgumentException("certificate could not be loaded", e);
       } finally {
         for (InputStream certificate : certificates) {
           if (certificate != null) {
