@@ -108,7 +108,7 @@ class NetworkImpl implements INetwork {
 
     @Override
     public INetwork setCacheSize(long cacheSize) {
-        client.setCacheSize(cacheSize);
+        client.setCacheExpiry(cacheSize);
         return this;
     }
 
@@ -180,7 +180,7 @@ class NetworkImpl implements INetwork {
 
     @Override
     public long getCacheSize() {
-        return client.getCacheSize();
+        return client.getCacheExpiry();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.bbnetwork;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.google.gson.JsonObject;
 import com.jalnoren.app.App;
@@ -8,6 +9,7 @@ import com.jalnoren.plugin.PluginStart;
 import com.ralbetec.jalnoren.bbnetwork.util.NetworkCallbacks;
 import com.ralbetec.jalnoren.engine.EngineMessageManager;
 import com.ralbetec.jalnoren.network.ClientRegistry;
+import com.ralbetec.jalnoren.network.util.TrackIDGenerator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,6 +104,17 @@ public class NetworkManagerTest {
         assertEquals("2", injected.get(0).get("OSType"));
         call.assertError(e -> e instanceof IOException && e.getMessage().contains("native key"));
         assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void theClientCacheSizeLeavesTheTrackIdValidTimeAlone() throws Exception {
+        // a deep link's TrackID counts for the time the server's TrackIDConfig gives
+        ClientRegistry.getDefault().setTrackIdValidTime(1L);
+        ClientRegistry.getDefault().saveUrl("demoapp://account/openGoodsPage?TrackID=def456");
+        NetworkManager.getInstance().setCacheSize(100 * 1024 * 1024);
+
+        Thread.sleep(20);
+        assertNull(TrackIDGenerator.getTrackId());
     }
 
     @Test
