@@ -32,6 +32,7 @@ import com.ralbetec.jalnoren.unity.BBUnityConfig;
 import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean;
 import com.jalnoren.base.constants.ModuleNames;
 import com.ralbetec.jalnoren.baseservice.plugins.helper.BizMarketTipHelper;
+import com.ralbetec.jalnoren.utils.RxBus;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -44,9 +45,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Observer;
+import rx.Subscription;
 
 /**
  * The store and feature plug-ins as the app registers them (App.MODULES) and starts them after
@@ -176,5 +179,30 @@ public class StorePluginsTest {
         String name = tip.getComponent().getClassName();
         assertTrue(name, name.equals(PortraitMarketTipsActivity.class.getName())
                 || name.equals(LandscapeMarketTipsActivity.class.getName()));
+    }
+
+    @Test
+    public void aTipClosedJustBeforeItsOwnCloseReportsTheCloseOnce() {
+        BizMarketTipHelper.getInstance().show("com.example.game", "Game", "21");
+        Intent tip = nextStarted();
+        AtomicInteger closes = new AtomicInteger();
+        Subscription counting = RxBus.get().autoUnRegister("MARKET_TIPS_EVENT", Boolean.class)
+                .subscribe(closed -> closes.incrementAndGet());
+        Class<?>[] screens = {PortraitMarketTipsActivity.class, LandscapeMarketTipsActivity.class};
+        int[] buttons = {com.jalnoren.plugin.markettip.R.id.rlBtn, com.jalnoren.plugin.markettip.R.id.llBtn};
+        for (int i = 0; i < screens.length; i++) {
+            closes.set(0);
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                    screens[i].asSubclass(Activity.class), new Intent(tip).setClass(app, screens[i])).setup();
+            // the screen closes itself 2.5 s after its entrance animation (which ends at once here);
+            // the user taps close shortly before that, and the screen is gone a moment after
+            PluginStart.idle(24);
+            screen.get().findViewById(buttons[i]).performClick();
+            PluginStart.idle(5);
+            screen.pause().stop().destroy();
+            PluginStart.idle(30);
+            assertEquals(screens[i].getSimpleName(), 1, closes.get());
+        }
+        counting.unsubscribe();
     }
 }

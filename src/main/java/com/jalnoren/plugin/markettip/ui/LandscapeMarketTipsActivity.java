@@ -36,6 +36,7 @@ public class LandscapeMarketTipsActivity extends MarketTipsActivity<MarketTipsLa
         if (BBClickUtils.isFastDoubleClick(view)) {
             return;
         }
+        closeHandler.removeCallbacksAndMessages(null);
         notifyClosed();
         finish();
     }
@@ -174,6 +175,7 @@ public class LandscapeMarketTipsActivity extends MarketTipsActivity<MarketTipsLa
         if (animatorSet != null) {
             animatorSet.cancel();
         }
+        closeHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -38,6 +38,7 @@ public class PortraitMarketTipsActivity extends MarketTipsActivity<MarketTipsLay
         if (BBClickUtils.isFastDoubleClick(view)) {
             return;
         }
+        closeHandler.removeCallbacksAndMessages(null);
         notifyClosed();
         finish();
     }
@@ -126,6 +127,7 @@ public class PortraitMarketTipsActivity extends MarketTipsActivity<MarketTipsLay
         if (animatorSet != null) {
             animatorSet.cancel();
         }
+        closeHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
