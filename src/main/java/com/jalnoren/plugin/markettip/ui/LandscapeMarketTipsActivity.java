@@ -46,6 +46,7 @@ public class LandscapeMarketTipsActivity extends MarketTipsActivity<MarketTipsLa
      */
     public static void start() {
         Intent intent = new Intent(AppContextHolder.getContext(), LandscapeMarketTipsActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContextHolder.getContext().startActivity(intent);
     }
 
