@@ -1,9 +1,19 @@
 package com.ralbetec.jalnoren.ad.self;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
 
 import com.ralbetec.android.base.ModuleManager;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
@@ -24,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,6 +46,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class OwnAdPickTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
+    private BAdInfo loaded;
 
     public static AdPlacement.AdUnit.AdOwnData ownAd(int id, float price, int viewCap) {
         long now = System.currentTimeMillis();
@@ -81,6 +94,7 @@ public class OwnAdPickTest {
             @Override public void onRequestFail(AdProviderType t, int code, String msg) { events.add("requestFail:" + msg); }
             @Override public void onRenderFail(AdProviderType t, BAdInfo i, int code, String msg) { }
             @Override public void onLoad(AdProviderType t, BAdInfo i) {
+                loaded = i;
                 events.add("load:" + i.getAdNativeBean().getAdId() + ":" + i.getAdNativeBean().getContent().getImgList());
             }
             @Override public void onClick(AdProviderType t, BAdInfo i) { }
@@ -121,5 +135,45 @@ public class OwnAdPickTest {
         param.setOwnData(param.getOwnData().replace("\"refreshInterval\":0", "\"refreshInterval\":1.5"));
         loadAndWait(app, param);
         assertEquals(List.of("load:201:[https://cdn.example/own-201.png]"), events);
+    }
+
+    @Test
+    public void aPreloadedAdPageTheUserLetsPastTheCertificateWarningIsKept() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo webViewPackage = new PackageInfo();
+        webViewPackage.packageName = "com.android.webview";
+        webViewPackage.applicationInfo = new ApplicationInfo();
+        webViewPackage.applicationInfo.packageName = webViewPackage.packageName;
+        Shadows.shadowOf(app.getPackageManager()).installPackage(webViewPackage);
+        ShadowWebView.setCurrentWebViewPackage(webViewPackage);
+        ModuleManager.init(app);
+        BBAdPlatform.getInstance().init(app, new AdConfig());
+        // an own ad that opens its page in the app, the page loaded ahead of the show
+        AdPlacement.AdUnit.AdOwnData page = ownAd(501, 1f, 0);
+        page.selfConfigValue = "{\"picType\":4}";
+        page.invokeTypeCode = "OpenWeb";
+        page.adConfig = "{\"link\":\"https://page.example/own-501\"}";
+        AdParam.Native param = ownParam(app, Collections.singletonList(page));
+        param.setPreLoadWeb(true);
+        loadAndWait(app, param);
+        WebView webView = loaded.getAdNativeBean().getContent().getWebView();
+        assertEquals("https://page.example/own-501", Shadows.shadowOf(webView).getLastLoadedUrl());
+
+        boolean[] proceeded = new boolean[1];
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override public void proceed() { proceeded[0] = true; }
+        };
+        SslError expired = new SslError(SslError.SSL_EXPIRED,
+                new SslCertificate("page.example", "Example CA", "20200101000000Z", "20210101000000Z"),
+                "https://page.example/own-501");
+        Shadows.shadowOf(webView).getWebViewClient().onReceivedSslError(webView, handler, expired);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // the user goes on
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(proceeded[0]);
+        assertSame("the ad keeps its page", webView, loaded.getAdNativeBean().getContent().getWebView());
+        assertFalse("the page is not destroyed", Shadows.shadowOf(webView).wasDestroyCalled());
     }
 }

@@ -225,7 +225,6 @@ class SOMNativeHelper(context: Context?) : BaseNativeHelper(context) {
             ) { dialog, _ ->
                 dialog?.dismiss()
                 handler.proceed()
-                releaseWebView(adNativeBean)
                 mHandlerProceed = true
             }
 
@@ -234,6 +233,7 @@ class SOMNativeHelper(context: Context?) : BaseNativeHelper(context) {
             ) { dialog, _ ->
                 dialog?.dismiss()
                 handler.cancel()
+                releaseWebView(adNativeBean)
             }
         }.create().show()
     }
