@@ -237,6 +237,15 @@ public class LoadingWaveView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Starts the interval again for a progress below 100 set before or while detached.
+        if (progress >= 0 && progress < 100) {
+            startAnimation();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops the interval so it does not keep posting redraws after the view leaves the window.
@@ -291,10 +300,13 @@ public class LoadingWaveView extends View {
                 postInvalidate();
             }
         } else {
-            // On the first start the level is set straight to the target, without easing.
+            // On the first start the level is set straight to the target, without easing. A view
+            // off its window gets its interval when it is attached.
             if (subscription == null) {
                 nowHeight = progress * getHeight() / 100;
-                startAnimation();
+                if (isAttachedToWindow()) {
+                    startAnimation();
+                }
             }
         }
     }
