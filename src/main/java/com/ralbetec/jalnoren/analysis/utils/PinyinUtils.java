@@ -512,10 +512,9 @@ public class PinyinUtils {
         if (chinese == null || "".equals(chinese.trim())) {
             return chinese;
         }
-        // Inside the brackets, '(', ')' and '|' are literal. Besides CJK U+4E00..U+9FA5, ASCII
-        // letters, digits and '_', those three are therefore kept as well, and every other
-        // character becomes '_' before conversion.
-        return toPinyin(chinese.replaceAll("[^(\\u4e00-\\u9fa5|a-z|A-Z|0-9|_)]", "_"));
+        // Every character other than CJK U+4E00..U+9FA5, ASCII letters, digits and '_' becomes
+        // '_' before conversion.
+        return toPinyin(chinese.replaceAll("[^\\u4e00-\\u9fa5a-zA-Z0-9_]", "_"));
     }
 
     /**
