@@ -27,6 +27,7 @@ import com.ralbetec.jalnoren.bbnetwork.logging.LogInterceptor;
 import com.ralbetec.jalnoren.debug.DebugMenu;
 import com.ralbetec.jalnoren.debug.DebugSystemHelper;
 import com.ralbetec.jalnoren.base.route.BBRoute;
+import com.ralbetec.jalnoren.baseservice.BBAppHelper;
 import com.ralbetec.jalnoren.ds.base.DebugLog;
 import com.ralbetec.jalnoren.ds.base.ad.AdSlot;
 import com.ralbetec.jalnoren.ds.base.controller.ActionController;
@@ -178,6 +179,28 @@ public class DebugPagesTest {
 
         action(back.getFilterAdapter().getItems(), "清空日志").perform();
         DsHome.await(() -> back.getLogAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void thisLaunchActionDeletesOnlyTheLogsOfThisLaunch() throws Exception {
+        // the splash records this launch's start (AppConfig); a row from an earlier launch is older
+        long launched = BBAppHelper.getAppStartInfo().getAppStartTime();
+        LogEntry earlier = LogEntry.create("AD", Collections.emptyList(), new Object[]{"launch-61-earlier"});
+        earlier.setTimestamp(launched - 60000L);
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        worker.submit(() -> DsDatabaseManager.INSTANCE.getDatabase().logDao().insert(earlier)).get();
+        worker.shutdown();
+        LogUtil.d("AD", "launch-61-now");
+        DsLogFragment page = (DsLogFragment) DsHome.open(home, "所有日志");
+        search(page, "launch-61");
+        try {
+            DsHome.await(() -> count(page, "launch-61") == 2);
+            action(page.getFilterAdapter().getItems(), "这次启动").perform();
+            DsHome.await(() -> count(page, "launch-61-now") == 0);
+            assertEquals(1, count(page, "launch-61-earlier"));
+        } finally {
+            DebugMenu.INSTANCE.createLogLabels().removeIf(label -> "launch-61".equals(label.getDisplayName()));
+        }
     }
 
     @Test

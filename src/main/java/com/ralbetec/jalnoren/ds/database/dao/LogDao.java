@@ -21,6 +21,12 @@ public interface LogDao {
     @Query("DELETE FROM log")
     void deleteAll();
 
+    /**
+     * Deletes the rows logged at or after time, e.g. since the current launch started.
+     */
+    @Query("DELETE FROM log WHERE time >= :time")
+    void deleteSince(long time);
+
     @NotNull
     @Query("SELECT * FROM log")
     List<LogEntry> getAll();

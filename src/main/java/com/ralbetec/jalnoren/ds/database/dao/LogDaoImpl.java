@@ -33,6 +33,7 @@ public final class LogDaoImpl implements LogDao {
     private final EntityInsertionAdapter<LogEntry> insertion;
     private final EntityDeletionOrUpdateAdapter<LogEntry> deletion;
     private final SharedSQLiteStatement deleteAll;
+    private final SharedSQLiteStatement deleteSince;
     private final SharedSQLiteStatement updateNetData;
 
     public LogDaoImpl(RoomDatabase db) {
@@ -77,6 +78,12 @@ public final class LogDaoImpl implements LogDao {
                 return "DELETE FROM log";
             }
         };
+        this.deleteSince = new SharedSQLiteStatement(db) {
+            @Override
+            protected String createQuery() {
+                return "DELETE FROM log WHERE time >= ?";
+            }
+        };
         this.updateNetData = new SharedSQLiteStatement(db) {
             @Override
             protected String createQuery() {
@@ -113,6 +120,21 @@ public final class LogDaoImpl implements LogDao {
         } finally {
             db.endTransaction();
             deleteAll.release(statement);
+        }
+    }
+
+    @Override
+    public void deleteSince(long time) {
+        db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = deleteSince.acquire();
+        statement.bindLong(1, time);
+        db.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            deleteSince.release(statement);
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.sqlite.db.SimpleSQLiteQuery
+import com.ralbetec.jalnoren.baseservice.BBAppHelper
 import com.ralbetec.jalnoren.debug.DebugMenu
 import com.ralbetec.jalnoren.ds.base.BaseAdapter
 import com.ralbetec.jalnoren.ds.base.BaseFragment
@@ -136,8 +137,9 @@ class DsLogFragment : BaseFragment(){
         menuList.add(object :
             ActionItem(R.drawable.ds_ic_baseline_delete_sweep_24, "这次启动") {
             override fun perform() {
+                // Deletes only the logs written since this launch started, as the app records it.
                 GlobalScope.launch(Dispatchers.IO) {
-                    DsDatabaseManager.getDatabase().logDao().deleteAll()
+                    DsDatabaseManager.getDatabase().logDao().deleteSince(BBAppHelper.getAppStartInfo().appStartTime)
                     queryLogs()
                 }
             }
