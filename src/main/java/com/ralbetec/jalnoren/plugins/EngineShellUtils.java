@@ -97,8 +97,10 @@ public final class EngineShellUtils {
 				Thread errorReader = new Thread(() -> {
 					try {
 						String line;
+						String separator = "";
 						while ((line = errorResult.readLine()) != null) {
-							errorText.append(line);
+							errorText.append(separator).append(line);
+							separator = "\n";
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -106,8 +108,10 @@ public final class EngineShellUtils {
 				});
 				errorReader.start();
 				String s;
+				String separator = "";
 				while ((s = successResult.readLine()) != null) {
-					successMsg.append(s);
+					successMsg.append(separator).append(s);
+					separator = "\n";
 				}
 				errorReader.join();
 			}

@@ -68,6 +68,14 @@ public class PluginSystemTest {
     }
 
     @Test
+    public void aCommandsLinesKeepTheirBreaks() {
+        EngineShellUtils.ExecResult result = EngineShellUtils.execCmd("printf 'a\\nb\\n'; printf 'x\\ny\\n' >&2");
+
+        assertEquals("a\nb", result.output);
+        assertEquals("x\ny", result.errorOutput);
+    }
+
+    @Test
     public void deviceInfoJsonCarriesTheScreenSize() throws Exception {
         JSONObject info = new JSONObject(PluginSystem.getDeviceInfoJson());
 
