@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import com.jalnoren.app.App;
 import com.jalnoren.managers.PrivacyManager;
 import com.jalnoren.plugin.PluginStart;
+import com.jalnoren.plugins.ad.AdRegistry;
 import com.jalnoren.plugin.adbase.interstitial.InterstitialAdManager;
 import com.jalnoren.plugin.adbase.interstitial.activity.AdBridgeActivity;
 import com.jalnoren.plugin.adbase.rewardvideo.NativeRewardActivity;
@@ -172,7 +173,9 @@ public class OwnAdSlotsTest {
     @Config(application = App.class, instrumentedPackages = "sandbox.ownslots.exit", qualifiers = "en-rAU-land")
     public void theGamesExitShowsTheOwnAdOnTheExitScreenInLandscape() throws Exception {
         startWithCachedOwnAd(2, AdFormat.NATIVE);
-        PluginStart.idle(10);
+        for (int i = 0; i < 300 && !AdRegistry.shutdownAd.isLoaded(); i++) {
+            PluginStart.idle(1); // the exit ad loads off the main thread, slowly on a busy host
+        }
         EngineMessageManager.sendMessage(EngineMessageManager.EVENT_GAME_STATUS, "10");
         PluginStart.idle(5);
         Intent next = shadowOf(app).getNextStartedActivity();
