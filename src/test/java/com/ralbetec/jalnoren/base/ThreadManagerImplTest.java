@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ralbetec.jalnoren.base.proxy.ThreadManager;
 import com.ralbetec.jalnoren.base.thread.TaskDisposable;
 import com.ralbetec.jalnoren.base.thread.impl.ThreadManagerImpl;
 
@@ -47,5 +48,28 @@ public class ThreadManagerImplTest {
         Thread.sleep(400);
         assertFalse(cancelledRan.get());
         assertEquals(true, cancelled.isDone());
+    }
+
+    @Test
+    public void generalAndComputationTasksRunSideBySide() throws Exception {
+        CountDownLatch met = new CountDownLatch(4);
+        CountDownLatch general = new CountDownLatch(2);
+        CountDownLatch computation = new CountDownLatch(2);
+        for (int i = 0; i < 2; i++) {
+            ThreadManager.run(() -> meet(general, met));
+            ThreadManager.runComputation(() -> meet(computation, met));
+        }
+        assertTrue(met.await(5, TimeUnit.SECONDS));
+    }
+
+    /** Counts met down only when the other task of the pair is running at the same time. */
+    private static void meet(CountDownLatch pair, CountDownLatch met) {
+        pair.countDown();
+        try {
+            if (pair.await(2, TimeUnit.SECONDS)) {
+                met.countDown();
+            }
+        } catch (InterruptedException ignored) {
+        }
     }
 }

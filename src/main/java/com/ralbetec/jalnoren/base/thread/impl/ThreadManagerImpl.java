@@ -16,9 +16,9 @@ import java.util.concurrent.TimeUnit;
  */
 public class ThreadManagerImpl implements TaskScheduler {
 
-    private static final ThreadManagerImpl INSTANCE = new ThreadManagerImpl();
-
     private static final int CPU = Math.max(2, Runtime.getRuntime().availableProcessors());
+
+    private static final ThreadManagerImpl INSTANCE = new ThreadManagerImpl();
 
     private final ExecutorService common = ThreadPoolFactory.newExecutor(-1, CPU * 2, "bb-task");
     private final ExecutorService computation = ThreadPoolFactory.newExecutor(-1, CPU, "bb-computation");
