@@ -541,7 +541,7 @@ public class BBNetworkImpl implements NetworkConfig {
      */
     @Override
     public NetworkConfig setVerboseLogging(boolean retryOnConnectionFailure) {
-        httpClient.setFollowSslRedirects(retryOnConnectionFailure);
+        httpClient.setRetryOnConnectionFailure(retryOnConnectionFailure);
         return this;
     }
 

@@ -161,6 +161,12 @@ class OkHttpClientFactory {
         return this;
     }
 
+    public com.ralbetec.jalnoren.network.OkHttpClientFactory setRetryOnConnectionFailure(boolean retryOnConnectionFailure) {
+        clientBuilder.retryOnConnectionFailure(retryOnConnectionFailure);
+        clearClientCache();
+        return this;
+    }
+
     public com.ralbetec.jalnoren.network.OkHttpClientFactory setConnectTimeout(long timeout, TimeUnit unit) {
         clientBuilder.connectTimeout(timeout, unit);
         clearClientCache();

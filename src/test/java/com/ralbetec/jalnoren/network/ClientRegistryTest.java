@@ -32,6 +32,7 @@ import io.reactivex.Observable;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import retrofit2.http.GET;
 
 /**
@@ -133,6 +134,27 @@ public class ClientRegistryTest {
             assertTrue(HeaderUtils.buildCommonHeaders("p1").containsKey("AndroidId"));
         } finally {
             config.setPrivacyRestricted(false);
+        }
+    }
+
+    @Test
+    public void aDroppedReusedConnectionIsRetriedOnlyWhileRetryIsOn() {
+        String ok = "{\"code\":\"0\",\"data\":{\"name\":\"Ann\"}}";
+        server.enqueue(new MockResponse().setBody(ok));
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
+        server.enqueue(new MockResponse().setBody(ok));
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
+        server.enqueue(new MockResponse().setBody(ok));
+        NetworkConfig config = ClientRegistry.getOrCreate("retry-" + server.getPort(), server.url("/").toString());
+        ProfileApi api = config.create(ProfileApi.class);
+
+        api.profile().blockingFirst();
+        assertEquals("Ann", api.profile().blockingFirst().getData().get("name"));
+        try {
+            config.setRetryOnFailure(false);
+            assertThrows(RuntimeException.class, () -> config.create(ProfileApi.class).profile().blockingFirst());
+        } finally {
+            config.setRetryOnFailure(true);
         }
     }
 
